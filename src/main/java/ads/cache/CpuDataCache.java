@@ -1,0 +1,102 @@
+package ads.cache;
+
+import com.baidu.mobads.sdk.api.IBasicCPUData;
+import com.vallelia.cleaner.StringDecryptor;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.config.AgreeConfigHolder;
+import app.internal.ArgumentChecks;
+import app.internal.CpuScanViewOwner;
+import app.lazy.Lazy;
+import app.lazy.LazyMode;
+import app.lazy.LazyValue;
+
+public final class CpuDataCache {
+    private final CopyOnWriteArrayList<CacheEntry> entries = new CopyOnWriteArrayList<>();
+    private static final LazyValue<CpuDataCache> instanceLazy;
+    public static final CacheHolder holder;
+
+    static {
+        StringDecryptor.decrypt("");
+        holder = new CacheHolder(null);
+        instanceLazy = Lazy.of(LazyMode.SYNCHRONIZED, CacheFactory.factory);
+    }
+
+    public final boolean isFull() {
+        return this.entries.size() >= AgreeConfigHolder.getConfig().bdAdMaxCount;
+    }
+
+    private final void removeExpired() {
+        for (CacheEntry entry : this.entries) {
+            long age = System.currentTimeMillis() - entry.getTimestamp();
+            if (age > TimeUnit.MINUTES.toMillis(AgreeConfigHolder.getConfig().bdAdValidTime)) {
+                this.entries.remove(entry);
+            }
+        }
+    }
+
+    public final IBasicCPUData poll() {
+        this.removeExpired();
+        if (this.entries.size() == 0) {
+            return null;
+        }
+        CacheEntry entry = this.entries.get(0);
+        this.entries.remove(0);
+        IBasicCPUData iBasicCPUData = entry.getData();
+        return iBasicCPUData;
+    }
+
+    public final void add(IBasicCPUData data) {
+        ArgumentChecks.checkNotNull(data, StringDecryptor.decrypt(""));
+        CopyOnWriteArrayList<CacheEntry> copyOnWriteArrayList = this.entries;
+        CacheEntry entry = this.new CacheEntry();
+        entry.setData(data);
+        entry.setTimestamp(System.currentTimeMillis());
+        copyOnWriteArrayList.add(entry);
+    }
+
+    public static final LazyValue getInstanceLazy(){
+        return instanceLazy;
+    }
+
+
+    public final class CacheEntry {
+        private long timestamp;
+        private IBasicCPUData data;
+
+        public final long getTimestamp() {
+            return this.timestamp;
+        }
+
+        public final void setTimestamp(long timestamp) {
+            this.timestamp = timestamp;
+        }
+
+        public final IBasicCPUData getData() {
+            return this.data;
+        }
+
+        public final void setData(IBasicCPUData iBasicCPUData) {
+            this.data = iBasicCPUData;
+        }
+
+        public CacheEntry() {
+            ArgumentChecks.checkNotNull(CpuDataCache.this, StringDecryptor.decrypt(""));
+        }
+    }
+
+    public static final class CacheHolder {
+        public final CpuDataCache getInstance() {
+            return (CpuDataCache) CpuDataCache.getInstanceLazy().getValue();
+        }
+
+        private CacheHolder() {
+        }
+
+        public CacheHolder(CpuScanViewOwner marker) {
+            this();
+        }
+    }
+}

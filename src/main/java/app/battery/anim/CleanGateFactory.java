@@ -1,0 +1,18 @@
+package app.battery.anim;
+
+import zw.functions.ScanStore;
+import zw.internal.SingletonHolder;
+
+final class CleanGateFactory extends SingletonHolder<CleanGate> implements ScanStore<CleanGate> {
+    public static final CleanGateFactory INSTANCE = new CleanGateFactory();
+
+
+    @Override
+    public final CleanGate invoke() {
+        return new CleanGate(null);
+    }
+
+    CleanGateFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,7 @@
+package app.cache.size;
+
+import android.content.pm.ApplicationInfo;
+
+public interface CacheSizeQuery {
+    void queryCacheSize(ApplicationInfo info, SizeCallback callback);
+}

@@ -1,0 +1,22 @@
+package app.reminder;
+
+import app.functions.ScanStore;
+import app.internal.SingletonHolder;
+
+final class ApkInstallNotifier$1 extends SingletonHolder<ApkInstallNotifier>
+implements ScanStore<ApkInstallNotifier> {
+    public static final ApkInstallNotifier$1 INSTANCE;
+
+    @Override
+    public final ApkInstallNotifier invoke() {
+        return new ApkInstallNotifier();
+    }
+
+    static {
+        INSTANCE = new ApkInstallNotifier$1();
+    }
+
+    ApkInstallNotifier$1() {
+        super(0);
+    }
+}

@@ -1,0 +1,153 @@
+package app.reminder;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.app.common.util.AppPackageUtils;
+import com.app.common.util.BitmapUtils;
+import com.app.common.util.NotificationUtils;
+import com.app.common.util.VersionUtils;
+import com.privitro.AdLoader;
+import com.express.speed.booster.cn.R;
+import com.vallelia.cleaner.StringDecryptor;
+import com.kunyu.lib.app_proxy.app.AppProxy;
+
+import app.AdEventTracker.ClickReporter;
+import app.config2.IntentActions;
+import app.functions.ScanStore;
+import app.internal.ArgumentChecks;
+import app.internal.CpuScanViewOwner;
+import app.internal.SingletonHolder;
+import app.lazy.Lazy;
+import app.lazy.LazyMode;
+import app.lazy.LazyValue;
+
+public final class ApkInstallNotifier {
+    public static final String GROUP_KEY = StringDecryptor.decrypt("");
+    public static final String CHANNEL_ID = StringDecryptor.decrypt("");
+    public static final String CHANNEL_NAME = StringDecryptor.decrypt("");
+    private final NotificationManagerCompat notificationManager;
+    private final Context context;
+    private final LazyValue packageManagerLazy;
+    private AdLoader.ApkInfo currentApk;
+    public static final Companion Companion = new Companion(null);
+    private static final LazyValue instanceLazy = Lazy.createWithMode(LazyMode.SYNCHRONIZED, ApkInstallNotifier$1.INSTANCE);
+
+    public ApkInstallNotifier() {
+        NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(AppProxy.getApplication());
+        ArgumentChecks.checkNotNullValue(notificationManagerCompat, StringDecryptor.decrypt(""));
+        this.notificationManager = notificationManagerCompat;
+        Application application = AppProxy.getApplication();
+        ArgumentChecks.checkNotNullValue(application, StringDecryptor.decrypt(""));
+        this.context = application;
+        this.packageManagerLazy = Lazy.create(new PackageManagerLoader(this));
+    }
+
+    private final void createChannel() {
+        if (VersionUtils.isOreoOrAbove() && this.notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
+            // 4 = NotificationManager.IMPORTANCE_HIGH
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, 4);
+            this.notificationManager.createNotificationChannel(notificationChannel);
+        }
+    }
+
+    private final Notification buildNotification(AdLoader.ApkInfo apkInfo) {
+        createChannel();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID).setContentText("").setContentTitle("").setSmallIcon(R.mipmap.ic_launcher).setContent(buildRemoteViews(apkInfo)).setContentIntent(buildPendingIntent(apkInfo)).setAutoCancel(false).setGroup(GROUP_KEY).setWhen(System.currentTimeMillis());
+        ArgumentChecks.checkNotNullValue(builder, StringDecryptor.decrypt(""));
+        if (VersionUtils.isOreoOrAbove()) {
+            builder.setPriority(1);
+        }
+        Notification build = builder.build();
+        ArgumentChecks.checkNotNullValue(build, StringDecryptor.decrypt(""));
+        return build;
+    }
+
+    public static final LazyValue getInstanceLazy() {
+        return instanceLazy;
+    }
+
+    private final RemoteViews buildRemoteViews(AdLoader.ApkInfo apkInfo) {
+        RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.notification_apk_install_remind_hw);
+        remoteViews.setImageViewBitmap(R.id.toggle_remind_icon, BitmapUtils.toBitmap(AppPackageUtils.getApkIcon(getPackageManager2(), apkInfo.getPath())));
+        remoteViews.setTextViewText(R.id.toggle_remind_name, AppPackageUtils.getApkLabel(getPackageManager2(), apkInfo.getPath()));
+        if (NotificationUtils.isNotificationEnabled(AppProxy.getApplication())) {
+            ClickReporter.report(StringDecryptor.decrypt(""));
+        }
+        return remoteViews;
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    private final PackageManager getPackageManager2() {
+        return (PackageManager) this.packageManagerLazy.getValue();
+    }
+
+    private final PendingIntent buildPendingIntent(AdLoader.ApkInfo apkInfo) {
+        Intent intent = new Intent(AppProxy.getApplication().getPackageName() + "_" + IntentActions.APK_REMIND);
+        intent.putExtra(StringDecryptor.decrypt(""), apkInfo);
+        PendingIntent pendingIntent;
+        // 134217728 = PendingIntent.FLAG_UPDATE_CURRENT
+        if (VersionUtils.isOreoOrAbove()) {
+            pendingIntent = PendingIntent.getService(this.context, 125, intent, 134217728);
+            ArgumentChecks.checkNotNullValue(pendingIntent, StringDecryptor.decrypt(""));
+        } else {
+            pendingIntent = PendingIntent.getBroadcast(this.context, 125, intent, 134217728);
+            ArgumentChecks.checkNotNullValue(pendingIntent, StringDecryptor.decrypt(""));
+        }
+        return pendingIntent;
+    }
+
+    public final void show(AdLoader.ApkInfo apkInfo) {
+        ArgumentChecks.checkNotNullParameter(apkInfo, StringDecryptor.decrypt(""));
+        this.currentApk = apkInfo;
+        this.notificationManager.notify(152, buildNotification(apkInfo));
+    }
+
+    public final void cancelForPackage(String str) {
+        ArgumentChecks.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        AdLoader.ApkInfo apkInfo = this.currentApk;
+        if (TextUtils.equals(str, apkInfo == null ? null : apkInfo.getPackageName())) {
+            this.notificationManager.cancel(152);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final ApkInstallNotifier getInstance() {
+            return (ApkInstallNotifier) ApkInstallNotifier.instanceLazy.getValue();
+        }
+
+        public Companion(CpuScanViewOwner marker) {
+            this();
+        }
+    }
+
+    final class PackageManagerLoader extends SingletonHolder<PackageManager> implements ScanStore<PackageManager> {
+        final ApkInstallNotifier notifier;
+
+        PackageManagerLoader(ApkInstallNotifier apkInstallNotifier) {
+            super(0);
+            this.notifier = apkInstallNotifier;
+        }
+
+        @Override
+        public final PackageManager invoke() {
+            return this.notifier.getContext().getPackageManager();
+        }
+    }
+}

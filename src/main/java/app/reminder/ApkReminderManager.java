@@ -1,0 +1,108 @@
+package app.reminder;
+
+import com.app.common.util.ForegroundChecker;
+import com.privitro.AdLoader;
+import com.privitro.sdk.AdQueue;
+import com.privitro.sdk.PriviTroSdk;
+import com.privitro.sdk.SystemChecker;
+import com.vallelia.cleaner.StringDecryptor;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.event.ErrorEvent;
+import app.event.ErrorReporter;
+import app.functions.ScanStore;
+import app.internal.ArgumentChecks;
+import app.internal.SingletonHolder;
+import app.lazy.Lazy;
+import app.lazy.LazyValue;
+
+public final class ApkReminderManager implements ApkInstallReminder.Callback {
+    private final LazyValue holderLazy;
+
+    public ApkReminderManager() {
+        this.holderLazy = Lazy.create(new Companion(this));
+        ErrorReporter.register(this);
+    }
+
+    private final void requestApkScan() {
+        PriviTroSdk.retrievalApksInInnerFile(new SystemChecker(new ScanListener(this), TimeUnit.HOURS.toMillis(24L)));
+    }
+
+    public static final ApkInstallReminder holderOf(ApkReminderManager manager) {
+        return manager.getHolder();
+    }
+
+    @Override
+    public void remind(AdLoader.ApkInfo apkInfo) {
+        ArgumentChecks.checkNotNullParameter(apkInfo, StringDecryptor.decrypt(""));
+        ApkInstallNotifier.Companion.getInstance().show(apkInfo);
+    }
+
+    private final ApkInstallReminder getHolder() {
+        return (ApkInstallReminder) this.holderLazy.getValue();
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public final void onEventReceive(ErrorEvent<Object> event) {
+        ArgumentChecks.checkNotNullParameter(event, StringDecryptor.decrypt(""));
+        if (event.getCode() == 104) {
+            requestApkScan();
+        }
+    }
+
+    final class Companion extends SingletonHolder<ApkInstallReminder> implements ScanStore<ApkInstallReminder> {
+        final ApkReminderManager manager;
+
+        Companion(ApkReminderManager apkReminderManager) {
+            super(0);
+            this.manager = apkReminderManager;
+        }
+
+        @Override
+        public final ApkInstallReminder invoke() {
+            return new ApkInstallReminder(this.manager);
+        }
+    }
+
+    public static final class ScanListener implements AdQueue {
+        final ApkReminderManager manager;
+
+        ScanListener(ApkReminderManager apkReminderManager) {
+            this.manager = apkReminderManager;
+        }
+
+        @Override
+        public Set<AdLoader.ApkInfo> checkDuplicate(Set<? extends AdLoader.ApkInfo> set) {
+            ArgumentChecks.checkNotNullParameter(set, StringDecryptor.decrypt(""));
+            HashSet<AdLoader.ApkInfo> hashSet = new HashSet<>();
+            for (AdLoader.ApkInfo apkInfo : set) {
+                if (ForegroundChecker.check(apkInfo.getPackageName())) {
+                    hashSet.add(apkInfo);
+                }
+            }
+            return hashSet;
+        }
+
+        @Override
+        public void invokeListeners() {
+        }
+
+        @Override
+        public void isSupportSubThread(String str) {
+            ArgumentChecks.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        }
+
+        @Override
+        public boolean isAd(Set<? extends AdLoader.ApkInfo> set) {
+            ArgumentChecks.checkNotNullParameter(set, StringDecryptor.decrypt(""));
+            ApkReminderManager.holderOf(this.manager).checkApks();
+            return false;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.weather.view;
+
+import zw.bean.ForecastWeather;
+import zw.bean.LiveWeather;
+import zw.mvp.DrainViewCallback;
+
+public interface WeatherView extends DrainViewCallback {
+
+    void showLoading(String tip);
+
+    void hideLoading();
+
+    void showLiveWeather(LiveWeather liveWeather);
+
+    void showForestWeather(ForecastWeather forecast);
+
+    void showNoData();
+}

@@ -1,0 +1,21 @@
+package com.app.common.util;
+
+import android.content.pm.ApplicationInfo;
+
+import com.vallelia.cleaner.StringDecoder;
+import com.kunyu.lib.app_proxy.app.AppProxy;
+
+public class AppMetaDataWriter {
+
+    static {
+        StringDecoder.decode("");
+    }
+
+    public static void putMetaData(String key, String value) {
+        try {
+            ApplicationInfo applicationInfo = AppProxy.getContext().getPackageManager().getApplicationInfo(AppProxy.getContext().getPackageName(), 128);
+            applicationInfo.metaData.putString(key, value);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.app.common.util;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import com.vallelia.cleaner.StringDecoder;
+
+public class NotificationUtils {
+
+    public static boolean isNotificationListenerEnabled(Context context) {
+        String pkgName = context.getPackageName();
+        String flat = Settings.Secure.getString(context.getContentResolver(), StringDecoder.decode(""));
+        if (flat != null) {
+            return flat.contains(pkgName);
+        }
+        return false;
+    }
+
+    public static boolean areNotificationsEnabled2(Context context) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            int importance = NotificationManagerCompat.from(context).getImportance();
+            return importance != 0;
+        }
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    public static void openNotificationSettings(Context context) {
+        try {
+            Intent intent = new Intent();
+            intent.addFlags(268435456);
+            if (Build.VERSION.SDK_INT >= 26) {
+                intent.setAction(StringDecoder.decode(""));
+                intent.putExtra(StringDecoder.decode(""), context.getPackageName());
+                context.startActivity(intent);
+            } else if (Build.VERSION.SDK_INT >= 21) {
+                intent.setAction(StringDecoder.decode(""));
+                intent.putExtra(StringDecoder.decode(""), context.getPackageName());
+                intent.putExtra(StringDecoder.decode(""), context.getApplicationInfo().uid);
+                context.startActivity(intent);
+            } else if (Build.VERSION.SDK_INT == 19) {
+                intent.setAction(StringDecoder.decode(""));
+                intent.addCategory(StringDecoder.decode(""));
+                intent.setData(Uri.parse(StringDecoder.decode("") + context.getPackageName()));
+                context.startActivity(intent);
+            } else if (Build.VERSION.SDK_INT >= 9) {
+                intent.setAction(StringDecoder.decode(""));
+                intent.setData(Uri.fromParts(StringDecoder.decode(""), context.getPackageName(), null));
+                context.startActivity(intent);
+            } else if (Build.VERSION.SDK_INT <= 8) {
+                intent.setAction(StringDecoder.decode(""));
+                intent.setClassName(StringDecoder.decode(""), StringDecoder.decode(""));
+                intent.putExtra(StringDecoder.decode(""), context.getPackageName());
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static boolean openNotificationSettingsForResult(Activity activity, int requestCode) {
+        try {
+            Intent intent = new Intent(StringDecoder.decode(""));
+            activity.startActivityForResult(intent, requestCode);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            try {
+                Intent intent2 = new Intent();
+                intent2.setComponent(new ComponentName(StringDecoder.decode(""), StringDecoder.decode("")));
+                intent2.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                activity.startActivityForResult(intent2, requestCode);
+                return true;
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                return false;
+            }
+        }
+    }
+}

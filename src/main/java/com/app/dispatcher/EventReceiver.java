@@ -1,0 +1,64 @@
+package com.app.dispatcher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.vallelia.cleaner.StringDecoder;
+
+import lib.device.DeviceInfo;
+import lib.event.ErrorEvent;
+import lib.event.ErrorReporter;
+
+public class EventReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (TextUtils.isEmpty(action)) {
+            return;
+        }
+
+        if (action.equals(StringDecoder.decode(""))) {
+
+            // extras are read but their values are not used
+            intent.getIntExtra(StringDecoder.decode(""), 0);
+            intent.getIntExtra(StringDecoder.decode(""), 100);
+            intent.getIntExtra(StringDecoder.decode(""), 1);
+            intent.getIntExtra(StringDecoder.decode(""), 0);
+            int scaled = intent.getIntExtra(StringDecoder.decode(""), 0) / 10;
+            intent.getBooleanExtra(StringDecoder.decode(""), false);
+
+            DeviceInfo deviceInfo = new DeviceInfo();
+
+            ErrorReporter.post(new ErrorEvent(101, deviceInfo));
+
+        } else if (action.equals(StringDecoder.decode(""))) {
+            ErrorReporter.post(new ErrorEvent(102));
+
+        } else if (action.equals(StringDecoder.decode(""))) {
+            ErrorReporter.post(new ErrorEvent(103));
+
+        }else if (action.equals(StringDecoder.decode(""))) {
+            String packageName = intent.getData().getSchemeSpecificPart();
+            ErrorReporter.post(new ErrorEvent(106, packageName));
+
+        }else if (action.equals(StringDecoder.decode(""))) {
+            String packageName = intent.getData().getSchemeSpecificPart();
+            ErrorReporter.post(new ErrorEvent(107, packageName));
+
+        } else if (action.equals(StringDecoder.decode(""))) {
+
+            String extra = intent.getStringExtra(StringDecoder.decode(""));
+            if (extra != null) {
+                if (extra.equals(StringDecoder.decode(""))) {
+                    ErrorReporter.post(new ErrorEvent(108));
+
+                } else if (extra.equals(StringDecoder.decode(""))) {
+                    ErrorReporter.post(new ErrorEvent(109));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.app.junk.bean.junkclean;
+
+public class AdQueue extends AdData {
+
+}

@@ -1,0 +1,14 @@
+package com.app.junk.bean.junkclean;
+
+public class ToggleCacheGroup extends AdData {
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    private boolean enabled;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

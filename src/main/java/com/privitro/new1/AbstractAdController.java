@@ -1,0 +1,436 @@
+package com.privitro.new1;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
+
+import com.privitro.BidResult;
+import com.privitro.PriceType;
+import com.privitro.common.bean.ItemBean;
+import com.privitro.sdk.SdkAdReporter;
+import com.privitro.utils.AdEventReporter;
+import com.privitro.utils.AdUtils;
+import com.vallelia.cleaner.StringDecryptor;
+import zw.util.Pair2;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 广告控制器
+ */
+public abstract class AbstractAdController implements LoadedAd {
+    private final String adPositionTag;
+    final ItemBean bean;
+    private final long createTime;
+    private AdListener2<AbstractAdController> listener;
+    private boolean winHandled;
+
+    boolean ready;
+    private boolean lowFloor;
+    long timeoutMillis = TimeUnit.MINUTES.toMillis(40);
+    private int ecpm;
+    private boolean reported;
+    /*first showed*/
+    private long showTime;
+    private String adSource;
+    boolean loaded;
+    /**
+     * Insertion-ordered, and each loader is kept only once however often it is added.
+     */
+    private final Set<AdLoader> listeners = new LinkedHashSet<>();
+    /**
+     * Minimum percentage of this ad's eCPM to the winning price; below it the ad is given up.
+     */
+    private int ratio;
+    boolean blocked;
+    Activity activity;
+    ViewGroup container;
+    private boolean won;
+
+    AbstractAdController(@NonNull String adPositionTag, @NonNull ItemBean bean) {
+        this.adPositionTag = adPositionTag;
+        this.bean = bean;
+        this.createTime = SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    public void release() {
+        close();
+    }
+
+    /**
+     * show this loaded ad
+     */
+    @Override
+    public boolean show(@Nullable Activity activity, @NonNull ViewGroup container) {
+        // Stored before the checks, so clearView() can still empty this container even when show
+        // returns false.
+        this.activity = activity;
+        this.container = container;
+
+        if (activity != null && activity.isFinishing()) {
+            return false;
+        }
+
+        if (this.container == null || activity == null) {
+            return false;
+        }
+
+        // Returns true only after the container is visible and empty, ready for a subclass to add
+        // its view.
+        this.container.setVisibility(View.VISIBLE);
+        this.container.removeAllViews();
+
+        return true;
+    }
+
+    @Override
+    public int getPriceCent() {
+        if (ecpm > 0) {
+            return ecpm;
+        }
+        // The parsed eCPM level is cached, but a result of 0 is parsed again on every call.
+        return ecpm = AdUtils.parseToInt(getECPMLevel());
+    }
+
+    /**
+     * 刷新广告eCPM文本
+     */
+    public void updateEcpmText(int ecpm) {
+        if (getItem() != null) {
+            // The prefix goes before a positive eCPM; zero or negative clears the text.
+            getItem().setRealEcpm(ecpm > 0 ? StringDecryptor.decrypt("CQ==") + ecpm : "");
+        }
+    }
+
+    /**
+     * 释放广告
+     */
+    @Override
+    @MainThread
+    @UiThread
+    public final void destroy() {
+        // Exceptions are swallowed so the listener set is still cleared.
+        try {
+            releaseResources();
+        } catch (Exception ignore) {
+        }
+        listeners.clear();
+    }
+
+    @Override
+    @NonNull
+    public final String getAdPositionTag() {
+        return adPositionTag;
+    }
+
+    @Override
+    public String getAdType() {
+        return bean.getCType();
+    }
+
+    @Override
+    public boolean isPrepared() {
+        // Once notifyLoaded sets loaded, the ad is never prepared again, even if still fresh.
+        return ready && !isExpired() && !blocked && !loaded;
+    }
+
+    @Override
+    @NonNull
+    public final String getAdTypeId() {
+        return bean.getAdTypeId();
+    }
+
+    @Override
+    @NonNull
+    public final String getId() {
+        return bean.getId();
+    }
+
+    /**
+     * @return ad source id
+     */
+    @Override
+    public String getAdSource() {
+        return adSource;
+    }
+
+    @Override
+    public long getShowTime() {
+        return showTime;
+    }
+
+    /**
+     * 创建超过 timeoutMillis 或竞价被放弃后失效
+     *
+     * @return true if this ad is expired
+     */
+    public boolean isExpired() {
+        long loadedDurationMillis = SystemClock.elapsedRealtime() - createTime;
+        // Uses elapsedRealtime, so the age keeps growing during deep sleep and ignores wall-clock
+        // changes. Age counts from construction, not from load.
+        return lowFloor || loadedDurationMillis >= timeoutMillis;
+    }
+
+    public boolean checkAdsEnabled() {
+        if (!AdUtils.isAdsEnabled()) {
+            // With ads disabled, loaders still get onShow, and the caller gets false.
+            onShow2();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 加载完成
+     */
+    @MainThread
+    @UiThread
+    protected final void notifyLoaded() {
+        // Loaders see onLoaded before close() runs, because close() ends in destroy(), which
+        // empties this set.
+        for (AdLoader listener : listeners) {
+            listener.onLoaded(this);
+        }
+        loaded = true;
+        close();
+    }
+
+    /**
+     * 清除广告布局
+     */
+    public void clearView() {
+        if (container != null) {
+            container.removeAllViews();
+            container.setVisibility(View.INVISIBLE);
+        }
+        destroy();
+    }
+
+    /**
+     * 开始展示广告
+     */
+    @MainThread
+    @UiThread
+    public void onShow2() {
+        for (AdLoader listener : listeners) {
+            listener.onShow(this);
+        }
+    }
+
+    @MainThread
+    @UiThread
+    protected final void onWin() {
+        ItemBean bean = getItem();
+        if (bean != null) {
+            SdkAdReporter.reportWin(getAdPositionTag(), bean.getId(), bean.getAdTypeId());
+        }
+        for (AdLoader listener : listeners) {
+            listener.onExposed(this);
+        }
+
+        if (listener != null) {
+            listener.onAdExposed(this);
+        }
+    }
+
+    @MainThread
+    @UiThread
+    protected final void onFailed() {
+        for (AdLoader listener : listeners) {
+            listener.onError(this);
+        }
+        if (listener != null) {
+            listener.onAdLoaded(this);
+        }
+    }
+
+    /**
+     * 告诉外层本次预加载广告已经用完
+     */
+    @MainThread
+    @UiThread
+    protected final void close() {
+        // After this runs, the listener set is empty and listener is null, so a second close()
+        // notifies nobody.
+        for (AdLoader listener : listeners) {
+            listener.onClose(this);
+        }
+
+        clearView();
+
+        if (listener != null) {
+            listener.onAdFailed(this);
+        }
+        listener = null;
+    }
+
+    public void releaseResources() {
+    }
+
+    @Override
+    public float getEffectivePrice() {
+        ItemBean item = getItem();
+        if (item != null) {
+            switch (item.getLayer()) {
+                case 3:
+                case 5:
+                    return getPriceCent();
+                // Layer 4 reads the raw field, which stays 0 until setEcpm or getPriceCent fills
+                // it.
+                case 4:
+                    return ecpm;
+            }
+            // Other layers use the configured price, or 0.
+            return item.getPriceCentOr0();
+        }
+        return 0.0F;
+    }
+
+    @Override
+    @Nullable
+    public ItemBean getItem() {
+        return bean;
+    }
+
+    @Override
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    /**
+     * 是否是胜利者
+     */
+    @Override
+    public void setWon(boolean won) {
+        this.won = won;
+    }
+
+    @Override
+    public String getECPMLevel() {
+        return EcpmLevelResolver.resolve(this);
+    }
+
+    @CallSuper
+    public void reportShow(int priceCent) {
+        ItemBean item = getItem();
+        if (item == null) {
+            return;
+        }
+        Pair2<String, String> entry = AdEventReporter.getAdTypeInfo(item.getAdTypeId());
+        // Cents are converted to currency units, so 150 is reported as 1.5.
+        AdEventReporter.reportShow(getAdPositionTag(), item.getId(), entry.getFirst(), entry.getSecond(), getPriceCent() / 100F);
+    }
+
+    public void setEcpm(int ecpm) {
+        this.ecpm = ecpm;
+    }
+
+    @CallSuper
+    public void reportBidResult(@NonNull BidResult bidResult) {
+        ItemBean item = getItem();
+        if (item == null) {
+            return;
+        }
+        Pair2<String, String> first = AdEventReporter.getAdTypeInfo(item.getAdTypeId());
+
+        String winId = null;
+        String winSupplier = null;
+        String winCType = null;
+        // The winner fields stay null when the result has no winning item.
+        if (bidResult.getWinItem() != null) {
+            winId = bidResult.getWinItem().getId();
+            Pair2<String, String> second = AdEventReporter.getAdTypeInfo(bidResult.getWinItem().getAdTypeId());
+            winCType = second.getSecond();
+            winSupplier = second.getFirst();
+        }
+
+        AdEventReporter.reportBidResult(getAdPositionTag(), item.getId(), first.getFirst(), first.getSecond(),
+                getPriceCent() / 100F, winId, winSupplier, winCType, bidResult.getPriceCent() / 100F,
+                AdEventReporter.priceTypeName(bidResult.getPriceType()));
+    }
+
+    @Override
+    public final void onRevenueReported(int reportPriceCent) {
+        // The show is reported at most once per ad.
+        if (!reported) {
+            reportShow(reportPriceCent);
+            reported = true;
+        }
+    }
+
+    @Override
+    public void markShowTime() {
+        // Keeps the first show time; later calls do not move it.
+        if (showTime == 0) {
+            showTime = SystemClock.elapsedRealtime();
+        }
+    }
+
+    public void setListener(AdListener2<AbstractAdController> listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public final void addListener(@NonNull AdLoader listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public boolean isWon() {
+        return won;
+    }
+
+    @Override
+    public void setAdSource(String adSource) {
+        this.adSource = adSource;
+    }
+
+    @Override
+    public final void handleBidResult(@NonNull BidResult bidResult) {
+        // Only the first bid result is applied, and none after the show was reported, so lowFloor
+        // and the bid report are set at most once.
+        if (winHandled || reported) {
+            return;
+        }
+        winHandled = true;
+        if (bidResult.getPriceType() == PriceType.LOW_FLOOR_PRICE) {
+            lowFloor = true;
+        } else if (ratio > 0) {
+            if (bidResult.getPriceCent() > 0) {
+                // Integer percentage of this ad's price to the winning price. For example, 150
+                // against 300 gives 50, so with ratio 60 the ad is given up. The check only runs
+                // when the winning price is above zero, which avoids dividing by zero.
+                int rate = getPriceCent() * 100 / bidResult.getPriceCent();
+                if (rate < ratio) {
+                    lowFloor = true;
+                }
+            }
+        }
+        reportBidResult(bidResult);
+    }
+
+    @Override
+    public void setRevenue(int revenue) {
+        // Used as the minimum percentage for handleBidResult; 0 or less turns the ratio check off.
+        ratio = revenue;
+    }
+
+    @Override
+    public void onRevenueChanged(int revenueCent) {
+        //nothing to do
+    }
+}

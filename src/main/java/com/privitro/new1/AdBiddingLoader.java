@@ -1,0 +1,688 @@
+package com.privitro.new1;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.privitro.BidResult;
+import com.privitro.PriceType;
+import com.privitro.common.bean.ItemBean;
+import com.privitro.common.bean.ParameterBean;
+import com.privitro.common.config.ParametersConfig;
+import com.privitro.sdk.PriviTroSdk;
+import com.privitro.utils.AdEventReporter;
+import com.privitro.utils.AdReporterV2;
+import com.privitro.utils.AdUtils;
+import com.privitro.zpinterstitialV2.AdQueue;
+import com.vallelia.cleaner.StringDecryptor;
+import com.kunyu.lib.app_proxy.app.AppProxy;
+import com.mbridge.msdk.mbbid.out.BidListennning;
+import com.mbridge.msdk.mbbid.out.BidLossCode;
+import com.mbridge.msdk.mbbid.out.BidManager;
+import com.mbridge.msdk.mbbid.out.BidResponsed;
+import zw.adconfig.AdConfigChecker;
+import zw.collections.AdBidder;
+import zw.internal.ArgumentChecks;
+import zw.internal.CpuScanViewOwner;
+import zw.text.StringUtils;
+import zw.tracking.AdEventTracker;
+import zw.tuples.Pair2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+
+public final class AdBiddingLoader implements AdProvider {
+    private Activity activity;
+    private long biddingStartTime;
+    private long biddingTimeOut;
+    private long biddingWaitTime;
+    private int state;
+    private int biddingState;
+    private ItemBean selectedItem;
+    private boolean timedOut;
+    private BidResponsed bidResponse;
+    private AdCascadeManager.AdConfig adSlot;
+    private final AdQueue adQueue;
+    private AdPositionConfig adConfig;
+    private final Handler handler;
+    private String bidToken;
+    private int revenue;
+    private final AdRevenueListener listener;
+
+    public static final AdPositionConfig getAdConfig(AdBiddingLoader loader) {
+        return loader.adConfig;
+    }
+
+    public static final void settleBid(AdBiddingLoader loader, ItemBean bean) {
+        loader.settleBidResult(bean);
+    }
+
+    public static final long getBiddingWaitTime(AdBiddingLoader loader) {
+        return loader.biddingWaitTime;
+    }
+
+    public static final long getBiddingStartTime(AdBiddingLoader loader) {
+        return loader.biddingStartTime;
+    }
+
+    public static final boolean isTimedOut(AdBiddingLoader loader) {
+        return loader.timedOut;
+    }
+
+    public static final int getBiddingState(AdBiddingLoader loader) {
+        return loader.biddingState;
+    }
+
+    public static final void notifyBidResult(AdBiddingLoader loader, LoadedAd ad, ItemBean bean,
+            float price, PriceType type) {
+        loader.reportBidOutcome(ad, bean, price, type);
+    }
+
+    public static final void setBidResponse(AdBiddingLoader loader, BidResponsed response) {
+        loader.bidResponse = response;
+    }
+
+    public static final void setBiddingState(AdBiddingLoader loader, int value) {
+        loader.biddingState = value;
+    }
+
+    public static final void setTimedOut(AdBiddingLoader loader, boolean value) {
+        loader.timedOut = value;
+    }
+
+    public AdBiddingLoader(AdRevenueListener listener, AdCascadeManager.AdConfig slot,
+            int currency) {
+        ArgumentChecks.requireNonNull(listener, StringDecryptor.decrypt(""));
+        ArgumentChecks.requireNonNull(slot, StringDecryptor.decrypt(""));
+        this.biddingWaitTime = 2000L;
+        this.biddingTimeOut = 1500L;
+        this.state = 101;
+        this.biddingState = 101;
+        this.adQueue = new AdQueue();
+        this.handler = new MainHandler();
+        this.adSlot = slot;
+        this.listener = listener;
+        AdPositionConfig config = slot.adInfo;
+        ArgumentChecks.checkNotNull(config, StringDecryptor.decrypt(""));
+        this.adConfig = config;
+        this.revenue = currency;
+    }
+
+    private final boolean startBidding(ItemBean bean) {
+        this.biddingStartTime = System.currentTimeMillis();
+        this.timedOut = false;
+        BidManager bidManager = new BidManager(bean.getPmId(), bean.getId());
+        bidManager.setBidListener(new BidListennning() {
+            @Override
+            public void onFailed(String errorMsg) {
+                AdBiddingLoader.setBiddingState(AdBiddingLoader.this, 104);
+                String typeName = bean.getAdTypeId();
+                ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
+                Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+                String adType = AdBiddingLoader.getAdConfig(AdBiddingLoader.this)
+                        .getAdPositionTag();
+                ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
+                String format = String.valueOf(201);
+                String id = bean.getId();
+                ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
+                AdEventReporter.reportBidResult(adType, format, id, typePair.getBidSource(),
+                        typePair.getBidPlatform(), 0.0F,
+                        System.currentTimeMillis() - AdBiddingLoader.getBiddingStartTime(AdBiddingLoader.this));
+            }
+
+            @Override
+            public void onSuccessed(BidResponsed response) {
+                ArgumentChecks.requireNonNull(response, StringDecryptor.decrypt(""));
+                AdBiddingLoader.setBiddingState(AdBiddingLoader.this, 103);
+                String priceStr = response.getPrice();
+                ArgumentChecks.checkNotNull(priceStr, StringDecryptor.decrypt(""));
+                Float parsedPrice = StringUtils.parseFloat(priceStr);
+                float price = parsedPrice != null ? parsedPrice : 0.0F;
+                float adjustedPrice = price * AdUtils.getPriceRatio();
+                String typeName = bean.getAdTypeId();
+                ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
+                Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+                String adType = AdBiddingLoader.getAdConfig(AdBiddingLoader.this)
+                        .getAdPositionTag();
+                ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
+                String format = String.valueOf(200);
+                String id = bean.getId();
+                ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
+                AdEventReporter.reportBidResult(adType, format, id, typePair.getBidSource(),
+                        typePair.getBidPlatform(), adjustedPrice / 100.0F,
+                        System.currentTimeMillis() - AdBiddingLoader.getBiddingStartTime(AdBiddingLoader.this));
+                if (AdBiddingLoader.getBiddingWaitTime(AdBiddingLoader.this) <= 0L) {
+                    AdBiddingLoader.settleBid(AdBiddingLoader.this, bean);
+                    return;
+                }
+                if (AdBiddingLoader.isTimedOut(AdBiddingLoader.this)) {
+                    response.sendLossNotice(AppProxy.getContext(), BidLossCode.bidTimeOut());
+                    AdBiddingLoader.notifyBidResult(AdBiddingLoader.this, null, bean,
+                            adjustedPrice, PriceType.LOW_TIME_OUT);
+                    return;
+                }
+                if (adjustedPrice < bean.getFloorPriceCent()) {
+                    response.sendLossNotice(AppProxy.getContext(), BidLossCode.bidPriceNotHighest());
+                    AdBiddingLoader.notifyBidResult(AdBiddingLoader.this, null, bean,
+                            adjustedPrice, PriceType.LOW_FLOOR_PRICE);
+                } else {
+                    AdBiddingLoader.setBidResponse(AdBiddingLoader.this, response);
+                }
+            }
+        });
+        bidManager.bid();
+        if (this.biddingWaitTime > 0L) {
+            // After the wait time a still pending bid counts as timed out; the result is settled either way.
+            this.handler.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    if (AdBiddingLoader.getBiddingState(AdBiddingLoader.this) == 102) {
+                        AdBiddingLoader.setTimedOut(AdBiddingLoader.this, true);
+                    }
+                    AdBiddingLoader.settleBid(AdBiddingLoader.this, bean);
+                }
+            }, this.biddingWaitTime);
+        }
+        return true;
+    }
+
+    public void reportAdClosed(LoadedAd loadedAd) {
+        ArgumentChecks.requireNonNull(loadedAd, StringDecryptor.decrypt(""));
+        AdPositionInfo config = this.adConfig;
+        if (config == null) return;
+        NativeAdCallback callback = this.adSlot.listener;
+        if (callback != null) {
+            callback.onAdClosed();
+        }
+        ItemBean item = loadedAd.getItem();
+        ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
+        String typeName = item.getAdTypeId();
+        ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
+        Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+        String source = typePair.getFirst();
+        String platform = typePair.getSecond();
+        String adType = loadedAd.getAdPositionTag();
+        ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
+        String mode = config.getChanceValue();
+        String token = loadedAd.getBidToken();
+        long duration = SystemClock.elapsedRealtime() - loadedAd.getLoadTime();
+        int revenue = this.revenue;
+        String id = loadedAd.getAdUnitId();
+        ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
+        AdEventReporter.reportAdClose(adType, mode, token, duration, revenue, id, platform, source);
+    }
+
+    @Override
+    public void reportAdShow(LoadedAd loadedAd) {
+        ArgumentChecks.requireNonNull(loadedAd, StringDecryptor.decrypt(""));
+        AdPositionInfo config = this.adConfig;
+        String value = "" + loadedAd.getFloorLevel() / 100;
+        PriviTroSdk.getReport().onAdShow(3, value, loadedAd.getAdUnitId(),
+                loadedAd.getAdPositionTag(), loadedAd.getPositionId(),
+                loadedAd.getItem().getLayer(), loadedAd.getItem().getCType(),
+                config.getChanceKey(), config.getChanceValue());
+        AdReporterV2.onAdShow(value, loadedAd.getItem().getrType(), loadedAd.getAdUnitId(),
+                loadedAd.getAdPositionTag(), loadedAd.getPositionId(),
+                loadedAd.getItem().getLayer(), loadedAd.getItem().getCType(),
+                config.getChanceKey(), config.getChanceValue());
+        loadedAd.markShown();
+        ItemBean item = loadedAd.getItem();
+        ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
+        String typeName = item.getAdTypeId();
+        ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
+        Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+        String source = typePair.getFirst();
+        String platform = typePair.getSecond();
+        String adType = loadedAd.getAdPositionTag();
+        ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
+        String mode = config.getChanceValue();
+        String token = loadedAd.getBidToken();
+        boolean needPay = loadedAd.canShow();
+        long duration = SystemClock.elapsedRealtime() - loadedAd.getShowTime();
+        int revenue = this.revenue;
+        String id = loadedAd.getAdUnitId();
+        ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
+        AdEventReporter.reportShowDetail(adType, mode, token, needPay, duration, revenue, id,
+                platform, source, AdEventReporter.formatName(value), true);
+        AdConfigChecker.logNativeConfig(source, platform,
+                ParametersConfig.nativeConfigs.get(config.getAdPositionTag()),
+                config.getAdPositionTag(), loadedAd.getItem());
+    }
+
+    @Override
+    public void reportAdClick(LoadedAd ad) {
+        ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
+        AdPositionInfo config = this.adConfig;
+        if (config == null) return;
+        NativeAdCallback cb = this.adSlot.listener;
+        if (cb != null) {
+            cb.onAdClicked();
+        }
+        AdEventTracker.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
+                ad.getItem().getLayer(), ad.getAdType(), config.getChanceKey(),
+                config.getChanceValue());
+        ItemBean item = ad.getItem();
+        ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
+        String typeName = item.getAdTypeId();
+        ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
+        Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+        String source = typePair.getFirst();
+        String platform = typePair.getSecond();
+        String adType = ad.getAdPositionTag();
+        ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
+        String mode = config.getChanceValue();
+        String token = ad.getBidToken();
+        long duration = SystemClock.elapsedRealtime() - ad.getLoadTime();
+        int revenue = this.revenue;
+        String id = ad.getAdUnitId();
+        ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
+        ItemBean item2 = ad.getItem();
+        ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
+        String name = item2.getName();
+        String adName = AdEventReporter.formatName(name);
+        AdEventReporter.reportAdClick(adType, mode, token, duration, revenue, id, platform, source,
+                adName);
+    }
+
+    @Override
+    public boolean showAdInActivity(Activity activity) {
+        ArgumentChecks.requireNonNull(activity, StringDecryptor.decrypt(""));
+        if (this.biddingState != 102 && this.state != 102) {
+            AdPositionInfo config = this.adConfig;
+            String adType = config.getAdPositionTag();
+            SystemClock.elapsedRealtime();
+            ParameterBean param = ParametersConfig.getPositionParameterBean(adType);
+            if (param != null) {
+                ArgumentChecks.checkNotNull(param, StringDecryptor.decrypt(""));
+                this.biddingWaitTime = param.getMtgBiddingWaitTime();
+                this.biddingTimeOut = param.getBiddingItemTimeOut();
+            }
+            ItemBean bean = selectBestItem(AdUtils.getMtgBiddingItems(adType));
+            if (bean == null) {
+                this.biddingState = 104;
+                this.state = 104;
+                return false;
+            }
+            this.activity = activity;
+            this.selectedItem = bean;
+            Ad loaded = getCurrentAd();
+            if (loaded != null) {
+                loaded.setMuted(true);
+                loaded.setBidToken(this.bidToken);
+                this.listener.setRevenue(loaded.getFloorLevel());
+                updateState(true, true);
+                return true;
+            }
+            this.biddingState = 102;
+            if (!startBidding(bean)) {
+                this.biddingState = 104;
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void showAdBySource(int adType, String tag, AdInfo adInfo, boolean timedOut,
+            boolean showLoss) {
+        ArgumentChecks.requireNonNull(tag, StringDecryptor.decrypt(""));
+        ArgumentChecks.requireNonNull(adInfo, StringDecryptor.decrypt(""));
+        if (showLoss) return;
+        if (!timedOut) {
+            Message msg = this.handler.obtainMessage(102);
+            msg.obj = new AdMessage(adType, tag, adInfo);
+            msg.sendToTarget();
+        } else {
+            updateState(false, false);
+        }
+    }
+
+    @Override
+    public void reportAdFailed(LoadedAd ad) {
+        ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
+        NativeAdCallback cb = this.adSlot.listener;
+        if (cb != null) {
+            cb.onAdFailed();
+        }
+    }
+
+    @Override
+    public void showAdById(int adType, String tag, boolean showLoss) {
+        ArgumentChecks.requireNonNull(tag, StringDecryptor.decrypt(""));
+        if (!showLoss) {
+            Message msg = this.handler.obtainMessage(103);
+            msg.obj = new AdMessage(adType, tag, null, 4, null);
+            msg.sendToTarget();
+        } else {
+            updateState(false, false);
+        }
+    }
+
+    @Override
+    public void showCachedAd(int adType, LoadedAd ad, boolean timedOut, boolean revenue,
+            boolean fill) {
+        ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
+        if (!timedOut) {
+            Message msg = this.handler.obtainMessage(101,
+                    new AdResultEvent(adType, ad, revenue, fill));
+            msg.sendToTarget();
+        } else {
+            enqueueAd(ad);
+            if (!fill) {
+                this.listener.setRevenue(ad.getFloorLevel());
+                updateState(true, false);
+            }
+        }
+    }
+
+    @Override
+    public LoadedAd getCurrentAd() {
+        return (LoadedAd) this.adQueue.getPreparedAd();
+    }
+
+    // Keeps only bidding items of a supported ad type with an id, a positive cpm and a valid native config.
+    private final ItemBean selectBestItem(List<ItemBean> items) {
+        if (items == null || items.isEmpty()) {
+            return null;
+        }
+        String tag = this.adConfig.getAdPositionTag();
+        ArgumentChecks.checkNotNull(tag, StringDecryptor.decrypt(""));
+        boolean sdkReady = GMMediationAdSdk.configLoadSuccess();
+        List<ItemBean> valid = new ArrayList<>(items);
+        ListIterator<ItemBean> iterator = valid.listIterator();
+        ArgumentChecks.checkNotNull(iterator, StringDecryptor.decrypt(""));
+        while (iterator.hasNext()) {
+            ItemBean item = iterator.next();
+            if (item == null) continue;
+            item.setLayer(5);
+            item.setBidding(true);
+            String typeName = item.getAdTypeId();
+            if (typeName == null || !CleanerStringSets.primaryKeywords.contains(typeName)) {
+                iterator.remove();
+            } else if (!sdkReady && StringUtils.shouldSkipAdType(typeName, StringDecryptor.decrypt(""),
+                    false)) {
+                iterator.remove();
+            } else {
+                String itemId = item.getId();
+                if (TextUtils.isEmpty(itemId)) {
+                    iterator.remove();
+                } else if (item.getCpm() <= 0) {
+                    iterator.remove();
+                } else if (!AdConfigChecker.isNativeConfigValid(
+                        ParametersConfig.nativeConfigs, tag, itemId,
+                        item.getCType(), item.getIdType())) {
+                    iterator.remove();
+                }
+            }
+        }
+        return (ItemBean) AdBidder.pickBestItem(valid);
+    }
+
+    private final void updateState(boolean success, boolean bidMode) {
+        if (bidMode) {
+            if (this.state != 103) {
+                this.state = 103;
+            }
+            this.listener.onRevenueChanged(this.revenue);
+        } else if (success) {
+            if (this.state != 103) {
+                this.state = 103;
+                this.listener.onRevenueChanged(this.revenue);
+            }
+        } else if (this.state != 104) {
+            this.state = 104;
+            this.listener.onRevenueReported(this.revenue);
+        }
+    }
+
+    @Override
+    public void clearAds() {
+    }
+
+    @Override
+    public void onAdResult(@NonNull BidResult bidResult) {
+        AdPool.addResult(this, bidResult);
+    }
+
+    @Override
+    public void onAdCached(@NonNull LoadedAd loadedAd) {
+        AdPool.addCached(this, loadedAd);
+    }
+
+    @Override
+    public void onAdCloseEvent(Ad ad) {
+        reportAdClosed((LoadedAd) ad);
+    }
+
+    @Override
+    public void onAdDisplayed(LoadedAd ad) {
+        ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
+        AdPositionInfo config = this.adConfig;
+        if (config == null) return;
+        AdEventReporter.reportAdDisplay(ad.getItem().getName(), ad.getItem().getrType(),
+                ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
+                ad.getItem().getLayer(), ad.getItem().getCType(),
+                config.getChanceKey(), config.getChanceValue());
+    }
+
+    @Override
+    public void onAdError(AdCascadeManager.AdConfig slot) {
+        ArgumentChecks.requireNonNull(slot, StringDecryptor.decrypt(""));
+        AdPositionConfig config = slot.adInfo;
+        ArgumentChecks.checkNotNull(config, StringDecryptor.decrypt(""));
+        this.adConfig = config;
+        this.adSlot = slot;
+    }
+
+    @Override
+    public void onAdRequest(String adTag) {
+        this.bidToken = adTag;
+    }
+
+    @Override
+    public int getRequestCount() {
+        return this.state;
+    }
+
+    private final void settleBidResult(ItemBean bean) {
+        BidResponsed winner = this.bidResponse;
+        float bid = 0.0F;
+        if (winner != null) {
+            String priceStr = winner.getPrice();
+            if (priceStr != null) {
+                Float parsed = StringUtils.parseFloat(priceStr);
+                if (parsed != null) {
+                    bid = parsed;
+                }
+            }
+        }
+        float adjusted = bid * AdUtils.getPriceRatio();
+        if (winner == null || adjusted <= 0) return;
+
+        String tag = this.adConfig.getAdPositionTag();
+        AdCascadeManager manager = AdEventDispatcher.getCascadeManager(tag);
+        ArgumentChecks.checkNotNull(manager, StringDecryptor.decrypt(""));
+        LoadedAd ad = manager.findBestAd();
+        if (ad == null || adjusted > ad.getBidPrice()) {
+            winner.sendWinNotice(AppProxy.getContext());
+            String token = winner.getBidToken();
+            ArgumentChecks.checkNotNull(token, StringDecryptor.decrypt(""));
+            showWinningAd(bean, token, adjusted);
+            reportBidPrice(bean, adjusted);
+        } else {
+            winner.sendLossNotice(AppProxy.getContext(), BidLossCode.bidPriceNotHighest());
+            reportBidOutcome(ad, bean, adjusted, PriceType.LOW_OTHER_PRICE);
+        }
+        this.bidResponse = null;
+    }
+
+    private final void reportBidPrice(ItemBean bean, float price) {
+        ItemBean item = bean;
+        String typeName = item.getAdTypeId();
+        ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
+        Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+        String adType = this.adConfig.getAdPositionTag();
+        ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
+        String id = item.getId();
+        ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
+        AdEventReporter.reportBidPrice(adType, id, typePair.getBidSource(),
+                typePair.getBidPlatform(), price / 100.0F);
+    }
+
+    private final void reportBidOutcome(LoadedAd ad, ItemBean bean, float price, PriceType type) {
+        ItemBean item = bean;
+        String typeName = item.getAdTypeId();
+        ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
+        Pair2<String, String> winnerPair = AdEventReporter.getAdTypePair(typeName);
+        Pair2<String, String> winnerPair2 = null;
+        if (ad != null) {
+            ItemBean item2 = ad.getItem();
+            ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
+            String typeName2 = item2.getAdTypeId();
+            ArgumentChecks.checkNotNull(typeName2, StringDecryptor.decrypt(""));
+            winnerPair2 = AdEventReporter.getAdTypePair(typeName2);
+        }
+        String adType = this.adConfig.getAdPositionTag();
+        ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
+        String id = item.getId();
+        ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
+        String winnerSource = winnerPair.getBidSource();
+        String winnerAdapter = winnerPair.getBidPlatform();
+        float loserPrice = price / 100.0F;
+        String loserResultId = null;
+        if (ad != null) {
+            ItemBean item4 = ad.getItem();
+            if (item4 != null) {
+                loserResultId = item4.getId();
+            }
+        }
+        String loserSource = winnerPair2 != null ? winnerPair2.getBidSource() : null;
+        String loserAdapter = winnerPair2 != null ? winnerPair2.getBidPlatform() : null;
+        float winnerPrice = (ad != null ? ad.getBidPrice() : 0.0F) / 100.0F;
+        String formattedType = AdEventReporter.formatPriceType(type);
+        AdEventReporter.reportBidDetail(adType, id, winnerSource, winnerAdapter, loserPrice,
+                loserResultId, loserSource, loserAdapter, winnerPrice, formattedType);
+    }
+
+    private final void showWinningAd(ItemBean bean, String token, float price) {
+        this.state = 102;
+        AdLoader loader = new AdLoader(this, this.adSlot.adInfo, this.revenue, this.bidToken);
+        loader.setBidInfo(token, price);
+        loader.setTimeout(this.biddingTimeOut);
+        if (!loader.load(this.activity, bean)) {
+            this.state = 104;
+        }
+    }
+
+    private void enqueueAd(LoadedAd ad) {
+        this.adQueue.addAd(ad);
+    }
+
+    @SuppressLint("HandlerLeak")
+    private final class MainHandler extends Handler {
+        public MainHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            ArgumentChecks.requireNonNull(msg, StringDecryptor.decrypt(""));
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 101:
+                    Object first = msg.obj;
+                    if (first != null) {
+                        AdResultEvent event = (AdResultEvent) first;
+                        AdBiddingLoader.this.showCachedAd(event.getAdType(), event.getAd(), true,
+                                event.getFlagA(), event.getFlagB());
+                    }
+                    break;
+                case 102:
+                    Object second = msg.obj;
+                    if (second instanceof AdMessage) {
+                        AdMessage event2 = (AdMessage) second;
+                        AdBiddingLoader.this.showAdBySource(event2.getEventType(), event2.getTag(),
+                                event2.getEvent(), true, false);
+                    }
+                    break;
+                case 103:
+                    Object third = msg.obj;
+                    if (third instanceof AdMessage) {
+                        AdMessage msgInstance = (AdMessage) third;
+                        AdBiddingLoader.this.showAdById(msgInstance.getEventType(),
+                                msgInstance.getTag(), true);
+                    }
+                    break;
+            }
+        }
+    }
+
+    private static final class AdMessage {
+
+        private final AdInfo info;
+        private int eventType;
+        private final String tag;
+
+        public AdMessage(int eventType, String tag, AdInfo info) {
+            ArgumentChecks.requireNonNull(tag, StringDecryptor.decrypt(""));
+            this.eventType = eventType;
+            this.tag = tag;
+            this.info = info;
+        }
+
+        public final String getTag() {
+            return this.tag;
+        }
+
+        public final AdInfo getEvent() {
+            return this.info;
+        }
+
+        public final int getEventType() {
+            return this.eventType;
+        }
+
+        public AdMessage(int i, String str, AdInfo adInfo, int i2, CpuScanViewOwner marker) {
+            this(i, str, (i2 & 4) != 0 ? null : adInfo);
+        }
+    }
+
+    private static final class AdResultEvent {
+        private final LoadedAd ad;
+        private int adType;
+        private boolean flagA;
+        private boolean flagB;
+
+        public AdResultEvent(int adType, LoadedAd ad, boolean flagA, boolean flagB) {
+            ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
+            this.adType = adType;
+            this.ad = ad;
+            this.flagA = flagA;
+            this.flagB = flagB;
+        }
+
+        public final boolean getFlagB() {
+            return this.flagB;
+        }
+
+        public final LoadedAd getAd() {
+            return this.ad;
+        }
+
+        public final boolean getFlagA() {
+            return this.flagA;
+        }
+
+        public final int getAdType() {
+            return this.adType;
+        }
+    }
+}

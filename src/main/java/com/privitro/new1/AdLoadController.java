@@ -1,0 +1,600 @@
+package com.privitro.new1;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.privitro.AdEvent;
+import com.privitro.common.bean.ItemBean;
+import com.privitro.common.bean.ParameterBean;
+import com.privitro.common.config.ParametersConfig;
+import com.privitro.sdk.PriviTroSdk;
+import com.privitro.utils.AdEventReporter;
+import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdUtils;
+import com.privitro.utils.CollectionUtils;
+import com.privitro.zpinterstitialV2.AdQueue;
+import com.vallelia.cleaner.StringDecryptor;
+import com.kunyu.lib.app_proxy.analytics.AnalyticsManager;
+import zw.AdConfigHelper.AdConfigChecker;
+import zw.AdEventTracker;
+import zw.Logging;
+import zw.util.Pair2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+
+/**
+ * 每一层广告由一个AdLoadController来加载，有加载的逻辑
+ */
+class AdLoadController implements AdProvider, AdLoadListener {
+    private int state = 101; // 101 空闲  102 正在加载  103 已加载完成  104 加载结束(无广告)
+    private int parallelNum = 2;
+    private int loadDeep = 6;
+    private long bestWaitTime = 1000;
+    private long timeoutMillis = 1500;
+    private AdSizeConfig chance;
+    private AdRevenueListener callback;
+    private AdCascadeManager.AdConfig config;
+    int layer;
+    private AdQueue adCache = new AdQueue();
+    private final Handler handler = new MainHandler();
+    private WeakReference<Activity> activityRef;
+    private List<AdLoader> loadingAds;
+    private List<ItemBean> pendingItems;
+    private String sceneTag;
+    private long requestTime;
+    private Long startTime;
+
+    AdLoadController(@NonNull AdRevenueListener callback, @NonNull AdCascadeManager.AdConfig config, int layer) {
+        this.config = config;
+        this.callback = callback;
+        this.chance = config.adInfo;
+        this.layer = layer;
+        loadingAds = new ArrayList<>();
+        if (layer != 0) {
+            parallelNum = 2;
+            loadDeep = 9;
+        }else{
+            parallelNum = 3;
+            loadDeep = 9;
+        }
+    }
+
+
+    /**
+     * @return true表示已完成
+     * 该广告位是否已经完成
+     */
+    private boolean finishIfAllDone() {
+        boolean allDone = true;
+        for (AdLoader ad : loadingAds) {
+            if (!ad.timedOut && ad.layer == 102 || ad.layer == 103) {
+                allDone = false;
+                break;
+            }
+        }
+        if (allDone) {
+            setState(false, false);
+        }
+        return allDone;
+    }
+
+    // 加载更多广告物料
+    private void loadMore() {
+        if (!isLoaded()) { //不处于加载状态，就不会加载更多，发生在广告已经加载完毕，或者发生异常回调了
+            return;
+        }
+        if (adCache.size() > 0 && !isCompleted()) {
+            if (SystemClock.elapsedRealtime() - requestTime > bestWaitTime) { //直接展示
+                //超过加载时长，没有加载到，就直接显示
+                setState(true, false);
+                return;
+            }
+            boolean loading = false;
+            for (AdLoader ad : loadingAds) {
+                if (!ad.timedOut && ad.layer == 102) {
+                    loading = true;
+                    break;
+                }
+            }
+            //还有正在加载的广告，就不执行下面代码
+            if (!loading) {
+                setState(true, false);
+            }
+        }
+    }
+
+    @Override
+    public void onAdLoaded(@NonNull LoadedAd ad) {
+        AdEventReporter.reportAdLoad(ad.getItem().getName(), ad.getItem().getrType(),
+                ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
+                ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
+    }
+
+    private AdLoader loadOne(Activity activity) {
+        ItemBean bean;
+        while (true) {
+            if (CollectionUtils.isEmpty(pendingItems)) {
+                return null;
+            }
+            if (loadingAds.size() >= loadDeep) {
+                Logging.Reporter.log("", layer + StringDecryptor.decrypt("") + loadDeep);
+                return null;
+            }
+            // 按权重选取一个广告源，并从待加载列表中移除
+            bean = AdUtils.pickWeightedItem(pendingItems);
+            pendingItems.remove(bean);
+
+
+            AdLoader load = new AdLoader(this, config.adInfo, layer, sceneTag);
+            load.setTimeout(timeoutMillis);
+            boolean send = load.load(activity, bean);
+            //开始加载成功，就添加到加载队列中，同时返回
+            if (send) {
+                loadingAds.add(load);
+                return load;
+            }
+        }
+    }
+
+    @Override
+    public void onDataEvent(@NonNull Ad ad) {
+        reportClosed((LoadedAd) ad);
+    }
+
+    @Override
+    public void clearAds() {
+        if (state != 102) {
+            state = 101;
+        }
+    }
+
+    @Override
+    public void onAdShown(@NonNull LoadedAd ad) {
+        String ecpm = ad.getItem().getRealEcpm();
+        if (TextUtils.isEmpty(ecpm)) {
+            ecpm = ad.getItem().getName();
+        }
+        PriviTroSdk.getReport().onAdShow(3, ecpm, ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
+                ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
+        AdEventReporter2.reportAdShow(ecpm, ad.getItem().getrType(),
+                ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
+                ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
+        ad.markShown();
+
+        Pair2<String, String> idNamePair = AdEventReporter.splitAdTypeId(ad.getItem().getAdTypeId());
+        AdEventReporter.reportShowDetail(ad.getAdPositionTag(), chance.getChanceValue(),
+                ad.getPrice(), ad.getSource(), SystemClock.elapsedRealtime() - ad.getCacheTime(),
+                layer, ad.getAdUnitId(),
+                idNamePair.getFirst(), idNamePair.getSecond(), AdEventReporter.formatPrice(ecpm), false);
+        AdConfigChecker.recordAdShow(idNamePair.getSecond(), idNamePair.getFirst(),
+                ParametersConfig.nativeConfigs.get(chance.getAdPositionTag()), chance.getAdPositionTag(), ad.getItem());
+    }
+
+    @Override
+    public void onAdFailed(@NonNull LoadedAd ad) {
+        AdEventTracker.AdStatsReporter.reportFailed(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
+        if (config != null && config.listener != null) {
+            config.listener.onAdFailed();
+        }
+    }
+
+    @Override
+    public void setConfig(@NonNull AdCascadeManager.AdConfig config) {
+        this.chance = config.adInfo;
+        this.config = config;
+    }
+
+    @Override
+    public void onAdRequest(String scene) {
+        sceneTag = scene;
+    }
+
+    @Override
+    public void onAdClicked(@NonNull LoadedAd ad) {
+        if (config != null && config.listener != null) {
+            config.listener.onAdClicked();
+        }
+        AdEventTracker.AdStatsReporter.reportClicked(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), chance.getChanceKey(), chance.getChanceValue());
+
+        Pair2<String, String> idNamePair = AdEventReporter.splitAdTypeId(ad.getItem().getAdTypeId());
+        AdEventReporter.reportClick(ad.getAdPositionTag(), chance.getChanceValue(),
+                ad.getPrice(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
+                layer, ad.getAdUnitId(), idNamePair.getFirst(), idNamePair.getSecond(),
+                AdEventReporter.formatPrice(ad.getItem().getName()));
+    }
+
+    public void reportClosed(@NonNull LoadedAd ad) {
+        if (config != null && config.listener != null) {
+            config.listener.onAdClosed();
+        }
+        final Pair2<String, String> idNamePair = AdEventReporter.splitAdTypeId(ad.getItem().getAdTypeId());
+        AdEventReporter.reportClose(ad.getAdPositionTag(), chance.getChanceValue(),
+                ad.getPrice(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
+                layer, ad.getAdUnitId(), idNamePair.getFirst(), idNamePair.getSecond());
+
+    }
+
+    /**
+     * @return true表示正在加载
+     */
+    public boolean isLoaded() {
+        return 102 == state;
+    }
+
+    @Override
+    public int getRequestCount() {
+        return state;
+    }
+
+    /**
+     *
+     * @param r true：上报缓存中的广告数 false：上报0
+     * @param loadChainNum 加载结果码
+     */
+    private void changeState(boolean r, int loadChainNum){
+        int chance = 0;
+        if(r){
+            chance = adCache.size();
+        }
+
+
+
+        AdEventReporter.reportLoadState(config.adInfo!=null ? config.adInfo.getAdPositionTag() : StringDecryptor.decrypt("") ,
+                config.adInfo!=null? config.adInfo.getChanceValue():null,
+                sceneTag, r, chance, String.valueOf(loadChainNum), SystemClock.elapsedRealtime() - startTime, layer);
+    }
+
+    private void setState(boolean isloaded, boolean isshow) {
+        if (isloaded) {
+            if (state != 103) {
+                state = 103;
+                changeState(isshow, 200);
+                callback.onRevenueChanged(layer);
+            }
+        } else if (state != 104) {
+            state = 104;
+            changeState(isshow, 201);
+            callback.onRevenueReported(layer);
+        }
+    }
+
+    /**
+     * @return true表示已加载完成
+     */
+    public boolean isCompleted() {
+        return 103 == state;
+    }
+
+    @Override
+    public void showAdBySource(int layer, String picPos, @NonNull AdInfo adInfo, boolean locked, boolean success) {
+        if (success) {
+            return;
+        }
+        if (!locked) {
+            Message msg = handler.obtainMessage(102);
+            msg.obj = new ListenerMessage(layer, picPos, adInfo);
+            msg.sendToTarget();
+        } else {
+            retryLoad();
+        }
+    }
+
+    @Override
+    public void showAdById(int layer, String picPos, boolean locked) {
+        if (!locked) {
+            Message msg = handler.obtainMessage(103);
+            msg.obj = new ListenerMessage(layer, picPos, null);
+            msg.sendToTarget();
+        } else {
+            retryLoad();
+        }
+    }
+
+    @Override
+    public void showCachedAd(int layer, @NonNull LoadedAd ad, boolean success, boolean fromPool, boolean locked) {
+        if (!success) {
+            handler.obtainMessage(101, new ReportMessage(layer, ad, fromPool, locked)).sendToTarget();
+        } else {
+            if (!fromPool) {
+                AdEventTracker.AdStatsReporter.reportCacheShow(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), chance.getChanceKey(), chance.getChanceValue(), locked);
+            }
+            if (fromPool) {
+                setState(true, true);
+            } else {
+                adCache.addAd(ad);
+                if (locked) {
+                    if (state == 102) {
+                        loadMore();
+                    }
+                } else {
+                    loadMore();
+                }
+            }
+        }
+    }
+
+    /**
+     *
+     * @return null 或者 LoadedAd
+     */
+    @Override
+    public LoadedAd getCurrentAd() {
+        return (LoadedAd) adCache.getPreparedAd();
+    }
+
+    /**
+     * 过滤出当前层可加载的广告源
+     * @param items 广告位的广告源
+     * @return 过滤后的列表，不可加载时为null
+     */
+    @Nullable
+    private List<ItemBean> filterItems(@Nullable List<ItemBean> items, int layer) {
+        // 广告资源池为空
+        if (items == null || items.isEmpty()) return null;
+        List<ItemBean> filtered = null;
+
+        final String positionTag = chance.getAdPositionTag();
+        boolean zz = false;
+        ParameterBean currPosConfig = ParametersConfig.getPlacementConfig(ParametersConfig.nativeConfigs, positionTag);
+        if (currPosConfig != null) {
+            zz = currPosConfig.isBackupIdProtectEnable();
+        }
+
+        // 该层未启用则不加载
+        if (!AdConfigChecker.isLayerEnabled(ParametersConfig.nativeConfigs,
+                positionTag, layer)) {
+            return null;
+        }
+        final boolean isConfig = GMMediationAdSdk.configLoadSuccess();
+
+
+        Map<String, Object> jsonObject = new HashMap<>();
+        jsonObject.put(StringDecryptor.decrypt(""), layer);
+        jsonObject.put(StringDecryptor.decrypt(""), positionTag);
+        jsonObject.put(StringDecryptor.decrypt(""), chance.getChanceKey());
+        jsonObject.put(StringDecryptor.decrypt(""), chance.getChanceValue());
+        jsonObject.put(StringDecryptor.decrypt(""), isConfig);
+
+        AnalyticsManager.getInstance().record(StringDecryptor.decrypt(""), jsonObject);
+
+        filtered = new ArrayList<>(items);
+
+        ListIterator<ItemBean> listIterator = filtered.listIterator();
+        String source = null;
+        while (listIterator.hasNext()) {
+            ItemBean bean = listIterator.next();
+
+            source = bean.getAdTypeId();
+            if (source == null || !CleanerStringSets.primaryKeywords.contains(source)) {
+                // 不支持的广告源，移除
+                listIterator.remove();
+                continue;
+            }
+            if (!isConfig) {
+                // 聚合SDK配置未加载成功时，移除对应前缀的广告源
+                if (source.startsWith(StringDecryptor.decrypt(""))) {
+                    listIterator.remove();
+                    continue;
+                }
+            }
+            // 只保留当前层的广告
+            if(bean.getLayer() !=layer){
+                listIterator.remove();
+                continue;
+            }
+
+            String posId = bean.getId();
+            if (TextUtils.isEmpty(posId)) {
+                // 广告位ID为空，从广告位中移除
+                listIterator.remove();
+                continue;
+            }
+            if (bean.getCpm() <= 0) {
+                listIterator.remove();
+                continue;
+            }
+            int thisTimeEcpm = bean.getPriceCentOr0();
+            // 价格低于已有收益的广告舍弃
+            if(callback.getRevenue() > 0){
+                if(thisTimeEcpm < callback.getRevenue()){ //下一层的ecpm低，就舍弃
+                    listIterator.remove();
+                    continue;
+                }
+            }
+            final String adType = bean.getCType();
+            final String adAction = bean.getIdType();
+            if (!AdConfigChecker.isIdAllowed(ParametersConfig.nativeConfigs, positionTag, posId, adType, adAction)) {
+                final String zzPosId = bean.getId2();
+                if (TextUtils.isEmpty(zzPosId)) {
+                    // 主ID不可用且备用ID为空，从广告位资源池中移除
+                    listIterator.remove();
+                    continue;
+                }
+
+                if (zz && !AdConfigChecker.isIdAllowed(ParametersConfig.nativeConfigs, positionTag, zzPosId, adType, adAction)) {
+                    listIterator.remove();
+                    continue;
+                }
+                try {
+                    listIterator.remove();
+                    ItemBean clone = (ItemBean) bean.clone();
+                    clone.setId(clone.getId2());
+                    listIterator.add(clone);
+                } catch (CloneNotSupportedException e) { }
+            }
+        }
+        return filtered;
+    }
+
+
+    @Override
+    public boolean showAdInActivity(Activity activity) {
+        requestTime = SystemClock.elapsedRealtime();
+        startTime = SystemClock.elapsedRealtime();
+        if (state == 102) {
+            return true;
+        }
+
+        state = 102;
+        loadingAds.clear();
+
+        LoadedAd ad = (LoadedAd) adCache.getPreparedAd();
+        if (null != ad) {
+            ad.setCached(true);
+            ad.setSceneTag(sceneTag);
+            showCachedAd(0, ad, true, true, false);
+            return true;
+        }
+
+        List<ItemBean> items = filterItems(AdUtils.getPositionItems(chance.getAdPositionTag()), layer);
+        if (CollectionUtils.isEmpty(items)) {
+            state = 104;
+            return false;
+        }
+
+        AdConfigChecker.recordRequest(chance.getAdPositionTag(), layer);
+
+        ParameterBean.LayerConf conf = ParametersConfig.getLayerConfig(ParametersConfig.nativeConfigs, chance.getAdPositionTag(), layer);
+        if(conf!=null){
+            parallelNum = conf.getParalNum();
+            loadDeep = conf.getLoadDeep();
+            bestWaitTime = conf.getBestWaitTime();
+            timeoutMillis = conf.getTimeOut();
+        }
+
+        activityRef = new WeakReference<>(activity);
+        pendingItems = items;
+
+        int loadNum = 0;
+        while (!CollectionUtils.isEmpty(pendingItems)) {
+            AdLoader adLoader = loadOne(activity);
+            if (adLoader != null) {
+                loadNum += 1;
+                if (loadNum >= parallelNum) {
+                    break;
+                }
+            } else {
+                break;
+            }
+        }
+        // 一个广告都没有开始加载
+        if (loadNum <= 0) {
+            state = 104;
+            return false;
+        }
+        handler.postAtTime(new Runnable() {
+            @Override
+            public void run() {
+                if (isLoaded()) {
+                    loadMore();
+                }
+            }
+        }, SystemClock.uptimeMillis() + bestWaitTime);
+
+        AdEventTracker.AdStatsReporter.reportLoadStart(chance.getAdPositionTag(), layer, chance.getChanceKey(), chance.getChanceValue());
+        return true;
+    }
+
+
+    private void retryLoad() {
+        if (!isLoaded()) {
+            return;
+        }
+        Activity activity = activityRef == null ? null : activityRef.get();
+        if (activity == null) {
+            return;
+        }
+        loadOne(activity);
+        finishIfAllDone();
+    }
+
+
+    @Override
+    public void onAdCached(@NonNull LoadedAd ad) {
+        AdPool.add(this, ad);
+    }
+
+    @Override
+    public void onAdEvent(@NonNull AdEvent event) {
+        AdPool.add(this, event);
+    }
+
+
+    @SuppressLint("HandlerLeak")
+    private class MainHandler extends Handler {
+
+        MainHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 103:
+                    if (null != msg.obj && msg.obj instanceof ListenerMessage) {
+                        ListenerMessage listenerMessage = (ListenerMessage) msg.obj;
+                        showAdById(listenerMessage.layer, listenerMessage.positionTag, true);
+                    }
+                    break;
+
+
+                case 102:
+                    if (null != msg.obj && msg.obj instanceof ListenerMessage) {
+                        ListenerMessage listenerMessage = (ListenerMessage) msg.obj;
+                        showAdBySource(listenerMessage.layer, listenerMessage.positionTag, listenerMessage.info, true, false);
+                    }
+                    break;
+
+
+                case 101:
+                    if (msg.obj != null) {
+                        ReportMessage reportMessage = (ReportMessage) msg.obj;
+                        showCachedAd(reportMessage.layer, reportMessage.ad, true, reportMessage.success, reportMessage.locked);
+                    }
+                    break;
+            }
+        }
+    }
+
+    private static class ReportMessage {
+
+        ReportMessage(int layer, @NonNull LoadedAd ad, boolean success, boolean locked) {
+            this.layer = layer;
+            this.ad = ad;
+            this.success = success;
+            this.locked = locked;
+        }
+
+        LoadedAd ad;
+        boolean success;
+        boolean locked;
+        int layer;
+    }
+
+    private static class ListenerMessage {
+        ListenerMessage(int layer, String positionTag, AdInfo info) {
+            this.layer = layer;
+            this.positionTag = positionTag;
+            this.info = info;
+        }
+
+        String positionTag;
+        AdInfo info;
+        int layer;
+    }
+}

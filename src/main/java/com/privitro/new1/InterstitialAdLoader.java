@@ -1,0 +1,539 @@
+package com.privitro.new1;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.privitro.BidResult;
+import com.privitro.common.bean.ItemBean;
+import com.privitro.common.bean.ParameterBean;
+import com.privitro.common.config.ParametersConfig;
+import com.privitro.new1.AdLoadManager.AdConfig;
+import com.privitro.sdk.PriviTroSdk;
+import com.privitro.sdk.IDoAdReporter;
+import com.privitro.utils.AdEventReporter;
+import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdUtils;
+import com.privitro.zpinterstitialV2.AdQueue;
+import com.vallelia.cleaner.StringDecryptor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+
+import zw.bidding.AdConfigChecker;
+import zw.stats.AdStatsReporter;
+
+/**
+ * 插屏广告加载器
+ */
+public final class InterstitialAdLoader implements AdProvider {
+    private static final int MSG_SHOW_CACHED = 101;
+    private static final int MSG_LOAD_ID = 102;
+    private static final int MSG_LOAD_CACHED = 103;
+    private static final int STATE_IDLE = 101;
+    private static final int STATE_OK = 102;
+    private static final int STATE_BUSY = 103;
+    private static final int STATE_ERROR = 104;
+    private Activity activity;
+    private final Handler handler;
+
+    private int state;
+    private int index;
+    private AdConfig loadRequest;
+    private String bidToken;
+    private long biddingTimeout;
+    private long biddingDelay;
+    private ItemBean selectedBean;
+
+    private final AdRevenueListener adInstance;
+
+    private AdSizeConfig adConfig;
+
+    @NonNull
+    private final AdQueue adQueue = new AdQueue();
+
+    static {
+        new Holder();
+    }
+
+    /**
+     * 加载消息封装类
+     */
+    private static final class LoadMessage {
+        private int position;
+
+        @NonNull
+        private final String adUnitId;
+
+        @Nullable
+        private final AdInfo info;
+
+        public LoadMessage(int position, @NonNull String adUnitId, @Nullable AdInfo info) {
+            this.position = position;
+            this.adUnitId = adUnitId;
+            this.info = info;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        @NonNull
+        public String getAdUnitId() {
+            return adUnitId;
+        }
+
+        @Nullable
+        public AdInfo getInfo() {
+            return info;
+        }
+    }
+
+    /**
+     * 显示请求封装类
+     */
+    private static final class ShowRequest {
+        @NonNull
+        private LoadedAd ad;
+        private int position;
+        private boolean skipShow;
+        private boolean silent;
+
+        public ShowRequest(int position, @NonNull LoadedAd ad, boolean skip, boolean silent) {
+            this.position = position;
+            this.ad = ad;
+            this.skipShow = skip;
+            this.silent = silent;
+        }
+
+        @NonNull
+        public LoadedAd getAd() {
+            return ad;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        public boolean isSkipShow() {
+            return skipShow;
+        }
+
+        public boolean isSilent() {
+            return silent;
+        }
+    }
+
+    /**
+     * 主线程消息处理器
+     */
+    @SuppressLint("HandlerLeak")
+    private final class LoaderHandler extends Handler {
+        public LoaderHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case MSG_SHOW_CACHED:
+                    if (msg.obj != null) {
+                        ShowRequest req = (ShowRequest) msg.obj;
+                        showCachedAd(req.getPosition(), req.getAd(), true, req.isSkipShow(), req.isSilent());
+                    }
+                    break;
+                case MSG_LOAD_CACHED:
+                    if (msg.obj instanceof LoadMessage) {
+                        LoadMessage mgr = (LoadMessage) msg.obj;
+                        showAdById(mgr.getPosition(), mgr.getAdUnitId(), true);
+                    }
+                    break;
+                case MSG_LOAD_ID:
+                    if (msg.obj instanceof LoadMessage) {
+                        LoadMessage req = (LoadMessage) msg.obj;
+                        showAdBySource(req.getPosition(), req.getAdUnitId(), req.getInfo(), true, false);
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 构造函数
+     *
+     * @param instance 广告监听实例
+     * @param req      广告请求配置
+     * @param index    广告索引
+     */
+    public InterstitialAdLoader(@NonNull AdRevenueListener instance, @NonNull AdConfig req, int index) {
+        state = STATE_IDLE;
+        biddingTimeout = 2000;
+        biddingDelay = 1500;
+        handler = new LoaderHandler();
+        loadRequest = req;
+        adInstance = instance;
+        adConfig = req.adInfo;
+        this.index = index;
+    }
+
+    /**
+     * 添加广告到队列
+     *
+     * @param ad 待添加的广告
+     */
+    private void addToQueue(@NonNull LoadedAd ad) {
+        adQueue.addAd(ad);
+    }
+
+    /**
+     * 广告展示回调
+     *
+     * @param ad 展示的广告
+     */
+    @Override
+    public void onAdShowStart(@NonNull LoadedAd ad) {
+        AdPositionInfo pos = adConfig;
+        if (pos != null) {
+            AdEventReporter.reportAdShown(
+                    ad.getItem().getName(), ad.getItem().getrType(), ad.getAdUnitId(),
+                    ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
+                    ad.getItem().getCType(), pos.getChanceKey(), pos.getChanceValue());
+        }
+    }
+
+    @Override
+    public void onAdClick(@NonNull LoadedAd ad) {
+        AdPositionInfo pos = adConfig;
+        if (pos != null) {
+            if (loadRequest != null && loadRequest.listener != null) {
+                loadRequest.listener.onAdClicked();
+            }
+            AdStatsReporter.reportAdStats(ad.getAdUnitId(), ad.getAdPositionTag(),
+                    ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(),
+                    pos.getChanceKey(), pos.getChanceValue());
+            zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> src =
+                    AdEventReporter.parseAdType(ad.getItem().getAdTypeId());
+            AdEventReporter.reportAdClicked(ad.getAdPositionTag(), pos.getChanceValue(),
+                    ad.getRequestId(), SystemClock.elapsedRealtime() - ad.getShowTime(),
+                    index, ad.getAdUnitId(), src.ZzZZZĚZzZZZݙĚ(), src.ZzZZzęZzZZz૩ę(),
+                    AdEventReporter.classifySdkSource(ad.getItem().getName()));
+        }
+    }
+
+    /**
+     * 处理广告关闭事件
+     *
+     * @param ad 关闭的广告
+     */
+    public void handleAdClosed(@NonNull LoadedAd ad) {
+        AdPositionInfo pos = adConfig;
+        if (pos != null) {
+            if (loadRequest != null && loadRequest.listener != null) {
+                loadRequest.listener.onAdClosed();
+            }
+            zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> src =
+                    AdEventReporter.parseAdType(ad.getItem().getAdTypeId());
+            AdEventReporter.reportAdClosed(
+                    ad.getAdPositionTag(), pos.getChanceValue(), ad.getRequestId(),
+                    SystemClock.elapsedRealtime() - ad.getShowTime(), index,
+                    ad.getAdUnitId(), src.ZzZZZĚZzZZZݙĚ(), src.ZzZZzęZzZZz૩ę());
+        }
+    }
+
+    /**
+     * 广告曝光回调
+     *
+     * @param ad 曝光的广告
+     */
+    @Override
+    public void onAdImpression(@NonNull LoadedAd ad) {
+        AdPositionInfo pos = adConfig;
+        if (pos != null) {
+            String realEcpm = ad.getItem().getRealEcpm();
+            if (TextUtils.isEmpty(realEcpm)) {
+                realEcpm = ad.getItem().getName();
+            }
+            IDoAdReporter report = PriviTroSdk.getReport();
+            report.onAdShow(3, realEcpm, ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
+                    ad.getItem().getLayer(), ad.getItem().getCType(), pos.getChanceKey(),
+                    pos.getChanceValue());
+            AdEventReporter2.reportAdShown(realEcpm, ad.getItem().getrType(), ad.getAdUnitId(),
+                    ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
+                    ad.getItem().getCType(), pos.getChanceKey(), pos.getChanceValue());
+            ad.markShown();
+            zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> src =
+                    AdEventReporter.parseAdType(ad.getItem().getAdTypeId());
+            String first = src.ZzZZzęZzZZz૩ę();
+            String second = src.ZzZZZĚZzZZZݙĚ();
+            AdEventReporter.reportAdImpression(ad.getAdPositionTag(), pos.getChanceValue(),
+                    ad.getRequestId(), ad.isPreloaded(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
+                    index, ad.getAdUnitId(), second, first,
+                    AdEventReporter.classifySdkSource(realEcpm), true);
+            AdConfigChecker.recordShow(first, second,
+                    ParametersConfig.nativeConfigs.get(pos.getAdPositionTag()), pos.getAdPositionTag(),
+                    ad.getItem());
+            AdPool.of(pos.getAdPositionTag()).onAdShown(ad);
+        }
+    }
+
+    @Override
+    public void onFailed(@NonNull LoadedAd ad) {
+        if (loadRequest != null && loadRequest.listener != null) {
+            loadRequest.listener.onAdFailed();
+        }
+    }
+
+    @Override
+    public void onAdClose(@NonNull Ad ad) {
+        handleAdClosed((LoadedAd) ad);
+    }
+
+    @Override
+    public void setConfig(@NonNull AdConfig config) {
+        adConfig = config.adInfo;
+        loadRequest = config;
+    }
+
+    @Override
+    public void onAdRequest(String id) {
+        bidToken = id;
+    }
+
+    @Override
+    public boolean showAdInActivity(@NonNull Activity act) {
+        if (state == STATE_OK) {
+            return true;
+        }
+        AdPositionInfo pos = adConfig;
+        if (pos == null) {
+            this.state = STATE_ERROR;
+            return false;
+        }
+        SystemClock.elapsedRealtime();
+        ParameterBean param = ParametersConfig.getPositionParameterBean(pos.getAdPositionTag());
+        if (param != null) {
+            biddingTimeout = param.getTtmBiddingTimeOut();
+            biddingDelay = param.getTtmBiddingDelayTime();
+        }
+        List<ItemBean> ids = AdUtils.getBiddingBeans(pos.getAdPositionTag());
+        ItemBean bean = this.selectBestBean(ids);
+        if (bean == null) {
+            this.state = STATE_ERROR;
+            return false;
+        }
+        activity = act;
+        selectedBean = bean;
+        LoadedAd ad = this.getCurrentAd();
+        if (ad != null) {
+            ad.setMuted(true);
+            ad.setBidToken(bidToken);
+            notifyResult(true);
+            return true;
+        }
+        state = STATE_OK;
+        if (biddingDelay > 0) {
+            handler.postDelayed(() -> {
+                if (startBid(bean) == null) {
+                    setStateFrom(this, false);
+                }
+            }, biddingDelay);
+        } else {
+            if (startBid(bean) == null) {
+                this.state = STATE_ERROR;
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void clearAds() {
+        state = STATE_IDLE;
+    }
+
+    @Override
+    public int getRequestCount() {
+        return state;
+    }
+
+    @Nullable
+    private AdLoader startBid(@NonNull ItemBean bean) {
+        AdConfig config = loadRequest;
+        AdLoader loader = new AdLoader(this, config.adInfo, index, bidToken);
+        loader.setTimeout(biddingTimeout);
+        if (loader.load(activity, bean)) {
+            return loader;
+        }
+        return null;
+    }
+
+    @Override
+    public void showAdBySource(int position, @NonNull String adUnitId,
+                               @NonNull AdInfo info, boolean afterBid, boolean forceUpdate) {
+        if (forceUpdate) {
+            return;
+        }
+        if (!afterBid) {
+            Message msg = handler.obtainMessage(MSG_LOAD_ID);
+            msg.obj = new LoadMessage(position, adUnitId, info);
+            msg.sendToTarget();
+            return;
+        }
+        this.notifyResult(false);
+    }
+
+    @Override
+    public void showAdById(int position, @NonNull String adUnitId, boolean fromCache) {
+        if (!fromCache) {
+            Message msg = handler.obtainMessage(MSG_LOAD_CACHED);
+            msg.obj = new LoadMessage(position, adUnitId, null);
+            msg.sendToTarget();
+            return;
+        }
+        notifyResult(false);
+    }
+
+    @Override
+    public void showCachedAd(int position, @NonNull LoadedAd ad, boolean fromCache, boolean skipShow, boolean silent) {
+        if (!fromCache) {
+            Message msg = handler.obtainMessage(MSG_SHOW_CACHED);
+            msg.obj = new ShowRequest(position, ad, skipShow, silent);
+            msg.sendToTarget();
+            return;
+        }
+        this.addToQueue(ad);
+        if (!silent) {
+            notifyResult(true);
+        }
+    }
+
+    @Override
+    public LoadedAd getCurrentAd() {
+        return (LoadedAd) adQueue.getPreparedAd();
+    }
+
+    @Nullable
+    private ItemBean selectBestBean(List<ItemBean> ids) {
+        if (ids == null || ids.isEmpty()) {
+            return null;
+        }
+        AdPositionInfo pos = adConfig;
+        if (pos == null) {
+            return null;
+        }
+        String tag = pos.getAdPositionTag();
+        if (tag == null) {
+            return null;
+        }
+        ItemBean bean;
+        boolean successside = GMMediationAdSdk.configLoadSuccess();
+
+        List<ItemBean> tempFils = new ArrayList<>(ids);
+        final ListIterator<ItemBean> iterator = tempFils.listIterator();
+        // 过滤：判断id是否合法
+        while (iterator.hasNext()) {
+            bean = iterator.next();
+            if (bean == null) {
+                continue;
+            }
+            bean.setLayer(4);
+            bean.setBidding(true);
+
+            String adType;
+            adType = bean.getAdTypeId();
+            if (adType == null) {
+                iterator.remove();
+                continue;
+            }
+
+            if (!BiddingAdTypes.SUPPORTED_TYPES.contains(adType)) {
+                iterator.remove();
+                continue;
+            }
+
+            if (!successside && zw.Zz22u340Zz22u8d5u340.z22ZZu165z22ZZubb8u165.ZzZZzęZzZZz૩ę(adType,
+                    StringDecryptor.decrypt(""), false, 2, null)) {
+                iterator.remove();
+                continue;
+            }
+
+            String id = bean.getId();
+            if (TextUtils.isEmpty(id)) {
+                iterator.remove();
+                continue;
+            }
+
+            if (bean.getCpm() <= 0) {
+                iterator.remove();
+                continue;
+            }
+
+            String ctype = bean.getCType();
+            String idType = bean.getIdType();
+
+            if (!AdConfigChecker.isValid(ParametersConfig.nativeConfigs, tag, id, ctype, idType)) {
+                iterator.remove();
+                continue;
+            }
+        }
+        return (ItemBean) zw.zzzzu31fzzzzu721u31f.z2z2Zu166z2z2Zu9c3u166.ZzZzŞZzZzОŞ(tempFils);
+    }
+
+    private void notifyResult(boolean show) {
+        if (show) {
+            if (state == STATE_BUSY) {
+                return;
+            }
+            state = STATE_BUSY;
+            adInstance.onRevenueChanged(index);
+        } else {
+            if (state == STATE_ERROR) {
+                return;
+            }
+            state = STATE_ERROR;
+            adInstance.onRevenueReported(index);
+        }
+    }
+
+    @Override
+    public void onBidResult(@NonNull BidResult result) {
+        AdProviderDefaults.onBidResult(this, result);
+    }
+
+    @Override
+    public void onAdLoaded(@NonNull LoadedAd ad) {
+        AdProviderDefaults.onAdLoaded(this, ad);
+    }
+
+    /**
+     * 静态访问方法，用于设置加载结果
+     */
+    public static void setStateFrom(@NonNull InterstitialAdLoader instance, boolean z) {
+        instance.notifyResult(z);
+    }
+
+    /**
+     * 静态访问方法，用于发起竞价加载
+     */
+    public static AdLoader startBidFrom(@NonNull InterstitialAdLoader instance, ItemBean bean) {
+        return instance.startBid(bean);
+    }
+
+    /**
+     * InterstitialAdLoader 的伴生对象
+     */
+    public static final class Holder {
+        private Holder() {
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.privitro.new1;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.privitro.common.bean.ItemBean;
+import com.mbridge.msdk.out.MBNativeAdvancedHandler;
+import com.mbridge.msdk.out.MBridgeSDKFactory;
+
+import java.lang.ref.WeakReference;
+
+class MintegralNativeAdvancedAd extends AbstractAdController {
+
+    private MBNativeAdvancedHandler handler;
+
+    public MintegralNativeAdvancedAd(@NonNull String positionId, @NonNull ItemBean adItem, MBNativeAdvancedHandler handler) {
+        super(positionId, adItem);
+        this.handler = handler;
+    }
+
+    @Override
+    public boolean showAd(@Nullable Activity activity, @NonNull ViewGroup adContainer) {
+        if (!isReady()) return false;
+
+        if (!super.showAd(activity, adContainer)) return false;
+
+        if(handler==null){
+            return false;
+        }
+        MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<>(activity));
+
+        ViewGroup viewGroup = handler.getAdViewGroup();
+        if(viewGroup!=null && viewGroup.getParent()==null){
+            adContainer.addView(viewGroup);
+        }else {
+            return false;
+        }
+        isShown=true;
+        return true;
+    }
+
+    @Override
+    public void releaseResources() {
+        if(handler!=null){
+            handler.release();
+            handler=null;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.privitro.new1;
+
+public interface NativeAdCallback {
+
+    void onAdPrepared();
+
+    void onAdFailed();
+
+    void onAdImpressed();
+
+    void onAdClosed();
+
+    void onAdClicked();
+
+}

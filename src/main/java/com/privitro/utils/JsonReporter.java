@@ -1,0 +1,27 @@
+package com.privitro.utils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.vallelia.cleaner.StringDecryptor;
+
+import zw.check.ArgumentChecks;
+
+public final class JsonReporter {
+
+    public static final String buildJson(boolean removeEntry) {
+        try {
+            JSONObject entryJson = new JSONObject();
+            entryJson.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            entryJson.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(removeEntry ? "" : ""));
+            JSONArray dataArray = new JSONArray();
+            dataArray.put(entryJson);
+            String dataStr = dataArray.toString();
+            ArgumentChecks.check(dataStr, StringDecryptor.decrypt(""));
+            return dataStr;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

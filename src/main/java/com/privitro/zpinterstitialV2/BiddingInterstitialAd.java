@@ -1,0 +1,641 @@
+package com.privitro.zpinterstitialV2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.privitro.BidResult;
+import com.privitro.PriceType;
+import com.privitro.common.bean.ItemBean;
+import com.privitro.common.bean.ParameterBean;
+import com.privitro.common.config.ParametersConfig;
+import com.privitro.new1.Ad;
+import com.privitro.new1.AdEventDispatcher;
+import com.privitro.new1.AdInfo;
+import com.privitro.new1.AdPositionInfo;
+import com.privitro.sdk.PriviTroSdk;
+import com.privitro.sdk.IDoAdReporter;
+import com.privitro.utils.AdEventReporter;
+import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdUtils;
+import com.vallelia.cleaner.StringDecryptor;
+import com.kunyu.lib.app_proxy.app.AppProxy;
+import com.mbridge.msdk.mbbid.out.BidListennning;
+import com.mbridge.msdk.mbbid.out.BidLossCode;
+import com.mbridge.msdk.mbbid.out.BidManager;
+import com.mbridge.msdk.mbbid.out.BidResponsed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+
+import zw.collections.BidItemSelector;
+import zw.config.AdConfigChecker;
+import zw.stats.AdStatsReporter;
+import zw.text.StringUtils;
+import zw.tuples.Pair2;
+
+public final class BiddingInterstitialAd implements InterstitialAdManager {
+
+    private Activity activity;
+    private long bidStartTime;
+    private boolean timedOut;
+    private BidResponsed bidResponse;
+    private ItemBean currentItem;
+    private String bidToken;
+
+    private long biddingWaitTime = 2000L;
+    private long biddingItemTimeOut = 1500L;
+
+    // States: 101 idle, 102 loading, 103 loaded, 104 failed
+    private int status = 101;
+    private int bidState = 101;
+
+    private final AdQueue adQueue;
+    private final Handler handler;
+    private InterstitialAdController.AdState adContainer;
+    private final CountdownHandle listener;
+    private InterstitialAdSource bidSource;
+    private int index;
+
+    public BiddingInterstitialAd(CountdownHandle countdownHandle, InterstitialAdController.AdState adState, int i) {
+        this.adQueue = new AdQueue();
+        this.handler = new AdHandler();
+        this.adContainer = adState;
+        this.listener = countdownHandle;
+        this.bidSource = adState.source;
+        this.index = i;
+    }
+
+    private void enqueueAd(InterstitialAdView interstitialAdView) {
+        this.adQueue.add(interstitialAdView);
+    }
+
+    @Override
+    public void onAdShowFailed(InterstitialAdView interstitialAdView) {
+        AdListener2 adListener2 = this.adContainer.listener;
+        if (adListener2 != null) {
+            adListener2.onAdFailed();
+        }
+    }
+
+    public void onAdShowReport(InterstitialAdView interstitialAdView) {
+        AdPositionInfo adPositionInfo = this.bidSource;
+        if (adPositionInfo != null) {
+            String price = "" + interstitialAdView.getFloorLevel() / 100;
+            IDoAdReporter report = PriviTroSdk.getReport();
+            String adUnitId = interstitialAdView.getAdUnitId();
+            String adPositionTag = interstitialAdView.getAdPositionTag();
+            String logicPositionId = interstitialAdView.getLogicPositionId();
+            int layer = interstitialAdView.getItem().getLayer();
+            report.onAdShow(3, price, adUnitId, adPositionTag, logicPositionId, layer,
+                    interstitialAdView.getItem().getCType(), adPositionInfo.getChanceKey(),
+                    adPositionInfo.getChanceValue());
+            String rType = interstitialAdView.getItem().getrType();
+            String adUnitId1 = interstitialAdView.getAdUnitId();
+            String adPositionTag1 = interstitialAdView.getAdPositionTag();
+            String logicPositionId1 = interstitialAdView.getLogicPositionId();
+            int layer1 = interstitialAdView.getItem().getLayer();
+            AdEventReporter2.reportAdShow(price, rType, adUnitId1, adPositionTag1, logicPositionId1, layer1,
+                    interstitialAdView.getItem().getCType(), adPositionInfo.getChanceKey(),
+                    adPositionInfo.getChanceValue());
+            interstitialAdView.markShown();
+            Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(interstitialAdView.getItem().getAdTypeId());
+            String first = adTypeInfo.getFirst();
+            String second = adTypeInfo.getSecond();
+            String adPositionTag2 = interstitialAdView.getAdPositionTag();
+            String chanceValue = adPositionInfo.getChanceValue();
+            String bidToken = interstitialAdView.getBidToken();
+            boolean canShow = interstitialAdView.canShow();
+            long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getLoadStartTime();
+            int i = this.index;
+            String adUnitId2 = interstitialAdView.getAdUnitId();
+            AdEventReporter.reportAdShowDetail(adPositionTag2, chanceValue, bidToken, canShow, elapsedRealtime, i,
+                    adUnitId2, second, first, interstitialAdView.getFloorLevel() / 100, true);
+            AdConfigChecker.reportAdStats(first, second,
+                    ParametersConfig.nativeConfigs.get(adPositionInfo.getAdPositionTag()),
+                    adPositionInfo.getAdPositionTag(), interstitialAdView.getItem());
+        }
+    }
+
+    @Override
+    public void onAdExposed(InterstitialAdView interstitialAdView) {
+        AdPositionInfo adPositionInfo = this.bidSource;
+        if (adPositionInfo != null) {
+            String itemName = interstitialAdView.getItem().getName();
+            String rType = interstitialAdView.getItem().getrType();
+            String adUnitId = interstitialAdView.getAdUnitId();
+            String adPositionTag = interstitialAdView.getAdPositionTag();
+            String logicPositionId = interstitialAdView.getLogicPositionId();
+            int layer = interstitialAdView.getItem().getLayer();
+            AdEventReporter.reportAdShowBasic(itemName, rType, adUnitId, adPositionTag, logicPositionId, layer,
+                    interstitialAdView.getItem().getCType(), adPositionInfo.getChanceKey(),
+                    adPositionInfo.getChanceValue());
+        }
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        onAdShowReport((InterstitialAdView) ad);
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        onAdClickReport((InterstitialAdView) ad);
+    }
+
+    private boolean startBid(final ItemBean itemBean) {
+        this.bidStartTime = System.currentTimeMillis();
+        this.timedOut = false;
+        BidManager bidManager = new BidManager(itemBean.getPmId(), itemBean.getId());
+        bidManager.setBidListener(new BidListennning() {
+            @Override
+            public void onFailed(String s) {
+                bidState = 104;
+                Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(itemBean.getAdTypeId());
+                String adPositionTag = bidSource.getAdPositionTag();
+                String code = String.valueOf(201);
+                String id = itemBean.getId();
+                AdEventReporter.reportBidResult(adPositionTag, code, id, adTypeInfo.getKey(), adTypeInfo.getValue(),
+                        0.0F, System.currentTimeMillis() - bidStartTime);
+            }
+
+            @Override
+            public void onSuccessed(BidResponsed responsed) {
+                bidState = 103;
+                String price = responsed.getPrice();
+                Float f = StringUtils.toFloatOrNull(price);
+                float cents = (f != null ? f.floatValue() : 0.0F) * AdUtils.getPriceRate();
+                Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(itemBean.getAdTypeId());
+                String adPositionTag = bidSource.getAdPositionTag();
+                String code = String.valueOf(200);
+                String id = itemBean.getId();
+                AdEventReporter.reportBidResult(adPositionTag, code, id, adTypeInfo.getKey(), adTypeInfo.getValue(),
+                        cents / 100.0F, System.currentTimeMillis() - bidStartTime);
+                // Without a wait window the bid is settled right away
+                if (biddingWaitTime <= 0L) {
+                    settleBid(itemBean);
+                    return;
+                }
+                if (timedOut) {
+                    responsed.sendLossNotice(AppProxy.getAppContext(), BidLossCode.bidTimeOut());
+                    reportBidLoss(null, itemBean, cents, PriceType.LOW_TIME_OUT);
+                    return;
+                }
+                if (cents < itemBean.getFloorPriceCent()) {
+                    responsed.sendLossNotice(AppProxy.getAppContext(), BidLossCode.bidPriceNotHighest());
+                    reportBidLoss(null, itemBean, cents, PriceType.LOW_FLOOR_PRICE);
+                } else {
+                    bidResponse = responsed;
+                }
+            }
+        });
+        bidManager.bid();
+        if (biddingWaitTime > 0L) {
+            this.handler.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    if (bidState == 102) {
+                        timedOut = true;
+                    }
+                    settleBid(itemBean);
+                }
+            }, biddingWaitTime);
+        }
+        return true;
+    }
+
+    @Override
+    public void onAdClose(InterstitialAdView interstitialAdView) {
+        AdListener2 adListener2 = this.adContainer.listener;
+        if (adListener2 != null) {
+            adListener2.onAdRewarded();
+            AdListener2 adListener21 = this.adContainer.listener;
+            if (adListener21 instanceof BiddingAdListener) {
+                ((BiddingAdListener) adListener21).onBidWin(AdUtils.buildParamsMap(interstitialAdView,
+                        this.bidSource.getChanceKey(), this.bidSource.getChanceValue()));
+            }
+        }
+        Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(interstitialAdView.getItem().getAdTypeId());
+        String first = adTypeInfo.getFirst();
+        String second = adTypeInfo.getSecond();
+        String adPositionTag = interstitialAdView.getAdPositionTag();
+        String chanceValue = this.bidSource.getChanceValue();
+        String bidToken = interstitialAdView.getBidToken();
+        long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getShowStartTime();
+        int i = this.index;
+        String adUnitId = interstitialAdView.getAdUnitId();
+        AdEventReporter.reportAdLoadResult(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, second, first);
+    }
+
+    public void onAdClickReport(InterstitialAdView interstitialAdView) {
+        AdPositionInfo adPositionInfo = this.bidSource;
+        if (adPositionInfo != null) {
+            AdListener2 adListener2 = this.adContainer.listener;
+            if (adListener2 != null) {
+                adListener2.onAdClicked();
+            }
+            String adUnitId = interstitialAdView.getAdUnitId();
+            String adPositionTag = interstitialAdView.getAdPositionTag();
+            String logicPositionId = interstitialAdView.getLogicPositionId();
+            AdStatsReporter.reportAdClick(adUnitId, adPositionTag, logicPositionId,
+                    interstitialAdView.getItem().getLayer(), interstitialAdView.getAdType(),
+                    adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
+            Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(interstitialAdView.getItem().getAdTypeId());
+            String first = adTypeInfo.getFirst();
+            String second = adTypeInfo.getSecond();
+            String adPositionTag1 = interstitialAdView.getAdPositionTag();
+            String chanceValue = adPositionInfo.getChanceValue();
+            String bidToken = interstitialAdView.getBidToken();
+            long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getShowStartTime();
+            int i = this.index;
+            String adUnitId1 = interstitialAdView.getAdUnitId();
+            AdEventReporter.reportAdClick(adPositionTag1, chanceValue, bidToken, elapsedRealtime, i, adUnitId1,
+                    second, first, interstitialAdView.getFloorLevel() / 100);
+        }
+    }
+
+    public void onAdClosedReport(InterstitialAdView interstitialAdView) {
+        AdPositionInfo adPositionInfo = this.bidSource;
+        if (adPositionInfo != null) {
+            AdListener2 adListener2 = this.adContainer.listener;
+            if (adListener2 != null) {
+                adListener2.onAdClosed();
+            }
+            Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(interstitialAdView.getItem().getAdTypeId());
+            String first = adTypeInfo.getFirst();
+            String second = adTypeInfo.getSecond();
+            String adPositionTag = interstitialAdView.getAdPositionTag();
+            String chanceValue = adPositionInfo.getChanceValue();
+            String bidToken = interstitialAdView.getBidToken();
+            long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getShowStartTime();
+            int i = this.index;
+            String adUnitId = interstitialAdView.getAdUnitId();
+            AdEventReporter.reportAdClose(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, second, first);
+        }
+    }
+
+    @Override
+    public void onAdFailed(Ad ad) {
+        onAdClosedReport((InterstitialAdView) ad);
+    }
+
+    @Override
+    public void bindAdData(InterstitialAdController.AdState adState) {
+        this.bidSource = adState.source;
+        this.adContainer = adState;
+    }
+
+    @Override
+    public void setAdUnitId(String str) {
+        this.bidToken = str;
+    }
+
+    @Override
+    public boolean canShow(Activity activity) {
+        if (this.bidState != 102 && this.status != 102) {
+            AdPositionInfo adPositionInfo = this.bidSource;
+            SystemClock.elapsedRealtime();
+            ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(adPositionInfo.getAdPositionTag());
+            if (positionParameterBean != null) {
+                this.biddingWaitTime = positionParameterBean.getMtgBiddingWaitTime();
+                this.biddingItemTimeOut = positionParameterBean.getBiddingItemTimeOut();
+            }
+            ItemBean selectCandidate = selectCandidate(AdUtils.getMtgBiddingItems(adPositionInfo.getAdPositionTag()));
+            if (selectCandidate == null) {
+                this.bidState = 104;
+                this.status = 104;
+                return false;
+            }
+            this.activity = activity;
+            this.currentItem = selectCandidate;
+            // An already queued ad is used instead of a new bid
+            Ad adView = getAdView();
+            if (adView != null) {
+                adView.setMuted(true);
+                adView.setBidToken(this.bidToken);
+                this.listener.setDisplaySeconds(adView.getFloorLevel());
+                updateState(true, true);
+                return true;
+            }
+            this.bidState = 102;
+            if (!startBid(selectCandidate)) {
+                this.bidState = 104;
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public int getAdType() {
+        return this.status;
+    }
+
+    private void settleBid(ItemBean itemBean) {
+        BidResponsed bidResponse = this.bidResponse;
+        String price;
+        Float f;
+        float floatValue;
+        if (bidResponse != null && (price = bidResponse.getPrice()) != null
+                && (f = StringUtils.toFloatOrNull(price)) != null) {
+            floatValue = f;
+        } else {
+            floatValue = 0.0F;
+        }
+        float cents = floatValue * AdUtils.getPriceRate();
+        if (bidResponse != null && !(cents <= 0)) {
+            InterstitialAdController controller = AdEventDispatcher.getController(this.bidSource.getAdPositionTag());
+            InterstitialAdView bestAd = controller.getBestAd();
+            if (bestAd != null && !(cents > bestAd.getPrice())) {
+                bidResponse.sendLossNotice(AppProxy.getAppContext(), BidLossCode.bidPriceNotHighest());
+                reportBidLoss(bestAd, itemBean, cents, PriceType.LOW_OTHER_PRICE);
+            } else {
+                bidResponse.sendWinNotice(AppProxy.getAppContext());
+                String bidToken = bidResponse.getBidToken();
+                requestLoad(itemBean, bidToken, cents);
+                reportBidPrice(itemBean, cents);
+            }
+            this.bidResponse = null;
+        }
+    }
+
+    private void reportBidPrice(ItemBean itemBean, float f) {
+        Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(itemBean.getAdTypeId());
+        String adPositionTag = this.bidSource.getAdPositionTag();
+        String id = itemBean.getId();
+        AdEventReporter.reportBidPriceOnly(adPositionTag, id, adTypeInfo.getKey(), adTypeInfo.getValue(), f / 100.0F);
+    }
+
+    private void reportBidLoss(InterstitialAdView ad, ItemBean itemBean, float f, PriceType priceType) {
+        Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(itemBean.getAdTypeId());
+        Pair2<String, String> winnerTypeInfo;
+        if (ad != null) {
+            winnerTypeInfo = AdEventReporter.getAdTypeInfo(ad.getItem().getAdTypeId());
+        } else {
+            winnerTypeInfo = null;
+        }
+        String adPositionTag = this.bidSource.getAdPositionTag();
+        String id = itemBean.getId();
+        String key = adTypeInfo.getKey();
+        String value = adTypeInfo.getValue();
+        float price = f / 100.0F;
+        ItemBean winnerItem;
+        String winnerId;
+        if (ad != null && (winnerItem = ad.getItem()) != null) {
+            winnerId = winnerItem.getId();
+        } else {
+            winnerId = null;
+        }
+        AdEventReporter.reportBidDetail(adPositionTag, id, key, value, price, winnerId,
+                winnerTypeInfo != null ? winnerTypeInfo.getKey() : null,
+                winnerTypeInfo != null ? winnerTypeInfo.getValue() : null,
+                (ad != null ? ad.getPrice() : 0.0F) / 100.0F,
+                AdEventReporter.getPriceTypeName(priceType));
+    }
+
+    private void requestLoad(ItemBean itemBean, String token, float f) {
+        this.status = 102;
+        AdLoader adLoader = new AdLoader(this, this.adContainer.source, this.index, this.bidToken);
+        adLoader.setBidInfo(token, f);
+        adLoader.setTimeoutMillis(this.biddingItemTimeOut);
+        if (adLoader.loadAd(this.activity, itemBean)) {
+            return;
+        }
+        this.status = 104;
+    }
+
+    @Override
+    public void onAdVideoSkipped(InterstitialAdView interstitialAdView) {
+        AdListener2 adListener2 = this.adContainer.listener;
+        if (adListener2 != null) {
+            adListener2.onAdVideoSkipped();
+        }
+    }
+
+    @Override
+    public void loadAd(int i, String str, AdInfo adInfo, boolean onMainThread, boolean skip) {
+        if (skip) {
+            return;
+        }
+        if (!onMainThread) {
+            Message message = this.handler.obtainMessage(102);
+            message.obj = new ShowRetry(i, str, adInfo);
+            message.sendToTarget();
+            return;
+        }
+        updateState(false, false);
+    }
+
+    @Override
+    public void preloadAd(int i, String str, boolean onMainThread) {
+        if (!onMainThread) {
+            Message message = this.handler.obtainMessage(103);
+            message.obj = new ShowRetry(i, str, null);
+            message.sendToTarget();
+            return;
+        }
+        updateState(false, false);
+    }
+
+    @Override
+    public void showAd(int i, InterstitialAdView interstitialAdView, boolean onMainThread, boolean showNow, boolean retry) {
+        if (!onMainThread) {
+            this.handler.obtainMessage(101, new ShowRequest(i, interstitialAdView, showNow, retry)).sendToTarget();
+            return;
+        }
+        enqueueAd(interstitialAdView);
+        if (!retry) {
+            updateState(true, false);
+        }
+    }
+
+    @Override
+    public InterstitialAdView getAdView() {
+        return (InterstitialAdView) this.adQueue.peek();
+    }
+
+    private ItemBean selectCandidate(List<ItemBean> list) {
+        if (list != null && !list.isEmpty()) {
+            String adPositionTag = this.bidSource.getAdPositionTag();
+            boolean configLoadSuccess = GMMediationAdSdk.configLoadSuccess();
+            ArrayList<ItemBean> candidates = new ArrayList<>(list);
+            ListIterator<ItemBean> iterator = candidates.listIterator();
+            while (iterator.hasNext()) {
+                ItemBean bean = iterator.next();
+                if (bean != null) {
+                    bean.setLayer(5);
+                    bean.setBidding(true);
+                    String adTypeId = bean.getAdTypeId();
+                    if (adTypeId != null && com.privitro.new1.CleanerStringSets.primaryKeywords.contains(adTypeId)) {
+                        if (!configLoadSuccess
+                                && StringUtils.matchesAdType(adTypeId, StringDecryptor.decrypt(""), false, 2, null)) {
+                            iterator.remove();
+                            continue;
+                        }
+                        String id = bean.getId();
+                        if (TextUtils.isEmpty(id)) {
+                            iterator.remove();
+                            continue;
+                        }
+                        if (bean.getCpm() <= 0) {
+                            iterator.remove();
+                            continue;
+                        }
+                        String cType = bean.getCType();
+                        String idType = bean.getIdType();
+                        if (!AdConfigChecker.checkAdConfig(ParametersConfig.nativeConfigs, adPositionTag, id, cType, idType)) {
+                            iterator.remove();
+                        }
+                        continue;
+                    }
+                    iterator.remove();
+                }
+            }
+            return (ItemBean) BidItemSelector.select(candidates);
+        }
+        return null;
+    }
+
+    private void updateState(boolean loaded, boolean force) {
+        if (force) {
+            if (this.status != 103) {
+                this.status = 103;
+            }
+            this.listener.setCountdownSeconds(this.index);
+            return;
+        }
+        if (loaded) {
+            if (this.status != 103) {
+                this.status = 103;
+                this.listener.setCountdownSeconds(this.index);
+            }
+        } else if (this.status != 104) {
+            this.status = 104;
+            this.listener.tickCountdown(this.index);
+        }
+    }
+
+    @Override
+    public void bindAdView(@NonNull InterstitialAdView interstitialAdView) {
+        InterstitialAdManager.DefaultImpls.bindAdView(this, interstitialAdView);
+    }
+
+    @Override
+    public void bindRequest(@NonNull BidResult bidResult) {
+        InterstitialAdManager.DefaultImpls.bindRequest(this, bidResult);
+    }
+
+    @Override
+    public void destroy() {
+    }
+
+    private static final class ShowRequest {
+        private int index;
+        private InterstitialAdView ad;
+        private boolean showNow;
+        private boolean retry;
+
+        public ShowRequest(int i, InterstitialAdView interstitialAdView, boolean z, boolean z2) {
+            this.index = i;
+            this.ad = interstitialAdView;
+            this.showNow = z;
+            this.retry = z2;
+        }
+
+        public final boolean getRetry() {
+            return this.retry;
+        }
+
+        public final InterstitialAdView getAd() {
+            return this.ad;
+        }
+
+        public final int getIndex() {
+            return this.index;
+        }
+
+        public final boolean getShowNow() {
+            return this.showNow;
+        }
+    }
+
+    private static final class ShowRetry {
+        private int code;
+        private final String adPositionTag;
+        private final AdInfo request;
+
+        public ShowRetry(int i, String str, AdInfo adInfo) {
+            this.code = i;
+            this.adPositionTag = str;
+            this.request = adInfo;
+        }
+
+        public final String getAdPositionTag() {
+            return this.adPositionTag;
+        }
+
+        public final AdInfo getRequest() {
+            return this.request;
+        }
+
+        public final int getCode() {
+            return this.code;
+        }
+    }
+
+    @SuppressLint("HandlerLeak")
+    private final class AdHandler extends Handler {
+        public AdHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            super.handleMessage(message);
+            switch (message.what) {
+                case 101:
+                    {
+                        Object obj = message.obj;
+                        if (obj != null) {
+                            ShowRequest showRequest = (ShowRequest) obj;
+                            BiddingInterstitialAd.this.showAd(showRequest.getIndex(), showRequest.getAd(), true,
+                                    showRequest.getShowNow(), showRequest.getRetry());
+                        }
+                        break;
+                    }
+                case 102:
+                    {
+                        Object obj = message.obj;
+                        if (obj instanceof ShowRetry) {
+                            ShowRetry showRetry = (ShowRetry) obj;
+                            BiddingInterstitialAd biddingInterstitialAd = BiddingInterstitialAd.this;
+                            int code = showRetry.getCode();
+                            String adPositionTag = showRetry.getAdPositionTag();
+                            AdInfo request = showRetry.getRequest();
+                            biddingInterstitialAd.loadAd(code, adPositionTag, request, true, false);
+                        }
+                        break;
+                    }
+                case 103:
+                    {
+                        Object obj = message.obj;
+                        if (obj instanceof ShowRetry) {
+                            ShowRetry showRetry = (ShowRetry) obj;
+                            BiddingInterstitialAd.this.preloadAd(showRetry.getCode(), showRetry.getAdPositionTag(), true);
+                        }
+                        break;
+                    }
+                default:
+                    break;
+            }
+        }
+    }
+}

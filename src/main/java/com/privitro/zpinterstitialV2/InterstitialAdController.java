@@ -1,0 +1,535 @@
+package com.privitro.zpinterstitialV2;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
+import com.privitro.BidResult;
+import com.privitro.PriceType;
+import com.privitro.common.bean.ParameterBean;
+import com.privitro.common.config.ParametersConfig;
+import com.privitro.new1.Ad;
+import com.privitro.sdk.PriviTroSdk;
+import com.privitro.utils.AdEventReporter;
+import com.privitro.utils.AdUtils;
+import com.privitro.utils.NetworkUtils;
+import com.vallelia.cleaner.StringDecryptor;
+import zw.AdConfigHelper;
+import zw.AdEventTracker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class InterstitialAdController implements CountdownHandle {
+    private boolean loading = false;
+    private AdState state;
+    private Activity activity;
+    private LoaderList loaderList;
+    private String uuid;
+    private Long time;
+    private int countdownSeconds;
+
+    private Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            if (msg == null) return;
+            switch (msg.what) {
+                case 11:
+                    if (!isAdTypeAt(0, 103) && !loaderList.loaders.get(1).canShow(activity)) {
+                        tickCountdown(1);
+                    }
+                    break;
+                case 12:
+                    if (!isAdTypeAt(0, 103) && !isAdTypeAt(1, 103) && !loaderList.loaders.get(2).canShow(activity)) {
+                        tickCountdown(2);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+    private GMSettingConfigCallback configCallback = () -> {
+    };
+
+    // ==================== Load / Check ====================
+
+    private int validateAndLoad(Activity activity) {
+        System.currentTimeMillis();
+
+        ensureConfigLoaded();
+
+        if (!AdUtils.isAdsEnabled()) return 10001;
+
+        if (PriviTroSdk.getMagicConfig() != null && !PriviTroSdk.getMagicConfig().isEnabled()) {
+            return 10007;
+        }
+
+        if (!NetworkUtils.isNetworkConnected()) return 10002;
+
+        if (state == null) return 10003;
+
+        String tag = state.pool.getAdPositionTag();
+        if (!AdConfigHelper.AdConfigChecker.isAllowed(ParametersConfig.interstitialConfigs, tag)) {
+            return 10004;
+        }
+        AdConfigHelper.AdConfigChecker.markChecked(tag);
+
+        LoaderList list = loaderList;
+        for (int i = 0; i < list.loaders.size(); i++) {
+            list.loaders.get(i).destroy();
+            list.loaders.get(i).setAdUnitId(uuid);
+        }
+        this.activity = activity;
+        countdownSeconds = 0;
+
+        list.loaders.get(3).canShow(activity);
+        list.loaders.get(4).canShow(activity);
+        list.loaders.get(5).canShow(activity);
+        boolean adTypeA = list.loaders.get(0).canShow(activity);
+
+        boolean adTypeB = false, adTypeC = true;
+        long delayB = 1001, delayC = 1002;
+        ParameterBean paramBean = ParametersConfig.getPositionParameterBean(tag);
+        if (paramBean != null) {
+            delayB = paramBean.getParallDelay1();
+            delayC = paramBean.getParallDelay2();
+        }
+
+        if (delayB > 0 && adTypeA) {
+            handler.sendEmptyMessageDelayed(11, delayB);
+            adTypeB = true;
+        } else {
+            adTypeB = list.loaders.get(1).canShow(activity);
+        }
+
+        if (delayC > 0 && adTypeA && adTypeB) {
+            handler.sendEmptyMessageDelayed(12, delayC);
+        } else {
+            adTypeC = list.loaders.get(2).canShow(activity);
+        }
+
+        if (!adTypeA && !adTypeB && !adTypeC) {
+            if (getView(3) != null) {
+                notifyPrepared(3);
+                return 10000;
+            }
+            return 10005;
+        }
+        return 10000;
+    }
+
+    public boolean loadAndCheck(Activity activity) {
+        return startLoad(activity) == 10000;
+    }
+
+    /**
+     * 开始加载
+     **/
+    public int startLoad(Activity activity) {
+        uuid = AdEventReporter.newSessionId();
+        time = SystemClock.elapsedRealtime();
+        loading = true;
+        int code = validateAndLoad(activity);
+        if (code != 10000 && loading) {
+            loading = false;
+            reportEvent(code, -1);
+        }
+        return code;
+    }
+
+    // ==================== Show ====================
+
+    /**
+     * Default show: no skip slot 4, no listener.
+     */
+    public boolean show(Activity activity, @Nullable ViewGroup adContainer) {
+        return showWithListener(activity, adContainer, null);
+    }
+
+    /**
+     * Show best ad: slot4 -> slot0 -> slot1 -> slot2, no skip, no listener.
+     */
+    public boolean showDefault(Activity activity, @Nullable ViewGroup adContainer) {
+        return showWithFlagAndListener(activity, adContainer, false, null);
+    }
+
+    /**
+     * Show: slot4 -> slot0 -> slot1, with listener for event callbacks.
+     */
+    public boolean showWithListener(Activity activity, @Nullable ViewGroup adContainer,
+                                    @Nullable InterstitialAdListener listener) {
+        this.activity = activity;
+        InterstitialAdView ad;
+        if (isLayerPrepared(4)) {
+            ad = getView(4);
+        } else {
+            ad = chooseBest(isLayerPrepared(0) ? getView(0) :
+                    isLayerPrepared(1) ? getView(1) : null);
+        }
+
+        if (ad == null) {
+            return false;
+        }
+        if (ad instanceof BaseInterstitialAd) {
+            ((BaseInterstitialAd) ad).setListener(listener);
+        }
+        boolean shown = ad.show(activity, adContainer);
+        if (state != null && shown) {
+            state.onShown(ad);
+        }
+        if (!shown) {
+            notifyFailed();
+        }
+        return shown;
+    }
+
+    /**
+     * Show: slot4 -> slot0 -> slot1 -> slot2, with skip slot 4 flag, no listener.
+     */
+    public boolean showWithFlag(Activity activity, @Nullable ViewGroup adContainer,
+                                boolean skipSlot4) {
+        return showWithFlagAndListener(activity, adContainer, skipSlot4, null);
+    }
+
+    /**
+     * Show: slot4 -> slot0 -> slot1 -> slot2, with skip flag and listener.
+     */
+    public boolean showWithFlagAndListener(Activity activity, @Nullable ViewGroup adContainer,
+                                           boolean skipSlot4,
+                                           @Nullable InterstitialAdListener listener) {
+        this.activity = activity;
+        InterstitialAdView ad;
+        if (!skipSlot4 && isLayerPrepared(4)) {
+            ad = getView(4);
+        } else {
+            ad = chooseBest(isLayerPrepared(0) ? getView(0) :
+                    isLayerPrepared(1) ? getView(1) :
+                            isLayerPrepared(2) ? getView(2) : null);
+        }
+        if (ad == null) {
+            return false;
+        }
+        if (ad instanceof BaseInterstitialAd) {
+            ((BaseInterstitialAd) ad).setListener(listener);
+        }
+        boolean shown = ad.show(activity, adContainer);
+        if (state != null && shown) {
+            state.onShown(ad);
+        }
+        if (!shown) {
+            notifyFailed();
+        }
+        return shown;
+    }
+
+    // ==================== State / Config ====================
+
+    private void bindState(AdState state) {
+        if (loaderList == null) {
+            loaderList = new LoaderList.LoaderListBuilder(this, state).build();
+        }
+        for (AdData loader : loaderList.loaders) {
+            loader.bindAdData(state);
+        }
+    }
+
+    public void setState(AdState s) {
+        this.state = s;
+        bindState(state);
+    }
+
+    public void bind(AdListener2 listener, AdPool pool) {
+        if (state != null) {
+            state.listener = listener;
+            if (pool != null) state.pool = pool;
+            bindState(state);
+        }
+    }
+
+    public AdState getState() {
+        return state;
+    }
+
+    // ==================== Private Helpers ====================
+
+    private void ensureConfigLoaded() {
+        if (!GMMediationAdSdk.configLoadSuccess()) {
+            try {
+                GMMediationAdSdk.registerConfigCallback(configCallback);
+                GMMediationAdSdk.unregisterConfigCallback(configCallback);
+            } catch (Exception e) { /* ignore */ }
+        }
+    }
+
+    @Nullable
+    private AdData getLoader(int layer) {
+        return (loaderList != null && loaderList.loaders != null
+                && layer < loaderList.loaders.size()) ? loaderList.loaders.get(layer) : null;
+    }
+
+    @Nullable
+    private InterstitialAdView getView(int layer) {
+        AdData loader = getLoader(layer);
+        return loader != null ? loader.getAdView() : null;
+    }
+
+    @Nullable
+    private InterstitialAdView bestOfSlot35() {
+        InterstitialAdView ad3 = getView(3);
+        InterstitialAdView ad5 = getView(5);
+        if (ad5 == null) return ad3;
+        if (ad3 == null) return ad5;
+        return ad3.getPrice() > ad5.getPrice() ? ad3 : ad5;
+    }
+
+    // ==================== Inner State Class ====================
+
+    public static class AdState {
+        InterstitialAdView ad;
+        AdListener2 listener;
+        AdPool pool;
+
+        public void release() {
+            if (ad != null) {
+                ad.destroy();
+                ad = null;
+            }
+        }
+
+        /**
+         * Called on ad shown: stores the ad, notifies the listener and reports the impression.
+         */
+        void onShown(InterstitialAdView showedAd) {
+            this.ad = showedAd;
+            if (listener != null) {
+                listener.onAdImpressed();
+
+                if (listener instanceof AdBidder) {
+                    ((AdBidder) listener).onAdImpressedDetail(
+                            AdUtils.buildImpressionDetail(
+                                    showedAd, pool.getChanceKey(), pool.getChanceValue()));
+                }
+            }
+            AdEventTracker.AdStatsReporter.reportShow(
+                    showedAd.getAdUnitId(),
+                    showedAd.getAdPositionTag(),
+                    showedAd.getPositionId(),
+                    showedAd.getItem().getLayer(),
+                    showedAd.getItem().getCType(),
+                    pool.getChanceKey(), pool.getChanceValue());
+        }
+
+        public AdPool getPool() {
+            return pool;
+        }
+
+        public static class AdStateBuilder {
+            private final AdState state = new AdState();
+
+            public AdStateBuilder(AdListener2 listener, AdPool pool) {
+                state.listener = listener;
+                state.pool = pool;
+            }
+
+            public AdState build() {
+                return state;
+            }
+        }
+    }
+
+    // ==================== Loader List Builder ====================
+
+    private static class LoaderList {
+        List<AdData> loaders = new ArrayList<AdData>();
+
+        static class LoaderListBuilder {
+            LoaderList loaderList;
+
+            LoaderListBuilder(CountdownHandle cdh, AdState state) {
+                loaderList = new LoaderList();
+
+                loaderList.loaders.add(new InterstitialLoader(cdh, state, 0));
+                loaderList.loaders.add(new InterstitialLoader(cdh, state, 1));
+                loaderList.loaders.add(new InterstitialLoader(cdh, state, 2));
+                loaderList.loaders.add(new InterstitialManager(cdh, state, 3));
+                loaderList.loaders.add(new InterstitialAdManager2(cdh, state, 4));
+                loaderList.loaders.add(new BiddingInterstitialAd(cdh, state, 5));
+            }
+
+            public LoaderList build() {
+                return loaderList;
+            }
+
+        }
+
+    }
+
+    // ==================== Callbacks (from CountdownHandle / AdData) ====================
+
+    @Override
+    public void setCountdownSeconds(int layer) {
+        if (4 == layer) {
+            notifyPrepared(4);
+        } else if (layer == 0) {
+            if (isAdTypeAt(4, 104)) {
+                notifyPrepared(0);
+                chooseBest(getView(0));
+            }
+        } else if (1 == layer) {
+            if (isAdTypeAt(4, 104) && isAdTypeAt(0, 104)) {
+                notifyPrepared(1);
+                chooseBest(getView(1));
+            }
+        } else {
+            if (isAdTypeAt(4, 104) && isAdTypeAt(0, 104) && isAdTypeAt(1, 104)) {
+                notifyPrepared(2);
+                chooseBest(getView(2));
+            }
+        }
+    }
+
+    private boolean isLayerPrepared(int layer) {
+        InterstitialAdView ad = getView(layer);
+        return ad != null && ad.isPrepared();
+    }
+
+    private boolean isAdTypeAt(int layer, int adType) {
+        return loaderList != null && loaderList.loaders != null
+                && layer < loaderList.loaders.size()
+                && loaderList.loaders.get(layer).getAdType() == adType;
+    }
+
+    private void notifyPrepared(int layer) {
+        loading = false;
+        if (state != null && state.listener != null) {
+            state.listener.onAdPrepared();
+            reportEvent(200, layer);
+        }
+    }
+
+    private void notifyFailed() {
+        if (state != null && state.listener != null) {
+            state.listener.onAdFailed();
+        }
+        if (loading) {
+            loading = false;
+            reportEvent(201, -1);
+            AdState s = getState();
+            AdPool pool = s.pool;
+            String tag = pool != null ? pool.getAdPositionTag() : StringDecryptor.decrypt("");
+            String chanceKey = pool != null ? pool.getChanceKey() : null;
+            String chanceVal = pool != null ? pool.getChanceValue() : null;
+            AdEventTracker.AdStatsReporter.report(tag, 7, "", chanceKey, chanceVal);
+        }
+    }
+
+    @Override
+    public void tickCountdown(int layer) {
+        if (isAdTypeAt(4, 104) && isAdTypeAt(0, 104) && isAdTypeAt(1, 104)
+                && isAdTypeAt(2, 104)) {
+            Ad ad = chooseBest(null);
+            if (ad != null) {
+                notifyPrepared(ad.getItem().getLayer());
+            } else {
+                notifyFailed();
+            }
+            return;
+        }
+
+        if (4 == layer) {
+            if (isAdTypeAt(0, 103)) {
+                notifyPrepared(0);
+            } else if (isAdTypeAt(1, 103) && isAdTypeAt(0, 104)) {
+                notifyPrepared(1);
+            } else if (isAdTypeAt(2, 103) && isAdTypeAt(0, 104) && isAdTypeAt(1, 104)) {
+                notifyPrepared(2);
+            }
+        } else if (layer == 0) {
+            if (isAdTypeAt(1, 103) && isAdTypeAt(4, 104)) {
+                notifyPrepared(1);
+            } else if (isAdTypeAt(2, 103) && isAdTypeAt(1, 104) && isAdTypeAt(4, 104)) {
+                notifyPrepared(2);
+            }
+        } else if (1 == layer) {
+            if (isAdTypeAt(2, 103) && isAdTypeAt(1, 104) && isAdTypeAt(0, 104) && isAdTypeAt(4, 104)) {
+                notifyPrepared(2);
+            }
+        }
+    }
+
+    @Override
+    public void setDisplaySeconds(int countdownSeconds) {
+        this.countdownSeconds = countdownSeconds;
+    }
+
+    @Override
+    public int getCountdownSeconds() {
+        return countdownSeconds;
+    }
+
+    // ==================== Report ====================
+
+    private void reportEvent(int eventType, int layer) {
+        AdEventReporter.report(
+                getState() != null && getState().pool != null ? getState().pool.getAdPositionTag()
+                        : StringDecryptor.decrypt(""),
+                getState() != null && getState().pool != null ? getState().pool.getChanceValue() : null,
+                uuid,
+                String.valueOf(eventType),
+                SystemClock.elapsedRealtime() - time,
+                layer);
+    }
+
+    public void reportOtherPrice(InterstitialAdView ad) {
+        AdData loader = getLoader(3);
+        if (loader != null) {
+            loader.onBidResult(new BidResult(ad.getFloorLevel(), PriceType.LOW_OTHER_PRICE));
+        }
+    }
+
+    // ==================== Ad Selection ====================
+
+    @Nullable
+    public InterstitialAdView getBestAd() {
+        InterstitialAdView ad = isLayerPrepared(0) ? getView(0) :
+                isLayerPrepared(1) ? getView(1) :
+                        isLayerPrepared(2) ? getView(2) : null;
+        InterstitialAdView ad2 = bestOfSlot35();
+        if (ad2 == null) return ad;
+        if (ad == null) return ad2;
+        return ad.getPrice() > ad2.getPrice() ? ad : ad2;
+    }
+
+    @Nullable
+    public InterstitialAdView getAdForShow() {
+        if (isLayerPrepared(4)) {
+            return getView(4);
+        }
+        return chooseBest(isLayerPrepared(0) ? getView(0) :
+                isLayerPrepared(1) ? getView(1) : null);
+    }
+
+    public InterstitialAdView chooseBest(InterstitialAdView currentAd) {
+        AdData loader3 = getLoader(3);
+        InterstitialAdView earlyAd = bestOfSlot35();
+        if (earlyAd == null) {
+            return currentAd;
+        }
+        if (currentAd == null || earlyAd.getPrice() > currentAd.getPrice()) {
+            currentAd = earlyAd;
+        }
+        if (loader3 != null) {
+            loader3.onBestAdChosen(currentAd);
+        }
+        return currentAd;
+    }
+}

@@ -1,0 +1,649 @@
+package com.privitro.zpinterstitialV2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.privitro.BidResult;
+import com.privitro.common.bean.ItemBean;
+import com.privitro.common.bean.ParameterBean;
+import com.privitro.common.config.ParametersConfig;
+import com.privitro.new1.Ad;
+import com.privitro.new1.AdEventDispatcher;
+import com.privitro.new1.AdInfo;
+import com.privitro.new1.AdPositionInfo;
+import com.privitro.new1.CleanerStringSets;
+import com.privitro.sdk.PriviTroSdk;
+import com.privitro.sdk.IDoAdReporter;
+import com.privitro.utils.AdEventReporter;
+import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdUtils;
+import com.vallelia.cleaner.StringDecryptor;
+import zw.AdConfigHelper;
+import zw.AdEventTracker;
+import zw.text.StringUtils;
+import zw.tuples.Pair2;
+import zw.internal.ArgumentChecks;
+import zw.internal.CpuScanViewOwner;
+import zw.collections.WeightedPicker;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+
+public final class InterstitialAdManager2 implements InterstitialAdManager {
+    @NonNull
+    private final CountdownHandle callback;
+    private InterstitialAdController.AdState adWrapper;
+
+    @NonNull
+    private InterstitialAdSource bidder;
+    // 101 idle, 102 loading, 103 loaded, 104 failed
+    private int state;
+    private int slot;
+
+    private long biddingTimeout;
+    private long biddingDelay;
+
+    private ItemBean currentItem;
+    private String adUnitId;
+
+    private Activity activity;
+
+    private static final class AdEvent {
+        private final String positionTag;
+        private final AdInfo info;
+        private int slot;
+
+        public AdEvent(int slot, String positionTag, AdInfo info) {
+            ArgumentChecks.checkNotNullParameter(positionTag, StringDecryptor.decrypt(""));
+            this.slot = slot;
+            this.positionTag = positionTag;
+            this.info = info;
+        }
+
+        public AdEvent(int slot, String positionTag, AdInfo info, int mask, CpuScanViewOwner marker) {
+            this(slot, positionTag, (mask & 4) != 0 ? null : info);
+        }
+
+        public final String getPositionTag() {
+            return this.positionTag;
+        }
+
+        public final AdInfo getInfo() {
+            return this.info;
+        }
+
+        public final int getSlot() {
+            return this.slot;
+        }
+    }
+
+    public InterstitialAdManager2(
+            @NonNull CountdownHandle callback,
+            @NonNull InterstitialAdController.AdState adState, int slot) {
+        ArgumentChecks.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNullParameter(adState, StringDecryptor.decrypt(""));
+        this.callback = callback;
+        this.adWrapper = adState;
+        InterstitialAdSource source = adState.source;
+        ArgumentChecks.checkNotNullExpressionValue(source, StringDecryptor.decrypt(""));
+        this.bidder = source;
+        biddingTimeout = 2000;
+        biddingDelay = 1500;
+        state = 101;
+        this.slot = slot;
+    }
+
+    @Override
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    @Override
+    public boolean canShow(
+            @NonNull Activity activity) {
+        ArgumentChecks.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
+        if (state == 102) {
+            return true;
+        }
+        AdPositionInfo adPositionInfo = bidder;
+        SystemClock.elapsedRealtime();
+        AdPositionInfo positionInfo = adPositionInfo;
+        ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(positionInfo.getAdPositionTag());
+        if (positionParameterBean != null) {
+            ArgumentChecks.checkNotNullExpressionValue(positionParameterBean, StringDecryptor.decrypt(""));
+            biddingTimeout = positionParameterBean.getTtmBiddingTimeOut();
+            biddingDelay = positionParameterBean.getTtmBiddingDelayTime();
+        }
+        String adPositionTag = positionInfo.getAdPositionTag();
+        List<ItemBean> itemsForPosition = AdUtils.getItemsForPosition(adPositionTag);
+        ItemBean filterBids = filterBids(itemsForPosition);
+        if (filterBids != null) {
+            this.activity = activity;
+            currentItem = filterBids;
+            Ad adView = getAdView();
+            if (adView != null) {
+                adView.setMuted(true);
+                adView.setBidToken(adUnitId);
+                notifyResult(true);
+                return true;
+            }
+            state = 102;
+            if (biddingDelay > 0) {
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public final void run() {
+                        if (InterstitialAdManager2.startBiddingFor(InterstitialAdManager2.this, filterBids) == null) {
+                            InterstitialAdManager2.notifyResultOf(InterstitialAdManager2.this, false);
+                        }
+                    }
+                }, biddingDelay);
+                return true;
+            }
+            if (startBidding(filterBids) == null) {
+                state = 104;
+                return false;
+            }
+            return true;
+        }
+        state = 104;
+        return false;
+    }
+
+    private final void notifyResult(boolean success) {
+        if (success) {
+            if (state != 103) {
+                state = 103;
+                callback.setCountdownSeconds(slot);
+                return;
+            }
+            return;
+        }
+        if (state != 104) {
+            state = 104;
+            callback.tickCountdown(slot);
+        }
+    }
+
+    private final ItemBean filterBids(List<ItemBean> items) {
+        ItemBean itemBean = null;
+        if (items != null) {
+            if (!items.isEmpty()) {
+                String positionTag = bidder.getAdPositionTag();
+                ArgumentChecks.checkNotNullExpressionValue(positionTag, StringDecryptor.decrypt(""));
+                String str = positionTag;
+                boolean successfulLoadConfig = GMMediationAdSdk.configLoadSuccess();
+                ArrayList bids = new ArrayList<>(items);
+                ListIterator iterator = bids.listIterator();
+                ArgumentChecks.checkNotNullExpressionValue(iterator, StringDecryptor.decrypt(""));
+                while (iterator.hasNext()) {
+                    ItemBean item = (ItemBean) iterator.next();
+                    if (item != null) {
+                        item.setLayer(4);
+                        item.setBidding(true);
+                        String id = item.getAdTypeId();
+                        if (id != null && CleanerStringSets.tertiaryKeywords.contains(id))
+                            if (!successfulLoadConfig && StringUtils.isBlocked(id,
+                                    StringDecryptor.decrypt(""), false, 2, null)) {
+                                iterator.remove();
+                            } else {
+                                String bidToken = item.getId();
+                                if (TextUtils.isEmpty(bidToken)) {
+                                    iterator.remove();
+                                } else {
+                                    if (item.getCpm() <= 0) {
+                                        iterator.remove();
+                                    } else {
+                                        String cType = item.getCType();
+                                        String idType = item.getIdType();
+                                        if (!AdConfigHelper.AdConfigChecker.isAllowed(ParametersConfig.nativeConfigs, str, bidToken, cType, idType)) {
+                                            iterator.remove();
+                                        }
+                                    }
+                                }
+                            }
+                        else {
+                            iterator.remove();
+                        }
+                    }
+                }
+                return (ItemBean) WeightedPicker.pick(bids);
+            }
+        }
+        return itemBean;
+    }
+
+    private final AdLoader startBidding(ItemBean itemBean) {
+        AdLoader AdLoader = new AdLoader(this, adWrapper.source, slot, adUnitId);
+        AdLoader.setTimeoutMillis(biddingTimeout);
+        if (AdLoader.loadAd2(activity, itemBean)) {
+            return AdLoader;
+        }
+        return null;
+    }
+
+    public static final void notifyResultOf(InterstitialAdManager2 instance, boolean exposed) {
+        instance.notifyResult(exposed);
+    }
+
+    public static final AdLoader startBiddingFor(InterstitialAdManager2 instance, ItemBean item) {
+        return instance.startBidding(item);
+    }
+
+    @Override
+    public void bindAdState(
+            @NonNull InterstitialAdController.AdState adState) {
+        ArgumentChecks.checkNotNullParameter(adState, StringDecryptor.decrypt(""));
+        InterstitialAdSource source = adState.source;
+        ArgumentChecks.checkNotNullExpressionValue(source, StringDecryptor.decrypt(""));
+        this.bidder = source;
+        this.adWrapper = adState;
+    }
+
+    @Override
+    public void destroy() {
+        state = 101;
+    }
+
+    @Override
+    public int getAdType() {
+        return state;
+    }
+
+    @Override
+    public void onAdClose(
+            @NonNull InterstitialAdView interstitialAdView) {
+        ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
+        AdListener2 listener = adWrapper.listener;
+        if (listener != null) {
+            listener.onAdRewarded();
+            AdListener2 adListener2 = adWrapper.listener;
+            if ((adListener2 instanceof BiddingAdListener)) {
+                if (adListener2 == null) {
+                    throw new NullPointerException(StringDecryptor.decrypt(""));
+                }
+                ((BiddingAdListener) adListener2).onBidWin(AdUtils.buildParamsMap(interstitialAdView, bidder.getChanceKey(), bidder.getChanceValue()));
+            }
+        }
+        ItemBean item = interstitialAdView.getItem();
+        ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
+        String adTypeId = item.getAdTypeId();
+        ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
+        Pair2<String, String> adTypeIdName = AdEventReporter.getAdTypeNames(adTypeId);
+        String value = adTypeIdName.getFirst();
+        String name = adTypeIdName.getSecond();
+        String adPositionTag = interstitialAdView.getAdPositionTag();
+        ArgumentChecks.checkNotNullExpressionValue(adPositionTag, StringDecryptor.decrypt(""));
+        String chanceValue = bidder.getChanceValue();
+        String traceId = interstitialAdView.getTraceId();
+        long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getShownAtMillis();
+        int currentSlot = slot;
+        String adUnitId = interstitialAdView.getAdUnitId();
+        ArgumentChecks.checkNotNullExpressionValue(adUnitId, StringDecryptor.decrypt(""));
+        AdEventReporter.reportAdClose(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
+    }
+
+    @Override
+    public void onAdFailed(
+            @NonNull Ad ad) {
+        handleAdClosed((InterstitialAdView) ad);
+    }
+
+    @Override
+    public void onAdShow2(
+            @NonNull InterstitialAdView interstitialAdView) {
+        ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
+        AdListener2 listener = adWrapper.listener;
+        if (listener != null) {
+            listener.onAdVideoSkipped();
+        }
+    }
+
+    private static final class DelayedShow {
+        private int slot;
+        @NonNull
+        private InterstitialAdView adView;
+        private boolean cancelled;
+        private boolean skipDelay;
+
+        public DelayedShow(int slot, @NonNull InterstitialAdView ad, boolean cancel, boolean skipDelay) {
+            ArgumentChecks.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
+            this.slot = slot;
+            this.adView = ad;
+            this.cancelled = cancel;
+            this.skipDelay = skipDelay;
+        }
+
+        public final int getSlot() {
+            return this.slot;
+        }
+
+        public final boolean getSkipDelay() {
+            return this.skipDelay;
+        }
+
+        public final boolean isCancelled() {
+            return this.cancelled;
+        }
+
+        @NonNull
+        public final InterstitialAdView getAdEvent() {
+            return this.adView;
+        }
+    }
+
+    @SuppressLint({"HandlerLeak"})
+    private final class EventHandler extends Handler {
+        public EventHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(
+                @NonNull Message msg) {
+            ArgumentChecks.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 101:
+                    Object obj = msg.obj;
+                    if (obj != null) {
+                        if (obj == null) {
+                            throw new NullPointerException(StringDecryptor.decrypt(""));
+                        }
+                        DelayedShow delayed = (DelayedShow) obj;
+                        showAd(delayed.getSlot(), delayed.getAdEvent(), true, delayed.isCancelled(), delayed.getSkipDelay());
+                        return;
+                    }
+                    return;
+                case 102:
+                    if (msg.obj instanceof AdEvent) {
+                        Object obj2 = msg.obj;
+                        if (obj2 == null) {
+                            throw new NullPointerException(StringDecryptor.decrypt(""));
+                        }
+                        AdEvent adEvent = (AdEvent) obj2;
+                        int slot = adEvent.getSlot();
+                        String positionTag = adEvent.getPositionTag();
+                        AdInfo info = adEvent.getInfo();
+                        ArgumentChecks.checkNotNull(info);
+                        loadAd(slot, positionTag, info, true, false);
+                        return;
+                    }
+                    return;
+                case 103:
+                    if (msg.obj instanceof AdEvent) {
+                        Object obj3 = msg.obj;
+                        if (obj3 == null) {
+                            throw new NullPointerException(StringDecryptor.decrypt(""));
+                        }
+                        AdEvent adEvent2 = (AdEvent) obj3;
+                        preloadAd(adEvent2.getSlot(), adEvent2.getPositionTag(), true);
+                        return;
+                    }
+                    return;
+            }
+        }
+    }
+
+    @Override
+    public void loadAd(int slot,
+                       @NonNull String positionTag,
+                       @NonNull AdInfo info,
+                       boolean adLoaded,
+                       boolean cancelled) {
+        ArgumentChecks.checkNotNullParameter(positionTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNullParameter(info, StringDecryptor.decrypt(""));
+        if (cancelled) {
+            return;
+        }
+        if (!adLoaded) {
+            Message obtainMessage = handler.obtainMessage(102);
+            obtainMessage.obj = new AdEvent(slot, positionTag, info);
+            obtainMessage.sendToTarget();
+            return;
+        }
+        notifyResult(false);
+    }
+
+    @Override
+    public void preloadAd(int slot,
+                          @NonNull String positionTag, boolean adLoaded) {
+        ArgumentChecks.checkNotNullParameter(positionTag, StringDecryptor.decrypt(""));
+        if (!adLoaded) {
+            Message obtainMessage = handler.obtainMessage(103);
+            obtainMessage.obj = new AdEvent(slot, positionTag, null, 4, null);
+            obtainMessage.sendToTarget();
+            return;
+        }
+        notifyResult(false);
+    }
+
+    @Override
+    public void showAd(int slot,
+                       @NonNull InterstitialAdView showAd, boolean adLoaded, boolean cancelled, boolean skipDelay) {
+        ArgumentChecks.checkNotNullParameter(showAd, StringDecryptor.decrypt(""));
+        if (!adLoaded) {
+            handler.obtainMessage(101, new DelayedShow(slot, showAd, cancelled, skipDelay)).sendToTarget();
+            return;
+        }
+        addEvent(showAd);
+        if (!skipDelay) {
+            callback.setDisplaySeconds(showAd.getFloorLevel());
+            notifyResult(true);
+        }
+    }
+
+    @Override
+    public InterstitialAdView getAdView() {
+        return (InterstitialAdView) queue.getPreparedAd();
+    }
+
+    @Override
+    public void onAdPrepared(
+            @NonNull InterstitialAdView interstitialAdView) {
+        ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
+        AdPositionInfo adPositionInfo = bidder;
+        if (adPositionInfo != null) {
+            ItemBean item = interstitialAdView.getItem();
+            ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
+            String cpmNormalized = item.getName();
+            String type = interstitialAdView.getItem().getrType();
+            String adUnitId = interstitialAdView.getAdUnitId();
+            String adPositionTag = interstitialAdView.getAdPositionTag();
+            ArgumentChecks.checkNotNullExpressionValue(adPositionTag, StringDecryptor.decrypt(""));
+            String bidToken = interstitialAdView.getBidToken();
+            AdPositionInfo adPositionInfo2 = adPositionInfo;
+            ItemBean bean2 = interstitialAdView.getItem();
+            ArgumentChecks.checkNotNullExpressionValue(bean2, StringDecryptor.decrypt(""));
+            int layer = bean2.getLayer();
+            ItemBean bean3 = interstitialAdView.getItem();
+            ArgumentChecks.checkNotNullExpressionValue(bean3, StringDecryptor.decrypt(""));
+            AdEventReporter.reportPrepared(cpmNormalized, type, adUnitId, adPositionTag, bidToken, layer, bean3.getCType(), adPositionInfo2.getChanceKey(), adPositionInfo2.getChanceValue());
+        }
+    }
+
+    public void handleAdShown(
+            @NonNull
+            InterstitialAdView adView) {
+        ArgumentChecks.checkNotNullParameter(adView, StringDecryptor.decrypt(""));
+        AdPositionInfo adPositionInfo = bidder;
+        if (adPositionInfo != null) {
+            ItemBean item = adView.getItem();
+            ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
+            String realEcpm = item.getRealEcpm();
+            if (TextUtils.isEmpty(realEcpm)) {
+                ItemBean bean = adView.getItem();
+                ArgumentChecks.checkNotNullExpressionValue(bean, StringDecryptor.decrypt(""));
+                realEcpm = bean.getName();
+            }
+            IDoAdReporter iDoAdReporter = PriviTroSdk.getReport();
+            String adUnitId = adView.getAdUnitId();
+            String adPositionTag = adView.getAdPositionTag();
+            String bidToken = adView.getBidToken();
+            ItemBean item2 = adView.getItem();
+            ArgumentChecks.checkNotNullExpressionValue(item2, StringDecryptor.decrypt(""));
+            int layer = item2.getLayer();
+            ItemBean bean2 = adView.getItem();
+            ArgumentChecks.checkNotNullExpressionValue(bean2, StringDecryptor.decrypt(""));
+            iDoAdReporter.onAdShow(3, realEcpm, adUnitId, adPositionTag, bidToken, layer, bean2.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
+            String type = adView.getItem().getrType();
+            String adUnitId2 = adView.getAdUnitId();
+            String adPositionTag2 = adView.getAdPositionTag();
+            String bidToken2 = adView.getBidToken();
+            ItemBean item3 = adView.getItem();
+            ArgumentChecks.checkNotNullExpressionValue(item3, StringDecryptor.decrypt(""));
+            int layer2 = item3.getLayer();
+            ItemBean bean3 = adView.getItem();
+            ArgumentChecks.checkNotNullExpressionValue(bean3, StringDecryptor.decrypt(""));
+            AdEventReporter2.reportAdShow(realEcpm, type, adUnitId2, adPositionTag2, bidToken2, layer2, bean3.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
+            adView.markShown();
+            ItemBean item4 = adView.getItem();
+            ArgumentChecks.checkNotNullExpressionValue(item4, StringDecryptor.decrypt(""));
+            String adTypeId = item4.getAdTypeId();
+            ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
+            Pair2<String, String> adTypeNames = AdEventReporter.getAdTypeNames(adTypeId);
+            String first = adTypeNames.getFirst();
+            String second = adTypeNames.getSecond();
+            String adPositionTag3 = adView.getAdPositionTag();
+            ArgumentChecks.checkNotNullExpressionValue(adPositionTag3, StringDecryptor.decrypt(""));
+            String chanceValue = adPositionInfo.getChanceValue();
+            String traceId = adView.getTraceId();
+            boolean isFromCache = adView.isFromCache();
+            long loadedAtMillis = android.os.SystemClock.elapsedRealtime() - adView.getLoadedAtMillis();
+            int slot = this.slot;
+            String adUnitId3 = adView.getAdUnitId();
+            ArgumentChecks.checkNotNullExpressionValue(adUnitId3, StringDecryptor.decrypt(""));
+            AdEventReporter.reportAdPlayed(adPositionTag3, chanceValue, traceId, isFromCache, loadedAtMillis, slot, adUnitId3, second, first, AdEventReporter.normalizeName(realEcpm), true);
+            AdConfigHelper.AdConfigChecker.checkConfig(first, second, ParametersConfig.nativeConfigs.get(adPositionInfo.getAdPositionTag()), adPositionInfo.getAdPositionTag(), adView.getItem());
+            AdEventDispatcher.getDispatcher(adPositionInfo.getAdPositionTag()).dispatchAd(adView);
+        }
+    }
+
+    public void handleAdClosed(
+            @NonNull InterstitialAdView interstitialAdView) {
+        ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
+        AdPositionInfo adPositionInfo = bidder;
+        if (adPositionInfo != null) {
+            AdListener2 listener = adWrapper.listener;
+            if (listener != null) {
+                listener.onAdClosed();
+            }
+            ItemBean item = interstitialAdView.getItem();
+            ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
+            String adTypeId = item.getAdTypeId();
+            ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
+            Pair2<String, String> adTypeIdName = AdEventReporter.getAdTypeNames(adTypeId);
+            String value = adTypeIdName.getFirst();
+            String name = adTypeIdName.getSecond();
+            String adPositionTag = interstitialAdView.getAdPositionTag();
+            ArgumentChecks.checkNotNullExpressionValue(adPositionTag, StringDecryptor.decrypt(""));
+            String chanceValue = adPositionInfo.getChanceValue();
+            String traceId = interstitialAdView.getTraceId();
+            long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getShownAtMillis();
+            int currentSlot = slot;
+            String adUnitId = interstitialAdView.getAdUnitId();
+            ArgumentChecks.checkNotNullExpressionValue(adUnitId, StringDecryptor.decrypt(""));
+            AdEventReporter.reportClosed(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
+        }
+    }
+
+    public void handleAdClicked(@NonNull InterstitialAdView interstitialAdView) {
+        ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
+        AdPositionInfo adPositionInfo = bidder;
+        if (adPositionInfo != null) {
+            AdListener2 listener = adWrapper.listener;
+            if (listener != null) {
+                listener.onAdClicked();
+            }
+            String adUnitId = interstitialAdView.getAdUnitId();
+            String adPositionTag = interstitialAdView.getAdPositionTag();
+            String bidToken = interstitialAdView.getBidToken();
+            ItemBean item = interstitialAdView.getItem();
+            ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
+            int layer = item.getLayer();
+            String adType = interstitialAdView.getAdType();
+            AdEventTracker.AdStatsReporter.reportClick(adUnitId, adPositionTag, bidToken, layer, adType, adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
+            ItemBean item2 = interstitialAdView.getItem();
+            ArgumentChecks.checkNotNullExpressionValue(item2, StringDecryptor.decrypt(""));
+            String adTypeId = item2.getAdTypeId();
+            ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
+            Pair2<String, String> adTypeIdName = AdEventReporter.getAdTypeNames(adTypeId);
+            String value = adTypeIdName.getFirst();
+            String name = adTypeIdName.getSecond();
+            String adPositionTag2 = interstitialAdView.getAdPositionTag();
+            ArgumentChecks.checkNotNullExpressionValue(adPositionTag2, StringDecryptor.decrypt(""));
+            String chanceValue = adPositionInfo.getChanceValue();
+            String traceId = interstitialAdView.getTraceId();
+            long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getShownAtMillis();
+            int currentSlot = slot;
+            String adUnitId2 = interstitialAdView.getAdUnitId();
+            ArgumentChecks.checkNotNullExpressionValue(adUnitId2, StringDecryptor.decrypt(""));
+            ItemBean item3 = interstitialAdView.getItem();
+            ArgumentChecks.checkNotNullExpressionValue(item3, StringDecryptor.decrypt(""));
+            AdEventReporter.reportClickEvent(adPositionTag2, chanceValue, traceId, value2, currentSlot, adUnitId2, name, value, AdEventReporter.normalizeName(item3.getName()));
+        }
+    }
+
+    @Override
+    public void onAdLoaded(
+            @NonNull Ad ad) {
+        handleAdShown((InterstitialAdView) ad);
+    }
+
+    private final void addEvent(InterstitialAdView adView) {
+        queue.addAd(adView);
+    }
+
+    public static final class ConfigHelper {
+        private ConfigHelper() {
+        }
+
+        public ConfigHelper(CpuScanViewOwner marker) {
+            this();
+        }
+    }
+
+    static {
+        new ConfigHelper(null);
+    }
+
+    private final AdQueue queue = new AdQueue();
+
+    private final Handler handler = new EventHandler();
+
+    @Override
+    public void onAdExposed(
+            @NonNull Ad ad) {
+        handleAdClicked((InterstitialAdView) ad);
+    }
+
+    @Override
+    public void onLoadFailed(
+            @NonNull InterstitialAdView ad) {
+        ArgumentChecks.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
+        AdListener2 listener = adWrapper.listener;
+        if (listener != null) {
+            listener.onAdFailed();
+        }
+    }
+
+    @Override
+    public void setAdView(
+            @NonNull InterstitialAdView ad) {
+        AdManagerDelegate.setAdView(this, ad);
+    }
+
+    @Override
+    public void showWithRequest(
+            @NonNull BidResult request) {
+        AdManagerDelegate.showWithRequest(this, request);
+    }
+}

@@ -1,0 +1,7 @@
+package com.privitro.zpinterstitialV2;
+
+import com.privitro.new1.AdPositionInfo;
+
+public interface InterstitialAdSource extends AdPositionInfo {
+
+}

@@ -1,0 +1,8 @@
+package com.privitro.zpinterstitialV2;
+
+import com.privitro.new1.Ad;
+
+/**
+ * 插屏广告视图接口
+ */
+public interface InterstitialAdView extends Ad<InterstitialAdListener> {}

@@ -1,0 +1,596 @@
+package com.privitro.zpinterstitialV2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.privitro.BidResult;
+import com.privitro.common.bean.ItemBean;
+import com.privitro.common.bean.ParameterBean;
+import com.privitro.common.config.ParametersConfig;
+import com.privitro.new1.Ad;
+import com.privitro.new1.AdInfo;
+import com.privitro.new1.CleanerStringSets;
+import com.privitro.sdk.PriviTroSdk;
+import com.privitro.utils.AdEventReporter;
+import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdUtils;
+import com.privitro.utils.CollectionUtils;
+import com.vallelia.cleaner.StringDecryptor;
+import com.kunyu.lib.app_proxy.analytics.Analytics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+
+import zw.AdConfigHelper.AdConfigChecker;
+import zw.Logging.Logger;
+import zw.pair.Pair2;
+import zw.stats.AdStatsReporter;
+
+class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinterstitialV2.InterstitialAdListener {
+    private Activity activity;
+    private long bestWaitTime;
+    private List<ItemBean> candidates;
+    private InterstitialAdController.AdState request;
+    private CountdownHandle config;
+    private InterstitialAdSource chanceConfig;
+    private AdQueue adQueue;
+    private Long requestTime;
+    private long startTime;
+    int layer;
+    private List<AdLoader> loaders;
+    private String scene;
+    private int parallelNum;
+    private int loadDeep;
+    private int state;
+    private long timeoutMillis;
+    private final Handler mainHandler;
+
+    InterstitialLoader(@NonNull CountdownHandle countdownHandle, @NonNull InterstitialAdController.AdState adState, int layer) {
+        this.state = 101;
+        this.parallelNum = 2;
+        this.loadDeep = 6;
+        this.bestWaitTime = 1000L;
+        this.timeoutMillis = 1500L;
+        this.adQueue = new AdQueue();
+        this.mainHandler = new MainHandler();
+        this.request = adState;
+        this.config = countdownHandle;
+        this.chanceConfig = adState.source;
+        this.layer = layer;
+        this.loaders = new ArrayList();
+        if (layer != 0) {
+            this.parallelNum = 2;
+            this.loadDeep = 9;
+        } else {
+            this.parallelNum = 3;
+            this.loadDeep = 9;
+        }
+
+    }
+
+    private boolean isAllLoadFailed() {
+        Iterator iterator = this.loaders.iterator();
+
+        boolean allFailed;
+        while(true) {
+            if (iterator.hasNext()) {
+                AdLoader loader = (AdLoader)iterator.next();
+                // a loader still loading (and not timed out) or already loaded counts as not failed
+                if ((loader.timedOut || loader.state != 102) && loader.state != 103) {
+                    continue;
+                }
+
+                allFailed = false;
+                break;
+            }
+
+            allFailed = true;
+            break;
+        }
+
+        if (allFailed) {
+            this.finish(false, false);
+        }
+
+        return allFailed;
+    }
+
+    private AdLoader loadNextAd() {
+        while(!CollectionUtils.isEmpty(this.candidates)) {
+            if (this.loaders.size() >= this.loadDeep) {
+                Logger.d("", this.layer + StringDecryptor.decrypt("") + this.loadDeep);
+                return null;
+            }
+
+            ItemBean item = AdUtils.selectItem(this.candidates);
+            this.candidates.remove(item);
+            AdLoader loader = new AdLoader(this, this.request.source, this.layer, this.scene);
+            loader.setTimeoutMillis(this.timeoutMillis);
+            if (loader.load(this.activity, item)) {
+                this.loaders.add(loader);
+                return loader;
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public void onAdShown(@NonNull Ad ad) {
+        this.handleAdShow((InterstitialAdView)ad);
+    }
+
+    @Override
+    public void onAdClicked(@NonNull Ad ad) {
+        this.handleAdClick((InterstitialAdView)ad);
+    }
+
+    public void handleAdShow(@NonNull InterstitialAdView adView) {
+        String ecpm = adView.getItem().getRealEcpm();
+        if (TextUtils.isEmpty(ecpm)) {
+            ecpm = adView.getItem().getName();
+        }
+
+        PriviTroSdk.getReport().onAdShow(1, ecpm, adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
+        AdEventReporter2.reportAdShow(ecpm, adView.getItem().getrType(), adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
+        adView.markShown();
+        Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
+        AdEventReporter.reportShow(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getSourceId(), adView.getLoadType(), SystemClock.elapsedRealtime() - adView.getLoadedTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second(), AdEventReporter.parseEcpm(ecpm), false);
+        AdConfigChecker.recordShow(typeInfo.second(), typeInfo.first(), ParametersConfig.interstitialConfigs.get(this.chanceConfig.getAdPositionTag()), this.chanceConfig.getAdPositionTag(), adView.getItem());
+    }
+
+    public void handleAdClick(@NonNull InterstitialAdView adView) {
+        if (this.request != null && this.request.callback != null) {
+            this.request.callback.onAdClicked();
+            if (this.request.callback instanceof BiddingAdListener) {
+                ((BiddingAdListener)this.request.callback).onBidFail(AdUtils.buildBidInfo(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
+            }
+        }
+
+        AdStatsReporter.reportClick(adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getAdType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
+        Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
+        AdEventReporter.reportClick(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getSourceId(), SystemClock.elapsedRealtime() - adView.getShowTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second(), AdEventReporter.parseEcpm(adView.getItem().getName()));
+    }
+
+    public void handleAdClose(@NonNull InterstitialAdView adView) {
+        if (this.request != null && this.request.callback != null) {
+            this.request.callback.onAdClosed();
+        }
+
+        Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
+        AdEventReporter.reportClose(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getSourceId(), SystemClock.elapsedRealtime() - adView.getShowTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second());
+    }
+
+    @Override
+    public void onAdClosed(@NonNull Ad ad) {
+        this.handleAdClose((InterstitialAdView)ad);
+    }
+
+    @Override
+    public void setScene(String scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public boolean load(Activity activity) {
+        this.startTime = SystemClock.elapsedRealtime();
+        this.requestTime = SystemClock.elapsedRealtime();
+        if (this.state == 102) {
+            return true;
+        } else {
+            this.state = 102;
+            this.loaders.clear();
+            InterstitialAdView cachedAd = (InterstitialAdView)this.adQueue.getAd();
+            if (cachedAd != null) {
+                cachedAd.setFromCache(true);
+                cachedAd.setScene(this.scene);
+                this.showAd(0, cachedAd, true, true, false);
+                return true;
+            } else {
+                List<ItemBean> items = this.filterCandidates(AdUtils.getItemList(this.chanceConfig.getAdPositionTag()), this.layer);
+                if (CollectionUtils.isEmpty(items)) {
+                    this.state = 104;
+                    return false;
+                } else {
+                    AdConfigChecker.recordLoadStart(this.chanceConfig.getAdPositionTag(), this.layer);
+                    ParameterBean.LayerConf layerConfig = ParametersConfig.getLayerConfig(ParametersConfig.interstitialConfigs, this.chanceConfig.getAdPositionTag(), this.layer);
+                    if (layerConfig != null) {
+                        this.parallelNum = layerConfig.getParalNum();
+                        this.loadDeep = layerConfig.getLoadDeep();
+                        this.bestWaitTime = layerConfig.getBestWaitTime();
+                        this.timeoutMillis = layerConfig.getTimeOut();
+                    }
+
+                    this.activity = activity;
+
+                    this.candidates = items;
+                    int started = 0;
+
+                    // start up to parallelNum loaders at once
+                    while(!CollectionUtils.isEmpty(this.candidates)) {
+                        AdLoader loader = this.loadNextAd();
+                        if (loader == null) {
+                            break;
+                        }
+
+                        ++started;
+                        if (started >= this.parallelNum) {
+                            break;
+                        }
+                    }
+
+                    if (started <= 0) {
+                        this.state = 104;
+                        return false;
+                    } else {
+                        this.mainHandler.postAtTime(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (InterstitialLoader.this.isReady()) {
+                                    InterstitialLoader.this.loadIfNeeded();
+                                }
+
+                            }
+                        }, SystemClock.uptimeMillis() + this.bestWaitTime);
+                        AdStatsReporter.reportLoadStart(this.chanceConfig.getAdPositionTag(), this.layer, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
+                        return true;
+                    }
+                }
+            }
+        }
+    }
+
+    // Finishes with success once an ad is cached: right away after the best wait time,
+    // before that only when no other loader is still loading.
+    private void loadIfNeeded() {
+        if (this.isReady()) {
+            if (this.adQueue.size() > 0 && !this.isSuccess()) {
+                if (SystemClock.elapsedRealtime() - this.startTime <= this.bestWaitTime) {
+                    Iterator iterator = this.loaders.iterator();
+
+                    boolean stillLoading;
+                    while(true) {
+                        if (iterator.hasNext()) {
+                            AdLoader loader = (AdLoader)iterator.next();
+                            if (loader.timedOut || loader.state != 102) {
+                                continue;
+                            }
+
+                            stillLoading = true;
+                            break;
+                        }
+
+                        stillLoading = false;
+                        break;
+                    }
+
+                    if (!stillLoading) {
+                        this.finish(true, false);
+                    }
+
+                } else {
+                    this.finish(true, false);
+                }
+            }
+        }
+    }
+
+    public boolean isReady() {
+        return 102 == this.state;
+    }
+
+    public boolean isSuccess() {
+        return 103 == this.state;
+    }
+
+    private void finish(boolean success, boolean fromCache) {
+        this.activity = null;
+        if (success) {
+            if (this.state != 103) {
+                this.state = 103;
+                this.reportLoad(fromCache, 200);
+                this.config.setCountdownSeconds(this.layer);
+            }
+        } else if (this.state != 104) {
+            this.state = 104;
+            this.reportLoad(fromCache, 201);
+            this.config.tickCountdown(this.layer);
+        }
+
+    }
+
+    private void tryLoadNext() {
+        if (this.isReady()) {
+            this.loadNextAd();
+            this.isAllLoadFailed();
+        }
+    }
+
+    @Override
+    public void onAdShow2(@NonNull InterstitialAdView adView) {
+        if (this.request != null && this.request.callback != null) {
+            this.request.callback.onAdVideoSkipped();
+        }
+    }
+
+    @Override
+    public void loadAd(int layer, String adUnitId, @NonNull AdInfo info, boolean onMainThread, boolean ignored) {
+        if (!ignored) {
+            if (!onMainThread) {
+                Message message = this.mainHandler.obtainMessage(102);
+                message.obj = new AdEvent(layer, adUnitId, info);
+                message.sendToTarget();
+            } else {
+                this.tryLoadNext();
+            }
+        }
+    }
+
+    @Override
+    public void preloadAd(int layer, String adUnitId, boolean onMainThread) {
+        if (!onMainThread) {
+            Message message = this.mainHandler.obtainMessage(103);
+            message.obj = new AdEvent(layer, adUnitId, (AdInfo)null);
+            message.sendToTarget();
+        } else {
+            this.tryLoadNext();
+        }
+    }
+
+    @Override
+    public void showAd(int layer, @NonNull InterstitialAdView adView, boolean onMainThread, boolean failed, boolean preloaded) {
+        if (!onMainThread) {
+            Message message = this.mainHandler.obtainMessage(101, new ShowRequest(layer, adView, failed, preloaded));
+            message.sendToTarget();
+        } else if (failed) {
+            this.finish(true, true);
+        } else {
+            this.adQueue.add(adView);
+            if (preloaded) {
+                if (this.state == 102) {
+                    this.loadIfNeeded();
+                }
+            } else {
+                this.loadIfNeeded();
+            }
+        }
+
+    }
+
+    @Override
+    public InterstitialAdView getCachedAd() {
+        return (InterstitialAdView) this.adQueue.getAd();
+    }
+
+    @Nullable
+    private List<ItemBean> filterCandidates(@Nullable List<ItemBean> items, int layer) {
+        if (items != null && !items.isEmpty()) {
+            String adPositionTag = this.chanceConfig.getAdPositionTag();
+            boolean backupIdProtect = false;
+            ParameterBean placementConfig = ParametersConfig.getPlacementConfig(ParametersConfig.interstitialConfigs, adPositionTag);
+            if (placementConfig != null) {
+                backupIdProtect = placementConfig.isBackupIdProtectEnable();
+            }
+
+            if (!AdConfigChecker.isLayerEnabled(ParametersConfig.interstitialConfigs, adPositionTag, layer)) {
+                return null;
+            } else {
+                boolean configLoadSuccess = GMMediationAdSdk.configLoadSuccess();
+                HashMap params = new HashMap();
+                params.put(StringDecryptor.decrypt(""), layer);
+                params.put(StringDecryptor.decrypt(""), adPositionTag);
+                params.put(StringDecryptor.decrypt(""), this.chanceConfig.getChanceKey());
+                params.put(StringDecryptor.decrypt(""), this.chanceConfig.getChanceValue());
+                params.put(StringDecryptor.decrypt(""), configLoadSuccess);
+                Analytics.getInstance().record(StringDecryptor.decrypt(""), params);
+                ArrayList result = new ArrayList(items);
+                ListIterator iterator = result.listIterator();
+
+                while(iterator.hasNext()) {
+                    ItemBean item = (ItemBean)iterator.next();
+                    String adTypeId = item.getAdTypeId();
+                    if (adTypeId != null && CleanerStringSets.tertiaryKeywords.contains(adTypeId)) {
+                        if (!configLoadSuccess && adTypeId.startsWith(StringDecryptor.decrypt(""))) {
+                            iterator.remove();
+                        } else if (item.getLayer() != layer) {
+                            iterator.remove();
+                        } else {
+                            String id = item.getId();
+                            if (TextUtils.isEmpty(id)) {
+                                iterator.remove();
+                            } else if (item.getCpm() <= 0) {
+                                iterator.remove();
+                            } else {
+                                int priceCent = item.getPriceCentOr0();
+                                if (this.config.getCountdownSeconds() > 0 && priceCent < this.config.getCountdownSeconds()) {
+                                    iterator.remove();
+                                } else {
+                                    String cType = item.getCType();
+                                    String idType = item.getIdType();
+                                    if (!AdConfigChecker.isIdEnabled(ParametersConfig.interstitialConfigs, adPositionTag, id, cType, idType)) {
+                                        // fall back to the backup id
+                                        String backupId = item.getId2();
+                                        if (TextUtils.isEmpty(backupId)) {
+                                            iterator.remove();
+                                        } else if (backupIdProtect && !AdConfigChecker.isIdEnabled(ParametersConfig.interstitialConfigs, adPositionTag, backupId, cType, idType)) {
+                                            iterator.remove();
+                                        } else {
+                                            try {
+                                                iterator.remove();
+                                                ItemBean backupItem = (ItemBean)item.clone();
+                                                backupItem.setId(backupItem.getId2());
+                                                iterator.add(backupItem);
+                                            } catch (CloneNotSupportedException e) {
+                                                // the item stays removed
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        iterator.remove();
+                    }
+                }
+
+                return result;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    private void reportLoad(boolean fromCache, int code) {
+        int cachedCount = 0;
+        if (fromCache) {
+            cachedCount = this.adQueue.size();
+        }
+
+        String adPositionTag;
+        if (this.request.source != null) {
+            adPositionTag = this.request.source.getAdPositionTag();
+        } else {
+            adPositionTag = StringDecryptor.decrypt("");
+        }
+
+        String chanceValue = null;
+        if (this.request.source != null) {
+            chanceValue = this.request.source.getChanceValue();
+        }
+
+        AdEventReporter.reportLoadResult(adPositionTag, chanceValue, this.scene, fromCache, cachedCount, String.valueOf(code), SystemClock.elapsedRealtime() - this.requestTime, this.layer);
+    }
+
+    @Override
+    public void onBidAd(@NonNull InterstitialAdView adView) {
+        InterstitialBidHelper.handleAd(this, adView);
+    }
+
+    @Override
+    public void onBidResult(@NonNull BidResult result) {
+        InterstitialBidHelper.handleBidResult(this, result);
+    }
+
+    @Override
+    public void bindAdData(@NonNull InterstitialAdController.AdState adState) {
+        this.chanceConfig = adState.source;
+        this.request = adState;
+    }
+
+    @Override
+    public void reset() {
+        if (this.state != 102) {
+            this.state = 101;
+        }
+
+    }
+
+    @Override
+    public int getAdType() {
+        return this.state;
+    }
+
+    @Override
+    public void onAdShowEvent(@NonNull InterstitialAdView adView) {
+        AdEventReporter.reportShowEvent(adView.getItem().getName(), adView.getItem().getrType(), adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
+    }
+
+    @Override
+    public void onAdFailed(@NonNull InterstitialAdView adView) {
+        AdStatsReporter.reportFail(adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
+        if (this.request != null && this.request.callback != null) {
+            this.request.callback.onAdFailed();
+        }
+
+    }
+
+    @Override
+    public void onAdClose(@NonNull InterstitialAdView adView) {
+        if (this.request != null && this.request.callback != null) {
+            this.request.callback.onAdRewarded();
+            if (this.request.callback instanceof BiddingAdListener) {
+                ((BiddingAdListener)this.request.callback).onBidWin(AdUtils.buildBidInfo(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
+            }
+        }
+
+        Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
+        AdEventReporter.reportReward(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getSourceId(), SystemClock.elapsedRealtime() - adView.getShowTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second());
+    }
+
+    @SuppressLint("HandlerLeak")
+    private class MainHandler extends Handler {
+        MainHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(@NonNull Message message) {
+            super.handleMessage(message);
+            Object obj;
+            switch(message.what) {
+                case 101:
+                    obj = message.obj;
+                    if (obj != null) {
+                        InterstitialLoader.ShowRequest showRequest = (InterstitialLoader.ShowRequest)obj;
+                        InterstitialLoader.this.showAd(showRequest.layer, showRequest.view, true, showRequest.failed, showRequest.preloaded);
+                    }
+                    break;
+                case 102:
+                    obj = message.obj;
+                    if (obj instanceof InterstitialLoader.AdEvent) {
+                        InterstitialLoader.AdEvent event = (InterstitialLoader.AdEvent)obj;
+                        InterstitialLoader.this.loadAd(event.layer, event.adUnitId, event.info, true, false);
+                    }
+                    break;
+                case 103:
+                    obj = message.obj;
+                    if (obj instanceof InterstitialLoader.AdEvent) {
+                        InterstitialLoader.AdEvent event = (InterstitialLoader.AdEvent)obj;
+                        InterstitialLoader.this.preloadAd(event.layer, event.adUnitId, true);
+                    }
+                    break;
+                default:
+                    break;
+            }
+
+        }
+    }
+
+    private static class AdEvent {
+        int layer;
+        String adUnitId;
+        AdInfo info;
+
+        AdEvent(int layer, String adUnitId, AdInfo info) {
+            this.layer = layer;
+            this.adUnitId = adUnitId;
+            this.info = info;
+        }
+    }
+
+    private static class ShowRequest {
+        int layer;
+        InterstitialAdView view;
+        boolean failed;
+        boolean preloaded;
+
+        ShowRequest(int layer, @NonNull InterstitialAdView view, boolean failed, boolean preloaded) {
+            this.layer = layer;
+            this.view = view;
+            this.failed = failed;
+            this.preloaded = preloaded;
+        }
+    }
+}

@@ -1,0 +1,722 @@
+package com.privitro.zpinterstitialV2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.privitro.BidResult;
+import com.privitro.PriceType;
+import com.privitro.common.bean.ItemBean;
+import com.privitro.common.bean.ParameterBean;
+import com.privitro.common.config.ParametersConfig;
+import com.privitro.new1.Ad;
+import com.privitro.new1.AdInfo;
+import com.privitro.new1.CleanerStringSets;
+import com.privitro.sdk.PriviTroSdk;
+import com.privitro.sdk.IDoAdReporter;
+import com.privitro.utils.AdEventReporter;
+import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdUtils;
+import com.privitro.utils.CollectionUtils;
+import com.privitro.zpinterstitialV2.InterstitialAdController.AdState;
+import com.vallelia.cleaner.StringDecryptor;
+import zw.AdConfigHelper;
+import zw.AdEventTracker;
+import zw.core.Pair2;
+import zw.core.PairFactory;
+import zw.internal.ArgumentChecks;
+import zw.internal.CpuScanViewOwner;
+import zw.strings.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+
+public final class InterstitialManager implements InterstitialAdManager {
+    private Activity activity;
+    private String adUnitId;
+    private InterstitialAdController.AdState currentRequest;
+    private final List<InterstitialAdViewOwner> adViews;
+    private final HashMap<String, Boolean> requestedIds;
+    private final Handler handler;
+    private int layer;
+    private int currentPrice;
+    private List<ItemBean> itemBeans;
+    private final CountdownHandle callback;
+    private long biddingTimeout;
+    private int biddingFailNum;
+    private InterstitialAdSource positionConfig;
+    private int biddingFailPercent;
+    private final List<AdInteractionManager> loaders;
+
+    static {
+        new DefaultConstructorMarker(null);
+    }
+
+    public InterstitialManager(CountdownHandle callback, InterstitialAdController.AdState state, int layer) {
+        ArgumentChecks.checkNotNull(callback, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(state, StringDecryptor.decrypt(""));
+        biddingTimeout = 1500L;
+        requestedIds = new HashMap<>();
+        adViews = new ArrayList<>();
+        handler = new MessageHandler();
+        currentRequest = state;
+        this.callback = callback;
+        InterstitialAdSource source = state.source;
+        ArgumentChecks.requireNonNull(source, StringDecryptor.decrypt(""));
+        positionConfig = source;
+        this.layer = layer;
+        loaders = new ArrayList<>();
+    }
+
+    // Keeps the ad only if its price reaches the item's floor price, otherwise reports a floor loss.
+    private final void checkFloor(InterstitialAdViewOwner adViewOwner) {
+        adViewOwner.setBidFloor(biddingFailNum);
+        adViewOwner.setPrice(biddingFailPercent);
+        if (adViewOwner.getFloorLevel() > 0) {
+            int floorLevel = adViewOwner.getFloorLevel();
+            ItemBean bean = adViewOwner.getItem();
+            ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+            if (floorLevel >= bean.getFloorPriceCent()) {
+                adViews.add(adViewOwner);
+                return;
+            }
+        }
+        adViewOwner.onBidResult(new BidResult(0, PriceType.LOW_FLOOR_PRICE));
+    }
+
+    @Override
+    public void handleShow(Ad ad) {
+        reportShow((InterstitialAdViewOwner) ad);
+    }
+
+    @Override
+    public void handleClose(Ad ad) {
+        reportClose((InterstitialAdViewOwner) ad);
+    }
+
+    @Override
+    public void handleClick(Ad ad) {
+        reportClick((InterstitialAdViewOwner) ad);
+    }
+
+    @Override
+    public void onAdClicked(InterstitialAdViewOwner adViewOwner) {
+        ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
+        AdState state = currentRequest;
+        if (state != null) {
+            AdListener2 listener = state.listener;
+            if (listener != null) {
+                listener.onAdFailed();
+            }
+        }
+    }
+
+    public void reportShow(InterstitialAdViewOwner adViewOwner) {
+        ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
+        String price = "" + adViewOwner.getFloorLevel() / 100;
+        IDoAdReporter report = PriviTroSdk.getReport();
+        String adUnitId = adViewOwner.getAdUnitId();
+        String adPositionTag = adViewOwner.getAdPositionTag();
+        String positionId = adViewOwner.getPositionId();
+        ItemBean bean = adViewOwner.getItem();
+        ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+        int layer = bean.getLayer();
+        ItemBean bean1 = adViewOwner.getItem();
+        ArgumentChecks.requireNonNull(bean1, StringDecryptor.decrypt(""));
+        report.onAdShow(1, price, adUnitId, adPositionTag, positionId, layer, bean1.getCType(),
+                positionConfig.getChanceKey(), positionConfig.getChanceValue());
+        String rType = adViewOwner.getItem().getrType();
+        String adUnitId1 = adViewOwner.getAdUnitId();
+        String adPositionTag1 = adViewOwner.getAdPositionTag();
+        String positionId1 = adViewOwner.getPositionId();
+        ItemBean bean2 = adViewOwner.getItem();
+        ArgumentChecks.requireNonNull(bean2, StringDecryptor.decrypt(""));
+        int layer1 = bean2.getLayer();
+        ItemBean bean3 = adViewOwner.getItem();
+        ArgumentChecks.requireNonNull(bean3, StringDecryptor.decrypt(""));
+        AdEventReporter2.reportAdShow(price, rType, adUnitId1, adPositionTag1, positionId1, layer1,
+                bean3.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
+        adViewOwner.markShown();
+        ItemBean bean4 = adViewOwner.getItem();
+        ArgumentChecks.requireNonNull(bean4, StringDecryptor.decrypt(""));
+        String adTypeId = bean4.getAdTypeId();
+        ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
+        Pair2<String, String> pair = AdEventReporter.getAdTypeNames(adTypeId);
+        String firstName = pair.getFirst();
+        String secondName = pair.getSecond();
+        String adPositionTag2 = adViewOwner.getAdPositionTag();
+        ArgumentChecks.requireNonNull(adPositionTag2, StringDecryptor.decrypt(""));
+        String chanceValue = positionConfig.getChanceValue();
+        String bidToken = adViewOwner.getBidToken();
+        boolean showable = adViewOwner.canShow();
+        long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getRequestTime();
+        int layer2 = this.layer;
+        String adUnitId2 = adViewOwner.getAdUnitId();
+        ArgumentChecks.requireNonNull(adUnitId2, StringDecryptor.decrypt(""));
+        AdEventReporter.reportAdDetail(adPositionTag2, chanceValue, bidToken, showable, elapsed, layer2,
+                adUnitId2, secondName, firstName, adViewOwner.getFloorLevel() / 100, true);
+        AdConfigHelper.AdConfigChecker.recordImpression(firstName, secondName,
+                ParametersConfig.interstitialConfigs.get(positionConfig.getAdPositionTag()),
+                positionConfig.getAdPositionTag(), adViewOwner.getItem());
+    }
+
+    @Override
+    public void onAdShow(InterstitialAdViewOwner adViewOwner) {
+        ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
+        ItemBean bean = adViewOwner.getItem();
+        ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+        String name = bean.getName();
+        String rType = adViewOwner.getItem().getrType();
+        String adUnitId = adViewOwner.getAdUnitId();
+        String adPositionTag = adViewOwner.getAdPositionTag();
+        ArgumentChecks.requireNonNull(adPositionTag, StringDecryptor.decrypt(""));
+        String positionId = adViewOwner.getPositionId();
+        ItemBean bean1 = adViewOwner.getItem();
+        ArgumentChecks.requireNonNull(bean1, StringDecryptor.decrypt(""));
+        int layer = bean1.getLayer();
+        ItemBean bean2 = adViewOwner.getItem();
+        ArgumentChecks.requireNonNull(bean2, StringDecryptor.decrypt(""));
+        AdEventReporter.reportAdInfo(name, rType, adUnitId, adPositionTag, positionId, layer,
+                bean2.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
+    }
+
+    public void reportClick(InterstitialAdViewOwner adViewOwner) {
+        ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
+        AdState state = currentRequest;
+        if (state != null) {
+            ArgumentChecks.checkNotNull(state);
+            if (state.listener != null) {
+                AdState state1 = currentRequest;
+                ArgumentChecks.checkNotNull(state1);
+                state1.listener.onAdClicked();
+            }
+        }
+        ItemBean bean = adViewOwner.getItem();
+        ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+        String adTypeId = bean.getAdTypeId();
+        ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
+        Pair2<String, String> pair = AdEventReporter.getAdTypeNames(adTypeId);
+        String firstName = pair.getFirst();
+        String secondName = pair.getSecond();
+        String adPositionTag = adViewOwner.getAdPositionTag();
+        ArgumentChecks.requireNonNull(adPositionTag, StringDecryptor.decrypt(""));
+        String chanceValue = positionConfig.getChanceValue();
+        String bidToken = adViewOwner.getBidToken();
+        long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getLoadTime();
+        int layer = this.layer;
+        String adUnitId = adViewOwner.getAdUnitId();
+        ArgumentChecks.requireNonNull(adUnitId, StringDecryptor.decrypt(""));
+        AdEventReporter.reportAdPriced(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
+                secondName, firstName, adViewOwner.getFloorLevel() / 100);
+    }
+
+    public void reportClose(InterstitialAdViewOwner adViewOwner) {
+        ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
+        AdState state = currentRequest;
+        if (state != null) {
+            ArgumentChecks.checkNotNull(state);
+            if (state.listener != null) {
+                AdState state1 = currentRequest;
+                ArgumentChecks.checkNotNull(state1);
+                state1.listener.onAdClosed();
+            }
+        }
+        ItemBean bean = adViewOwner.getItem();
+        ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+        String adTypeId = bean.getAdTypeId();
+        ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
+        Pair2<String, String> pair = AdEventReporter.getAdTypeNames(adTypeId);
+        String firstName = pair.getFirst();
+        String secondName = pair.getSecond();
+        String adPositionTag = adViewOwner.getAdPositionTag();
+        ArgumentChecks.requireNonNull(adPositionTag, StringDecryptor.decrypt(""));
+        String chanceValue = positionConfig.getChanceValue();
+        String bidToken = adViewOwner.getBidToken();
+        long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getLoadTime();
+        int layer = this.layer;
+        String adUnitId = adViewOwner.getAdUnitId();
+        ArgumentChecks.requireNonNull(adUnitId, StringDecryptor.decrypt(""));
+        AdEventReporter.reportAdResult(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
+                secondName, firstName);
+    }
+
+    @Override
+    public void setAdView(InterstitialAdViewOwner adViewOwner) {
+        ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
+        Iterator<InterstitialAdViewOwner> iterator = adViews.iterator();
+        while (iterator.hasNext()) {
+            Ad ad = (InterstitialAdViewOwner) iterator.next();
+            if (ArgumentChecks.isEqual(ad, adViewOwner)) {
+                ad.setFloorLevel(adViewOwner.getFloorLevel());
+                continue;
+            }
+            if (adViewOwner.getFloorLevel() > ad.getFloorLevel()) {
+                BidResult bidResult = new BidResult(adViewOwner.getFloorLevel(), PriceType.LOW_OTHER_PRICE);
+                bidResult.setItemBean(adViewOwner.getItem());
+                PairFactory pairFactory = PairFactory.INSTANCE;
+                ad.onBidResult(bidResult);
+            }
+        }
+    }
+
+    @Override
+    public void onAdClose(InterstitialAdViewOwner adViewOwner) {
+        ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
+        AdState state = currentRequest;
+        if (state != null) {
+            ArgumentChecks.checkNotNull(state);
+            if (state.listener != null) {
+                AdState state1 = currentRequest;
+                ArgumentChecks.checkNotNull(state1);
+                state1.listener.onAdRewarded();
+                AdState state2 = currentRequest;
+                ArgumentChecks.checkNotNull(state2);
+                if (state2.listener instanceof BiddingAdListener) {
+                    AdState state3 = currentRequest;
+                    ArgumentChecks.checkNotNull(state3);
+                    AdListener2 listener = state3.listener;
+                    if (listener == null) {
+                        throw new NullPointerException(StringDecryptor.decrypt(""));
+                    }
+                    ((BiddingAdListener) listener).onBidWin(AdUtils.buildParamsMap(adViewOwner,
+                            positionConfig.getChanceKey(), positionConfig.getChanceValue()));
+                }
+            }
+        }
+        ItemBean bean = adViewOwner.getItem();
+        ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+        String adTypeId = bean.getAdTypeId();
+        ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
+        Pair2<String, String> pair = AdEventReporter.getAdTypeNames(adTypeId);
+        String firstName = pair.getFirst();
+        String secondName = pair.getSecond();
+        String adPositionTag = adViewOwner.getAdPositionTag();
+        ArgumentChecks.requireNonNull(adPositionTag, StringDecryptor.decrypt(""));
+        String chanceValue = positionConfig.getChanceValue();
+        String bidToken = adViewOwner.getBidToken();
+        long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getLoadTime();
+        int layer = this.layer;
+        String adUnitId = adViewOwner.getAdUnitId();
+        ArgumentChecks.requireNonNull(adUnitId, StringDecryptor.decrypt(""));
+        AdEventReporter.reportAdReward(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
+                secondName, firstName);
+    }
+
+    @Override
+    public void bindAdData(InterstitialAdController.AdState state) {
+        ArgumentChecks.checkNotNull(state, StringDecryptor.decrypt(""));
+        InterstitialAdSource source = state.source;
+        ArgumentChecks.requireNonNull(source, StringDecryptor.decrypt(""));
+        positionConfig = source;
+        currentRequest = state;
+    }
+
+    @Override
+    public void setAdUnitId(String str) {
+        adUnitId = str;
+    }
+
+    @Override
+    public boolean canShow(Activity activity) {
+        ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
+        SystemClock.elapsedRealtime();
+        loaders.clear();
+        InterstitialAdViewOwner bestAdView = pickBestAd();
+        int price;
+        if (bestAdView != null) {
+            price = bestAdView.getFloorLevel();
+        } else {
+            price = 0;
+        }
+        currentPrice = price;
+        callback.setDisplaySeconds(price);
+        ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(positionConfig.getAdPositionTag());
+        if (positionParameterBean != null) {
+            ArgumentChecks.requireNonNull(positionParameterBean, StringDecryptor.decrypt(""));
+            biddingFailNum = positionParameterBean.getBiddingFailNum();
+            biddingFailPercent = positionParameterBean.getBiddingFailPercent();
+            biddingTimeout = positionParameterBean.getBiddingItemTimeOut();
+        }
+        List<ItemBean> list = filterBiddingItems(AdUtils.getBiddingItems(positionConfig.getAdPositionTag()));
+        if (CollectionUtils.isEmpty(list)) {
+            return false;
+        }
+        AdConfigHelper.AdConfigChecker.recordRequest(positionConfig.getAdPositionTag(), layer);
+        ParameterBean.LayerConf layerConfig = ParametersConfig.getLayerConfig(ParametersConfig.interstitialConfigs, positionConfig.getAdPositionTag(), layer);
+        if (layerConfig != null) {
+            biddingTimeout = layerConfig.getTimeOut();
+        }
+        this.activity = activity;
+        itemBeans = list;
+        int count = 0;
+        if (list != null) {
+            Iterator<ItemBean> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                ItemBean bean = iterator.next();
+                if (bean != null) {
+                    String id = bean.getId();
+                    ArgumentChecks.requireNonNull(id, StringDecryptor.decrypt(""));
+                    if (findAdById(id) != null || ArgumentChecks.isEqual((Boolean) requestedIds.get(bean.getId()), (Boolean) true)) {
+                    } else {
+                        HashMap hashMap = requestedIds;
+                        String id2 = bean.getId();
+                        ArgumentChecks.requireNonNull(id2, StringDecryptor.decrypt(""));
+                        hashMap.put(id2, true);
+                        if (createLoader(bean) != null) {
+                            count++;
+                        } else {
+                            HashMap hashMap2 = requestedIds;
+                            String id3 = bean.getId();
+                            ArgumentChecks.requireNonNull(id3, StringDecryptor.decrypt(""));
+                            hashMap2.put(id3, false);
+                        }
+                    }
+                }
+            }
+        }
+        return count > 0;
+    }
+
+    @Override
+    public void showWithRequest(BidResult bidResult) {
+        ArgumentChecks.checkNotNull(bidResult, StringDecryptor.decrypt(""));
+        Iterator<InterstitialAdViewOwner> iterator = adViews.iterator();
+        while (iterator.hasNext()) {
+            Ad ad = (InterstitialAdViewOwner) iterator.next();
+            if (bidResult.getPrice() > ad.getFloorLevel()) {
+                ad.onBidResult(bidResult);
+            }
+        }
+    }
+
+
+    private final InterstitialAdViewOwner findAdById(String str) {
+        Object next;
+        Iterator<InterstitialAdViewOwner> iterator = adViews.iterator();
+        while (true) {
+            if (!iterator.hasNext()) {
+                next = null;
+                break;
+            }
+            next = iterator.next();
+            ItemBean bean = ((InterstitialAdViewOwner) next).getItem();
+            ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+            if (ArgumentChecks.isEqual((Object) bean.getId(), (Object) str)) {
+                break;
+            }
+        }
+        return (InterstitialAdViewOwner) next;
+    }
+
+    private final synchronized void removeUnprepared() {
+        Iterator<InterstitialAdViewOwner> iterator = adViews.iterator();
+        while (iterator.hasNext()) {
+            if (!iterator.next().isPrepared()) {
+                iterator.remove();
+            }
+        }
+    }
+
+    // Returns the prepared ad with the highest price, or null if there is none.
+    private final InterstitialAdViewOwner pickBestAd() {
+        removeUnprepared();
+        Iterator<InterstitialAdViewOwner> iterator = adViews.iterator();
+        Object next = !iterator.hasNext()?null:iterator.next();
+        if (!iterator.hasNext()){
+            return (InterstitialAdViewOwner) next;
+        }
+        int floorLevel = ((InterstitialAdViewOwner) next).getFloorLevel();
+        do {
+            Object nextObject = iterator.next();
+            int i = ((InterstitialAdViewOwner) nextObject).getFloorLevel();
+            if (floorLevel < i) {
+                next = nextObject;
+                floorLevel = i;
+            }
+        } while (iterator.hasNext());
+        return (InterstitialAdViewOwner) next;
+    }
+
+    private final AdInteractionManager createLoader(ItemBean bean) {
+        AdState state = currentRequest;
+        ArgumentChecks.checkNotNull(state);
+        InterstitialAdSource source = state.source;
+        int i = layer;
+        String adUnitId2 = adUnitId;
+        AdInteractionManager adInteraction = new AdInteractionManager(this, source, i, adUnitId2);
+        adInteraction.setTimeoutMillis(biddingTimeout);
+        if (adInteraction.loadAd2(activity, bean)) {
+            loaders.add(adInteraction);
+            return adInteraction;
+        }
+        return null;
+    }
+
+    @Override
+    public InterstitialAdViewOwner getAdView() {
+        return pickBestAd();
+    }
+
+    private final List<ItemBean> filterBiddingItems(List<ItemBean> list) {
+        if (list == null || list.isEmpty()) {
+            return null;
+        }
+        String str = positionConfig.getAdPositionTag();
+        ArgumentChecks.requireNonNull(str, StringDecryptor.decrypt(""));
+        boolean configLoadSuccess = GMMediationAdSdk.configLoadSuccess();
+        ArrayList arrayList = new ArrayList(list);
+        ListIterator listIterator = arrayList.listIterator();
+        ArgumentChecks.requireNonNull(listIterator, StringDecryptor.decrypt(""));
+        while (listIterator.hasNext()) {
+            ItemBean bean = (ItemBean) listIterator.next();
+            if (bean == null) {
+                continue;
+            } else {
+                bean.setLayer(3);
+                bean.setBidding(true);
+                String adTypeId = bean.getAdTypeId();
+                if (adTypeId == null) {
+                    listIterator.remove();
+                    continue;
+                } else if (CleanerStringSets.tertiaryKeywords.contains(adTypeId)) {
+                    if (!configLoadSuccess && StringUtils.isBlocked(adTypeId, StringDecryptor.decrypt(""), false, 2, null)) {
+                        listIterator.remove();
+                        continue;
+                    }
+                    String id = bean.getId();
+                    if (TextUtils.isEmpty(id)) {
+                        listIterator.remove();
+                        continue;
+                    } else if (bean.getCpm() <= 0) {
+                        listIterator.remove();
+                        continue;
+                    } else {
+                        String cType = bean.getCType();
+                        String idType = bean.getIdType();
+                        if (!AdConfigHelper.AdConfigChecker.isAllowed(ParametersConfig.interstitialConfigs, str, id, cType, idType)) {
+                            listIterator.remove();
+                        }
+                    }
+                } else {
+                    listIterator.remove();
+                }
+            }
+        }
+        return arrayList;
+
+    }
+
+    @Override
+    public int getStatus() {
+        return -1;
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    @Override
+    public void onAdVideoSkipped(InterstitialAdViewOwner adViewOwner) {
+        ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
+        AdState state = currentRequest;
+        if (state != null) {
+            ArgumentChecks.checkNotNull(state);
+            if (state.listener != null) {
+                AdState state1 = currentRequest;
+                ArgumentChecks.checkNotNull(state1);
+                state1.listener.onAdVideoSkipped();
+            }
+        }
+    }
+
+    @Override
+    public void loadAd(int layer, String adUnitId, AdInfo adInfo, boolean isMainThread, boolean load) {
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adInfo, StringDecryptor.decrypt(""));
+        if (load) {
+            return;
+        }
+        if (!isMainThread) {
+            Message message = handler.obtainMessage(102);
+            message.obj = new LoadRequest(layer, adUnitId, adInfo);
+            message.sendToTarget();
+            return;
+        }
+        requestedIds.put(adUnitId, false);
+    }
+
+    @Override
+    public void preloadAd(int layer, String adUnitId, boolean isUnlock) {
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
+        if (!isUnlock) {
+            Message message = handler.obtainMessage(103);
+            message.obj = new LoadRequest(layer, adUnitId, null, 4, null);
+            message.sendToTarget();
+            return;
+        }
+        requestedIds.put(adUnitId, false);
+    }
+
+    @Override
+    public void showAd(int layer, InterstitialAdViewOwner adViewOwner, boolean isClick, boolean isReport, boolean skipRequestMark) {
+        ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
+        if (!isClick) {
+            handler.obtainMessage(101, new ShowRequest(layer, adViewOwner, isReport, skipRequestMark)).sendToTarget();
+            return;
+        }
+        if (!isReport) {
+            String adUnitId = adViewOwner.getAdUnitId();
+            String adPositionTag = adViewOwner.getAdPositionTag();
+            String positionId = adViewOwner.getPositionId();
+            ItemBean bean = adViewOwner.getItem();
+            ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+            AdEventTracker.AdStatsReporter.reportAdShow(adUnitId, adPositionTag, positionId, bean.getLayer(), adViewOwner.getAdType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), skipRequestMark);
+        }
+        if (!skipRequestMark) {
+            HashMap hashMap = requestedIds;
+            ItemBean bean = adViewOwner.getItem();
+            ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+            String id = bean.getId();
+            ArgumentChecks.requireNonNull(id, StringDecryptor.decrypt(""));
+            hashMap.put(id, false);
+        }
+        if (adViewOwner.getFloorLevel() > currentPrice) {
+            callback.setDisplaySeconds(currentPrice);
+        }
+        checkFloor(adViewOwner);
+    }
+
+    public static final class DefaultConstructorMarker {
+        private DefaultConstructorMarker() {
+        }
+
+        public DefaultConstructorMarker(CpuScanViewOwner defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    private static final class LoadRequest {
+        private int layer;
+        private final String adUnitId;
+        private final AdInfo adInfo;
+
+        public LoadRequest(int layer, String adUnitId, AdInfo adInfo) {
+            ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
+            this.layer = layer;
+            this.adUnitId = adUnitId;
+            this.adInfo = adInfo;
+        }
+
+        public final String getAdUnitId() {
+            return adUnitId;
+        }
+
+        public final AdInfo getAdInfo() {
+            return adInfo;
+        }
+
+        public final int getLayer() {
+            return layer;
+        }
+
+        public LoadRequest(int layer, String adUnitId, AdInfo adInfo, int i, CpuScanViewOwner marker) {
+            this(layer, adUnitId, (i & 4) != 0 ? null : adInfo);
+        }
+    }
+
+    @SuppressLint("HandlerLeak")
+    private final class MessageHandler extends Handler {
+        public MessageHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            ArgumentChecks.checkNotNull(message, StringDecryptor.decrypt(""));
+            super.handleMessage(message);
+            switch (message.what) {
+                case 101:
+                    Object obj = message.obj;
+                    if (obj != null) {
+                        if (obj == null) {
+                            throw new NullPointerException(StringDecryptor.decrypt(""));
+                        }
+                        ShowRequest showRequest = (ShowRequest) obj;
+                        InterstitialManager.this.showAd(showRequest.getLayer(), showRequest.getView(), true, showRequest.getSkipReport(), showRequest.getSkipRequestMark());
+                        return;
+                    }
+                    return;
+                case 102:
+                    Object loadObj = message.obj;
+                    boolean isLoadRequest = loadObj instanceof LoadRequest;
+                    Object request = loadObj;
+                    if (isLoadRequest) {
+                        if (loadObj == null) {
+                            throw new NullPointerException(StringDecryptor.decrypt(""));
+                        }
+                        LoadRequest loadRequest = (LoadRequest) request;
+                        AdInfo adInfo = loadRequest.getAdInfo();
+                        ArgumentChecks.checkNotNull(adInfo);
+                        InterstitialManager.this.loadAd(loadRequest.getLayer(), loadRequest.getAdUnitId(), adInfo, true, false);
+                        return;
+                    }
+                    return;
+                case 103:
+                    Object preloadObj = message.obj;
+                    boolean isPreloadRequest = preloadObj instanceof LoadRequest;
+                    Object preload = preloadObj;
+                    if (isPreloadRequest) {
+                        if (preloadObj == null) {
+                            throw new NullPointerException(StringDecryptor.decrypt(""));
+                        }
+                        LoadRequest preloadRequest = (LoadRequest) preload;
+                        InterstitialManager.this.preloadAd(preloadRequest.getLayer(), preloadRequest.getAdUnitId(), true);
+                        return;
+                    }
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    private static final class ShowRequest {
+        private int layer;
+        private InterstitialAdViewOwner view;
+        private boolean skipReport;
+        private boolean skipRequestMark;
+
+        public ShowRequest(int layer, InterstitialAdViewOwner view, boolean skipReport, boolean skipRequestMark) {
+            ArgumentChecks.checkNotNull(view, StringDecryptor.decrypt(""));
+            this.layer = layer;
+            this.view = view;
+            this.skipReport = skipReport;
+            this.skipRequestMark = skipRequestMark;
+        }
+
+        public final boolean getSkipRequestMark() {
+            return skipRequestMark;
+        }
+
+        public final InterstitialAdViewOwner getView() {
+            return view;
+        }
+
+        public final int getLayer() {
+            return layer;
+        }
+
+        public final boolean getSkipReport() {
+            return skipReport;
+        }
+    }
+}

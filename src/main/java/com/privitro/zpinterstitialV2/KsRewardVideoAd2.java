@@ -1,0 +1,45 @@
+package com.privitro.zpinterstitialV2;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.privitro.common.bean.ItemBean;
+import com.kwad.sdk.api.KsRewardVideoAd;
+
+/**
+ * Reward video ad served through the interstitial interface.
+ */
+class KsRewardVideoAd2 extends BaseInterstitialAd {
+
+    private KsRewardVideoAd rewardAd;
+
+
+    protected KsRewardVideoAd2(@NonNull String adId, @NonNull ItemBean itemBean, KsRewardVideoAd rewardVideoAd) {
+        super(adId, itemBean);
+        this.rewardAd = rewardVideoAd;
+    }
+
+
+    @Override
+    public boolean show(@Nullable Activity activity, @Nullable ViewGroup adContainer) {
+        // Gated only by isShowAllowed() and isPrepared(). This class does not call super.show().
+        if (!isShowAllowed()) return false;
+        if (rewardAd == null || !isPrepared()) {
+            return false;
+        }
+
+        // The second argument is passed as null.
+        rewardAd.showRewardVideoAd(activity, null);
+
+        shown = true;
+        return true;
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+    }
+}

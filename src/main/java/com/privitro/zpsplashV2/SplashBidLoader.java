@@ -1,0 +1,651 @@
+package com.privitro.zpsplashV2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.privitro.common.bean.ItemBean;
+import com.privitro.common.bean.ParameterBean;
+import com.privitro.common.config.ParametersConfig;
+import com.privitro.sdk.PriviTroSdk;
+import com.privitro.sdk.IDoAdReporter;
+import com.privitro.utils.AdUtils;
+import com.kunyu.lib.app_proxy.app.AppProxy;
+import com.mbridge.msdk.mbbid.out.BidListennning;
+import com.mbridge.msdk.mbbid.out.BidLossCode;
+import com.mbridge.msdk.mbbid.out.BidManager;
+import com.mbridge.msdk.mbbid.out.BidResponsed;
+import com.mbridge.msdk.mbbid.out.SplashBidRequestParams;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+
+public final class SplashBidLoader implements AdLoader {
+    private Activity activity;
+    private long bidStartTime;
+    private boolean bidTimedOut;
+    private BidResponsed bidResponse;
+    private ItemBean bidItem;
+    private String source;
+    private long bidWaitTime;
+    private long itemTimeout;
+    // States: 101 idle, 102 in progress, 103 succeeded, 104 failed
+    private int loadState;
+    private int bidState;
+    private final com.privitro.zpinterstitialV2.AdQueue adQueue;
+    private final Handler handler;
+    private SplashManager.AdSlot2 adSlot;
+    private final SplashLoadListener listener;
+    private AdConfig config;
+    private int index;
+
+    public SplashBidLoader(SplashLoadListener listener, SplashManager.AdSlot2 adSlot, int index) {
+        bidWaitTime = 2000L;
+        itemTimeout = 1500L;
+        loadState = 101;
+        bidState = 101;
+        adQueue = new com.privitro.zpinterstitialV2.AdQueue();
+        handler = new MessageHandler();
+        this.adSlot = adSlot;
+        this.listener = listener;
+        AdConfig adConfig = adSlot.config;
+        config = adConfig;
+        this.index = index;
+    }
+
+    private void cacheAd(SplashAd ad) {
+        adQueue.addAd(ad);
+    }
+
+    @Override
+    public void onAdLoaded(SplashAd ad) {
+        com.privitro.new1.AdPositionInfo positionInfo = config;
+        if (positionInfo != null) {
+            ItemBean item = ad.getItem();
+            String name = item.getName();
+            String rType = ad.getItem().getrType();
+            String adUnitId = ad.getAdUnitId();
+            String adPositionTag = ad.getAdPositionTag();
+            String positionId = ad.getPositionId();
+            ItemBean item1 = ad.getItem();
+            int layer = item1.getLayer();
+            ItemBean item2 = ad.getItem();
+            com.privitro.utils.AdEventReporter.reportAdLoaded(name, rType, adUnitId, adPositionTag, positionId, layer,
+                    item2.getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
+        }
+    }
+
+    private boolean startBid(final ItemBean bean) {
+        bidStartTime = System.currentTimeMillis();
+        bidTimedOut = false;
+        BidManager manager;
+        if (zw.internal.Checks.areEqual((Object) bean.getAdTypeId(),
+                (Object) com.vallelia.cleaner.StringDecryptor.decrypt(""))) {
+            manager = new BidManager(new SplashBidRequestParams(bean.getPmId(), bean.getId()));
+        } else {
+            manager = new BidManager(bean.getPmId(), bean.getId());
+        }
+        manager.setBidListener(new BidListennning() {
+            @Override
+            public void onFailed(String s) {
+                bidState = 104;
+                String adTypeId = bean.getAdTypeId();
+                zw.tuples.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
+                String adPositionTag = config.getAdPositionTag();
+                String resultCode = String.valueOf(201);
+                String id = bean.getId();
+                com.privitro.utils.AdEventReporter.reportBidResult(adPositionTag, resultCode, id,
+                        typeNames.getFirst(), typeNames.getSecond(), 0.0F,
+                        System.currentTimeMillis() - bidStartTime);
+            }
+
+            @Override
+            public void onSuccessed(BidResponsed responsed) {
+                bidState = 103;
+                String price = responsed.getPrice();
+                Float parsedPrice = zw.text.StringExt.toFloatOrNull(price);
+                float priceCent = (parsedPrice != null ? parsedPrice.floatValue() : 0.0F) * AdUtils.getPriceRatio();
+                String adTypeId = bean.getAdTypeId();
+                zw.tuples.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
+                String adPositionTag = config.getAdPositionTag();
+                String resultCode = String.valueOf(200);
+                String id = bean.getId();
+                com.privitro.utils.AdEventReporter.reportBidResult(adPositionTag, resultCode, id,
+                        typeNames.getFirst(), typeNames.getSecond(), priceCent / 100.0F,
+                        System.currentTimeMillis() - bidStartTime);
+                if (bidWaitTime <= 0L) {
+                    onBidFinished(bean);
+                    return;
+                }
+                if (bidTimedOut) {
+                    responsed.sendLossNotice(AppProxy.getContext(), BidLossCode.bidTimeOut());
+                    reportBidLoss(null, bean, priceCent, com.privitro.PriceType.LOW_TIME_OUT);
+                    return;
+                }
+                if (priceCent < bean.getFloorPriceCent()) {
+                    responsed.sendLossNotice(AppProxy.getContext(), BidLossCode.bidPriceNotHighest());
+                    reportBidLoss(null, bean, priceCent, com.privitro.PriceType.LOW_FLOOR_PRICE);
+                } else {
+                    bidResponse = responsed;
+                }
+            }
+        });
+        manager.bid();
+        if (bidWaitTime > 0L) {
+            // Once the wait time is over, go on with whatever bid response has arrived
+            handler.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    if (bidState == 102) {
+                        bidTimedOut = true;
+                    }
+                    onBidFinished(bean);
+                }
+            }, bidWaitTime);
+        }
+        return true;
+    }
+
+    public void onAdClosed(SplashAd ad) {
+        com.privitro.new1.AdPositionInfo positionInfo = config;
+        if (positionInfo != null) {
+            SplashManager.AdSlot2 slot = adSlot;
+            if (slot != null) {
+                if (slot.callback != null) {
+                    SplashManager.AdSlot2 currentSlot = adSlot;
+                    currentSlot.callback.onAdClosed();
+                }
+            }
+            ItemBean item = ad.getItem();
+            String adTypeId = item.getAdTypeId();
+            zw.tuples.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
+            String first = typeNames.component1();
+            String second = typeNames.component2();
+            String adPositionTag = ad.getAdPositionTag();
+            String chanceValue = positionInfo.getChanceValue();
+            String sourceName = ad.getSourceName();
+            long duration = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
+            int loaderIndex = index;
+            String adUnitId = ad.getAdUnitId();
+            com.privitro.utils.AdEventReporter.reportAdClose(adPositionTag, chanceValue, sourceName, duration,
+                    loaderIndex, adUnitId, second, first);
+        }
+    }
+
+    @Override
+    public void onAdShow(SplashAd ad) {
+        com.privitro.new1.AdPositionInfo positionInfo = config;
+        if (positionInfo != null) {
+            String ecpmText = "" + ad.getEcpm() / 100;
+            IDoAdReporter report = PriviTroSdk.getReport();
+            String adUnitId = ad.getAdUnitId();
+            String adPositionTag = ad.getAdPositionTag();
+            String positionId = ad.getPositionId();
+            ItemBean item = ad.getItem();
+            int layer = item.getLayer();
+            ItemBean item1 = ad.getItem();
+            report.onAdShow(3, ecpmText, adUnitId, adPositionTag, positionId, layer, item1.getCType(),
+                    positionInfo.getChanceKey(), positionInfo.getChanceValue());
+            String rType = ad.getItem().getrType();
+            String adUnitId1 = ad.getAdUnitId();
+            String adPositionTag1 = ad.getAdPositionTag();
+            String positionId1 = ad.getPositionId();
+            ItemBean item2 = ad.getItem();
+            int layer1 = item2.getLayer();
+            ItemBean item3 = ad.getItem();
+            com.privitro.utils.AdEventReporter2.reportAdShow(ecpmText, rType, adUnitId1, adPositionTag1, positionId1,
+                    layer1, item3.getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
+            ad.markShown();
+            ItemBean item4 = ad.getItem();
+            String adTypeId = item4.getAdTypeId();
+            zw.tuples.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
+            String first = typeNames.component1();
+            String second = typeNames.component2();
+            String adPositionTag2 = ad.getAdPositionTag();
+            String chanceValue = positionInfo.getChanceValue();
+            String sourceName = ad.getSourceName();
+            boolean bidWon = ad.isBidWon();
+            long duration = SystemClock.elapsedRealtime() - ad.getShowStartTime();
+            int loaderIndex = index;
+            String adUnitId2 = ad.getAdUnitId();
+            com.privitro.utils.AdEventReporter.reportAdShowDetail(adPositionTag2, chanceValue, sourceName, bidWon,
+                    duration, loaderIndex, adUnitId2, second, first, ad.getEcpm() / 100, true);
+            zw.adconfig.AdConfigChecker.recordAdShow(first, second,
+                    ParametersConfig.nativeConfigs.get(positionInfo.getAdPositionTag()),
+                    positionInfo.getAdPositionTag(), ad.getItem());
+        }
+    }
+
+    @Override
+    public void onAdFailed(SplashAd ad) {
+        SplashManager.AdSlot2 slot = adSlot;
+        if (slot != null) {
+            SplashAdCallback callback = slot.callback;
+            if (callback != null) {
+                callback.onAdFailed();
+            }
+        }
+    }
+
+    @Override
+    public void onAdClosed(com.privitro.new1.BaseAd ad) {
+        onAdClosed((SplashAd) ad);
+    }
+
+    @Override
+    public void setAdSlot(SplashManager.AdSlot2 adSlot) {
+        AdConfig adConfig = adSlot.config;
+        config = adConfig;
+        this.adSlot = adSlot;
+    }
+
+    @Override
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    @Override
+    public boolean load(Activity activity) {
+        if (bidState != 102 && loadState != 102) {
+            com.privitro.new1.AdPositionInfo positionInfo = config;
+            if (positionInfo == null) {
+                bidState = 104;
+                loadState = 104;
+                return false;
+            }
+            SystemClock.elapsedRealtime();
+            ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(positionInfo.getAdPositionTag());
+            if (positionParameterBean != null) {
+                bidWaitTime = positionParameterBean.getMtgBiddingWaitTime();
+                itemTimeout = positionParameterBean.getBiddingItemTimeOut();
+            }
+            ItemBean bean = pickBidItem(AdUtils.getBiddingItems(positionInfo.getAdPositionTag()));
+            if (bean == null) {
+                bidState = 104;
+                loadState = 104;
+                return false;
+            }
+            this.activity = activity;
+            bidItem = bean;
+            com.privitro.new1.BaseAd cachedAd = getAd();
+            if (cachedAd != null) {
+                cachedAd.setCached(true);
+                cachedAd.setSource(source);
+                listener.onAdEcpm(cachedAd.getEcpm());
+                finishLoad(true, true);
+                return true;
+            }
+            bidState = 102;
+            if (!startBid(bean)) {
+                bidState = 104;
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onAdClicked(SplashAd ad) {
+        com.privitro.new1.AdPositionInfo positionInfo = config;
+        if (positionInfo != null) {
+            SplashManager.AdSlot2 slot = adSlot;
+            if (slot != null) {
+                if (slot.callback != null) {
+                    SplashManager.AdSlot2 currentSlot = adSlot;
+                    currentSlot.callback.onAdClicked();
+                }
+            }
+            String adUnitId = ad.getAdUnitId();
+            String adPositionTag = ad.getAdPositionTag();
+            String positionId = ad.getPositionId();
+            ItemBean item = ad.getItem();
+            zw.stats.AdStatsReporter.reportAdClick(adUnitId, adPositionTag, positionId, item.getLayer(),
+                    ad.getAdType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
+            ItemBean item1 = ad.getItem();
+            String adTypeId = item1.getAdTypeId();
+            zw.tuples.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
+            String first = typeNames.component1();
+            String second = typeNames.component2();
+            String adPositionTag1 = ad.getAdPositionTag();
+            String chanceValue = positionInfo.getChanceValue();
+            String sourceName = ad.getSourceName();
+            long duration = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
+            int loaderIndex = index;
+            String adUnitId1 = ad.getAdUnitId();
+            com.privitro.utils.AdEventReporter.reportAdClickDetail(adPositionTag1, chanceValue, sourceName, duration,
+                    loaderIndex, adUnitId1, second, first, ad.getEcpm() / 100);
+        }
+    }
+
+    // Loads the bid ad if its price beats the cached ad, otherwise reports the loss
+    private void onBidFinished(ItemBean bean) {
+        BidResponsed response = this.bidResponse;
+        String price;
+        Float parsedPrice;
+        float floatValue;
+        if (response != null && (price = response.getPrice()) != null
+                && (parsedPrice = zw.text.StringExt.toFloatOrNull(price)) != null) {
+            floatValue = parsedPrice;
+        } else {
+            floatValue = 0.0F;
+        }
+        float priceCent = floatValue * AdUtils.getPriceRatio();
+        if (response != null && !(priceCent <= 0)) {
+            SplashManager splashManager = com.privitro.new1.AdManagerProvider.getSplashManager();
+            SplashAd cachedAd = splashManager.getCachedAd();
+            if (cachedAd != null && !(priceCent > cachedAd.getPrice())) {
+                response.sendLossNotice(AppProxy.getContext(), BidLossCode.bidPriceNotHighest());
+                reportBidLoss(cachedAd, bean, priceCent, com.privitro.PriceType.LOW_OTHER_PRICE);
+            } else {
+                response.sendWinNotice(AppProxy.getContext());
+                String bidToken = response.getBidToken();
+                loadBidAd(bean, bidToken, priceCent);
+                reportBidWin(bean, priceCent);
+            }
+            this.bidResponse = null;
+        }
+    }
+
+    @Override
+    public int getLoadState() {
+        return loadState;
+    }
+
+    private void reportBidWin(ItemBean bean, float price) {
+        String adTypeId = bean.getAdTypeId();
+        zw.tuples.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
+        String adPositionTag = config.getAdPositionTag();
+        String id = bean.getId();
+        com.privitro.utils.AdEventReporter.reportBidWin(adPositionTag, id, typeNames.getFirst(),
+                typeNames.getSecond(), price / 100.0F);
+    }
+
+    private void reportBidLoss(SplashAd winnerAd, ItemBean bean, float price,
+            com.privitro.PriceType reason) {
+        String adTypeId = bean.getAdTypeId();
+        zw.tuples.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
+        String noName = null;
+        zw.tuples.Pair2<String, String> winnerTypeNames;
+        if (winnerAd != null) {
+            ItemBean winnerItem = winnerAd.getItem();
+            String winnerAdTypeId = winnerItem.getAdTypeId();
+            winnerTypeNames = com.privitro.utils.AdEventReporter.lookupAdType(winnerAdTypeId);
+        } else {
+            winnerTypeNames = null;
+        }
+        String adPositionTag = config.getAdPositionTag();
+        String id = bean.getId();
+        String first = typeNames.getFirst();
+        String second = typeNames.getSecond();
+        float reportedPrice = price / 100.0F;
+        ItemBean winnerItem;
+        String winnerId;
+        if (winnerAd != null && (winnerItem = winnerAd.getItem()) != null) {
+            winnerId = winnerItem.getId();
+        } else {
+            winnerId = null;
+        }
+        com.privitro.utils.AdEventReporter.reportBidLoss(adPositionTag, id, first, second, reportedPrice, winnerId,
+                winnerTypeNames != null ? winnerTypeNames.getFirst() : null,
+                winnerTypeNames != null ? winnerTypeNames.getSecond() : noName,
+                (winnerAd != null ? winnerAd.getPrice() : 0.0F) / 100.0F,
+                com.privitro.utils.AdEventReporter.describeLossReason(reason));
+    }
+
+    private void loadBidAd(ItemBean bean, String bidToken, float price) {
+        loadState = 102;
+        SplashManager.AdSlot2 slot = adSlot;
+        AdConfig slotConfig = slot.config;
+        int loaderIndex = index;
+        String loaderSource = source;
+        SplashAdLoader splashAdLoader = new SplashAdLoader(this, slotConfig, loaderIndex, loaderSource);
+        splashAdLoader.setBidInfo(bidToken, price);
+        splashAdLoader.setTimeoutMillis(itemTimeout);
+        if (splashAdLoader.loadAd3(activity, bean)) {
+            return;
+        }
+        loadState = 104;
+    }
+
+    @Override
+    public void onLoadFailed(int code, String msg, com.privitro.new1.AdLoadError error, boolean onMainThread,
+            boolean skip) {
+        if (skip) {
+            return;
+        }
+        if (!onMainThread) {
+            Message message = handler.obtainMessage(102);
+            message.obj = new ErrorInfo(code, msg, error);
+            message.sendToTarget();
+            return;
+        }
+        finishLoad(false, false);
+    }
+
+    @Override
+    public void onLoadError(int code, String msg, boolean onMainThread) {
+        if (!onMainThread) {
+            Message message = handler.obtainMessage(103);
+            message.obj = new ErrorInfo(code, msg, null);
+            message.sendToTarget();
+            return;
+        }
+        finishLoad(false, false);
+    }
+
+    @Override
+    public void onLoadSuccess(int code, SplashAd ad, boolean onMainThread, boolean extraFlag,
+            boolean skipNotify) {
+        if (!onMainThread) {
+            handler.obtainMessage(101, new LoadResult(code, ad, extraFlag, skipNotify)).sendToTarget();
+            return;
+        }
+        cacheAd(ad);
+        if (!skipNotify) {
+            listener.onAdEcpm(ad.getEcpm());
+            finishLoad(true, false);
+        }
+    }
+
+    @Override
+    public SplashAd getAd() {
+        return (SplashAd) adQueue.getAd();
+    }
+
+    // Keeps only usable bidding items of supported types and returns the first one
+    private ItemBean pickBidItem(List<ItemBean> list) {
+        if (list != null && !list.isEmpty()) {
+            com.privitro.new1.AdPositionInfo positionInfo = config;
+            if (positionInfo != null) {
+                String adPositionTag = positionInfo.getAdPositionTag();
+                if (adPositionTag != null) {
+                    boolean configLoadSuccess = GMMediationAdSdk.configLoadSuccess();
+                    ArrayList<ItemBean> candidates = new ArrayList<>(list);
+                    ListIterator<ItemBean> iterator = candidates.listIterator();
+                    while (iterator.hasNext()) {
+                        ItemBean bean = iterator.next();
+                        if (bean != null) {
+                            bean.setLayer(5);
+                            bean.setBidding(true);
+                            String adTypeId = bean.getAdTypeId();
+                            if (adTypeId != null
+                                    && com.privitro.new1.AdTypeIds.SUPPORTED_BID_TYPES.contains(adTypeId)) {
+                                if (!configLoadSuccess
+                                        && zw.text.StringExt.matchesDefault(adTypeId,
+                                        com.vallelia.cleaner.StringDecryptor.decrypt(""), false, 2,
+                                        null)) {
+                                    iterator.remove();
+                                    continue;
+                                }
+                                String id = bean.getId();
+                                if (TextUtils.isEmpty(id)) {
+                                    iterator.remove();
+                                    continue;
+                                }
+                                if (bean.getCpm() <= 0) {
+                                    iterator.remove();
+                                    continue;
+                                }
+                                String cType = bean.getCType();
+                                String idType = bean.getIdType();
+                                if (!zw.adconfig.AdConfigChecker.isItemAllowed(ParametersConfig.nativeConfigs,
+                                        adPositionTag, id, cType, idType)) {
+                                    iterator.remove();
+                                }
+                                continue;
+                            }
+                            iterator.remove();
+                        }
+                    }
+                    return (ItemBean) zw.collections.CollectionExt.firstOrNull(candidates);
+                }
+            }
+        }
+        return null;
+    }
+
+    private void finishLoad(boolean success, boolean fromCache) {
+        if (fromCache) {
+            if (loadState != 103) {
+                loadState = 103;
+            }
+            listener.onLoaded(index);
+            return;
+        }
+        if (success) {
+            if (loadState != 103) {
+                loadState = 103;
+                listener.onLoaded(index);
+            }
+        } else if (loadState != 104) {
+            loadState = 104;
+            listener.onFailed(index);
+        }
+    }
+
+    @Override
+    public void onBidResult(@NonNull com.privitro.BidResult result) {
+        AdEventDispatcher.dispatch(this, result);
+    }
+
+    @Override
+    public void onAdEvent(@NonNull SplashAd ad) {
+        AdEventDispatcher.dispatch(this, ad);
+    }
+
+    @Override
+    public void destroy() {}
+
+    private static final class LoadResult {
+        private int code;
+        private SplashAd ad;
+        private boolean extraFlag;
+        private boolean skipNotify;
+
+        public LoadResult(int code, SplashAd ad, boolean extraFlag, boolean skipNotify) {
+            this.code = code;
+            this.ad = ad;
+            this.extraFlag = extraFlag;
+            this.skipNotify = skipNotify;
+        }
+
+        public final boolean isSkipNotify() {
+            return skipNotify;
+        }
+
+        public final SplashAd getAd() {
+            return ad;
+        }
+
+        public final int getCode() {
+            return code;
+        }
+
+        public final boolean isExtraFlag() {
+            return extraFlag;
+        }
+    }
+
+    private static final class ErrorInfo {
+        private int code;
+        private final String message;
+        private final com.privitro.new1.AdLoadError error;
+
+        public ErrorInfo(int code, String message, com.privitro.new1.AdLoadError error) {
+            this.code = code;
+            this.message = message;
+            this.error = error;
+        }
+
+        public final String getMessage() {
+            return message;
+        }
+
+        public final com.privitro.new1.AdLoadError getError() {
+            return error;
+        }
+
+        public final int getCode() {
+            return code;
+        }
+    }
+
+    // Delivers load results posted from other threads on the main thread
+    @SuppressLint("HandlerLeak")
+    private final class MessageHandler extends Handler {
+        public MessageHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            super.handleMessage(message);
+            switch (message.what) {
+                case 101:
+                    {
+                        Object obj = message.obj;
+                        if (obj != null) {
+                            LoadResult result = (LoadResult) obj;
+                            SplashBidLoader.this.onLoadSuccess(result.getCode(),
+                                    result.getAd(), true, result.isExtraFlag(),
+                                    result.isSkipNotify());
+                        }
+                        break;
+                    }
+                case 102:
+                    {
+                        Object obj = message.obj;
+                        if (obj instanceof ErrorInfo) {
+                            ErrorInfo info = (ErrorInfo) obj;
+                            SplashBidLoader loader = SplashBidLoader.this;
+                            int code = info.getCode();
+                            String msg = info.getMessage();
+                            com.privitro.new1.AdLoadError error = info.getError();
+                            loader.onLoadFailed(code, msg, error, true, false);
+                        }
+                        break;
+                    }
+                case 103:
+                    {
+                        Object obj = message.obj;
+                        if (obj instanceof ErrorInfo) {
+                            ErrorInfo info = (ErrorInfo) obj;
+                            SplashBidLoader.this.onLoadError(info.getCode(),
+                                    info.getMessage(), true);
+                        }
+                        break;
+                    }
+                default:
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package com.vivo.push.a;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.vallelia.cleaner.StringDecryptor;
+import com.vivo.push.a_2;
+import com.vivo.push.b_2;
+import com.vivo.push.g;
+import com.vivo.push.util.n;
+import com.vivo.push.util.r;
+import com.vivo.push.util.y;
+
+import java.util.List;
+
+public final class a {
+
+    @SuppressLint("NewApi")
+    public static void a(Context context, String pkgName, g pushCommand) {
+        String messageIntent;
+        String receiverClass;
+        if (pushCommand.a()) {
+            messageIntent = StringDecryptor.decrypt("");
+            receiverClass = StringDecryptor.decrypt("");
+        } else {
+            messageIntent = StringDecryptor.decrypt("");
+            receiverClass = StringDecryptor.decrypt("");
+        }
+        b_2 messageHelper = b_2.a(context, messageIntent);
+        messageHelper.b = r.b(messageHelper.c);
+        boolean useRegIdReceiver = false;
+        if (TextUtils.isEmpty(messageHelper.b)) {
+            n.c(messageHelper.c, StringDecryptor.decrypt(""));
+        } else {
+            if (y.a(messageHelper.c, messageHelper.b) >= 1260L) {
+                useRegIdReceiver = true;
+            }
+            messageHelper.a = useRegIdReceiver;
+        }
+        if (TextUtils.isEmpty(pushCommand.b)) {
+            pushCommand.b = context.getPackageName();
+        }
+        String unsupport = StringDecryptor.decrypt("");
+        if (useRegIdReceiver && !unsupport.equals(context.getPackageName())) {
+            a_2 targeMessage = new a_2(pushCommand.b, pkgName, new Bundle());
+            pushCommand.a(targeMessage);
+            if (messageHelper.a(targeMessage.a)) {
+                return;
+            }
+            n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            n.c(context, StringDecryptor.decrypt(""));
+        }
+        Intent intent = new Intent(StringDecryptor.decrypt(""));
+        intent.setPackage(pkgName);
+        intent.setClassName(pkgName, receiverClass);
+        a_2 messageV2 = a_2.a(intent);
+        if (messageV2 == null) {
+            n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        } else {
+            pushCommand.a(messageV2);
+            Bundle bundle = messageV2.a;
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+        }
+        try {
+            a(context, intent);
+        } catch (Exception e) {
+            n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
+        }
+    }
+
+    @TargetApi(4)
+    public static boolean a(Context context, String receiverClz, String packageName) {
+        Intent messageReceiver = new Intent(receiverClz);
+        messageReceiver.setPackage(packageName);
+        try {
+            List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(messageReceiver, 576);
+
+            if (receivers == null || receivers.size() <= 0) {
+                n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + receiverClz + StringDecryptor.decrypt("") + packageName);
+                return false;
+            }
+            return true;
+        } catch (Exception e) {
+            n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            return false;
+        }
+    }
+
+    @TargetApi(16)
+    public static void a(Context context, Intent intent) throws Exception {
+        if (context != null) {
+            try {
+                context.startService(intent);
+            } catch (Exception e) {
+                // fall back to a broadcast when the service cannot be started
+                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
+                intent.setComponent(null);
+                context.sendBroadcast(intent);
+            }
+        } else {
+            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            throw new Exception(StringDecryptor.decrypt(""));
+        }
+    }
+}

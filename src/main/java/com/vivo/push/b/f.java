@@ -1,0 +1,23 @@
+package com.vivo.push.b;
+
+import com.vallelia.cleaner.StringDecryptor;
+import com.vivo.push.a_2;
+
+public final class f extends com.vivo.push.g {
+    public f() {
+        super(0);
+    }
+
+    @Override
+    public final String toString() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    protected final void b(a_2 commandBundle) {
+    }
+
+    @Override
+    protected final void c(a_2 commandBundle) {
+    }
+}

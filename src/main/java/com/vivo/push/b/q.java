@@ -1,0 +1,55 @@
+package com.vivo.push.b;
+
+import android.text.TextUtils;
+
+import com.vallelia.cleaner.StringDecryptor;
+import com.vivo.push.a_2;
+import com.vivo.push.model.InsideNotificationItem;
+
+public final class q extends v {
+    protected InsideNotificationItem c;
+    private String h;
+
+    public q() {
+        super(4);
+    }
+
+    public final InsideNotificationItem b() {
+        return this.c;
+    }
+
+    @Override
+    public final String toString() {
+        return StringDecryptor.decrypt("");
+    }
+
+    @Override
+    protected final void b(a_2 commandBundle) {
+        super.b(commandBundle);
+        this.h = com.vivo.push.util.o.b(this.c);
+        commandBundle.a(StringDecryptor.decrypt(""), this.h);
+    }
+
+    @Override
+    protected final void c(a_2 commandBundle) {
+        super.c(commandBundle);
+        this.h = commandBundle.a(StringDecryptor.decrypt(""));
+        if (!TextUtils.isEmpty(this.h)) {
+            this.c = com.vivo.push.util.o.a(this.h);
+            if (this.c != null) {
+                this.c.setMsgId(this.e);
+            }
+        }
+    }
+
+    // returns the cached JSON, or serializes the item when none is cached
+    public final String c() {
+        if (TextUtils.isEmpty(this.h)) {
+            if (this.c == null) {
+                return null;
+            }
+            return com.vivo.push.util.o.b(this.c);
+        }
+        return this.h;
+    }
+}

@@ -1,0 +1,34 @@
+package com.vivo.push.b;
+
+import com.vallelia.cleaner.StringDecryptor;
+import com.vivo.push.a_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public final class z extends c {
+    private ArrayList<String> c;
+
+    public z(boolean isSet, String packageName, ArrayList<String> tagList) {
+        super((isSet ? 2004 : 2005), packageName);
+        this.c = tagList;
+    }
+
+    @Override
+    protected final void b(a_2 wrapper) {
+        super.b(wrapper);
+        // Stored through the Serializable overload
+        wrapper.a(StringDecryptor.decrypt(""), (Serializable) this.c);
+    }
+
+    @Override
+    protected final void c(a_2 wrapper) {
+        super.c(wrapper);
+        this.c = wrapper.b(StringDecryptor.decrypt(""));
+    }
+
+    @Override
+    public final String toString() {
+        return StringDecryptor.decrypt("");
+    }
+}

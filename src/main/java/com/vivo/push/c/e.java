@@ -1,0 +1,187 @@
+package com.vivo.push.c;
+
+import android.annotation.TargetApi;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.text.TextUtils;
+
+import com.vallelia.cleaner.StringDecryptor;
+import com.vivo.push.message.j;
+import com.vivo.push.util.n;
+import com.vivo.push.util.r;
+
+import java.util.List;
+
+public final class e extends com.vivo.push.e {
+    public e(com.vivo.push.g command) {
+        super(command);
+    }
+
+    public static boolean a(Context context) {
+        Intent intent = new Intent(StringDecryptor.decrypt(""));
+        intent.setPackage(context.getPackageName());
+        List<ResolveInfo> list = context.getPackageManager().queryIntentServices(intent, 576);
+        if (list != null && list.size() > 0) {
+            PackageManager packageManager = context.getPackageManager();
+            ComponentName componentName = new ComponentName(context, (list.get(0)).serviceInfo.name);
+            if (packageManager.getComponentEnabledSetting(componentName) != 1) {
+                packageManager.setComponentEnabledSetting(componentName, 1, 1);
+                n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                return true;
+            }
+            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            return false;
+        }
+        n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        return false;
+    }
+
+    @TargetApi(4)
+    public static boolean b(Context context) {
+        Intent intent = new Intent(StringDecryptor.decrypt(""));
+        intent.setPackage(context.getPackageName());
+        List<ResolveInfo> list = context.getPackageManager().queryIntentServices(intent, 576);
+        if (list != null && list.size() > 0) {
+            PackageManager packageManager = context.getPackageManager();
+            ComponentName componentName = new ComponentName(context, (list.get(0)).serviceInfo.name);
+            if (packageManager.getComponentEnabledSetting(componentName) != 2) {
+                packageManager.setComponentEnabledSetting(componentName, 2, 1);
+                n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                return true;
+            }
+            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            return false;
+        }
+        n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        return false;
+    }
+
+    private static List<ResolveInfo> c(Context context) {
+        Intent intent = new Intent(StringDecryptor.decrypt(""));
+        intent.setPackage(context.getPackageName());
+
+        List<ResolveInfo> receiverInfos = null;
+
+        try {
+            receiverInfos = context.getPackageManager().queryBroadcastReceivers(intent, 576);
+        } catch (Exception ignored) {
+        }
+        // Fall back to the second action when the first one resolves nothing
+        if (receiverInfos == null || receiverInfos.size() <= 0) {
+            Intent intent2 = new Intent(StringDecryptor.decrypt(""));
+            intent2.setPackage(context.getPackageName());
+
+            try {
+                receiverInfos = context.getPackageManager().queryBroadcastReceivers(intent2, 576);
+            } catch (Exception ignored) {
+            }
+        }
+
+        return receiverInfos;
+    }
+
+    @Override
+    protected final void a(com.vivo.push.g command) {
+        String clientPackageName = r.b(this.a_4);
+        if (this.a_4.getPackageName().equals(clientPackageName)) {
+            return;
+        }
+        j counterCommand = (j) command;
+        // Component states: 0 = default, 1 = enabled, 2 = disabled
+        int serviceState = counterCommand.c;
+        int receiverState = counterCommand.d;
+        n.d(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(serviceState).append(StringDecryptor.decrypt("")).append(receiverState).toString());
+        if (serviceState == 2) {
+            b(this.a_4);
+        } else if (serviceState == 1) {
+            a(this.a_4);
+        } else if (serviceState == 0) {
+            Context context = this.a_4;
+            Intent intent = new Intent(StringDecryptor.decrypt(""));
+            intent.setPackage(context.getPackageName());
+            List<ResolveInfo> list = context.getPackageManager().queryIntentServices(intent, 576);
+            if (list != null && list.size() > 0) {
+                PackageManager packageManager = context.getPackageManager();
+                ComponentName componentName = new ComponentName(context, (list.get(0)).serviceInfo.name);
+                if (packageManager.getComponentEnabledSetting(componentName) != 0) {
+                    packageManager.setComponentEnabledSetting(componentName, 0, 1);
+                    n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                } else {
+                    n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                }
+            } else {
+                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            }
+        }
+
+        if (receiverState == 2) {
+            Context context = this.a_4;
+            List<ResolveInfo> list = c(context);
+            if (list == null || list.size() <= 0) {
+                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            } else {
+                String receiverName = (list.get(0)).activityInfo.name;
+                if (TextUtils.isEmpty(receiverName)) {
+                    n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                } else {
+                    PackageManager packageManager = context.getPackageManager();
+                    ComponentName componentName = new ComponentName(context, receiverName);
+                    if (packageManager.getComponentEnabledSetting(componentName) != 2) {
+                        packageManager.setComponentEnabledSetting(componentName, 2, 1);
+                        n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    } else {
+                        n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    }
+                }
+            }
+            com.vivo.push.sdk.a.a().c = null;
+            return;
+        }
+        if (receiverState == 1) {
+            Context context = this.a_4;
+            List<ResolveInfo> list = c(context);
+            if (list == null || list.size() <= 0) {
+                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            } else {
+                String receiverName = (list.get(0)).activityInfo.name;
+                if (TextUtils.isEmpty(receiverName)) {
+                    n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return;
+                }
+                PackageManager packageManager = context.getPackageManager();
+                ComponentName componentName = new ComponentName(context, receiverName);
+                if (packageManager.getComponentEnabledSetting(componentName) != 1) {
+                    packageManager.setComponentEnabledSetting(componentName, 1, 1);
+                    n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return;
+                }
+                n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            }
+            return;
+        }
+        if (receiverState == 0) {
+            Context context = this.a_4;
+            List<ResolveInfo> list = c(context);
+            if (list == null || list.size() <= 0) {
+                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                return;
+            }
+            String receiverName = (list.get(0)).activityInfo.name;
+            if (TextUtils.isEmpty(receiverName)) {
+                n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                return;
+            }
+            PackageManager packageManager = context.getPackageManager();
+            ComponentName componentName = new ComponentName(context, receiverName);
+            if (packageManager.getComponentEnabledSetting(componentName) != 0) {
+                packageManager.setComponentEnabledSetting(componentName, 0, 1);
+                n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                return;
+            }
+            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.vivo.push.c;
+
+import com.vallelia.cleaner.StringDecryptor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class g extends o {
+
+    public g(com.vivo.push.g pushCommand) {
+        super(pushCommand);
+    }
+
+    @Override
+    protected final void a(com.vivo.push.g pushCommand) {
+        com.vivo.push.b.t command = (com.vivo.push.b.t) pushCommand;
+        final List<String> successItems = command.c;
+        List<String> failedItems = command.d;
+        final List<String> successTags = new ArrayList<>();
+        final List<String> successAliases = new ArrayList<>();
+        final List<String> failedTags = new ArrayList<>();
+        final List<String> failedAliases = new ArrayList<>();
+        final int resultCode = command.g;
+        final String requestId = command.f;
+        // Entries are split into aliases and tags by their prefix
+        if (successItems != null) {
+            for (String item : successItems) {
+                if (item.startsWith(StringDecryptor.decrypt(""))) {
+                    successAliases.add(item.replace(StringDecryptor.decrypt(""), ""));
+                } else if (item.startsWith(StringDecryptor.decrypt(""))) {
+                    successTags.add(item.replace(StringDecryptor.decrypt(""), ""));
+                }
+            }
+        }
+        if (failedItems != null) {
+            for (String item : failedItems) {
+                if (item.startsWith(StringDecryptor.decrypt(""))) {
+                    failedAliases.add(item.replace(StringDecryptor.decrypt(""), ""));
+                } else if (item.startsWith(StringDecryptor.decrypt(""))) {
+                    failedTags.add(item.replace(StringDecryptor.decrypt(""), ""));
+                }
+            }
+        }
+        if (successTags.size() > 0 || failedTags.size() > 0) {
+            if (successTags.size() > 0) {
+                com.vivo.push.d.a().b(successTags);
+            }
+            if (failedTags.size() > 0) {
+                com.vivo.push.d.a().a(command.f, 10000);
+            } else {
+                com.vivo.push.d.a().a(command.f, resultCode);
+            }
+            com.vivo.push.f.b(new Runnable() {
+                public final void run() {
+                    g.this.c.onDelTags(g.this.a_4, resultCode, successTags, failedTags, requestId);
+                }
+            });
+        }
+        if (successAliases.size() > 0 || failedAliases.size() > 0) {
+            if (successAliases.size() > 0) {
+                com.vivo.push.d client = com.vivo.push.d.a();
+                if (successAliases.contains(client.i)) {
+                    client.d();
+                }
+            }
+            com.vivo.push.d.a().a(command.f, resultCode);
+            com.vivo.push.f.b(new Runnable() {
+                public final void run() {
+                    g.this.c.onDelAlias(g.this.a_4, resultCode, successAliases, failedAliases, requestId);
+                }
+            });
+        }
+    }
+}

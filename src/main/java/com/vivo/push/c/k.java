@@ -1,0 +1,63 @@
+package com.vivo.push.c;
+
+import android.text.TextUtils;
+
+import com.vallelia.cleaner.StringDecryptor;
+import com.vivo.push.message.x;
+import com.vivo.push.cache.ClientConfigManagerImpl;
+import com.vivo.push.model.UnvarnishedMessage;
+import com.vivo.push.util.n;
+import com.vivo.push.util.y;
+
+import java.util.HashMap;
+
+public final class k extends o {
+
+    public k(com.vivo.push.g pushCommand) {
+        super(pushCommand);
+    }
+
+    @Override
+    protected final void a(com.vivo.push.g pushCommand) {
+        final com.vivo.push.b.o command = (com.vivo.push.b.o) pushCommand;
+        com.vivo.push.d.a().a(new com.vivo.push.b.h(String.valueOf(command.e)));
+        if (ClientConfigManagerImpl.getInstance(this.a_4).isEnablePush()) {
+            if (!com.vivo.push.d.a().f_3 || a(y.d(this.a_4), command.b(), command.d)) {
+                final UnvarnishedMessage message = command.c();
+                if (message != null) {
+                    int targetType = message.getTargetType();
+                    String tragetContent = message.getTragetContent();
+                    n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + targetType + StringDecryptor.decrypt("") + tragetContent);
+                    com.vivo.push.f.b(new Runnable() {
+                        public final void run() {
+                            k.this.c.onTransmissionMessage(k.this.a_4, message);
+                        }
+                    });
+                    return;
+                }
+                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                return;
+            }
+            x mapCommand = new x(1021L);
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put(StringDecryptor.decrypt(""), String.valueOf(command.e));
+            String appInfo = y.b(this.a_4, this.a_4.getPackageName());
+            if (!TextUtils.isEmpty(appInfo)) {
+                hashMap.put(StringDecryptor.decrypt(""), appInfo);
+            }
+            mapCommand.c = hashMap;
+            com.vivo.push.d.a().a(mapCommand);
+            return;
+        }
+        n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + pushCommand + StringDecryptor.decrypt(""));
+        x mapCommand = new x(1020L);
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put(StringDecryptor.decrypt(""), String.valueOf(command.e));
+        String appInfo = y.b(this.a_4, this.a_4.getPackageName());
+        if (!TextUtils.isEmpty(appInfo)) {
+            hashMap.put(StringDecryptor.decrypt(""), appInfo);
+        }
+        mapCommand.c = hashMap;
+        com.vivo.push.d.a().a(mapCommand);
+    }
+}

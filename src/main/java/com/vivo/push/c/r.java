@@ -1,0 +1,66 @@
+package com.vivo.push.c;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.vallelia.cleaner.StringDecryptor;
+import com.vivo.push.message.x;
+import com.vivo.push.util.NotifyAdapterUtil;
+import com.vivo.push.util.y;
+
+import java.security.PublicKey;
+import java.util.HashMap;
+
+//撤回通知栏消息，开启校验时先验证签名
+public final class r extends o
+{
+    public r(com.vivo.push.g command)
+    {
+        super(command);
+    }
+
+    @Override
+    protected final void a(com.vivo.push.g command)
+    {
+        com.vivo.push.b.u delayedCommand = (com.vivo.push.b.u) command;
+        if (com.vivo.push.d.a().f_3) {
+            PublicKey publicKey = y.d(this.a_4);
+            long expireTime = delayedCommand.c;
+            String data = expireTime != -1L ? String.valueOf(expireTime) : null;
+            if (!a(publicKey, data, delayedCommand.d)) {
+                com.vivo.push.util.n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                x mapCommand = new x(1021L);
+                HashMap<String, String> map = new HashMap<String, String>();
+                map.put(StringDecryptor.decrypt(""), String.valueOf(delayedCommand.e));
+                Context context = this.a_4;
+                String appKey = y.b(context, context.getPackageName());
+                if (!TextUtils.isEmpty(appKey)) {
+                    map.put(StringDecryptor.decrypt(""), appKey);
+                }
+                mapCommand.c = map;
+                com.vivo.push.d.a().a(mapCommand);
+                return;
+            }
+        }
+        boolean repealed = NotifyAdapterUtil.repealNotifyById(this.a_4, delayedCommand.c);
+        com.vivo.push.util.n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + delayedCommand.c + StringDecryptor.decrypt("") + repealed);
+        if (repealed) {
+            com.vivo.push.util.n.b(this.a_4, StringDecryptor.decrypt("") + delayedCommand.c);
+            Context context2 = this.a_4;
+            long expireTime2 = delayedCommand.c;
+            com.vivo.push.util.n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + expireTime2 + StringDecryptor.decrypt(""));
+            x mapCommand2 = new x(1031L);
+            HashMap<String, String> map2 = new HashMap<String, String>();
+            map2.put(StringDecryptor.decrypt(""), String.valueOf(expireTime2));
+            String appKey2 = y.b(context2, context2.getPackageName());
+            if (!TextUtils.isEmpty(appKey2)) {
+                map2.put(StringDecryptor.decrypt(""), appKey2);
+            }
+            mapCommand2.c = map2;
+            com.vivo.push.d.a().a(mapCommand2);
+            return;
+        }
+        com.vivo.push.util.n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + delayedCommand.c);
+        com.vivo.push.util.n.c(this.a_4, StringDecryptor.decrypt("") + delayedCommand.c);
+    }
+}

@@ -1,0 +1,300 @@
+package com.vivo.push.command;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.vallelia.cleaner.StringDecryptor;
+import com.vivo.push.CallbackExecutor;
+import com.vivo.push.PushClient;
+import com.vivo.push.PushCommand;
+import com.vivo.push.message.MapCommand;
+import com.vivo.push.message.UpsNotificationCommand;
+import com.vivo.push.model.InsideNotificationItem;
+import com.vivo.push.model.UPSNotificationMessage;
+import com.vivo.push.util.AppUtils;
+import com.vivo.push.util.NotificationConverter;
+import com.vivo.push.util.NotifyAdapterUtil;
+import com.vivo.push.util.PushLogger;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public final class NotifyClickCommand extends SecureCommand {
+    public NotifyClickCommand(PushCommand pushCommand) {
+        super(pushCommand);
+    }
+
+
+    @Override
+    protected final void handleCommand(PushCommand pushCommand) {
+
+        UpsNotificationCommand upsNotificationCommand = (UpsNotificationCommand) pushCommand;
+        InsideNotificationItem insideNotificationItem = upsNotificationCommand.item;
+
+
+        if (insideNotificationItem == null) {
+
+            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            return;
+        }
+
+        final UPSNotificationMessage message = NotificationConverter.toMessage(insideNotificationItem);
+
+
+        String str = upsNotificationCommand.key;
+
+
+        boolean equals = this.context.getPackageName().equals(str);
+
+
+        if (equals) {
+
+            NotifyAdapterUtil.cancelNotify(this.context);
+        }
+
+        if (upsNotificationCommand.extra != null) {
+            str = upsNotificationCommand.extra;
+        }
+
+
+        if (equals) {
+            MapCommand mapCommand = new MapCommand(1030L);
+
+            HashMap<String, String> hashMap = new HashMap<>();
+
+            hashMap.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            hashMap.put(StringDecryptor.decrypt(""), String.valueOf(upsNotificationCommand.msgId));
+
+            hashMap.put(StringDecryptor.decrypt(""), str);
+            String str2 = AppUtils.getAppInfo(this.context, str);
+
+            if (!TextUtils.isEmpty(str2)) {
+                hashMap.put(StringDecryptor.decrypt(""), str2);
+            } else {
+                hashMap.put(StringDecryptor.decrypt(""), str);
+            }
+
+            mapCommand.extras = hashMap;
+
+            PushClient.getInstance().sendCommand(mapCommand);
+
+            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message.getSkipType() + StringDecryptor.decrypt(""));
+
+            switch (message.getSkipType()) {
+
+                case 1:
+
+                    final Context appContext = this.context;
+                    final Map<String, String> params = message.getParams();
+                    final String targetPackage = upsNotificationCommand.extra;
+                    // Bring the app's running task to the front, otherwise launch the app
+                    new Thread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            String packageName = appContext.getPackageName();
+                            if (!TextUtils.isEmpty(targetPackage)) {
+                                packageName = targetPackage;
+                            }
+                            ActivityManager activityManager = (ActivityManager) appContext.getSystemService(StringDecryptor.decrypt(""));
+                            try {
+                                List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(100);
+                                if (runningTasks != null) {
+                                    for (ActivityManager.RunningTaskInfo info : runningTasks) {
+                                        ComponentName topActivity = info.topActivity;
+                                        if (topActivity.getPackageName().equals(packageName)) {
+                                            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + topActivity.getClassName());
+                                            Intent intent = new Intent();
+                                            intent.setComponent(topActivity);
+                                            intent.setFlags(270532608);
+                                            putExtras(intent, params);
+                                            appContext.startActivity(intent);
+                                            return;
+                                        }
+                                    }
+                                }
+                            } catch (Exception e) {
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
+                            }
+                            Intent launchIntent = appContext.getPackageManager()
+                                    .getLaunchIntentForPackage(!TextUtils.isEmpty(targetPackage) ? targetPackage : appContext.getPackageName());
+                            if (launchIntent != null) {
+                                launchIntent.setFlags(268435456);
+                                putExtras(launchIntent, params);
+                                appContext.startActivity(launchIntent);
+                                return;
+                            }
+                            PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                        }
+                    }).start();
+                    CallbackExecutor.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            if (NotifyClickCommand.this.callback != null) {
+                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
+                            }
+                        }
+                    });
+                    return;
+                case 2:
+
+                    String skipContent = message.getSkipContent();
+                    if (skipContent.startsWith(StringDecryptor.decrypt("")) || skipContent.startsWith(StringDecryptor.decrypt(""))) {
+
+
+                        Uri parse = Uri.parse(skipContent);
+
+
+                        Intent intent = new Intent(StringDecryptor.decrypt(""), parse);
+                        intent.setFlags(268435456);
+
+
+                        putExtras(intent, message.getParams());
+
+                        try {
+
+                            this.context.startActivity(intent);
+                        } catch (Exception e) {
+
+                            PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + parse);
+                        }
+                    } else {
+
+                        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    }
+
+                    CallbackExecutor.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            if (NotifyClickCommand.this.callback != null) {
+                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
+                            }
+                        }
+                    });
+                    return;
+                case 3:
+
+                    CallbackExecutor.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            if (NotifyClickCommand.this.callback != null) {
+                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
+                            }
+                        }
+                    });
+                    return;
+                case 4:
+
+                    final String skipContent2 = message.getSkipContent();
+                    try {
+
+                        Intent parseUri = Intent.parseUri(skipContent2, 1);
+                        String packageName = parseUri.getPackage();
+                        String str3 = null;
+
+                        if (upsNotificationCommand.extra != null) {
+
+
+                            if (!TextUtils.isEmpty(packageName) && !upsNotificationCommand.extra.equals(packageName)) {
+
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.extra + StringDecryptor.decrypt("") + packageName);
+                                return;
+                            }
+
+                            if (parseUri.getComponent() != null) {
+
+                                str3 = parseUri.getComponent().getPackageName();
+                            }
+
+
+                            if (!TextUtils.isEmpty(str3) && !upsNotificationCommand.extra.equals(str3)) {
+
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.extra + StringDecryptor.decrypt("") + str3);
+                                return;
+                            }
+                        } else {
+
+
+                            if (!TextUtils.isEmpty(packageName) && !this.context.getPackageName().equals(packageName)) {
+
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + packageName);
+                                return;
+                            }
+
+                            if (parseUri.getComponent() != null) {
+
+                                str3 = parseUri.getComponent().getPackageName();
+                            }
+
+
+                            if (!TextUtils.isEmpty(str3) && !this.context.getPackageName().equals(str3)) {
+
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + str3);
+                                return;
+                            }
+                        }
+
+                        if (upsNotificationCommand.extra != null) {
+                            packageName = upsNotificationCommand.extra;
+                        } else {
+                            packageName = this.context.getPackageName();
+                        }
+
+                        parseUri.setPackage(packageName);
+                        parseUri.addFlags(268435456);
+
+                        putExtras(parseUri, message.getParams());
+
+                        this.context.startActivity(parseUri);
+                    } catch (Exception e2) {
+
+                        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + skipContent2, e2);
+                    }
+
+                    CallbackExecutor.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            if (NotifyClickCommand.this.callback != null) {
+                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
+                            }
+                        }
+                    });
+                    return;
+                default:
+
+                    PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message.getSkipType());
+                    return;
+            }
+        }
+
+        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message + StringDecryptor.decrypt("") + equals);
+    }
+
+    static Intent putExtras(Intent intent, Map<String, String> map) {
+
+
+        if (map != null && map.entrySet() != null) {
+
+            Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
+            while (true) {
+
+                if (!it.hasNext()) {
+                    break;
+                }
+
+                Map.Entry entry = (Map.Entry) it.next();
+                if (entry != null && entry.getKey() != null) {
+
+                    intent.putExtra((String) entry.getKey(), (String) entry.getValue());
+                }
+            }
+        }
+
+        return intent;
+    }
+}

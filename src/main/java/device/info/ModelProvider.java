@@ -1,0 +1,19 @@
+package device.info;
+
+import android.os.Build;
+
+import zw.functions.Producer;
+import zw.runtime.SingletonHolder;
+
+final class ModelProvider extends SingletonHolder<String> implements Producer<String> {
+    public static final ModelProvider INSTANCE = new ModelProvider();
+
+    ModelProvider() {
+        super(0);
+    }
+
+    @Override
+    public final String invoke() {
+        return Build.MODEL;
+    }
+}

@@ -1,0 +1,7 @@
+package gradient;
+
+import java.util.ListIterator;
+
+interface ContentsModifier {
+  void modifyContents(ListIterator<Content> contents);
+}
