@@ -1,0 +1,14 @@
+package com.express.speed.booster.cn;
+
+import android.app.Application;
+
+import com.kunyu.lib.app_proxy.app.AppProxy;
+
+public class BoosterApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppProxy.init(this);
+    }
+}
