@@ -1,5 +1,7 @@
 package gradient;
 
+import com.airbnb.lottie.animation.content.Content;
+
 import java.util.ListIterator;
 
 interface ContentsModifier {

@@ -11,15 +11,15 @@ import android.graphics.Shader;
 import androidx.annotation.Nullable;
 import androidx.collection.LongSparseArray;
 
-import app.animation.BaseKeyframeAnimation;
-import app.animation.ValueCallback;
-import app.layer.BaseLayer;
-import app.model.GradientColor;
 import app.model.GradientFillData;
-import app.model.GradientType;
-import app.value.LottieValueCallback;
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * Stroke content painted with a cached linear or radial gradient shader.
@@ -38,7 +38,7 @@ public class GradientShaderContent extends BaseStrokeContent {
   private final BaseKeyframeAnimation<PointF, PointF> startPointAnimation;
   private final BaseKeyframeAnimation<PointF, PointF> endPointAnimation;
 
-  @Nullable private ValueCallback colorCallback;
+  @Nullable private ValueCallbackKeyframeAnimation colorCallback;
 
   public GradientShaderContent(LottieDrawable cpu2DMap, BaseLayer baseLayer, GradientFillData rgbData) {
     super(cpu2DMap, baseLayer, rgbData.getGradientColor().getColors(), rgbData.getOpacity().createAnimation(), rgbData.getCapType(), rgbData.getJoinType(), rgbData.getMiterLimit(), rgbData.getHighlightLength(), rgbData.getHighlightAngle());
@@ -46,7 +46,7 @@ public class GradientShaderContent extends BaseStrokeContent {
     type = rgbData.getType();
     isHidden = rgbData.isHidden();
     // One cached shader per 32 units of the composition's duration
-    cacheSteps = (int) (cpu2DMap.z22zZšz22zZ߬š().ZzZzŞZzZzОŞ() / 32f);
+    cacheSteps = (int) (cpu2DMap.getComposition().getDuration() / 32f);
     colorAnimation = rgbData.getColor().createAnimation();
     colorAnimation.addUpdateListener(this);
     baseLayer.addAnimation(colorAnimation);
@@ -156,7 +156,9 @@ public class GradientShaderContent extends BaseStrokeContent {
   @Override
   public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
     super.addValueCallback(property, callback);
-    if (property == LottieProperty.zZZzzƇzZZzzͮƇ) {
+    if (property == LottieProperty.GRADIENT_COLOR) {
+      linearGradientCache.clear();
+      radialGradientCache.clear();
       if (colorCallback != null) {
         transform.removeAnimation(colorCallback);
       }
@@ -164,7 +166,7 @@ public class GradientShaderContent extends BaseStrokeContent {
       if (callback == null) {
         colorCallback = null;
       } else {
-        colorCallback = new ValueCallback<>(callback);
+        colorCallback = new ValueCallbackKeyframeAnimation<>(callback);
         colorCallback.addUpdateListener(this);
         transform.addAnimation(colorCallback);
       }
