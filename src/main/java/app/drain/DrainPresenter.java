@@ -3,8 +3,9 @@ package app.drain;
 import android.app.Activity;
 import android.content.Context;
 
+import com.kunyu.lib.app_proxy.app.AppProxy;
 import com.vallelia.cleaner.StringDecryptor;
-import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
+import android.app.ActivityManager.RunningAppProcessInfo;
 
 import java.util.List;
 
@@ -13,7 +14,6 @@ import app.callback.ProcessCallback;
 import app.consumer.ProcessListConsumer;
 import app.contract.DrainController;
 import app.contract.DrainListener;
-import app.core.AppContextHolder;
 import app.function.Task;
 import app.killer.DrainExecutor;
 import app.process.ProcessFilter;
@@ -33,7 +33,7 @@ public class DrainPresenter extends DrainPresenterBase<DrainListener> implements
   @Override
   public void loadDrainingApps() {
     addTask(new TaskBuilder(context, 2)
-        .withAppContext(AppContextHolder.instance)
+        .withAppContext(AppProxy.getContext())
         .addStep((Task<?, ?>) ProcessFilter::filter)
         .consume((ProcessListConsumer<List>) processes -> {
           DrainListener view = (DrainListener) DrainPresenter.this.view;
@@ -46,7 +46,7 @@ public class DrainPresenter extends DrainPresenterBase<DrainListener> implements
 
   @Override
   public void killApps(List<RunningAppProcessInfo> selectedApps) {
-    new DrainExecutor(AppContextHolder.instance, 2)
+    new DrainExecutor(AppProxy.getContext(), 2)
         .execute(selectedApps, new ProcessCallback<RunningAppProcessInfo>() {
           @Override
           public void onProcess(final RunningAppProcessInfo processInfo) {

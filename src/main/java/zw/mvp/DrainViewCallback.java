@@ -1,0 +1,5 @@
+package zw.mvp;
+
+/** A view that a presenter reports to. */
+public interface DrainViewCallback {
+}
