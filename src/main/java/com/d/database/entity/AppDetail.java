@@ -15,7 +15,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import java.util.concurrent.TimeUnit;
 
 @Entity(tableName = "app_list")
-public class AppDetail{
+public class AppDetail implements Cloneable {
 
     public static final int TYPE_AD=10;
 

@@ -1,16 +1,16 @@
 package com.d.database.utils;
 
-import lib.android.AndroidSchedulers;
-import lib.reactive.AdPool;
-import lib.reactive.Observable;
-import lib.schedulers.Schedulers;
-import lib.source.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxUtil {
 
-    public static <T> AdPool<T, T> applySchedulers(){
+    public static <T> ObservableTransformer<T, T> applySchedulers(){
 
-        return new AdPool<T, T>() {
+        return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource apply(Observable<T> observable) {
                 return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

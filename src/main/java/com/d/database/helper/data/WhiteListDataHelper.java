@@ -4,8 +4,8 @@ import com.vallelia.cleaner.StringDecoder;
 
 import java.util.HashSet;
 
-import lib.app.AppContextHolder;
-import lib.disposable.Disposable;
+import com.kunyu.lib.app_proxy.app.AppProxy;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 白名单配置
@@ -69,7 +69,7 @@ public class WhiteListDataHelper {
         mWhiteSet.add(StringDecoder.decode(""));
         mWhiteSet.add(StringDecoder.decode(""));
         mWhiteSet.add(StringDecoder.decode(""));
-        mWhiteSet.add(AppContextHolder.context.getPackageName());  // this app itself
+        mWhiteSet.add(AppProxy.getContext().getPackageName());  // this app itself
 
         if(mMatchSet == null){
             mMatchSet = new HashSet<>();
