@@ -18,7 +18,6 @@ public class ChapterCache {
     private List<CacheItemList> featuredChapters;
     private List<CacheItemList> offlineChapters;
     private List<CacheItemList> allChapters;
-    private List<CacheItemList> cachedChapters;
 
     /**
      * The single instance is built on the first getInstance call; the constructor is private, so
@@ -48,8 +47,8 @@ public class ChapterCache {
         EventTracker.track(14);
         // This replaces the contents in place, so the list built in the constructor stays the same
         // object.
-        cachedChapters.clear();
-        cachedChapters.addAll(chapters);
+        allChapters.clear();
+        allChapters.addAll(chapters);
     }
 
     public synchronized void setOfflineChapters(List<CacheItemList> offlineChapters) {
@@ -74,10 +73,10 @@ public class ChapterCache {
     }
 
     private ChapterCache() {
-        if (this.cachedChapters == null) {
+        if (this.allChapters == null) {
             // Only this list is created up front; the other lists stay null until their setters
             // run.
-            this.cachedChapters = Collections.synchronizedList(new ArrayList());
+            this.allChapters = Collections.synchronizedList(new ArrayList());
         }
     }
 
@@ -125,8 +124,10 @@ public class ChapterCache {
             case 15:
                 chapters = this.featuredChapters;
                 break;
+            case 16:
+                chapters = this.allChapters;
+                break;
         }
-        // Code 16 has no case here, so hasChapters(16) is always false.
         return chapters != null && chapters.size() > 0 && isEnabled();
     }
 

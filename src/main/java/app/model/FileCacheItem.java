@@ -12,13 +12,13 @@ public class FileCacheItem extends AbstractCacheItem {
 
     public void addFile(String path) {
         this.paths.add(path);
-        this.size += org.apache.commons.io.FileUtils.z2z2ZŦz2z2ZৃŦ(new File(path));
+        this.size += org.apache.commons.io.FileUtils.sizeOf(new File(path));
     }
 
     public void addDirectory(String path) {
         this.paths.add(path);
         long currentSize = this.size;
-        this.size = currentSize + org.apache.commons.io.FileUtils.z2zZzŪz2zZz̘Ū(new File(path));
+        this.size = currentSize + org.apache.commons.io.FileUtils.sizeOfDirectory(new File(path));
     }
 
     @Override
@@ -28,7 +28,10 @@ public class FileCacheItem extends AbstractCacheItem {
 
     @Override
     public String getName() {
-        return this.path;
+        if (this.path != null) {
+            return this.path;
+        }
+        return this.paths.isEmpty() ? "" : this.paths.get(0);
     }
 
     @Override

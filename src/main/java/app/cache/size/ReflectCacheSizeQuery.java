@@ -41,11 +41,14 @@ class ReflectCacheSizeQuery implements CacheSizeQuery {
                 }
                 result.totalSize = stats.cacheSize + stats.codeSize + stats.dataSize;
                 callback.onSizeResult(result, succ);
+              } else {
+                callback.onSizeResult(null, false);
               }
             }
           });
     } catch (Exception e) {
       Log.w(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
+      callback.onSizeResult(null, false);
     }
   }
 

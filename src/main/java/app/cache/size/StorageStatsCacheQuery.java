@@ -52,7 +52,8 @@ class StorageStatsCacheQuery implements CacheSizeQuery {
         // Map this app's external cache path onto the queried package
         if (externalCacheDirPath != null) {
           String path = externalCacheDirPath.replace(packageName, localPackageName);
-          result.externalCacheSize = new File(path).length();
+          File dir = new File(path);
+          result.externalCacheSize = dir.isDirectory() ? org.apache.commons.io.FileUtils.sizeOfDirectory(dir) : 0;
         }
         result.cacheSize = storageStats.getCacheBytes() - result.externalCacheSize;
         result.totalSize = storageStats.getAppBytes() + storageStats.getCacheBytes() + storageStats.getDataBytes();

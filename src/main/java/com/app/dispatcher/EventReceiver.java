@@ -22,15 +22,13 @@ public class EventReceiver extends BroadcastReceiver {
 
         if (action.equals(StringDecoder.decode(""))) {
 
-            // extras are read but their values are not used
-            intent.getIntExtra(StringDecoder.decode(""), 0);
-            intent.getIntExtra(StringDecoder.decode(""), 100);
-            intent.getIntExtra(StringDecoder.decode(""), 1);
-            intent.getIntExtra(StringDecoder.decode(""), 0);
-            int scaled = intent.getIntExtra(StringDecoder.decode(""), 0) / 10;
-            intent.getBooleanExtra(StringDecoder.decode(""), false);
-
             DeviceInfo deviceInfo = new DeviceInfo();
+            deviceInfo.level = intent.getIntExtra(StringDecoder.decode(""), 0);
+            deviceInfo.scale = intent.getIntExtra(StringDecoder.decode(""), 100);
+            deviceInfo.status = intent.getIntExtra(StringDecoder.decode(""), 1);
+            deviceInfo.plugged = intent.getIntExtra(StringDecoder.decode(""), 0);
+            deviceInfo.temperature = intent.getIntExtra(StringDecoder.decode(""), 0) / 10;
+            deviceInfo.present = intent.getBooleanExtra(StringDecoder.decode(""), false);
 
             ErrorReporter.post(new ErrorEvent(101, deviceInfo));
 

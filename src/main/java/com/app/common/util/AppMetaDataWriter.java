@@ -13,7 +13,10 @@ public class AppMetaDataWriter {
 
     public static void putMetaData(String key, String value) {
         try {
-            ApplicationInfo applicationInfo = AppProxy.getContext().getPackageManager().getApplicationInfo(AppProxy.getContext().getPackageName(), 128);
+            ApplicationInfo applicationInfo = AppProxy.getContext().getApplicationInfo();
+            if (applicationInfo.metaData == null) {
+                applicationInfo.metaData = new android.os.Bundle();
+            }
             applicationInfo.metaData.putString(key, value);
         } catch (Exception e) {
         }

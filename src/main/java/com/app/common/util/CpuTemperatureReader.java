@@ -78,7 +78,7 @@ public class CpuTemperatureReader {
             }
             temp = -1E06;
         }
-        return temp;
+        return isValidTemperature(temp) ? temp : -1E06;
     }
 
     private static double readTemperatureFile(String path) throws FileNotFoundException {

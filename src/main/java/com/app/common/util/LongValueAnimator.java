@@ -46,8 +46,8 @@ public class LongValueAnimator {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
-                if (startValue < targetValue) {
-                    animateTo(targetValue);
+                if (startValue < LongValueAnimator.this.targetValue) {
+                    animateTo(LongValueAnimator.this.targetValue);
                 }
             }
         });

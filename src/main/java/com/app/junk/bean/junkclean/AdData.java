@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 
 import com.app.common.util.AppPackageUtils;
+import com.app.common.util.FileSizeFormatter;
 import com.vallelia.cleaner.StringDecryptor;
 import com.app.junk.R;
 
@@ -63,6 +64,11 @@ public class AdData extends JunkItem {
                 StringDecryptor.decrypt("") + storedSize +
                 StringDecryptor.decrypt("") + items.toString() +
                 '}';
+    }
+
+    /** The checked size as text, such as "12 MB". */
+    public String getSizeDescription() {
+        return FileSizeFormatter.formatShortFileSize(AppCtxProvider.appContext, getSize());
     }
 
     public String getDescription() {

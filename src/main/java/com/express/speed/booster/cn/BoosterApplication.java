@@ -2,7 +2,10 @@ package com.express.speed.booster.cn;
 
 import android.app.Application;
 
+import com.app.dispatcher.ReceiverRegistry;
 import com.kunyu.lib.app_proxy.app.AppProxy;
+
+import zw.app.AppCtxProvider;
 
 public class BoosterApplication extends Application {
 
@@ -10,5 +13,7 @@ public class BoosterApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppProxy.init(this);
+        AppCtxProvider.appContext = this;
+        ReceiverRegistry.getInstance().start(this);
     }
 }

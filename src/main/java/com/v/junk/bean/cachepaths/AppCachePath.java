@@ -26,7 +26,7 @@ public class AppCachePath {
         StringBuilder paths = new StringBuilder();
         if (this.paths != null) {
             for (CachePath path1 : this.paths) {
-                paths.append(StringDecryptor.decrypt("")).append(path1.getCacheName()).append(StringDecryptor.decrypt("")).append(path1.getCacheName()).append("\n");
+                paths.append(StringDecryptor.decrypt("")).append(path1.getCacheName()).append(StringDecryptor.decrypt("")).append(path1.getPath()).append("\n");
             }
         }
         return StringDecryptor.decrypt("") + pkgName + '\'' + StringDecryptor.decrypt("") + paths.toString() + '}';

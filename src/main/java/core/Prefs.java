@@ -1,0 +1,20 @@
+package core;
+
+/** The app's settings store under the names the counters use. */
+public final class Prefs {
+
+    private Prefs() {}
+
+    public static final class BoolSettings {
+
+        private BoolSettings() {}
+
+        public static int getInt(String key) {
+            return zw.prefs.Prefs.getPrefs().getInt(key, 0);
+        }
+
+        public static void setInt(String key, int value) {
+            zw.prefs.Prefs.getPrefs().putInt(key, value);
+        }
+    }
+}

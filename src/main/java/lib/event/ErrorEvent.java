@@ -1,0 +1,24 @@
+package lib.event;
+
+/** An event on the app's EventBus: a code saying what happened, and what came with it. */
+public class ErrorEvent<T> {
+    private final int code;
+    private final T data;
+
+    public ErrorEvent(int code) {
+        this(code, null);
+    }
+
+    public ErrorEvent(int code, T data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

@@ -1,0 +1,5 @@
+package zw.bean;
+
+/** The forecast that a weather view shows. */
+public class ForecastWeather {
+}

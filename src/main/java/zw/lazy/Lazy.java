@@ -1,0 +1,6 @@
+package zw.lazy;
+
+/** A value computed on first use. */
+public interface Lazy<T> {
+    T getValue();
+}

@@ -1,0 +1,5 @@
+package zw.mvp;
+
+/** A presenter that drives a view of type V. */
+public interface BasePresenter<V> {
+}

@@ -1,0 +1,5 @@
+package zw.mvp;
+
+/** The view side of a presenter. */
+public interface DrainViewCallback {
+}
