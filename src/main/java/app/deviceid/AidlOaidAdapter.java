@@ -11,12 +11,12 @@ import android.util.Pair;
  */
 public final class AidlOaidAdapter implements BinderHelper.BinderAdapter {
     @Override
-    public Object fromBinder(IBinder binder) {
+    public Object asService(IBinder binder) {
         return IOpenDeviceIdentifierService.Stub.asInterface(binder);
     }
 
     @Override
-    public Object toPair(Object obj) throws RemoteException {
+    public Object query(Object obj) throws RemoteException {
         IOpenDeviceIdentifierService sv = (IOpenDeviceIdentifierService) obj;
         if (sv == null) {
             return null;

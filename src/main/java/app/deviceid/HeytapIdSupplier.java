@@ -91,7 +91,7 @@ public final class HeytapIdSupplier implements OaidProvider {
     public IdResult getIdResult(final Context ctx) {
         // The delegate is used only when one exists and the service package is absent; otherwise
         // the service is queried directly.
-        if (delegate != null && !heytapChecker.get()) {
+        if (delegate != null && !heytapChecker.get(ctx)) {
             return delegate.getIdResult(ctx);
         }
         Intent intent = new Intent();
@@ -137,6 +137,7 @@ public final class HeytapIdSupplier implements OaidProvider {
         String result = helper.execute();
         IdResult idResult = new IdResult();
         idResult.oaid = result;
+        idResult.supported = result != null;
         return idResult;
     }
 

@@ -55,8 +55,8 @@ public final class MeizuOaidProvider implements OaidProvider {
                 }
                 return null;
             }
-            // supported is never set here, so it stays false.
             result = new OaidProvider.IdResult();
+            result.supported = true;
             if (cursor.isClosed()) {
                 str = null;
             } else {
