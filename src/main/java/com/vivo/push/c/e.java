@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.message.j;
+import com.vivo.push.b.j;
 import com.vivo.push.util.n;
 import com.vivo.push.util.r;
 

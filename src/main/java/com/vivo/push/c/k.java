@@ -3,7 +3,7 @@ package com.vivo.push.c;
 import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.message.x;
+import com.vivo.push.b.x;
 import com.vivo.push.cache.ClientConfigManagerImpl;
 import com.vivo.push.model.UnvarnishedMessage;
 import com.vivo.push.util.n;

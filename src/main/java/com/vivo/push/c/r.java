@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.message.x;
+import com.vivo.push.b.x;
 import com.vivo.push.util.NotifyAdapterUtil;
 import com.vivo.push.util.y;
 

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.message.w;
+import com.vivo.push.b.w;
 import com.vivo.push.cache.ClientConfigManagerImpl;
 
 import java.util.List;
@@ -119,7 +119,9 @@ public final class t extends com.vivo.push.e {
         }
         String clientId = clientInfo.a;
         if (clientInfo.e) {
-            com.vivo.push.d.a().a(((com.vivo.push.b.c) command).e, 1004);
+            if (command instanceof com.vivo.push.b.c) {
+                com.vivo.push.d.a().a(((com.vivo.push.b.c) command).e, 1004);
+            }
             command = new com.vivo.push.b.e();
             com.vivo.push.util.n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + command + StringDecryptor.decrypt(""));
         }

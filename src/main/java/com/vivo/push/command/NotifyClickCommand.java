@@ -8,71 +8,71 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.CallbackExecutor;
-import com.vivo.push.PushClient;
-import com.vivo.push.PushCommand;
-import com.vivo.push.message.MapCommand;
-import com.vivo.push.message.UpsNotificationCommand;
+import com.vivo.push.b.p;
+import com.vivo.push.b.x;
+import com.vivo.push.c.o;
+import com.vivo.push.d;
+import com.vivo.push.f;
+import com.vivo.push.g;
 import com.vivo.push.model.InsideNotificationItem;
 import com.vivo.push.model.UPSNotificationMessage;
-import com.vivo.push.util.AppUtils;
-import com.vivo.push.util.NotificationConverter;
 import com.vivo.push.util.NotifyAdapterUtil;
-import com.vivo.push.util.PushLogger;
+import com.vivo.push.util.n;
+import com.vivo.push.util.y;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class NotifyClickCommand extends SecureCommand {
-    public NotifyClickCommand(PushCommand pushCommand) {
+public final class NotifyClickCommand extends o {
+    public NotifyClickCommand(g pushCommand) {
         super(pushCommand);
     }
 
 
     @Override
-    protected final void handleCommand(PushCommand pushCommand) {
+    protected final void a(g pushCommand) {
 
-        UpsNotificationCommand upsNotificationCommand = (UpsNotificationCommand) pushCommand;
-        InsideNotificationItem insideNotificationItem = upsNotificationCommand.item;
+        p upsNotificationCommand = (p) pushCommand;
+        InsideNotificationItem insideNotificationItem = upsNotificationCommand.f;
 
 
         if (insideNotificationItem == null) {
 
-            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return;
         }
 
-        final UPSNotificationMessage message = NotificationConverter.toMessage(insideNotificationItem);
+        final UPSNotificationMessage message = com.vivo.push.util.o.a(insideNotificationItem);
 
 
-        String str = upsNotificationCommand.key;
+        String str = upsNotificationCommand.c;
 
 
-        boolean equals = this.context.getPackageName().equals(str);
-
-
-        if (equals) {
-
-            NotifyAdapterUtil.cancelNotify(this.context);
-        }
-
-        if (upsNotificationCommand.extra != null) {
-            str = upsNotificationCommand.extra;
-        }
+        boolean equals = this.a_4.getPackageName().equals(str);
 
 
         if (equals) {
-            MapCommand mapCommand = new MapCommand(1030L);
+
+            NotifyAdapterUtil.cancelNotify(this.a_4);
+        }
+
+        if (upsNotificationCommand.d != null) {
+            str = upsNotificationCommand.d;
+        }
+
+
+        if (equals) {
+            x mapCommand = new x(1030L);
 
             HashMap<String, String> hashMap = new HashMap<>();
 
             hashMap.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            hashMap.put(StringDecryptor.decrypt(""), String.valueOf(upsNotificationCommand.msgId));
+            hashMap.put(StringDecryptor.decrypt(""), String.valueOf(upsNotificationCommand.e));
 
             hashMap.put(StringDecryptor.decrypt(""), str);
-            String str2 = AppUtils.getAppInfo(this.context, str);
+            String str2 = y.b(this.a_4, str);
 
             if (!TextUtils.isEmpty(str2)) {
                 hashMap.put(StringDecryptor.decrypt(""), str2);
@@ -80,19 +80,19 @@ public final class NotifyClickCommand extends SecureCommand {
                 hashMap.put(StringDecryptor.decrypt(""), str);
             }
 
-            mapCommand.extras = hashMap;
+            mapCommand.c = hashMap;
 
-            PushClient.getInstance().sendCommand(mapCommand);
+            d.a().a(mapCommand);
 
-            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message.getSkipType() + StringDecryptor.decrypt(""));
+            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message.getSkipType() + StringDecryptor.decrypt(""));
 
             switch (message.getSkipType()) {
 
                 case 1:
 
-                    final Context appContext = this.context;
+                    final Context appContext = this.a_4;
                     final Map<String, String> params = message.getParams();
-                    final String targetPackage = upsNotificationCommand.extra;
+                    final String targetPackage = upsNotificationCommand.d;
                     // Bring the app's running task to the front, otherwise launch the app
                     new Thread(new Runnable() {
                         @Override
@@ -108,7 +108,7 @@ public final class NotifyClickCommand extends SecureCommand {
                                     for (ActivityManager.RunningTaskInfo info : runningTasks) {
                                         ComponentName topActivity = info.topActivity;
                                         if (topActivity.getPackageName().equals(packageName)) {
-                                            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + topActivity.getClassName());
+                                            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + topActivity.getClassName());
                                             Intent intent = new Intent();
                                             intent.setComponent(topActivity);
                                             intent.setFlags(270532608);
@@ -119,7 +119,7 @@ public final class NotifyClickCommand extends SecureCommand {
                                     }
                                 }
                             } catch (Exception e) {
-                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
+                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
                             }
                             Intent launchIntent = appContext.getPackageManager()
                                     .getLaunchIntentForPackage(!TextUtils.isEmpty(targetPackage) ? targetPackage : appContext.getPackageName());
@@ -129,14 +129,14 @@ public final class NotifyClickCommand extends SecureCommand {
                                 appContext.startActivity(launchIntent);
                                 return;
                             }
-                            PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                            n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                         }
                     }).start();
-                    CallbackExecutor.post(new Runnable() {
+                    f.b(new Runnable() {
                         @Override
                         public final void run() {
-                            if (NotifyClickCommand.this.callback != null) {
-                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
+                            if (NotifyClickCommand.this.c != null) {
+                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.a_4, message);
                             }
                         }
                     });
@@ -158,32 +158,32 @@ public final class NotifyClickCommand extends SecureCommand {
 
                         try {
 
-                            this.context.startActivity(intent);
+                            this.a_4.startActivity(intent);
                         } catch (Exception e) {
 
-                            PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + parse);
+                            n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + parse);
                         }
                     } else {
 
-                        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                        n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     }
 
-                    CallbackExecutor.post(new Runnable() {
+                    f.b(new Runnable() {
                         @Override
                         public final void run() {
-                            if (NotifyClickCommand.this.callback != null) {
-                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
+                            if (NotifyClickCommand.this.c != null) {
+                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.a_4, message);
                             }
                         }
                     });
                     return;
                 case 3:
 
-                    CallbackExecutor.post(new Runnable() {
+                    f.b(new Runnable() {
                         @Override
                         public final void run() {
-                            if (NotifyClickCommand.this.callback != null) {
-                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
+                            if (NotifyClickCommand.this.c != null) {
+                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.a_4, message);
                             }
                         }
                     });
@@ -197,12 +197,12 @@ public final class NotifyClickCommand extends SecureCommand {
                         String packageName = parseUri.getPackage();
                         String str3 = null;
 
-                        if (upsNotificationCommand.extra != null) {
+                        if (upsNotificationCommand.d != null) {
 
 
-                            if (!TextUtils.isEmpty(packageName) && !upsNotificationCommand.extra.equals(packageName)) {
+                            if (!TextUtils.isEmpty(packageName) && !upsNotificationCommand.d.equals(packageName)) {
 
-                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.extra + StringDecryptor.decrypt("") + packageName);
+                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.d + StringDecryptor.decrypt("") + packageName);
                                 return;
                             }
 
@@ -212,17 +212,17 @@ public final class NotifyClickCommand extends SecureCommand {
                             }
 
 
-                            if (!TextUtils.isEmpty(str3) && !upsNotificationCommand.extra.equals(str3)) {
+                            if (!TextUtils.isEmpty(str3) && !upsNotificationCommand.d.equals(str3)) {
 
-                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.extra + StringDecryptor.decrypt("") + str3);
+                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.d + StringDecryptor.decrypt("") + str3);
                                 return;
                             }
                         } else {
 
 
-                            if (!TextUtils.isEmpty(packageName) && !this.context.getPackageName().equals(packageName)) {
+                            if (!TextUtils.isEmpty(packageName) && !this.a_4.getPackageName().equals(packageName)) {
 
-                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + packageName);
+                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.a_4.getPackageName() + StringDecryptor.decrypt("") + packageName);
                                 return;
                             }
 
@@ -232,17 +232,17 @@ public final class NotifyClickCommand extends SecureCommand {
                             }
 
 
-                            if (!TextUtils.isEmpty(str3) && !this.context.getPackageName().equals(str3)) {
+                            if (!TextUtils.isEmpty(str3) && !this.a_4.getPackageName().equals(str3)) {
 
-                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + str3);
+                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.a_4.getPackageName() + StringDecryptor.decrypt("") + str3);
                                 return;
                             }
                         }
 
-                        if (upsNotificationCommand.extra != null) {
-                            packageName = upsNotificationCommand.extra;
+                        if (upsNotificationCommand.d != null) {
+                            packageName = upsNotificationCommand.d;
                         } else {
-                            packageName = this.context.getPackageName();
+                            packageName = this.a_4.getPackageName();
                         }
 
                         parseUri.setPackage(packageName);
@@ -250,29 +250,29 @@ public final class NotifyClickCommand extends SecureCommand {
 
                         putExtras(parseUri, message.getParams());
 
-                        this.context.startActivity(parseUri);
+                        this.a_4.startActivity(parseUri);
                     } catch (Exception e2) {
 
-                        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + skipContent2, e2);
+                        n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + skipContent2, e2);
                     }
 
-                    CallbackExecutor.post(new Runnable() {
+                    f.b(new Runnable() {
                         @Override
                         public final void run() {
-                            if (NotifyClickCommand.this.callback != null) {
-                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
+                            if (NotifyClickCommand.this.c != null) {
+                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.a_4, message);
                             }
                         }
                     });
                     return;
                 default:
 
-                    PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message.getSkipType());
+                    n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message.getSkipType());
                     return;
             }
         }
 
-        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message + StringDecryptor.decrypt("") + equals);
+        n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message + StringDecryptor.decrypt("") + equals);
     }
 
     static Intent putExtras(Intent intent, Map<String, String> map) {

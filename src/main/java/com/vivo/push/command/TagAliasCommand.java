@@ -1,35 +1,36 @@
 package com.vivo.push.command;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.CallbackExecutor;
-import com.vivo.push.PushClient;
-import com.vivo.push.PushCommand;
-import com.vivo.push.message.StringListCommand;
+import com.vivo.push.b.t;
+import com.vivo.push.c.o;
+import com.vivo.push.d;
+import com.vivo.push.f;
+import com.vivo.push.g;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TagAliasCommand extends SecureCommand {
-    public TagAliasCommand(PushCommand pushCommand) {
+public final class TagAliasCommand extends o {
+    public TagAliasCommand(g pushCommand) {
         super(pushCommand);
     }
 
 
     @Override
-    protected final void handleCommand(PushCommand pushCommand) {
+    protected final void a(g pushCommand) {
 
-        StringListCommand stringListCommand = (StringListCommand) pushCommand;
-        List<String> list = stringListCommand.items;
-        List<String> list2 = stringListCommand.extras;
+        t stringListCommand = (t) pushCommand;
+        List<String> list = stringListCommand.c;
+        List<String> list2 = stringListCommand.d;
 
         final List arrayList = new ArrayList<>();
         final List arrayList2 = new ArrayList<>();
         final List arrayList3 = new ArrayList<>();
         final List arrayList4 = new ArrayList<>();
 
-        final int i = stringListCommand.value;
+        final int i = stringListCommand.g;
 
-        final String str = stringListCommand.name;
+        final String str = stringListCommand.f;
 
         if (list != null) {
 
@@ -65,15 +66,15 @@ public final class TagAliasCommand extends SecureCommand {
 
             if (arrayList.size() > 0) {
 
-                PushClient.getInstance().updateTags(arrayList);
+                d.a().a(arrayList);
             }
 
-            PushClient.getInstance().reportResult(stringListCommand.name, arrayList3.size() > 0 ? 10000 : i);
-            CallbackExecutor.post(new Runnable() {
+            d.a().a(stringListCommand.f, arrayList3.size() > 0 ? 10000 : i);
+            f.b(new Runnable() {
                 @Override
                 public final void run() {
 
-                    TagAliasCommand.this.callback.onSetTags(TagAliasCommand.this.context, i, arrayList, arrayList3, str);
+                    TagAliasCommand.this.c.onSetTags(TagAliasCommand.this.a_4, i, arrayList, arrayList3, str);
                 }
             });
         }
@@ -82,18 +83,18 @@ public final class TagAliasCommand extends SecureCommand {
 
             if (arrayList2.size() > 0) {
 
-                PushClient pushClient = PushClient.getInstance();
-                pushClient.alias = (String) arrayList2.get(0);
+                d pushClient = d.a();
+                pushClient.i = (String) arrayList2.get(0);
 
-                pushClient.store.putString(StringDecryptor.decrypt(""), pushClient.alias);
+                pushClient.g.a(StringDecryptor.decrypt(""), pushClient.i);
             }
 
-            PushClient.getInstance().reportResult(stringListCommand.name, i);
-            CallbackExecutor.post(new Runnable() {
+            d.a().a(stringListCommand.f, i);
+            f.b(new Runnable() {
                 @Override
                 public final void run() {
 
-                    TagAliasCommand.this.callback.onSetAlias(TagAliasCommand.this.context, i, arrayList2, arrayList4, str);
+                    TagAliasCommand.this.c.onSetAlias(TagAliasCommand.this.a_4, i, arrayList2, arrayList4, str);
                 }
             });
         }

@@ -10,5 +10,7 @@ public class BoosterApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppProxy.init(this);
+        zw.AdEventTracker.AppContextHolder.context = this;
+        new com.vivo.push.VivoPushHelper().initVivoPush();
     }
 }

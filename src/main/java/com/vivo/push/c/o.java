@@ -1,0 +1,69 @@
+package com.vivo.push.c;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.vallelia.cleaner.StringDecryptor;
+import com.vivo.push.d;
+import com.vivo.push.e;
+import com.vivo.push.g;
+import com.vivo.push.sdk.PushMessageCallback;
+import com.vivo.push.util.n;
+import com.vivo.push.util.SignatureUtils;
+
+import java.security.PublicKey;
+
+public abstract class o extends e {
+    protected PushMessageCallback c;
+
+    public final void setCallback(PushMessageCallback pushMessageCallback) {
+        this.c = pushMessageCallback;
+    }
+
+    protected o(g pushCommand) {
+        super(pushCommand);
+    }
+
+    public final boolean a(PublicKey publicKey, String str, String str2) {
+
+
+        if (!d.a().f_3) {
+
+            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            return true;
+        } else if (publicKey == null) {
+
+            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            return false;
+        } else if (TextUtils.isEmpty(str)) {
+
+            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            return false;
+        } else if (!TextUtils.isEmpty(str2)) {
+
+            try {
+
+                n.d(StringDecryptor.decrypt(""), str.hashCode() + StringDecryptor.decrypt("") + str2);
+
+                if (SignatureUtils.verify(str.getBytes(StringDecryptor.decrypt("")), publicKey, Base64.decode(str2, 2))) {
+
+                    n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return true;
+                }
+
+                n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str);
+                n.c(this.a_4, StringDecryptor.decrypt("") + str);
+                return false;
+            } catch (Exception e) {
+
+                e.printStackTrace();
+                n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                return false;
+            }
+        } else {
+
+            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            return false;
+        }
+    }
+}

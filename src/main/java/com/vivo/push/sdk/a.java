@@ -1,0 +1,62 @@
+package com.vivo.push.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.vivo.push.command.NotifyClickCommand;
+import com.vivo.push.command.TagAliasCommand;
+import com.vivo.push.e;
+import com.vivo.push.g;
+import com.vivo.push.util.n;
+
+/** Receives the push service's commands: reads each Intent into its command and runs the command's handler with the app's callback. */
+public final class a {
+
+    private static final a d = new a();
+
+    /** The app's message callback, dropped when its receiver is disabled. */
+    public PushMessageCallback c;
+
+    public static a a() {
+        return d;
+    }
+
+    public final void a(Context context, Intent intent) {
+        e handler = a(intent.getIntExtra(g.TYPE, -1));
+        if (handler == null) {
+            n.a("PushDispatch", "no handler for " + intent);
+            return;
+        }
+        handler.b.a(intent);
+        if (handler instanceof com.vivo.push.c.o) {
+            ((com.vivo.push.c.o) handler).setCallback(this.c);
+        }
+        handler.run(context);
+    }
+
+    /** The handler, with an empty command, for a command type. */
+    private static e a(int type) {
+        switch (type) {
+            case 3:
+                return new com.vivo.push.c.k(new com.vivo.push.b.o());
+            case 4:
+                return new com.vivo.push.c.l(new com.vivo.push.b.q());
+            case 5:
+                return new NotifyClickCommand(new com.vivo.push.b.p());
+            case 9:
+                return new com.vivo.push.c.f(new com.vivo.push.b.k());
+            case 10:
+                return new TagAliasCommand(new com.vivo.push.b.t(10));
+            case 11:
+                return new com.vivo.push.c.g(new com.vivo.push.b.t(11));
+            case 12:
+                return new com.vivo.push.c.e(new com.vivo.push.b.j());
+            case 20:
+                return new com.vivo.push.c.r(new com.vivo.push.b.u());
+            case 2016:
+                return new com.vivo.push.c.h(new com.vivo.push.b.l());
+            default:
+                return null;
+        }
+    }
+}

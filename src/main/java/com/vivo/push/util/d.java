@@ -1,0 +1,13 @@
+package com.vivo.push.util;
+
+import java.util.HashMap;
+
+/** Reports an event code with its values to the push service. */
+public final class d {
+
+    public static void a(long code, HashMap<String, String> values) {
+        com.vivo.push.b.x report = new com.vivo.push.b.x(code);
+        report.c = values;
+        com.vivo.push.d.a().a(report);
+    }
+}

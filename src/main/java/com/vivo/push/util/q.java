@@ -1,0 +1,11 @@
+package com.vivo.push.util;
+
+import android.text.TextUtils;
+
+/** Checks a tag or alias request before it is forwarded: 0 when it names its app, else the code to report. */
+public final class q {
+
+    public static int a(com.vivo.push.b.c command) {
+        return TextUtils.isEmpty(command.f) ? 1005 : 0;
+    }
+}

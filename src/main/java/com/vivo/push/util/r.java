@@ -1,0 +1,42 @@
+package com.vivo.push.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import java.util.List;
+
+/** Finds the push service on the device, and checks an app's components. */
+public final class r {
+
+    /** The action the push service is looked up by (this build's setting; none answers on a device without it). */
+    public static final String SERVICE_ACTION = "com.vivo.push.action.PUSH_SERVICE";
+
+    /** The push service's package and state, or null when the device has none. */
+    public static com.vivo.push.model.b a(Context context) {
+        String packageName = b(context);
+        if (packageName == null) {
+            return null;
+        }
+        com.vivo.push.model.b service = new com.vivo.push.model.b();
+        service.a = packageName;
+        try {
+            service.e = !context.getPackageManager().getApplicationInfo(packageName, 0).enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        return service;
+    }
+
+    /** The push service's package, or null. */
+    public static String b(Context context) {
+        List<ResolveInfo> services = context.getPackageManager().queryIntentServices(new Intent(SERVICE_ACTION), 0);
+        return services == null || services.isEmpty() ? null : services.get(0).serviceInfo.packageName;
+    }
+
+    /** Whether the package has a receiver for the action. */
+    public static boolean a(Context context, String packageName, String action) {
+        return com.vivo.push.a.a.a(context, action, packageName);
+    }
+}
