@@ -12,18 +12,14 @@ public class ClientConfigManagerImpl {
     public static final String PREFS = "push_client_config";
     public static final String ENABLE_PUSH = "enable_push";
     private static final String DEBUG = "debug";
-    private static ClientConfigManagerImpl instance;
     private final SharedPreferences prefs;
 
     private ClientConfigManagerImpl(Context context) {
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    public static synchronized ClientConfigManagerImpl getInstance(Context context) {
-        if (instance == null) {
-            instance = new ClientConfigManagerImpl(context.getApplicationContext());
-        }
-        return instance;
+    public static ClientConfigManagerImpl getInstance(Context context) {
+        return new ClientConfigManagerImpl(context);
     }
 
     public boolean isEnablePush() {

@@ -31,7 +31,7 @@ public final class r {
 
     /** The push service's package, or null. */
     public static String b(Context context) {
-        List<ResolveInfo> services = context.getPackageManager().queryIntentServices(new Intent(SERVICE_ACTION), 0);
+        List<ResolveInfo> services = context.getPackageManager().queryIntentServices(new Intent(SERVICE_ACTION), PackageManager.MATCH_DISABLED_COMPONENTS);
         return services == null || services.isEmpty() ? null : services.get(0).serviceInfo.packageName;
     }
 

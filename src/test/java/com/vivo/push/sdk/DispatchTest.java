@@ -1,0 +1,210 @@
+package com.vivo.push.sdk;
+
+import static com.vivo.push.PushTestSupport.app;
+import static com.vivo.push.PushTestSupport.forwarded;
+import static com.vivo.push.PushTestSupport.installPushService;
+import static com.vivo.push.PushTestSupport.reportedCode;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.vallelia.cleaner.StringDecryptor;
+import com.vivo.push.PushTestSupport.Recorder;
+import com.vivo.push.a_2;
+import com.vivo.push.cache.ClientConfigManagerImpl;
+import com.vivo.push.command.NotifyClickCommand;
+import com.vivo.push.command.TagAliasCommand;
+import com.vivo.push.d;
+import com.vivo.push.g;
+import com.vivo.push.model.InsideNotificationItem;
+import com.vivo.push.util.NotifyAdapterUtil;
+import com.vivo.push.util.v;
+import com.vivo.push.util.w;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchTest {
+
+    private final Recorder callback = new Recorder();
+
+    @Before
+    public void setUp() throws Exception {
+        installPushService(true);
+        a.a().c = callback;
+    }
+
+    private static Intent intentOf(g command) {
+        Intent intent = new Intent();
+        a_2 bundle = a_2.a(intent);
+        command.a(bundle);
+        return intent.putExtras(bundle.a);
+    }
+
+    /** A pass-through message (command 3) as the push service sends it, the message under its (hidden) key. */
+    private static Intent passThrough() {
+        return new Intent().putExtra(g.TYPE, 3).putExtra(StringDecryptor.decrypt(""), "{\"targetContent\":\"hello\"}");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void enablePush() {
+        app().getSharedPreferences(ClientConfigManagerImpl.PREFS, Context.MODE_PRIVATE).edit()
+                .putBoolean(ClientConfigManagerImpl.ENABLE_PUSH, true).commit();
+    }
+
+    @Test
+    public void passThroughMessageIsAcknowledgedAndHandedToTheCallback() {
+        enablePush();
+
+        a.a().a(app(), passThrough());
+        idle();
+
+        assertEquals(2013, forwarded().get(0).getIntExtra(g.TYPE, -1));
+        assertEquals(Collections.singletonList("message hello"), callback.events);
+    }
+
+    @Test
+    public void passThroughMessageWithPushOffIsReported() {
+        a.a().a(app(), passThrough());
+        idle();
+
+        List<Intent> intents = forwarded();
+        assertEquals(2, intents.size());
+        assertEquals(1020L, reportedCode(intents.get(1)));
+        assertTrue(callback.events.isEmpty());
+    }
+
+    @Test
+    public void payloadThatDoesNotVerifyIsRefused() {
+        enablePush();
+        d.a().f_3 = true;
+        try {
+            a.a().a(app(), passThrough());
+            idle();
+        } finally {
+            d.a().f_3 = false;
+        }
+
+        assertEquals(1021L, reportedCode(forwarded().get(1)));
+        assertTrue(callback.events.isEmpty());
+    }
+
+    @Test
+    public void notificationWithoutTheAppsPushReceiverIsReported() {
+        a.a().a(app(), intentOf(new com.vivo.push.b.q()));
+
+        assertEquals(2101L, reportedCode(forwarded().get(0)));
+    }
+
+    @Test
+    public void notificationClickOpensTheIntentAndTellsTheCallback() {
+        InsideNotificationItem item = new InsideNotificationItem();
+        item.setMsgId(7L);
+        item.setSkipType(4);
+        item.setSkipContent(new Intent().setClassName(app(), "com.example.Main").toUri(Intent.URI_INTENT_SCHEME));
+        item.setParams(Collections.singletonMap("from", "push"));
+        NotifyClickCommand handler = new NotifyClickCommand(new com.vivo.push.b.p(app().getPackageName(), 7L, item));
+        handler.setCallback(callback);
+
+        handler.run(app());
+        idle();
+
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals("com.example.Main", opened.getComponent().getClassName());
+        assertEquals("push", opened.getStringExtra("from"));
+        assertEquals(1030L, reportedCode(forwarded().get(0)));
+        assertEquals(Collections.singletonList("clicked 7"), callback.events);
+    }
+
+    @Test
+    public void withdrawRemovesTheShownNotification() {
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotifyAdapterUtil.pushNotification(app(), null, new InsideNotificationItem(), 77L);
+        com.vivo.push.b.u command = new com.vivo.push.b.u();
+        command.c = 77L;
+
+        new com.vivo.push.c.r(command).run(app());
+
+        assertEquals(0, manager.getActiveNotifications().length);
+        assertEquals(1031L, reportedCode(forwarded().get(0)));
+    }
+
+    @Test
+    public void setAliasIsKeptAndCalledBack() {
+        com.vivo.push.b.t command = new com.vivo.push.b.t(10);
+        command.c = new ArrayList<>(Arrays.asList("alias1"));
+        command.f = "request1";
+        TagAliasCommand handler = new TagAliasCommand(command);
+        handler.setCallback(callback);
+
+        handler.run(app());
+        idle();
+
+        assertEquals("alias1", d.a().i);
+        assertEquals(Collections.singletonList("setAlias 0 [alias1] [] request1"), callback.events);
+    }
+
+    @Test
+    public void deleteAliasDropsTheKeptAliasAndCallsBack() {
+        d.a().i = "alias1";
+        com.vivo.push.b.t command = new com.vivo.push.b.t(11);
+        command.c = new ArrayList<>(Arrays.asList("alias1"));
+        command.f = "request2";
+        com.vivo.push.c.g handler = new com.vivo.push.c.g(command);
+        handler.setCallback(callback);
+
+        handler.run(app());
+        idle();
+
+        assertNull(d.a().i);
+        assertEquals(Collections.singletonList("delAlias 0 [alias1] [] request2"), callback.events);
+    }
+
+    @Test
+    public void disablingTheReceiverDropsTheCallback() {
+        com.vivo.push.b.j command = new com.vivo.push.b.j();
+        command.d = 2;
+
+        a.a().a(app(), intentOf(command));
+
+        assertNull(a.a().c);
+    }
+
+    @Test
+    public void wipeClearsTheLocalStore() {
+        w store = new w();
+        store.a(app());
+        store.b.edit().putString("key", "value").commit();
+
+        a.a().a(app(), intentOf(new com.vivo.push.b.k()));
+
+        assertTrue(store.b.getAll().isEmpty());
+    }
+
+    @Test
+    public void settingsAreStored() {
+        com.vivo.push.b.l command = new com.vivo.push.b.l();
+        command.d = 4;
+
+        a.a().a(app(), intentOf(command));
+
+        assertEquals(4, v.b().b.getInt(StringDecryptor.decrypt(""), -1));
+    }
+}
