@@ -21,9 +21,9 @@ public final class d {
     public final Set<String> h = new HashSet<>();
     /** The alias set for this app. */
     public String i;
-    /** Verify the signature of received payloads. */
+    /** Verify the signature of received payloads; nothing sets it, so it is off. */
     public boolean f_3;
-    /** Disable the push components on an unbind (command 0); keep the push config on a debug reset (2009). */
+    /** Read by the pre-forward check: disables the app's push components on command 0, keeps the push config on command 2009; nothing sets it. */
     public boolean j;
 
     public static synchronized d a() {
