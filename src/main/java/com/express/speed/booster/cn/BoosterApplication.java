@@ -4,7 +4,9 @@ import android.app.Application;
 
 import com.app.dispatcher.ReceiverRegistry;
 import com.kunyu.lib.app_proxy.app.AppProxy;
+import com.vivo.push.VivoPushHelper;
 
+import zw.AdEventTracker.AppContextHolder;
 import zw.app.AppCtxProvider;
 
 public class BoosterApplication extends Application {
@@ -15,5 +17,7 @@ public class BoosterApplication extends Application {
         AppProxy.init(this);
         AppCtxProvider.appContext = this;
         ReceiverRegistry.getInstance().start(this);
+        AppContextHolder.context = this;
+        new VivoPushHelper().initVivoPush();
     }
 }
