@@ -1,5 +1,5 @@
 package zw.mvp;
 
-/** A view that a presenter reports to. */
+/** The view side of a presenter. */
 public interface DrainViewCallback {
 }
