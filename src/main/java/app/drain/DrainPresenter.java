@@ -1,11 +1,11 @@
 package app.drain;
 
 import android.app.Activity;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
 
 import com.kunyu.lib.app_proxy.app.AppProxy;
 import com.vallelia.cleaner.StringDecryptor;
-import android.app.ActivityManager.RunningAppProcessInfo;
 
 import java.util.List;
 
