@@ -16,5 +16,13 @@ public final class Prefs {
         public static void setInt(String key, int value) {
             zw.prefs.Prefs.getPrefs().putInt(key, value);
         }
+
+        public static long getLong(String key) {
+            return zw.prefs.Prefs.getPrefs().getLong(key, 0L);
+        }
+
+        public static void setLong(String key, long value) {
+            zw.prefs.Prefs.getPrefs().putLong(key, value);
+        }
     }
 }

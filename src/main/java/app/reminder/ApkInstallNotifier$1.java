@@ -1,7 +1,7 @@
 package app.reminder;
 
-import app.functions.ScanStore;
-import app.internal.SingletonHolder;
+import zw.functions.ScanStore;
+import zw.runtime.SingletonHolder;
 
 final class ApkInstallNotifier$1 extends SingletonHolder<ApkInstallNotifier>
 implements ScanStore<ApkInstallNotifier> {

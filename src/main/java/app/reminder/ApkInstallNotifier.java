@@ -22,15 +22,15 @@ import com.express.speed.booster.cn.R;
 import com.vallelia.cleaner.StringDecryptor;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 
-import app.AdEventTracker.ClickReporter;
+import zw.tracking.EventTracker;
 import app.config2.IntentActions;
-import app.functions.ScanStore;
-import app.internal.ArgumentChecks;
-import app.internal.CpuScanViewOwner;
-import app.internal.SingletonHolder;
-import app.lazy.Lazy;
-import app.lazy.LazyMode;
-import app.lazy.LazyValue;
+import zw.functions.ScanStore;
+import zw.runtime.ArgumentChecks;
+import zw.runtime.CpuScanViewOwner;
+import zw.runtime.SingletonHolder;
+import zw.lazy.Lazy;
+import zw.lazy.LazyMode;
+import zw.lazy.LazyValue;
 
 public final class ApkInstallNotifier {
     public static final String GROUP_KEY = StringDecryptor.decrypt("");
@@ -41,20 +41,20 @@ public final class ApkInstallNotifier {
     private final LazyValue packageManagerLazy;
     private AdLoader.ApkInfo currentApk;
     public static final Companion Companion = new Companion(null);
-    private static final LazyValue instanceLazy = Lazy.createWithMode(LazyMode.SYNCHRONIZED, ApkInstallNotifier$1.INSTANCE);
+    private static final LazyValue instanceLazy = Lazy.lazy(LazyMode.SYNCHRONIZED, ApkInstallNotifier$1.INSTANCE);
 
     public ApkInstallNotifier() {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(AppProxy.getApplication());
-        ArgumentChecks.checkNotNullValue(notificationManagerCompat, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(notificationManagerCompat, StringDecryptor.decrypt(""));
         this.notificationManager = notificationManagerCompat;
         Application application = AppProxy.getApplication();
-        ArgumentChecks.checkNotNullValue(application, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(application, StringDecryptor.decrypt(""));
         this.context = application;
-        this.packageManagerLazy = Lazy.create(new PackageManagerLoader(this));
+        this.packageManagerLazy = LazyValue.of(new PackageManagerLoader(this));
     }
 
     private final void createChannel() {
-        if (VersionUtils.isOreoOrAbove() && this.notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
+        if (VersionUtils.isOreoOrLater() && this.notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
             // 4 = NotificationManager.IMPORTANCE_HIGH
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, 4);
             this.notificationManager.createNotificationChannel(notificationChannel);
@@ -64,12 +64,12 @@ public final class ApkInstallNotifier {
     private final Notification buildNotification(AdLoader.ApkInfo apkInfo) {
         createChannel();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID).setContentText("").setContentTitle("").setSmallIcon(R.mipmap.ic_launcher).setContent(buildRemoteViews(apkInfo)).setContentIntent(buildPendingIntent(apkInfo)).setAutoCancel(false).setGroup(GROUP_KEY).setWhen(System.currentTimeMillis());
-        ArgumentChecks.checkNotNullValue(builder, StringDecryptor.decrypt(""));
-        if (VersionUtils.isOreoOrAbove()) {
+        ArgumentChecks.checkNotNull(builder, StringDecryptor.decrypt(""));
+        if (VersionUtils.isOreoOrLater()) {
             builder.setPriority(1);
         }
         Notification build = builder.build();
-        ArgumentChecks.checkNotNullValue(build, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(build, StringDecryptor.decrypt(""));
         return build;
     }
 
@@ -81,8 +81,8 @@ public final class ApkInstallNotifier {
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.notification_apk_install_remind_hw);
         remoteViews.setImageViewBitmap(R.id.toggle_remind_icon, BitmapUtils.toBitmap(AppPackageUtils.getApkIcon(getPackageManager2(), apkInfo.getPath())));
         remoteViews.setTextViewText(R.id.toggle_remind_name, AppPackageUtils.getApkLabel(getPackageManager2(), apkInfo.getPath()));
-        if (NotificationUtils.isNotificationEnabled(AppProxy.getApplication())) {
-            ClickReporter.report(StringDecryptor.decrypt(""));
+        if (NotificationUtils.areNotificationsEnabled2(AppProxy.getApplication())) {
+            EventTracker.report(StringDecryptor.decrypt(""));
         }
         return remoteViews;
     }
@@ -100,24 +100,24 @@ public final class ApkInstallNotifier {
         intent.putExtra(StringDecryptor.decrypt(""), apkInfo);
         PendingIntent pendingIntent;
         // 134217728 = PendingIntent.FLAG_UPDATE_CURRENT
-        if (VersionUtils.isOreoOrAbove()) {
+        if (VersionUtils.isOreoOrLater()) {
             pendingIntent = PendingIntent.getService(this.context, 125, intent, 134217728);
-            ArgumentChecks.checkNotNullValue(pendingIntent, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(pendingIntent, StringDecryptor.decrypt(""));
         } else {
             pendingIntent = PendingIntent.getBroadcast(this.context, 125, intent, 134217728);
-            ArgumentChecks.checkNotNullValue(pendingIntent, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(pendingIntent, StringDecryptor.decrypt(""));
         }
         return pendingIntent;
     }
 
     public final void show(AdLoader.ApkInfo apkInfo) {
-        ArgumentChecks.checkNotNullParameter(apkInfo, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(apkInfo, StringDecryptor.decrypt(""));
         this.currentApk = apkInfo;
         this.notificationManager.notify(152, buildNotification(apkInfo));
     }
 
     public final void cancelForPackage(String str) {
-        ArgumentChecks.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(str, StringDecryptor.decrypt(""));
         AdLoader.ApkInfo apkInfo = this.currentApk;
         if (TextUtils.equals(str, apkInfo == null ? null : apkInfo.getPackageName())) {
             this.notificationManager.cancel(152);

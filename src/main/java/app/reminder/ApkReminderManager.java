@@ -14,19 +14,19 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.event.ErrorEvent;
-import app.event.ErrorReporter;
-import app.functions.ScanStore;
-import app.internal.ArgumentChecks;
-import app.internal.SingletonHolder;
-import app.lazy.Lazy;
-import app.lazy.LazyValue;
+import lib.event.ErrorEvent;
+import lib.event.ErrorReporter;
+import zw.functions.ScanStore;
+import zw.runtime.ArgumentChecks;
+import zw.runtime.SingletonHolder;
+import zw.lazy.Lazy;
+import zw.lazy.LazyValue;
 
 public final class ApkReminderManager implements ApkInstallReminder.Callback {
     private final LazyValue holderLazy;
 
     public ApkReminderManager() {
-        this.holderLazy = Lazy.create(new Companion(this));
+        this.holderLazy = LazyValue.of(new Companion(this));
         ErrorReporter.register(this);
     }
 
@@ -40,7 +40,7 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
 
     @Override
     public void remind(AdLoader.ApkInfo apkInfo) {
-        ArgumentChecks.checkNotNullParameter(apkInfo, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(apkInfo, StringDecryptor.decrypt(""));
         ApkInstallNotifier.Companion.getInstance().show(apkInfo);
     }
 
@@ -50,7 +50,7 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public final void onEventReceive(ErrorEvent<Object> event) {
-        ArgumentChecks.checkNotNullParameter(event, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(event, StringDecryptor.decrypt(""));
         if (event.getCode() == 104) {
             requestApkScan();
         }
@@ -79,7 +79,7 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
 
         @Override
         public Set<AdLoader.ApkInfo> checkDuplicate(Set<? extends AdLoader.ApkInfo> set) {
-            ArgumentChecks.checkNotNullParameter(set, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(set, StringDecryptor.decrypt(""));
             HashSet<AdLoader.ApkInfo> hashSet = new HashSet<>();
             for (AdLoader.ApkInfo apkInfo : set) {
                 if (ForegroundChecker.check(apkInfo.getPackageName())) {
@@ -95,12 +95,12 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
 
         @Override
         public void isSupportSubThread(String str) {
-            ArgumentChecks.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(str, StringDecryptor.decrypt(""));
         }
 
         @Override
         public boolean isAd(Set<? extends AdLoader.ApkInfo> set) {
-            ArgumentChecks.checkNotNullParameter(set, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(set, StringDecryptor.decrypt(""));
             ApkReminderManager.holderOf(this.manager).checkApks();
             return false;
         }

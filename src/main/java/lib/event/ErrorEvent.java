@@ -21,4 +21,8 @@ public class ErrorEvent<T> {
     public T getData() {
         return data;
     }
+
+    /** Called by each subscriber that receives it; the event itself carries no action. */
+    public void handle() {
+    }
 }

@@ -11,7 +11,7 @@ public final class LazyValue<T> implements Lazy<T> {
         this.producer = producer;
     }
 
-    public static <T> Lazy<T> of(Producer<? extends T> producer) {
+    public static <T> LazyValue<T> of(Producer<? extends T> producer) {
         return new LazyValue<>(producer);
     }
 

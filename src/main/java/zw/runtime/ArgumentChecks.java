@@ -8,4 +8,19 @@ public final class ArgumentChecks {
     public static boolean areEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
     }
+
+    /** Throws a NullPointerException naming the value when it is null. */
+    public static void checkNotNull(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name);
+        }
+    }
+
+    public static void checkNotNull(Object value) {
+        checkNotNull(value, null);
+    }
+
+    public static String concat(String first, Object second) {
+        return first + second;
+    }
 }

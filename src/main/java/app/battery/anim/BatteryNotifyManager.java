@@ -10,10 +10,10 @@ import com.kunyu.lib.app_proxy.app.AppProxy;
 import java.util.concurrent.TimeUnit;
 
 import zw.config.AgreeConfigHolder;
-import zw.lazy.LazyFactory;
+import zw.lazy.Lazy;
 import zw.lazy.LazyMode;
 import zw.lazy.LazyValue;
-import zw.prefs.SharedPreferUtil;
+import core.Prefs.BoolSettings;
 
 /**
  * 电池通知管理
@@ -21,7 +21,7 @@ import zw.prefs.SharedPreferUtil;
 public final class BatteryNotifyManager {
 
     private static final LazyValue<BatteryNotifyManager> lazyInstance =
-            LazyFactory.lazy(LazyMode.SYNCHRONIZED, BatteryNotifyManager::new);
+            Lazy.lazy(LazyMode.SYNCHRONIZED, BatteryNotifyManager::new);
 
     private BatteryNotifyManager() {
     }
@@ -47,13 +47,13 @@ public final class BatteryNotifyManager {
     }
 
     private boolean isBoostExpired() {
-        long lastTime = SharedPreferUtil.getLong(StringDecryptor.decrypt(""));
+        long lastTime = BoolSettings.getLong(StringDecryptor.decrypt(""));
         long time = System.currentTimeMillis() - lastTime;
         return time > DateUtils.DAY_IN_MILLIS * 2;
     }
 
     private boolean isDisplayIntervalElapsed() {
-        long lastTime = SharedPreferUtil.getLong(StringDecryptor.decrypt(""));
+        long lastTime = BoolSettings.getLong(StringDecryptor.decrypt(""));
         long interval = TimeUnit.SECONDS.toMillis(
                 AgreeConfigHolder.getInstance().getBatteryDialogConfig().displayInterval);
         return System.currentTimeMillis() - lastTime >= interval;
@@ -62,17 +62,17 @@ public final class BatteryNotifyManager {
     public final void launchBatteryPage(Intent intent) {
         BgStarter.startBackgroundActivity(AppProxy.getApplication(),
                 StringDecryptor.decrypt(""), intent.getExtras());
-        SharedPreferUtil.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+        BoolSettings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
     }
 
     public final void launchBoostPage(Intent intent) {
         BgStarter.startBackgroundActivity(AppProxy.getApplication(),
                 StringDecryptor.decrypt(""), intent.getExtras());
-        SharedPreferUtil.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+        BoolSettings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
     }
 
     public final void resetLastShown() {
-        SharedPreferUtil.setInt(StringDecryptor.decrypt(""), 0);
+        BoolSettings.setInt(StringDecryptor.decrypt(""), 0);
     }
 
     public final boolean canShowBatteryNotice() {
@@ -91,7 +91,7 @@ public final class BatteryNotifyManager {
             return false;
         }
 
-        int lastSource = SharedPreferUtil.getInt(StringDecryptor.decrypt(""));
+        int lastSource = BoolSettings.getInt(StringDecryptor.decrypt(""));
         if (lastSource > 0) {
             return false;
         }

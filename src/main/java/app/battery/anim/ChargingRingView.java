@@ -72,8 +72,8 @@ public class ChargingRingView extends CircleViewBase {
 
     @Override
     public void stopAnimations() {
-        ringAnimator.start();
-        lightAnimator.start();
+        ringAnimator.cancel();
+        lightAnimator.cancel();
         progressAnimator.cancel();
     }
 }

@@ -9,11 +9,11 @@ import com.kunyu.lib.app_proxy.app.AppProxy;
 import java.util.concurrent.TimeUnit;
 
 import zw.config.AgreeConfigHolder;
-import zw.settings.BoolSettings;
+import core.Prefs.BoolSettings;
 import zw.lazy.Lazy;
 import zw.lazy.LazyMode;
 import zw.lazy.LazyValue;
-import zw.internal.CpuScanViewOwner;
+import zw.runtime.CpuScanViewOwner;
 
 public final class CleanGate {
 
@@ -86,14 +86,14 @@ public final class CleanGate {
         // Launch the background activity
         BgStarter.startBackgroundActivity(AppProxy.getContext(), StringDecryptor.decrypt(""), bundle);
         // Update the stored timestamp
-        BoolSettings.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+        BoolSettings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
     }
 
     /**
      * Resets the stored counter to zero
      */
     public final void resetCleanTime() {
-        BoolSettings.putInt(StringDecryptor.decrypt(""), 0);
+        BoolSettings.setInt(StringDecryptor.decrypt(""), 0);
     }
 
 
@@ -107,7 +107,7 @@ public final class CleanGate {
         BgStarter.startBackgroundActivity(AppProxy.getContext(), StringDecryptor.decrypt(""), bundle);
 
         // 更新时间戳
-        BoolSettings.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+        BoolSettings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
     }
 
     /**

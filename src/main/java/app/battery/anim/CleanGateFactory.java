@@ -1,7 +1,7 @@
 package app.battery.anim;
 
 import zw.functions.ScanStore;
-import zw.internal.SingletonHolder;
+import zw.runtime.SingletonHolder;
 
 final class CleanGateFactory extends SingletonHolder<CleanGate> implements ScanStore<CleanGate> {
     public static final CleanGateFactory INSTANCE = new CleanGateFactory();

@@ -136,6 +136,7 @@ public class CpuScanView extends CircleViewBase {
 
     @Override
     public void startAnimations() {
-
+        progressAnimator.start();
+        colorAnimator.start();
     }
 }

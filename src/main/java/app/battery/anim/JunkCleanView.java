@@ -62,7 +62,7 @@ public class JunkCleanView extends CircleViewBase {
     public void cancelAnimators() {
         rippleView.stop();
         fanAnimator.cancel();
-        fanReverseAnimator.start();
+        fanReverseAnimator.cancel();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
 
-import zw.report.ClickReporter;
+import zw.tracking.EventTracker;
 import zw.dialog.AlertDialogBuilder;
 
 public class UpdateDialogHelper {
@@ -15,6 +15,7 @@ public class UpdateDialogHelper {
         dialogBuilder.setPositiveButton(R.string.update_now);
         dialogBuilder.setNegativeButton(R.string.remind_me_later);
         dialogBuilder.setListener (listener);
-        ClickReporter.report(StringDecryptor.decrypt(""));
+        dialogBuilder.show();
+        EventTracker.report(StringDecryptor.decrypt(""));
     }
 }

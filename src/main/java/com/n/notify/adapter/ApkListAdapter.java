@@ -28,13 +28,13 @@ public final class ApkListAdapter extends RecyclerView.Adapter<ApkListViewHolder
 
     public ApkListAdapter(Context context, ArrayList<ApkFileBean> apkList) {
         super();
-        ArgumentChecks.checkParameterIsNotNull(context, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(context, StringDecryptor.decrypt(""));
         this.mContext = context;
         this.mApkList = apkList;
     }
 
     @Override public void onBindViewHolder(ApkListViewHolder holder, int i) {
-        ArgumentChecks.checkParameterIsNotNull(holder, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(holder, StringDecryptor.decrypt(""));
         ApkFileBean apkFileBean = null;
         if (this.mApkList == null) {
             apkFileBean = null;
@@ -63,9 +63,9 @@ public final class ApkListAdapter extends RecyclerView.Adapter<ApkListViewHolder
     }
 
     @Override public ApkListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ArgumentChecks.checkParameterIsNotNull(viewGroup, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(viewGroup, StringDecryptor.decrypt(""));
         View view = LayoutInflater.from(this.mContext).inflate(R.layout.layout_apk_list_item, null, false);
-        ArgumentChecks.checkExpressionValueIsNotNull(view, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(view, StringDecryptor.decrypt(""));
         return new ApkListViewHolder(view);
     }
 

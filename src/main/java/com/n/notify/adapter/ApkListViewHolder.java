@@ -20,15 +20,15 @@ public final class ApkListViewHolder extends RecyclerView.ViewHolder {
 
     public ApkListViewHolder(View view) {
         super(view);
-        ArgumentChecks.checkParameterIsNotNull(view, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(view, StringDecryptor.decrypt(""));
         View findViewById = view.findViewById(R.id.ripple_view);
-        ArgumentChecks.checkExpressionValueIsNotNull(findViewById, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(findViewById, StringDecryptor.decrypt(""));
         this.ripple_view = (RippleView) findViewById;
         View findViewById2 = view.findViewById(R.id.img_app);
-        ArgumentChecks.checkExpressionValueIsNotNull(findViewById2, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(findViewById2, StringDecryptor.decrypt(""));
         this.img_app = (ImageView) findViewById2;
         View findViewById3 = view.findViewById(R.id.tv_tag);
-        ArgumentChecks.checkExpressionValueIsNotNull(findViewById3, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(findViewById3, StringDecryptor.decrypt(""));
         this.tv_tag = (TextView) findViewById3;
     }
 

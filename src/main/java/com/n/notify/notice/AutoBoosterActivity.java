@@ -6,14 +6,14 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.b.bgstarter.BgStarter;
 import com.vallelia.cleaner.StringDecryptor;
-import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import com.n.notify.R;
 import com.n.notify.notice.base.BaseNewDialogActivity;
 
 import java.math.BigDecimal;
 import java.util.Random;
 
-import zw.events.ClickReporter;
+import zw.tracking.EventTracker;
 import app.config2.SessionState;
 
 @Route(path = "/dialog/newBoost")
@@ -39,7 +39,7 @@ public class AutoBoosterActivity extends BaseNewDialogActivity {
         isBoosting = true;
         adsTag = TAG;
         random = new Random();
-        ClickReporter.report(StringDecryptor.decrypt(""));
+        EventTracker.report(StringDecryptor.decrypt(""));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AutoBoosterActivity extends BaseNewDialogActivity {
         super.onDestroy();
 
         if (isBoosting) {
-            ClickReporter.report(StringDecryptor.decrypt(""));
+            EventTracker.report(StringDecryptor.decrypt(""));
         }
     }
 
@@ -58,6 +58,7 @@ public class AutoBoosterActivity extends BaseNewDialogActivity {
 
     @Override
     protected void onFunctionCompleted(TextView tvBold, TextView unit, TextView tvBoldNumber, TextView tvDesc) {
+        isBoosting = false;
         tvBold.setText(StringDecryptor.decrypt(""));
         tvDesc.setText(R.string.total_reset_memery);
         // 保留两位小数

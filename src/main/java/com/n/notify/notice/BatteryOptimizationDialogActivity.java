@@ -11,9 +11,9 @@ import com.n.notify.notice.base.BaseCommonDialogActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zw.events.ScenarioEvent;
+import zw.event.ScenarioEvent;
 import zw.random.ColorPalette;
-import zw.settings.BoolSettings;
+import core.Prefs.BoolSettings;
 import zw.tracking.EventTracker;
 
 @Route(path = "/dialog/batteryOptimization")
@@ -50,7 +50,7 @@ public class BatteryOptimizationDialogActivity extends BaseCommonDialogActivity 
         super.initView();
         adsTag = TAG;
         int random = ColorPalette.RANDOM.nextInt(10, 30);
-        EventTracker.trackStep(8);
+        EventTracker.track(8);
         ivLogo.setImageResource(R.mipmap.logo_battery_optimization);
         Spanned point = Html.fromHtml(StringDecryptor.decrypt("") + (random) + StringDecryptor.decrypt(""));
         tvBlack.setText(point);
@@ -66,7 +66,7 @@ public class BatteryOptimizationDialogActivity extends BaseCommonDialogActivity 
     }
     @Override
     public void onCloseClicked() {
-        BoolSettings.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+        BoolSettings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
         super.onCloseClicked();
     }
 }

@@ -1,6 +1,7 @@
 package com.n.notify.notice;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,9 +17,8 @@ import com.n.notify.notice.base.BaseDialogAdActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zw.event.ClickReporter;
+import zw.tracking.EventTracker;
 import zw.event.ScenarioEvent;
-import zw.track.ClickTracker;
 
 @Route(path = "/dialog/chargeReport")
 public class ChargeStatusActivity extends BaseDialogAdActivity implements View.OnClickListener {
@@ -58,9 +58,9 @@ public class ChargeStatusActivity extends BaseDialogAdActivity implements View.O
 
     private RelativeLayout rlBtn;
 
-    public static void startActivity(Context context) {
+    public static void startActivity(Context context, Bundle extras) {
         if (!ProcessUtils2.isMainProcess(context)) return;
-        BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""));
+        BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""), extras);
     }
 
     @Override
@@ -129,15 +129,15 @@ public class ChargeStatusActivity extends BaseDialogAdActivity implements View.O
     public void onClick(View v) {
         if (v.getId() == R.id.iv_settings) {
             ScenarioEvent event = new ScenarioEvent();
-            event.setPayload(StringDecryptor.decrypt(""));
+            event.setScenario(StringDecryptor.decrypt(""));
             EventBus.getDefault().post(event);
-            ClickReporter.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            EventTracker.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             finish();
         } else if( v.getId() == R.id.rl_btn){
-            ClickTracker.track(StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            ClickReporter.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getScenario());
+            EventTracker.report(StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            EventTracker.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getScenario());
             ScenarioEvent event = new ScenarioEvent();
-            event.setPayload(StringDecryptor.decrypt(""));
+            event.setScenario(StringDecryptor.decrypt(""));
             EventBus.getDefault().post(event);
             finish();
         }

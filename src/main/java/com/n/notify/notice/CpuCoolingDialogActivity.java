@@ -11,11 +11,11 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
 import com.n.notify.notice.base.BaseCommonDialogActivity;
 
-import zw.lang.CpuScanViewOwner;
-import zw.palette.ColorPalette;
-import zw.random.IntRange2;
-import zw.random.RandomUtil;
-import zw.settings.BoolSettings;
+import zw.runtime.CpuScanViewOwner;
+import zw.random.ColorPalette;
+import zw.ranges.IntRange;
+import zw.ranges.RandomUtil;
+import core.Prefs.BoolSettings;
 
 @Route(path = "/dialog/cpuCooling")
 public final class CpuCoolingDialogActivity extends BaseCommonDialogActivity {
@@ -45,7 +45,7 @@ public final class CpuCoolingDialogActivity extends BaseCommonDialogActivity {
         ivLogo.setVisibility(View.GONE);
         final int INIT = 100;
         if (INIT == mFrom) {
-            mTemperature = RandomUtil.pick(new IntRange2(40, 65), ColorPalette.RANDOM_SEED);
+            mTemperature = RandomUtil.pickInRange(new IntRange(40, 65), ColorPalette.RANDOM);
         }
         tvBlack.setText(Html.fromHtml(StringDecryptor.decrypt("") + mTemperature + StringDecryptor.decrypt("")));
         tvGrey.setText(StringDecryptor.decrypt(""));
@@ -69,7 +69,7 @@ public final class CpuCoolingDialogActivity extends BaseCommonDialogActivity {
     @Override
     public void onCloseClicked() {
         long now = System.currentTimeMillis();
-        BoolSettings.putLong(CLOSE_CPU_COOLING_DIALOG_TIME_KEY, now);
+        BoolSettings.setLong(CLOSE_CPU_COOLING_DIALOG_TIME_KEY, now);
         super.onCloseClicked();
     }
 

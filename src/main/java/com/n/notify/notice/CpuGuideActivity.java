@@ -12,8 +12,8 @@ import com.kunyu.lib.app_proxy.app.AppProxy;
 import com.n.notify.R;
 import com.n.notify.notice.base.BaseCommonDialogActivity;
 
-import zw.lang.ArgumentChecks;
-import zw.lang.CpuScanViewOwner;
+import zw.runtime.ArgumentChecks;
+import zw.runtime.CpuScanViewOwner;
 
 @Route(
         path = "/dialog/cpuGuide"

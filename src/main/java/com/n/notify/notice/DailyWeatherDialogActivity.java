@@ -16,8 +16,8 @@ import com.n.notify.notice.base.BaseDialogAdActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import zw.event.ScenarioEvent;
-import zw.lang.ArgumentChecks;
-import zw.lang.CpuScanViewOwner;
+import zw.runtime.ArgumentChecks;
+import zw.runtime.CpuScanViewOwner;
 import zw.location.LocationHolder;
 import zw.weather.WeatherCompanion;
 import zw.weather.WeatherInfo;
@@ -53,17 +53,17 @@ public final class DailyWeatherDialogActivity extends BaseDialogAdActivity {
         ((ImageView) view).setImageResource(weatherInfo.getBackgroundRes());
         view = this.findViewById(R.id.img_weather_close);
         view.setOnClickListener(clicked -> {
-            ArgumentChecks.require(activity, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
             activity.finish();
         });
         View imgWeather = this.findViewById(R.id.img_weather_bg);
         imgWeather.setOnClickListener(clicked -> {
-            ArgumentChecks.require(activity, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
             ScenarioEvent event = new ScenarioEvent();
             Intent intent = new Intent();
             intent.putExtra(StringDecryptor.decrypt(""), 220043);
 
-            event.setPayload(StringDecryptor.decrypt(""));
+            event.setScenario(StringDecryptor.decrypt(""));
             event.setData(intent);
             EventBus.getDefault().post(event);
             activity.finish();
@@ -81,7 +81,7 @@ public final class DailyWeatherDialogActivity extends BaseDialogAdActivity {
 
     public static final class DailyWeatherCompanion {
         public final void startActivity(Context context) {
-            ArgumentChecks.require(context, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(context, StringDecryptor.decrypt(""));
             if (!ProcessUtils2.isMainProcess(context)) {
                 return;
             }

@@ -12,7 +12,7 @@ import com.n.notify.notice.base.BaseCommonDialogActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zw.tracker.EventTracker;
+import zw.tracking.EventTracker;
 import zw.event.ScenarioEvent;
 
 @Route(path = "/dialog/enoughPower")
@@ -56,7 +56,7 @@ public class EnoughPowerActivity extends BaseCommonDialogActivity {
         super.initView();
         adsTag = "";
         tvPop.setVisibility(View.GONE);
-        EventTracker.setAdVisibility(View.GONE);
+        EventTracker.track(8);
         ivLogo.setImageResource(R.drawable.logo_enough_power);
         tvBlack.setText(getString(R.string.enough_power_please_charge));
         tvGrey.setText(R.string.enough_power_phone_good);

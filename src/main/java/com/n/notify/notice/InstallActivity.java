@@ -2,6 +2,7 @@ package com.n.notify.notice;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,9 +20,9 @@ import com.n.notify.view.RippleView;
 import com.wx.widget.GuideClickButton;
 
 import zw.config.ConfigKeys;
-import zw.event.ClickReporter;
-import zw.internal.ArgumentChecks;
-import zw.internal.CpuScanViewOwner;
+import zw.tracking.EventTracker;
+import zw.runtime.ArgumentChecks;
+import zw.runtime.CpuScanViewOwner;
 
 @Route(path = "/dialog/activity/install")
 public final class InstallActivity extends BaseDialogAdActivity {
@@ -52,7 +53,7 @@ public final class InstallActivity extends BaseDialogAdActivity {
         final Button btnOpenApp = findViewById(R.id.btn_open_app);
         btnOpenApp.setOnClickListener(v -> {
             ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
-            ClickReporter.report(StringDecryptor.decrypt(""), ArgumentChecks.concat(StringDecryptor.decrypt(""), ConfigKeys.SOURCE_TAG));
+            EventTracker.report(StringDecryptor.decrypt(""), ArgumentChecks.concat(StringDecryptor.decrypt(""), ConfigKeys.SOURCE_TAG));
             if (packageName != null) {
                 try {
                     activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(packageName));
@@ -64,7 +65,7 @@ public final class InstallActivity extends BaseDialogAdActivity {
         final GuideClickButton btnScan = findViewById(R.id.btn_scan);
         btnScan.setOnClickListener(v -> {
             ArgumentChecks.checkNotNull(activity2, StringDecryptor.decrypt(""));
-            ClickReporter.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            EventTracker.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             final Intent intent = new Intent();
             intent.setAction(StringDecryptor.decrypt(""));
             activity2.sendBroadcast(intent);
@@ -74,6 +75,7 @@ public final class InstallActivity extends BaseDialogAdActivity {
 
     @Override
     protected void initView() {
+        nativeAdContainer = findViewById(R.id.fl_dialog_ad_wrapper);
         RippleView rippleView = findViewById(R.id.ripple_view);
         if (rippleView != null) {
             rippleView.setColor(Color.parseColor(StringDecryptor.decrypt("")));
@@ -84,14 +86,14 @@ public final class InstallActivity extends BaseDialogAdActivity {
         final ImageView imgClose = findViewById(R.id.img_close);
         imgClose.setOnClickListener(v -> {
             ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
-            ClickReporter.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            EventTracker.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             activity.finish();
         });
 
     }
 
-    public static final void startActivity(Context context) {
-        Companion.startActivity(context);
+    public static final void startActivity(Context context, Bundle extras) {
+        Companion.startActivity(context, extras);
     }
 
     public static final class Companion  {
@@ -99,14 +101,14 @@ public final class InstallActivity extends BaseDialogAdActivity {
         private Companion() {
         }
 
-        public final void startActivity(Context ctx) {
+        public final void startActivity(Context ctx, Bundle extras) {
             ArgumentChecks.checkNotNull(ctx, StringDecryptor.decrypt(""));
             if (!ProcessUtils2.isMainProcess(ctx))
                 return;
             // Skip when a dialog activity is already showing
             if (BaseDialogActivity.activityManager.getCount() > 0)
                 return;
-            BgStarter.startBackgroundActivity(ctx, StringDecryptor.decrypt(""));
+            BgStarter.startBackgroundActivity(ctx, StringDecryptor.decrypt(""), extras);
         }
 
         public Companion(CpuScanViewOwner constructorMarker) {

@@ -11,9 +11,9 @@ import com.n.notify.notice.base.BaseCommonDialogActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zw.scenario.ScenarioTracker;
+import zw.tracking.EventTracker;
 import zw.event.ScenarioEvent;
-import zw.store.LocalStore;
+import core.Prefs.BoolSettings;
 
 @Route(path = "/dialog/junkGuide")
 public class JunkDialogActivity extends BaseCommonDialogActivity {
@@ -25,7 +25,7 @@ public class JunkDialogActivity extends BaseCommonDialogActivity {
 
     @Override
     protected void buttonClick(View v) {
-        ScenarioTracker.getInstance().record(getScenario());
+        EventTracker.report(getScenario());
         ScenarioEvent scenarioEvent = new ScenarioEvent();
         scenarioEvent.setScenario(StringDecryptor.decrypt(""));
         EventBus.getDefault().post(scenarioEvent);
@@ -36,7 +36,7 @@ public class JunkDialogActivity extends BaseCommonDialogActivity {
     protected void initData() {
         ivLogo.setImageResource(R.drawable.noti_sys_dia_junk);
 
-        final long lastCleanTime = LocalStore.getLongValue(StringDecryptor.decrypt(""));
+        final long lastCleanTime = BoolSettings.getLong(StringDecryptor.decrypt(""));
         int days = 1;
         if(lastCleanTime > 0){
             long delta = System.currentTimeMillis() - lastCleanTime;

@@ -14,10 +14,10 @@ import com.n.notify.notice.base.BaseCommonDialogActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zw.tracker.EventTracker;
+import zw.tracking.EventTracker;
 import zw.event.ScenarioEvent;
-import zw.util.ColorPalette;
-import zw.store.LocalStore;
+import zw.random.ColorPalette;
+import core.Prefs.BoolSettings;
 
 @Route(path = "/dialog/oldLowPower")
 public class LowPowerActivity extends BaseCommonDialogActivity {
@@ -43,8 +43,8 @@ public class LowPowerActivity extends BaseCommonDialogActivity {
     protected void initView() {
         super.initView();
         adsTag = TAG;
-        int coin = ColorPalette.RANDOM.nextInRange(20, 40);
-        EventTracker.setAdVisibility(View.GONE);
+        int coin = ColorPalette.RANDOM.nextInt(20, 40);
+        EventTracker.track(8);
         ivLogo.setImageResource(R.mipmap.logo_low_power);
         tvBlack.setText(getString(R.string.low_power_please_charge));
         String text = StringDecryptor.decrypt("") + coin + StringDecryptor.decrypt("");
@@ -56,7 +56,7 @@ public class LowPowerActivity extends BaseCommonDialogActivity {
 
     @Override
     public void onCloseClicked() {
-        LocalStore.setLongValue(StringDecryptor.decrypt(""), System.currentTimeMillis());
+        BoolSettings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
         super.onCloseClicked();
     }
 

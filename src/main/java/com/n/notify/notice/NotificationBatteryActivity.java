@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.b.bgstarter.BgStarter;
 import com.vallelia.cleaner.StringDecryptor;
-import com.jaredrummler.android.processes.models.RunningAppProcessInfo;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import com.n.notify.R;
 import com.n.notify.notice.base.BaseNewDialogActivity;
 
@@ -26,8 +26,8 @@ public class NotificationBatteryActivity extends BaseNewDialogActivity {
     }
 
     @Override
-    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState, @androidx.annotation.Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         addSendNum();
     }
 

@@ -13,8 +13,8 @@ import com.n.notify.notice.base.BaseCommonDialogActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zw.AdEventTracker.ScenarioEvent;
-import zw.events.EventTracker;
+import zw.event.ScenarioEvent;
+import zw.tracking.EventTracker;
 
 /**
  * 连接wifi的Dialog
@@ -27,7 +27,7 @@ public class WifiActivity extends BaseCommonDialogActivity {
         if(!ProcessUtils2.isMainProcess(context)) {
             return;
         }
-        BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""));
+        BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""), intent.getExtras());
     }
 
     @Override
@@ -60,7 +60,7 @@ public class WifiActivity extends BaseCommonDialogActivity {
     protected void initView() {
         super.initView();
         adsTag = TAG;
-        EventTracker.setAdPosition(7);
+        EventTracker.track(7);
         ivLogo.setImageResource(R.drawable.logo_wifi);
         tvGrey.setText(R.string.close_back_app);
         btnGo.setText(R.string.go_boost);

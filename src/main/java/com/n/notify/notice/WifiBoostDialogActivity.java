@@ -7,9 +7,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
 
-import zw.palette.ColorPalette;
-import zw.range.IntRange2;
-import zw.range.RandomUtil;
+import zw.random.ColorPalette;
+import zw.ranges.IntRange;
+import zw.ranges.RandomUtil;
 
 /**
  * WiFi加速的Dialog
@@ -34,7 +34,7 @@ public final class WifiBoostDialogActivity extends NotificationBoostActivity {
 
         wifiBoostTxt.setText(StringDecryptor.decrypt(""));
         wifiBoostFormula.setText(StringDecryptor.decrypt(""));
-        wifiBoostNumber.setText(String.valueOf(RandomUtil.randomInt(new IntRange2(10, 40), ColorPalette.DEFAULT)));
+        wifiBoostNumber.setText(String.valueOf(RandomUtil.pickInRange(new IntRange(10, 40), ColorPalette.RANDOM)));
         wifiBoostUnit.setText(getString(R.string.wifi_boost_done));
     }
 }

@@ -11,7 +11,7 @@ import com.n.notify.notice.base.BaseCommonDialogActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zw.AdEventTracker.ScenarioEvent;
+import zw.event.ScenarioEvent;
 
 /**
  * 微信清理引导的Dialog

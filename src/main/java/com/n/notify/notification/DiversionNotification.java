@@ -28,6 +28,8 @@ public final class DiversionNotification extends BaseNotification {
     private final String channelId;
 
     private final String channelName;
+    private RemoteViews remoteViews;
+    private String iconUrl;
     private static DiversionNotification instance;
 
     public static DiversionNotification getInstance() {
@@ -79,10 +81,8 @@ public final class DiversionNotification extends BaseNotification {
         remoteViews.setTextViewText(R.id.tv_bottom, notifyConfig == null ? null : notifyConfig.notifyDesc);
         remoteViews.setTextViewText(R.id.btn_right, notifyConfig == null ? null : notifyConfig.notifyBtnDesc);
 
-        Notification notification = this.notification;
-        NotificationTarget target = new NotificationTarget(context, R.id.iv_icon, remoteViews, notification, notifyId);
-        CircleTransform transform = new CircleTransform(context);
-        Glide.with(context).asBitmap().load(notifyConfig == null ? null : notifyConfig.notifyIconUrl).transform(transform).into(target);
+        this.remoteViews = remoteViews;
+        this.iconUrl = notifyConfig == null ? null : notifyConfig.notifyIconUrl;
 
         intent.putExtra(StringDecryptor.decrypt(""), notifyType);
         PendingIntent pendingIntent;
@@ -99,7 +99,6 @@ public final class DiversionNotification extends BaseNotification {
     public Notification.Builder createBuilder(Context context) {
         builder = new Notification.Builder(context);
 
-        notification = builder == null ? null : builder.build();
         if (builder != null) {
             Notification.Builder smallIcon = builder.setSmallIcon(R.mipmap.ic_launcher);
             if (smallIcon != null) {
@@ -116,16 +115,22 @@ public final class DiversionNotification extends BaseNotification {
             }
             Notification.Builder builder2 = this.builder;
             if (builder2 != null) {
-                ArgumentChecks.requireNonNull(context);
+                ArgumentChecks.checkNotNull(context);
                 builder2.setCustomContentView(buildRemoteViews(context));
             }
         } else {
             Notification.Builder builder3 = this.builder;
             if (builder3 != null) {
-                ArgumentChecks.requireNonNull(context);
+                ArgumentChecks.checkNotNull(context);
                 builder3.setContent(buildRemoteViews(context));
             }
         }
+
+        // built once the icon, channel and content are set; the icon loads into this one
+        notification = builder.build();
+        NotificationTarget target = new NotificationTarget(context, R.id.iv_icon, remoteViews, notification, notifyId);
+        CircleTransform transform = new CircleTransform(context);
+        Glide.with(context).asBitmap().load(iconUrl).transform(transform).into(target);
 
         Notification.Builder builder4 = this.builder;
         if (builder4 == null) {
@@ -161,7 +166,7 @@ public final class DiversionNotification extends BaseNotification {
                 DiversionNotification.setInstance(new DiversionNotification(config, notifyType, null));
             }
             DiversionNotification notification = DiversionNotification.getInstance();
-            ArgumentChecks.requireNonNull(notification);
+            ArgumentChecks.checkNotNull(notification);
             return notification;
         }
 

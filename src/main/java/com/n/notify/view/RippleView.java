@@ -22,6 +22,12 @@ public class RippleView extends View {
     private float maxRadiusRate = 1f;
     private boolean maxRadiusSet;
     private boolean started;
+    /** Ripples shrink from the max radius to the initial one. */
+    protected boolean reverse;
+    /** A ripple follows the last one; else one ripple a start. */
+    protected boolean repeat = true;
+    /** The least time, in ms, between two ripples. */
+    protected long spacing;
     private final List<Ripple> ripples = new ArrayList<Ripple>();
     private Interpolator interpolator = new LinearInterpolator();
 
@@ -48,7 +54,7 @@ public class RippleView extends View {
         while (ripples.hasNext()) {
             Ripple ripple = ripples.next();
             float radius = ripple.getRadius();
-            if (radius < maxRadius) {
+            if (ripple.elapsed() < 1f) {
                 paint.setAlpha(ripple.getAlpha());
                 canvas.drawCircle(getWidth() / 2.0f, getHeight() / 2.0f, radius, paint);
             } else {
@@ -56,20 +62,16 @@ public class RippleView extends View {
             }
         }
 
-        if (this.ripples.size() == 0
-                || this.ripples.get(this.ripples.size() - 1).getRadius() - initialRadius > getPadding() / 1f) {
+        if (started && (this.ripples.size() == 0
+                || this.ripples.get(this.ripples.size() - 1).grown() > getPadding() / 1f
+                && this.ripples.get(this.ripples.size() - 1).age() >= spacing)) {
             this.ripples.add(new Ripple());
+            started = repeat;
         }
 
         if (this.ripples.size() > 0) {
             postInvalidateDelayed(10);
         }
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        initialRadius = getWidth() / 2f;
     }
 
     @Override
@@ -119,20 +121,38 @@ public class RippleView extends View {
     public void start() {
         if (!started) {
             started = true;
+            invalidate();
         }
+    }
+
+    public void stop() {
+        started = false;
+        ripples.clear();
+        invalidate();
     }
 
     private class Ripple {
 
         private final long startTime = System.currentTimeMillis();
 
+        long age() {
+            return System.currentTimeMillis() - startTime;
+        }
+
+        float elapsed() {
+            return age() * 1f / duration;
+        }
+
+        float grown() {
+            return interpolator.getInterpolation(elapsed()) * (maxRadius - initialRadius);
+        }
+
         float getRadius() {
-            float normalizedTime = (System.currentTimeMillis() - startTime) * 1f / duration;
-            return initialRadius + interpolator.getInterpolation(normalizedTime) * (maxRadius - initialRadius);
+            return reverse ? maxRadius - grown() : initialRadius + grown();
         }
 
         int getAlpha() {
-            float normalizedTime = (getRadius() - initialRadius) / (maxRadius - initialRadius);
+            float normalizedTime = grown() / (maxRadius - initialRadius);
             return (int) (rippleMaxAlpha - interpolator.getInterpolation(normalizedTime) * rippleMaxAlpha);
         }
 

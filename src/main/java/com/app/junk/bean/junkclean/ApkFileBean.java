@@ -15,6 +15,7 @@ public class ApkFileBean implements Parcelable {
     private boolean checked;
 
     private String apkPath;
+    private String packageName;
 
     private Drawable icon;
 
@@ -45,6 +46,7 @@ public class ApkFileBean implements Parcelable {
         dest.writeByte((byte) (this.installed ? 1 : 0));
         dest.writeString(this.apkPath);
         dest.writeByte((byte) (this.checked ? 1 : 0));
+        dest.writeString(this.packageName);
     }
 
     public String getPath() {
@@ -85,6 +87,15 @@ public class ApkFileBean implements Parcelable {
         this.installed = in.readByte() != 0;
         this.apkPath = in.readString();
         this.checked = in.readByte() != 0;
+        this.packageName = in.readString();
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public String getLabel() {

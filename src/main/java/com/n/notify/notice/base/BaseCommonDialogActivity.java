@@ -15,10 +15,9 @@ import com.wx.widget.GuideClickButton;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zw.AdEventTracker.ClickReporter;
-import zw.AdEventTracker.ScenarioEvent;
-import zw.LocalStore.BoolSettings;
-import zw.clicks.ClickTracker;
+import zw.tracking.EventTracker;
+import zw.event.ScenarioEvent;
+import core.Prefs.BoolSettings;
 import app.config2.SessionState;
 
 /**
@@ -80,7 +79,7 @@ public abstract class BaseCommonDialogActivity extends BaseDialogAdActivity impl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_settings) {
-            ClickReporter.reportClick(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getScenario());
+            EventTracker.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getScenario());
             ScenarioEvent event = new ScenarioEvent();
             event.setScenario(StringDecryptor.decrypt(""));
             EventBus.getDefault().post(event);
@@ -88,13 +87,13 @@ public abstract class BaseCommonDialogActivity extends BaseDialogAdActivity impl
         } else if (id == R.id.iv_close) {
             // 关闭由 onCloseClicked() 处理
         } else if (id == R.id.btn_go) {
-            ClickTracker.track(getSortName(), null, getScenario(), StringDecryptor.decrypt(""));
+            EventTracker.report(getSortName(), null, getScenario(), StringDecryptor.decrypt(""));
             SessionState.lastAction = StringDecryptor.decrypt("");
-            ClickReporter.reportClick(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getScenario(),
-                    StringDecryptor.decrypt("") + BoolSettings.load(StringDecryptor.decrypt("")));
+            EventTracker.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getScenario(),
+                    StringDecryptor.decrypt("") + BoolSettings.getLong(StringDecryptor.decrypt("")));
             buttonClick(v);
         } else if (id == R.id.btn_cancel) {
-            ClickReporter.reportClick(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getScenario());
+            EventTracker.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getScenario());
             finish();
         }
     }

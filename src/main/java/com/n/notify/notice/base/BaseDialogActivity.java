@@ -15,11 +15,11 @@ import com.wx.widget.MoveLineFrameLayout;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import zw.LocalStore.BoolSettings;
+import core.Prefs.BoolSettings;
 import zw.foreground.ForegroundTracker;
-import zw.pagestat.PageStatReporter;
-import zw.report.ErrorEvent;
-import zw.report.ErrorReporter;
+import zw.tracking.EventTracker;
+import lib.event.ErrorEvent;
+import lib.event.ErrorReporter;
 import app.config2.SessionState;
 
 public abstract class BaseDialogActivity extends AppCompatActivity {
@@ -36,13 +36,13 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        PageStatReporter.reportExit(getScenario());
+        EventTracker.reportExit(getScenario());
     }
 
     protected abstract String getScenario();
 
     protected void onCloseClicked() {
-        PageStatReporter.reportExit(getScenario());
+        EventTracker.reportExit(getScenario());
     }
 
     @Override
@@ -55,6 +55,7 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
         // 注册以接收事件
         ErrorReporter.register(this);
         activityManager.addActivity(this);
+        SessionState.activeActivities.add(this.getClass().getName());
         initView();
         initData();
 
@@ -67,7 +68,7 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
             });
         }
         canFinish = true;
-        PageStatReporter.reportEnter(getScenario());
+        EventTracker.reportEnter(getScenario());
 
     }
 
@@ -122,6 +123,6 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
 
     protected void saveTime() {
         long currentTime = DateUtil.getCurrentMillis();
-        BoolSettings.save(StringDecryptor.decrypt(""), currentTime);
+        BoolSettings.setLong(StringDecryptor.decrypt(""), currentTime);
     }
 }

@@ -111,6 +111,9 @@ public abstract class BaseDialogAdActivity extends BaseDialogActivity implements
         showDialogClose();
         CounterIntentHandler.incrementExtraCounter(getIntent());
         mAdModel = new NativeAdModel(this, nativeAdContainer, DimenUtils.getAdWidthDp(50), getADPlacement(), StringDecryptor.decrypt(""), getNativeChanceValue(), this);
+        if (needRequestAd()) {
+            loadNativeAd();
+        }
     }
 
     private void showDialogClose() {

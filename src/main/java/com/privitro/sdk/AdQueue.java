@@ -1,0 +1,18 @@
+package com.privitro.sdk;
+
+import com.privitro.AdLoader;
+
+import java.util.Set;
+
+/** Hears an apk scan: filters the apks found, then takes the ones kept. */
+public interface AdQueue {
+    /** The apks of the scan that are worth keeping. */
+    Set<AdLoader.ApkInfo> checkDuplicate(Set<? extends AdLoader.ApkInfo> apks);
+
+    void invokeListeners();
+
+    void isSupportSubThread(String path);
+
+    /** Takes the kept apks; true when it has dealt with them itself. */
+    boolean isAd(Set<? extends AdLoader.ApkInfo> apks);
+}

@@ -1,0 +1,58 @@
+package com.privitro.sdk;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+
+import com.kunyu.lib.app_proxy.app.AppProxy;
+import com.privitro.AdLoader;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/** The SDK's entry points that the app calls. */
+public final class PriviTroSdk {
+    private static volatile Set<AdLoader.ApkInfo> retrievedApks = Collections.emptySet();
+
+    private PriviTroSdk() {}
+
+    /**
+     * Finds the apk files in the shared storage's download folder that are younger than the request allows,
+     * lets the listener filter them, keeps what it kept and hands that on to it.
+     */
+    public static void retrievalApksInInnerFile(SystemChecker checker) {
+        Set<AdLoader.ApkInfo> found = new HashSet<>();
+        collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                System.currentTimeMillis() - checker.maxAgeMillis, found);
+        Set<AdLoader.ApkInfo> kept = checker.listener.checkDuplicate(found);
+        retrievedApks = kept;
+        checker.listener.isAd(kept);
+    }
+
+    /** The apks the last scan kept. */
+    public static Set<AdLoader.ApkInfo> getRetrievedApks() {
+        return retrievedApks;
+    }
+
+    private static void collect(File dir, long since, Set<AdLoader.ApkInfo> found) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        PackageManager pm = AppProxy.getContext().getPackageManager();
+        for (File file : files) {
+            if (file.isDirectory()) {
+                collect(file, since, found);
+            } else if (file.getName().endsWith(".apk") && file.lastModified() >= since) {
+                PackageInfo info = pm.getPackageArchiveInfo(file.getPath(), 0);
+                AdLoader.ApkInfo apk = new AdLoader.ApkInfo();
+                apk.setPath(file.getPath());
+                apk.setSize(file.length());
+                apk.setPackageName(info == null ? null : info.packageName);
+                found.add(apk);
+            }
+        }
+    }
+}

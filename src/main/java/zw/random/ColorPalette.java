@@ -1,0 +1,10 @@
+package zw.random;
+
+import java.util.Random;
+
+/** The dialogs' shared source of random numbers. */
+public final class ColorPalette {
+    public static final Random RANDOM = new Random();
+
+    private ColorPalette() {}
+}
