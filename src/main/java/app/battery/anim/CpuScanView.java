@@ -127,6 +127,8 @@ public class CpuScanView extends CircleViewBase {
         if (iceAnimator != null) {
             iceAnimator.cancel();
         }
+        progressAnimator.cancel();
+        colorAnimator.cancel();
     }
 
     @Override

@@ -159,9 +159,10 @@ public class NoticeDialogsTest {
 
     @Test
     public void batteryAndBoostNoticesCountTheirShowings() {
+        int before = BoolSettings.getInt(com.n.notify.notice.base.BaseNewDialogActivity.SEND_NUM_KEY);
         open(NotificationBatteryActivity.class);
         open(NotificationBatteryActivity.class);
         open(NotificationBoostActivity.class);
-        assertEquals(3, BoolSettings.getInt(com.n.notify.notice.base.BaseNewDialogActivity.SEND_NUM_KEY));
+        assertEquals(before + 3, BoolSettings.getInt(com.n.notify.notice.base.BaseNewDialogActivity.SEND_NUM_KEY));
     }
 }
