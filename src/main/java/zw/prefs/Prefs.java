@@ -8,14 +8,17 @@ import com.kunyu.lib.app_proxy.app.AppProxy;
 /** The app's one SharedPreferences store; the other settings classes read and write through it. */
 public final class Prefs {
     private static Prefs instance;
+    private final Context context;
     private final SharedPreferences preferences;
 
     private Prefs(Context context) {
+        this.context = context;
         preferences = context.getSharedPreferences(context.getPackageName() + "_settings", Context.MODE_PRIVATE);
     }
 
     public static synchronized Prefs getPrefs() {
-        if (instance == null) {
+        // bound to the running Application (a new one under each test)
+        if (instance == null || instance.context != AppProxy.getContext()) {
             instance = new Prefs(AppProxy.getContext());
         }
         return instance;
