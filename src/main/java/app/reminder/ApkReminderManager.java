@@ -19,7 +19,6 @@ import lib.event.ErrorReporter;
 import zw.functions.ScanStore;
 import zw.runtime.ArgumentChecks;
 import zw.runtime.SingletonHolder;
-import zw.lazy.Lazy;
 import zw.lazy.LazyValue;
 
 public final class ApkReminderManager implements ApkInstallReminder.Callback {

@@ -2,7 +2,6 @@ package com.n.notify.notice;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
