@@ -127,6 +127,8 @@ public class CpuScanView extends CircleViewBase {
         if (iceAnimator != null) {
             iceAnimator.cancel();
         }
+        progressAnimator.cancel();
+        colorAnimator.cancel();
     }
 
     @Override
@@ -136,6 +138,7 @@ public class CpuScanView extends CircleViewBase {
 
     @Override
     public void startAnimations() {
-
+        progressAnimator.start();
+        colorAnimator.start();
     }
 }
