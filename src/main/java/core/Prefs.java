@@ -16,5 +16,13 @@ public final class Prefs {
         public static void setInt(String key, int value) {
             zw.prefs.Prefs.getPrefs().putInt(key, value);
         }
+
+        public static long readLong(String key) {
+            return zw.prefs.Prefs.getPrefs().getLong(key, 0L);
+        }
+
+        public static void writeLong(String key, long value) {
+            zw.prefs.Prefs.getPrefs().putLong(key, value);
+        }
     }
 }

@@ -4,10 +4,10 @@ import com.privitro.PriceType;
 import com.privitro.common.config.PriviTroConfig;
 import com.privitro.sdk.EventGate;
 import com.vallelia.cleaner.StringDecryptor;
-import com.kunyu.lib.app_proxy.analytics.AnalyticsAgent;
+import com.kunyu.lib.app_proxy.analytics.Analytics;
 import zw.core.Pair2;
 import zw.core.UnknownPriceTypeException;
-import zw.internal.ArgumentChecks;
+import zw.runtime.ArgumentChecks;
 import zw.text.StringUtils;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public final class AdEventReporter {
         params.put(StringDecryptor.decrypt(""), PriviTroConfig.getAdConfigVersion());
         EventGate.attachGate(params, adFormat);
 
-        AnalyticsAgent.getInstance().record(eventName, params);
+        Analytics.getInstance().record(eventName, params);
     }
 
     public static final void reportAdError(
@@ -86,11 +86,11 @@ public final class AdEventReporter {
                 int pos = idx + 1;
                 try {
                     String suffix = adFormat.substring(pos);
-                    ArgumentChecks.checkNotEmpty(suffix, StringDecryptor.decrypt(""));
+                    ArgumentChecks.checkNotNull(suffix, StringDecryptor.decrypt(""));
                     int modValue = Integer.parseInt(suffix);
                     params.put(StringDecryptor.decrypt(""), modValue);
                 } catch (Exception e) {
-                    AnalyticsAgent.getInstance().onThrowable(
+                    Analytics.getInstance().onThrowable(
                             new RuntimeException(StringDecryptor.decrypt("") + adFormat + StringDecryptor.decrypt("") + categoryTag)
                     );
                 }
@@ -104,7 +104,7 @@ public final class AdEventReporter {
             }
         }
 
-        AnalyticsAgent.getInstance().record(StringDecryptor.decrypt(""), params);
+        Analytics.getInstance().record(StringDecryptor.decrypt(""), params);
     }
 
     // 按字符串哈希分派，未匹配时返回默认的一对名称
@@ -593,8 +593,8 @@ public final class AdEventReporter {
 
         String eventName = StringDecryptor.decrypt("");
 
-        boolean skipExcluded = ArgumentChecks.isEqual((Object) adTypeName, (Object) String.valueOf(10001)) ||
-                ArgumentChecks.isEqual((Object) adTypeName, (Object) String.valueOf(10007));
+        boolean skipExcluded = ArgumentChecks.areEqual((Object) adTypeName, (Object) String.valueOf(10001)) ||
+                ArgumentChecks.areEqual((Object) adTypeName, (Object) String.valueOf(10007));
         if (skipExcluded) {
             return;
         }
@@ -614,7 +614,7 @@ public final class AdEventReporter {
         params.put(StringDecryptor.decrypt(""), eventCode);
         EventGate.attachGate(params, adFormat);
 
-        AnalyticsAgent.getInstance().record(eventName, params);
+        Analytics.getInstance().record(eventName, params);
     }
 
     public static final void reportAdFlags(
@@ -648,7 +648,7 @@ public final class AdEventReporter {
         params.put(StringDecryptor.decrypt(""), PriviTroConfig.getAdConfigVersion());
         EventGate.attachGate(params, adFormat);
 
-        AnalyticsAgent.getInstance().record(eventName, params);
+        Analytics.getInstance().record(eventName, params);
     }
 
     public static final void reportAdDetails(
@@ -696,7 +696,7 @@ public final class AdEventReporter {
         params.put(StringDecryptor.decrypt(""), PriviTroConfig.getAdConfigVersion());
         EventGate.attachGate(params, adFormat);
 
-        AnalyticsAgent.getInstance().record(eventName, params);
+        Analytics.getInstance().record(eventName, params);
     }
 
     public static final void reportAdExtended(
@@ -738,7 +738,7 @@ public final class AdEventReporter {
         params.put(StringDecryptor.decrypt(""), PriviTroConfig.getAdConfigVersion());
         EventGate.attachGate(params, adFormat);
 
-        AnalyticsAgent.getInstance().record(eventName, params);
+        Analytics.getInstance().record(eventName, params);
     }
 
     public static final void reportAdIndexed(
@@ -776,7 +776,7 @@ public final class AdEventReporter {
         params.put(StringDecryptor.decrypt(""), PriviTroConfig.getAdConfigVersion());
         EventGate.attachGate(params, adFormat);
 
-        AnalyticsAgent.getInstance().record(eventName, params);
+        Analytics.getInstance().record(eventName, params);
     }
 
     public static final void reportAdGroupEvent(
@@ -812,7 +812,7 @@ public final class AdEventReporter {
         params.put(StringDecryptor.decrypt(""), PriviTroConfig.getAdConfigVersion());
         EventGate.attachGate(params, adFormat);
 
-        AnalyticsAgent.getInstance().record(eventName, params);
+        Analytics.getInstance().record(eventName, params);
     }
 
     public static final void reportAdCounts(
@@ -847,7 +847,7 @@ public final class AdEventReporter {
         params.put(StringDecryptor.decrypt(""), PriviTroConfig.getAdConfigVersion());
         EventGate.attachGate(params, adFormat);
 
-        AnalyticsAgent.getInstance().record(eventName, params);
+        Analytics.getInstance().record(eventName, params);
     }
 
     public static final void reportAdPrice(
@@ -877,7 +877,7 @@ public final class AdEventReporter {
         params.put(StringDecryptor.decrypt(""), PriviTroConfig.getAdConfigVersion());
         EventGate.attachGate(params, adFormat);
 
-        AnalyticsAgent.getInstance().record(eventName, params);
+        Analytics.getInstance().record(eventName, params);
     }
 
     public static final void reportAdPriceDetails(
@@ -918,7 +918,7 @@ public final class AdEventReporter {
         params.put(StringDecryptor.decrypt(""), PriviTroConfig.getAdConfigVersion());
         EventGate.attachGate(params, adFormat);
 
-        AnalyticsAgent.getInstance().record(eventName, params);
+        Analytics.getInstance().record(eventName, params);
     }
 
     public static final void reportAdLatency(
@@ -953,7 +953,7 @@ public final class AdEventReporter {
         params.put(StringDecryptor.decrypt(""), durationMs);
         EventGate.attachGate(params, adFormat);
 
-        AnalyticsAgent.getInstance().record(eventName, params);
+        Analytics.getInstance().record(eventName, params);
     }
 
     // ==================== 辅助方法 ====================
@@ -983,7 +983,7 @@ public final class AdEventReporter {
                 int pos = idx + 1;
                 try {
                     String suffix = str.substring(pos);
-                    ArgumentChecks.checkNotEmpty(suffix, StringDecryptor.decrypt(""));
+                    ArgumentChecks.checkNotNull(suffix, StringDecryptor.decrypt(""));
                     return Integer.parseInt(suffix);
                 } catch (Exception e) {
                     return 0;
@@ -995,7 +995,7 @@ public final class AdEventReporter {
 
     public static final String generateUuid() {
         String uuidStr = UUID.randomUUID().toString();
-        ArgumentChecks.checkNotEmpty(uuidStr, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(uuidStr, StringDecryptor.decrypt(""));
         return StringUtils.replace(uuidStr, StringDecryptor.decrypt(""), "", false, 4, null);
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.vallelia.cleaner.StringDecryptor;
 import com.kunyu.lib.app_proxy.analytics.Analytics;
-import zw.LocalStore;
+import core.Prefs;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,9 +66,9 @@ public class AdEventReporter2 {
     }
 
     private synchronized static Long accumulateRevenue(int reqIndex){
-        long old = LocalStore.BoolSettings.readLong(StringDecryptor.decrypt(""));
+        long old = Prefs.BoolSettings.readLong(StringDecryptor.decrypt(""));
         long total = reqIndex + old;
-        LocalStore.BoolSettings.writeLong(StringDecryptor.decrypt(""),total);
+        Prefs.BoolSettings.writeLong(StringDecryptor.decrypt(""),total);
         // the stored running total is reported scaled by 100 / 1000
         long scaled = 100L * total / 1000L;
         if (scaled >= Integer.MAX_VALUE){

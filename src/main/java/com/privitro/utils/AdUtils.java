@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import zw.config.AdConfigChecker;
-import zw.event.ErrorEvent;
+import zw.adconfig.AdConfigChecker;
+import lib.event.ErrorEvent;
 import zw.identity.IdProvider;
 import zw.settings.ConsentState;
 import zw.settings.SettingsStore;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.vallelia.cleaner.StringDecryptor;
 
 import java.io.BufferedReader;
@@ -14,7 +15,6 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
-import zw.JsonTypes;
 import zw.Logging;
 import zw.ResourceProvider;
 
@@ -52,7 +52,7 @@ public class JsonAssetLoader {
         if (TextUtils.equals(null, json) || TextUtils.equals("", json)) {
             return null;
         }
-        return new Gson().fromJson(json, new JsonTypes.TypeToken<HashMap<String, ?>>() {
+        return new Gson().fromJson(json, new TypeToken<HashMap<String, ?>>() {
         }.getType());
     }
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-import zw.check.ArgumentChecks;
+import zw.runtime.ArgumentChecks;
 
 public final class JsonReporter {
 
@@ -17,7 +17,7 @@ public final class JsonReporter {
             JSONArray dataArray = new JSONArray();
             dataArray.put(entryJson);
             String dataStr = dataArray.toString();
-            ArgumentChecks.check(dataStr, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(dataStr, StringDecryptor.decrypt(""));
             return dataStr;
         } catch (Exception e) {
             e.printStackTrace();

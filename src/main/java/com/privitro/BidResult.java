@@ -1,0 +1,20 @@
+package com.privitro;
+
+/** The outcome of a bid handed to an ad: the price that decided it and why it lost. */
+public class BidResult {
+    private final int price;
+    private final PriceType priceType;
+
+    public BidResult(int price, PriceType priceType) {
+        this.price = price;
+        this.priceType = priceType;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public PriceType getPriceType() {
+        return priceType;
+    }
+}

@@ -1,0 +1,19 @@
+package com.bytedance.msdk.api.v2.slot.paltform;
+
+/** Stand-in for the GroMore SDK's Tencent slot options (the SDK is not served): a builder that keeps what it is given. */
+public class GMAdSlotGDTOption {
+    public static class Builder {
+        public Builder setGDTAutoPlayMuted(boolean muted) { return this; }
+        public Builder setGDTDetailPageMuted(boolean muted) { return this; }
+        public Builder setGDTEnableDetailPage(boolean enable) { return this; }
+        public Builder setGDTEnableUserControl(boolean enable) { return this; }
+        public Builder setGDTMaxVideoDuration(int seconds) { return this; }
+        public Builder setGDTMinVideoDuration(int seconds) { return this; }
+        public Builder setAutoPlayPolicy(int policy) { return this; }
+        public Builder setDownAPPConfirmPolicy(int policy) { return this; }
+
+        public GMAdSlotGDTOption build() {
+            return new GMAdSlotGDTOption();
+        }
+    }
+}
