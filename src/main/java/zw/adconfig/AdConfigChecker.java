@@ -1,5 +1,7 @@
 package zw.adconfig;
 
+import android.util.Log;
+
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
@@ -13,6 +15,7 @@ import java.util.Map;
  */
 public final class AdConfigChecker {
     public static final AdConfigChecker Companion = new AdConfigChecker();
+    private static final String TAG = "AdConfigChecker";
     private static final Map<String, Integer> shows = new HashMap<>();
 
     private AdConfigChecker() {}
@@ -45,5 +48,22 @@ public final class AdConfigChecker {
                                                  String position, ItemBean item) {
         Integer count = shows.get(item.getId());
         shows.put(item.getId(), count == null ? 1 : count + 1);
+    }
+
+    public static void recordPosition(String position) {
+        Log.d(TAG, "request " + position);
+    }
+
+    public static void recordLoadStart(String position, int layer) {
+        Log.d(TAG, "load " + position + " layer " + layer);
+    }
+
+    public static void onLoadStarted(String position, ItemBean item) {
+        Log.d(TAG, "load " + position + " unit " + item.getId());
+    }
+
+    public static void checkLoadResult(String typeName, String sourceName, int code, int subCode, ParameterBean bean,
+                                       String position, ItemBean item) {
+        Log.d(TAG, "loaded " + position + " unit " + item.getId() + ": " + code + "/" + subCode);
     }
 }

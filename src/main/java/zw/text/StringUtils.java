@@ -12,4 +12,16 @@ public final class StringUtils {
     public static String replace(String text, String oldValue, String newValue, boolean ignoreCase, int mask, Object unused) {
         return text.replace(oldValue, newValue);
     }
+
+    public static boolean matches(String text, String prefix, boolean ignoreCase, int mask, Object unused) {
+        return text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+    }
+
+    public static Float toFloatOrNull(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
 }

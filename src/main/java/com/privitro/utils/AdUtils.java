@@ -149,6 +149,11 @@ public class AdUtils {
     }
 
 
+    /** Bid prices come in yuan; the loaders compare cents. */
+    public static float getPriceRatio() {
+        return 100f;
+    }
+
     public static float getLoadPercent() {
         return AdSdkManager.getProgress() * 100.0F;
     }
@@ -343,7 +348,7 @@ public class AdUtils {
     public static @Nullable ItemBean pickWeightedItem(@NonNull List<ItemBean> items) {
         int size = items.size();
         if (size <= 1) {
-            return items.get(0);
+            return size == 0 ? null : items.get(0);
         }
 
         List<Integer> adScores = new ArrayList<>();

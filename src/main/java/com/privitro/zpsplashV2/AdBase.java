@@ -34,7 +34,7 @@ public class AdBase extends ZpInnerSplashAdImpl {
             public void onClick(View view) {
                 countdownSeconds = 0;
                 skipView.removeCallbacks(countdownTask);
-                onSplashFinished();
+                notifyClosed();
             }
         });
     }
@@ -49,9 +49,9 @@ public class AdBase extends ZpInnerSplashAdImpl {
 
 
     @Override
-    public boolean showInContainer(Activity activity, View viewTarget, ViewGroup container) {
-        super.showInContainer(activity, viewTarget, container);
-        if (!isReadyToShow()) {
+    public boolean show(Activity activity, View viewTarget, ViewGroup container) {
+        super.show(activity, viewTarget, container);
+        if (!canShow()) {
             return false;
         }
 
@@ -80,7 +80,7 @@ public class AdBase extends ZpInnerSplashAdImpl {
                 bindSkipClick();
             }
             if (countdownSeconds <= 0) {
-                onSplashFinished();
+                notifyClosed();
             } else {
                 skipView.postDelayed(countdownTask, 1000);
             }
@@ -91,29 +91,29 @@ public class AdBase extends ZpInnerSplashAdImpl {
     private KsSplashScreenAd.SplashScreenAdInteractionListener interactionListener = new KsSplashScreenAd.SplashScreenAdInteractionListener() {
         @Override
         public void onAdShowError(int i, String s) {
-            onSplashFinished();
+            notifyClosed();
         }
 
         @Override
         public void onAdShowStart() {
-            onShowStarted();
+            notifyShown();
         }
 
         @Override
         public void onAdShowEnd() {
-            onSplashFinished();
+            notifyClosed();
         }
 
         @Override
         public void onAdClicked() {
             bindSkipClick();
-            recordClick();
+            notifyClicked();
             Toast.makeText(AppProxy.getContext(), StringDecryptor.decrypt(""), Toast.LENGTH_LONG).show();
         }
 
         @Override
         public void onSkippedAd() {
-            onSplashFinished();
+            notifyClosed();
         }
 
         @Override

@@ -1,5 +1,7 @@
 package com.privitro.zpsplashV2;
 
+import com.privitro.new1.AdPositionInfo;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Handler;
@@ -29,24 +31,24 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import support.AdConfigChecker;
-import support.AdStatsReporter;
-import support.core.Pair2;
-import support.text.TextChecks;
+import zw.adconfig.AdConfigChecker;
+import zw.stats.AdStatsReporter;
+import zw.core.Pair2;
+import zw.text.StringUtils;
 
 /**
  * 负责某一层广告位下所有竞价位（SplashAdLoader）的调度与结果收集。
  */
 public final class AdBidder implements AdLoader {
-    private final BidRequester bidRequester;
+    private final LoaderListener bidRequester;
     private Activity activity;
     private List<ItemBean> itemList;
-    private AdConfig adSlot;
+    private AdPositionInfo adSlot;
     private int layerIndex;
-    private SplashManager.SplashSlot currentConfig;
+    private SplashManager.AdSlot2 currentConfig;
     private final List<SplashAdLoader> biddingTasks;
     private final HashMap<String, Boolean> bidStatusMap = new HashMap<>();//<itemId, true:竞价进行中>
-    private final List<AdEntry> adEntries = new ArrayList<>();
+    private final List<SplashAd> adEntries = new ArrayList<>();
     private int topPrice;
     private String requestId;
     private int biddingFailNum;
@@ -54,7 +56,7 @@ public final class AdBidder implements AdLoader {
     private long bidTimeout = 1500;
     private final Handler handler = new MessageHandler();
 
-    public AdBidder(BidRequester bidRequester, SplashManager.SplashSlot slot, int layer) {
+    public AdBidder(LoaderListener bidRequester, SplashManager.AdSlot2 slot, int layer) {
         currentConfig = slot;
         this.bidRequester = bidRequester;
         adSlot = slot.config;
@@ -63,12 +65,12 @@ public final class AdBidder implements AdLoader {
     }
 
     @Override
-    public void onAdLoaded(Ad ad) {
-        reportClose((AdEntry) ad);
+    public void onAdClosed(SplashAd ad) {
+        reportClose(ad);
     }
 
     @Override
-    public void reportShow(AdEntry entry) {
+    public void onAdExposed(SplashAd entry) {
         String name = entry.getItem().getName();
         String adType = entry.getItem().getrType();
         String adUnitId = entry.getAdUnitId();
@@ -77,51 +79,51 @@ public final class AdBidder implements AdLoader {
         int layer = entry.getItem().getLayer();
         String cType = entry.getItem().getCType();
 
-        AdEventReporter.reportAdShow(name, adType, adUnitId, adSlotName, positionId, layer, cType, adSlot.getChanceKey(), adSlot.getChanceValue());
+        AdEventReporter2.reportAdShow(name, adType, adUnitId, adSlotName, positionId, layer, cType, adSlot.getChanceKey(), adSlot.getChanceValue());
     }
 
     @Override
-    public void reportClick(AdEntry entry) {
+    public void onAdClicked(SplashAd entry) {
         if (currentConfig != null && currentConfig.callback != null) {
             currentConfig.callback.onAdClicked();
         }
-        Pair2<String, String> typeKeys = AdEventReporter.getTypeKeys(entry.getItem().getAdTypeId());
+        Pair2<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
         String afId = typeKeys.getFirst();
         String sdTypeId = typeKeys.getSecond();
         String slotName = entry.getAdPositionTag();
         String chanceValue = adSlot.getChanceValue();
         String bidToken = entry.getBidToken();
-        long loadCost = SystemClock.elapsedRealtime() - entry.getStartTime();
+        long loadCost = SystemClock.elapsedRealtime() - entry.getLoadStartTime();
         int layer = layerIndex;
         String adUnitId = entry.getAdUnitId();
         int scaledPrice = entry.getPrice() / 100;
-        AdEventReporter.reportAdClick(slotName, chanceValue, bidToken, loadCost, layer, adUnitId, sdTypeId, afId, scaledPrice);
+        AdEventReporter.reportAdIndexed(slotName, chanceValue, bidToken, loadCost, layer, adUnitId, sdTypeId, afId, scaledPrice);
     }
 
     @Override
-    public void setSlot(SplashManager.SplashSlot slot) {
+    public void bindSlot(SplashManager.AdSlot2 slot) {
         adSlot = slot.config;
         currentConfig = slot;
     }
 
-    public void reportClose(AdEntry entry) {
+    public void reportClose(SplashAd entry) {
         if (currentConfig != null && currentConfig.callback != null) {
             currentConfig.callback.onAdClosed();
         }
-        Pair2<String, String> typeKeys = AdEventReporter.getTypeKeys(entry.getItem().getAdTypeId());
+        Pair2<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
         String afId = typeKeys.getFirst();
         String sdTypeId = typeKeys.getSecond();
         String slotName = entry.getAdPositionTag();
         String chanceValue = adSlot.getChanceValue();
         String bidToken = entry.getBidToken();
-        long loadCost = SystemClock.elapsedRealtime() - entry.getStartTime();
+        long loadCost = SystemClock.elapsedRealtime() - entry.getLoadStartTime();
         int layer = layerIndex;
         String adUnitId = entry.getAdUnitId();
-        AdEventReporter.reportAdClose(slotName, chanceValue, bidToken, loadCost, layer, adUnitId, sdTypeId, afId);
+        AdEventReporter.reportAdGroupEvent(slotName, chanceValue, bidToken, loadCost, layer, adUnitId, sdTypeId, afId);
     }
 
     @Override
-    public void reportExpose(AdEntry entry) {
+    public void onAdShown(SplashAd entry) {
         String priceText = "" + entry.getPrice() / 100;
 
         PriviTroSdk.getReport().onAdShow(2, priceText, entry.getAdUnitId(), entry.getAdPositionTag(), entry.getPositionId(), entry.getItem().getLayer(), entry.getItem().getCType(), adSlot.getChanceKey(), adSlot.getChanceValue());
@@ -134,9 +136,9 @@ public final class AdBidder implements AdLoader {
 
         AdEventReporter2.reportAdShow(priceText, adType, adUnitId, slotName, positionId, layer, cType, adSlot.getChanceKey(), adSlot.getChanceValue());
 
-        entry.markExposed();
+        entry.markShown();
         String adTypeId = entry.getItem().getAdTypeId();
-        Pair2<String, String> pair2 = AdEventReporter.getTypeKeys(adTypeId);
+        Pair2<String, String> pair2 = AdEventReporter.resolveNames(adTypeId);
         String afId2 = pair2.getFirst();
         String sdTypeId = pair2.getSecond();
         String slotName2 = entry.getAdPositionTag();
@@ -147,12 +149,12 @@ public final class AdBidder implements AdLoader {
         int slotId = layerIndex;
         String adUnitId2 = entry.getAdUnitId();
         int scaledPrice = entry.getPrice() / 100;
-        AdEventReporter.reportAdExpose(slotName2, chanceValue, bidToken, cacheFlag, dur, slotId, adUnitId2, sdTypeId, afId2, scaledPrice, true);
-        AdConfigChecker.Companion.reportConfig(afId2, sdTypeId, ParametersConfig.splashConfigs.get(adSlot.getAdPositionTag()), adSlot.getAdPositionTag(), entry.getItem());
+        AdEventReporter.reportAdExtended(slotName2, chanceValue, bidToken, cacheFlag, dur, slotId, adUnitId2, sdTypeId, afId2, scaledPrice, true);
+        AdConfigChecker.Companion.recordAdShow(afId2, sdTypeId, ParametersConfig.splashConfigs.get(adSlot.getAdPositionTag()), adSlot.getAdPositionTag(), entry.getItem());
     }
 
     @Override
-    public void reportFail(AdEntry entry) {
+    public void onAdFailed(SplashAd entry) {
         if (currentConfig != null && currentConfig.callback != null) {
             currentConfig.callback.onAdFailed();
         }
@@ -160,9 +162,9 @@ public final class AdBidder implements AdLoader {
     }
 
     private synchronized void removeUnprepared() {
-        Iterator<AdEntry> iterator = adEntries.iterator();
+        Iterator<SplashAd> iterator = adEntries.iterator();
         while (iterator.hasNext()) {
-            AdEntry adItem = iterator.next();
+            SplashAd adItem = iterator.next();
             if (!adItem.isPrepared()) {
                 iterator.remove();
             }
@@ -174,11 +176,22 @@ public final class AdBidder implements AdLoader {
         requestId = id;
     }
 
+    /** The bids run on from one request to the next, so nothing is reset. */
     @Override
-    public boolean loadAds(Activity activity) {
+    public void reset() {
+    }
+
+    /** 103 while a bid ad is ready, else 101. */
+    @Override
+    public int getStatus() {
+        return findTopEntry() != null ? 103 : 101;
+    }
+
+    @Override
+    public boolean startLoad(Activity activity) {
         SystemClock.elapsedRealtime();
         biddingTasks.clear();
-        AdEntry topItem = findTopEntry();
+        SplashAd topItem = findTopEntry();
         topPrice = topItem != null ? topItem.getPrice() : 0;
         bidRequester.setFloorPrice(topPrice);
         ParameterBean parameterBean = ParametersConfig.getPositionParameterBean(adSlot.getAdPositionTag());
@@ -191,7 +204,7 @@ public final class AdBidder implements AdLoader {
         if (CollectionUtils.isEmpty(validItems)) {
             return false;
         }
-        AdConfigChecker.Companion.prepareLayer(adSlot.getAdPositionTag(), layerIndex);
+        AdConfigChecker.Companion.recordLoadStart(adSlot.getAdPositionTag(), layerIndex);
         ParameterBean.LayerConf layerConf = ParametersConfig.getLayerConfig(ParametersConfig.splashConfigs, adSlot.getAdPositionTag(), layerIndex);
         if (layerConf != null) {
             bidTimeout = layerConf.getTimeOut();
@@ -206,7 +219,7 @@ public final class AdBidder implements AdLoader {
                     continue;
                 }
                 String itemId = bidItem.getId();
-                AdEntry adEntry = findEntryById(itemId);
+                SplashAd adEntry = findEntryById(itemId);
                 if (adEntry != null) {
                     continue;
                 }
@@ -228,8 +241,8 @@ public final class AdBidder implements AdLoader {
         return num > 0;
     }
 
-    private AdEntry findEntryById(String id) {
-        for (AdEntry adItem : adEntries) {
+    private SplashAd findEntryById(String id) {
+        for (SplashAd adItem : adEntries) {
             if (id.equals(adItem.getItem().getId())) {
                 return adItem;
             }
@@ -239,11 +252,11 @@ public final class AdBidder implements AdLoader {
 
     private SplashAdLoader tryBid(ItemBean bidItem) {
         // 尝试发起竞价
-        SplashManager.SplashSlot slotRef = currentConfig;
+        SplashManager.AdSlot2 slotRef = currentConfig;
         SplashAdLoader splashAdLoader = new SplashAdLoader(this, slotRef.config, layerIndex, requestId);
         splashAdLoader.setTimeoutMillis(bidTimeout);
 
-        boolean started = splashAdLoader.loadAd(activity, bidItem);
+        boolean started = splashAdLoader.loadAd3(activity, bidItem);
         if (started) {
             biddingTasks.add(splashAdLoader);
             return splashAdLoader;
@@ -252,7 +265,7 @@ public final class AdBidder implements AdLoader {
     }
 
     @Override
-    public void onBidFinished(int price, String id, AdInfo adInfo, boolean fromHandler, boolean isStartedBidding) {
+    public void onAdLoadFailed(int price, String id, AdInfo adInfo, boolean fromHandler, boolean isStartedBidding) {
         if (isStartedBidding) {
             return;
         }
@@ -267,7 +280,7 @@ public final class AdBidder implements AdLoader {
     }
 
     @Override
-    public void onBidFinished(int price, String id, boolean fromHandler) {
+    public void onAdLoadTimeout(int price, String id, boolean fromHandler) {
         if (!fromHandler) {
             Message message = handler.obtainMessage(103);
             message.obj = new BidMessage(price, id, null);
@@ -277,10 +290,10 @@ public final class AdBidder implements AdLoader {
         }
     }
 
-    private AdEntry findTopEntry() {
+    private SplashAd findTopEntry() {
         removeUnprepared();
-        AdEntry highestAd;
-        Iterator<AdEntry> iterator = adEntries.iterator();
+        SplashAd highestAd;
+        Iterator<SplashAd> iterator = adEntries.iterator();
         if (!iterator.hasNext()) {
             highestAd = null;
         } else {
@@ -288,7 +301,7 @@ public final class AdBidder implements AdLoader {
             if (iterator.hasNext()) {
                 int max = highestAd.getPrice();
                 do {
-                    AdEntry currentAd = iterator.next();
+                    SplashAd currentAd = iterator.next();
                     int currentMax = currentAd.getPrice();
                     if (max < currentMax) {
                         highestAd = currentAd;
@@ -301,7 +314,7 @@ public final class AdBidder implements AdLoader {
     }
 
     @Override
-    public void onEntryReady(int loopCount, AdEntry entry, boolean isLoadFinished, boolean isSkipReport, boolean isFloor) {
+    public void onAdLoaded(int loopCount, SplashAd entry, boolean isLoadFinished, boolean isSkipReport, boolean isFloor) {
         if (!isLoadFinished) {
             ShowRequest showRequest = new ShowRequest(loopCount, entry, isSkipReport, isFloor);
             Message message = handler.obtainMessage(101, showRequest);
@@ -313,8 +326,8 @@ public final class AdBidder implements AdLoader {
             String positionId = entry.getPositionId();
             ItemBean item = entry.getItem();
             int layer = item.getLayer();
-            int adType2 = entry.getAdType();
-            AdStatsReporter.Companion.reportEvent(adUnitId, slotName, positionId, layer, adType2, adSlot.getChanceKey(), adSlot.getChanceValue(), isFloor);
+            String adType2 = entry.getAdType();
+            AdStatsReporter.Companion.reportShow(adUnitId, slotName, positionId, layer, adType2, adSlot.getChanceKey(), adSlot.getChanceValue(), isFloor);
         }
         //1.更新标识
         if (!isFloor) {
@@ -324,24 +337,25 @@ public final class AdBidder implements AdLoader {
         //2.更新价格
         int originPrice = entry.getPrice();
         if (originPrice > topPrice) {
+            topPrice = originPrice;
             bidRequester.setFloorPrice(topPrice);
         }
         //3.加入集合
         enqueueEntry(entry);
     }
 
-    private void enqueueEntry(AdEntry entry) {
+    private void enqueueEntry(SplashAd entry) {
         entry.setBiddingFailNum(biddingFailNum);
         entry.setBiddingFailPercent(biddingFailPercent);
         if (entry.getPrice() <= 0 || entry.getPrice() < entry.getItem().getFloorPriceCent()) {
-            entry.onBidLoss(new BidResult(0, com.privitro.PriceType.LOW_FLOOR_PRICE));
+            entry.onBidResult(new BidResult(0, com.privitro.PriceType.LOW_FLOOR_PRICE));
         } else {
             adEntries.add(entry);
         }
     }
 
     @Override
-    public AdEntry getBestEntry() {
+    public SplashAd getChain() {
         return findTopEntry();
     }
 
@@ -364,7 +378,7 @@ public final class AdBidder implements AdLoader {
                 String adTypeId = itemBean.getAdTypeId();
                 if (adTypeId == null || !CleanerStringSets.secondaryKeywords.contains(adTypeId)) {
                     iterator.remove();
-                } else if (!configLoadSuccess && TextChecks.matches(adTypeId, StringDecryptor.decrypt(""), false, 2, null)) {
+                } else if (!configLoadSuccess && StringUtils.matches(adTypeId, StringDecryptor.decrypt(""), false, 2, null)) {
                     iterator.remove();
                 } else {
                     String id = itemBean.getId();
@@ -386,45 +400,43 @@ public final class AdBidder implements AdLoader {
     }
 
     @Override
-    public void updateBidPrices(AdEntry entry) {
-        for (AdEntry adItem : adEntries) {
+    public void updateBidPrices(SplashAd entry) {
+        for (SplashAd adItem : adEntries) {
             if (adItem.equals(entry)) {
                 adItem.setPrice((int) entry.getBidPrice());
             } else if (entry.getBidPrice() > adItem.getBidPrice()) {
                 int price = (int) entry.getBidPrice();
                 BidResult result = new BidResult(price, com.privitro.PriceType.LOW_OTHER_PRICE);
                 result.setItem(entry.getItem());
-                adItem.onBidLoss(result);
+                adItem.onBidResult(result);
             }
         }
     }
 
     @Override
     public void onBidLoss(BidResult result) {
-        for (AdEntry adItem : adEntries) {
+        for (SplashAd adItem : adEntries) {
             if (result.getPrice() > adItem.getPrice()) {
-                adItem.onBidLoss(result);
+                adItem.onBidResult(result);
             }
         }
     }
 
-    @Override
     public void release() {
 
     }
 
-    @Override
     public int getMinPrice() {
         return -1;
     }
 
     private static final class ShowRequest {
         private int layer;
-        private AdEntry entry;
+        private SplashAd entry;
         private boolean skipReport;
         private boolean silent;
 
-        public ShowRequest(int layer, AdEntry entry, boolean skipReport, boolean silent) {
+        public ShowRequest(int layer, SplashAd entry, boolean skipReport, boolean silent) {
             this.layer = layer;
             this.entry = entry;
             this.skipReport = skipReport;
@@ -435,7 +447,7 @@ public final class AdBidder implements AdLoader {
             return silent;
         }
 
-        public final AdEntry getEntry(){
+        public final SplashAd getEntry(){
             return entry;
         }
 
@@ -486,7 +498,7 @@ public final class AdBidder implements AdLoader {
                     Object object = message.obj;
                     if (object != null) {
                         ShowRequest showRequest = (ShowRequest) object;
-                        onEntryReady(showRequest.getLayer(), showRequest.getEntry(), true, showRequest.isSkipReport(), showRequest.isSilent());
+                        onAdLoaded(showRequest.getLayer(), showRequest.getEntry(), true, showRequest.isSkipReport(), showRequest.isSilent());
                         break;
                     } else {
                         return;
@@ -496,7 +508,7 @@ public final class AdBidder implements AdLoader {
                     Object obj = message.obj;
                     if (obj instanceof BidMessage) {
                         BidMessage bidMessage = (BidMessage) obj;
-                        onBidFinished(bidMessage.getPrice(), bidMessage.getId(), bidMessage.getAdInfo(), true, false);
+                        onAdLoadFailed(bidMessage.getPrice(), bidMessage.getId(), bidMessage.getAdInfo(), true, false);
                         break;
                     } else {
                         return;
@@ -506,7 +518,7 @@ public final class AdBidder implements AdLoader {
                     Object obj = message.obj;
                     if (obj instanceof BidMessage) {
                         BidMessage bidMessage2 = (BidMessage) obj;
-                        onBidFinished(bidMessage2.getPrice(), bidMessage2.getId(), true);
+                        onAdLoadTimeout(bidMessage2.getPrice(), bidMessage2.getId(), true);
                         break;
                     } else {
                         return;

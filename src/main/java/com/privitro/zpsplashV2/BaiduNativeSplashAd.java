@@ -51,7 +51,7 @@ class BaiduNativeSplashAd extends ZpInnerSplashAdImpl {
                 enableSkipClick();
             }
             if (countdown <= 0) {
-                notifyAdClosed();
+                notifyClosed();
             } else {
                 skipView.postDelayed(countdownRunnable, 1_000L);
             }
@@ -67,7 +67,7 @@ class BaiduNativeSplashAd extends ZpInnerSplashAdImpl {
         layoutId = R.layout.bd_native_custom_splash;
 
         // 固定设置为30分钟
-        validDuration = TimeUnit.MINUTES.toMillis(30);
+        expireDuration = TimeUnit.MINUTES.toMillis(30);
 
         Context context = AppProxy.getContext();
         appName = context.getPackageManager().getApplicationLabel(context.getApplicationInfo());
@@ -79,7 +79,7 @@ class BaiduNativeSplashAd extends ZpInnerSplashAdImpl {
         ((TextView) skipView).setText(AppProxy.getContext().getString(R.string.do_ads_click_to_skip, countdown));
         skipView.postDelayed(countdownRunnable, 1000);
         // 如果开屏可以点击跳过，直接绑定事件
-        if (AdUtils.shouldDislike(ParametersConfig.splashConfigs,getAdPositionTag(),ecpm)) {
+        if (AdUtils.shouldDislike(ParametersConfig.splashConfigs,getAdPositionTag(),bean)) {
             enableSkipClick();
         }
     }
@@ -162,12 +162,12 @@ class BaiduNativeSplashAd extends ZpInnerSplashAdImpl {
 
                     @Override
                     public void onADExposed() {
-                        notifyAdImpressed();
+                        notifyShown();
                     }
 
                     @Override
                     public void onADExposureFailed(int i) {
-                        notifyAdClosed();
+                        notifyClosed();
                     }
 
                     @Override
@@ -186,7 +186,7 @@ class BaiduNativeSplashAd extends ZpInnerSplashAdImpl {
                         if (activity != null && !activity.isFinishing()) {
                             enableSkipClick();  // 点击广告后可以直接点击跳过
                         }
-                        notifyAdClicked();
+                        notifyClicked();
                     }
                 });
         return contentView;
@@ -201,7 +201,7 @@ class BaiduNativeSplashAd extends ZpInnerSplashAdImpl {
                     // 立即关闭开屏
                     countdown = 0;
                     skipView.removeCallbacks(countdownRunnable);
-                    notifyAdClosed();
+                    notifyClosed();
                 }
             });
         }
@@ -218,8 +218,8 @@ class BaiduNativeSplashAd extends ZpInnerSplashAdImpl {
     }
 
     @Override
-    public void onBiddingWin(int winPrice) {
-        super.onBiddingWin(winPrice);
+    public void onBidWin(int winPrice) {
+        super.onBidWin(winPrice);
 
         // 本次竞价成功，通知sdk
         nativeResponse.biddingSuccess("");
@@ -231,8 +231,8 @@ class BaiduNativeSplashAd extends ZpInnerSplashAdImpl {
     }
 
     @Override
-    public void onBiddingLose(BidResult bidResult) {
-        super.onBiddingLose(bidResult);
+    public void onBidResult(BidResult bidResult) {
+        super.onBidResult(bidResult);
         if (bidResult.getPriceType() == PriceType.LOW_FLOOR_PRICE) {
             nativeResponse.biddingFail(StringDecryptor.decrypt(""));
         } else if (bidResult.getPriceType() == PriceType.LOW_OTHER_PRICE) {
@@ -243,8 +243,8 @@ class BaiduNativeSplashAd extends ZpInnerSplashAdImpl {
     }
 
     @Override
-    public boolean showSplash(@Nullable Activity activity, View skipView, @NonNull ViewGroup adViewContainer) {
-        super.showSplash(activity,skipView,adViewContainer);
+    public boolean show(@Nullable Activity activity, View skipView, @NonNull ViewGroup adViewContainer) {
+        super.show(activity,skipView,adViewContainer);
         if (!canShow()){
             return false;
         }
@@ -256,7 +256,7 @@ class BaiduNativeSplashAd extends ZpInnerSplashAdImpl {
 
         adViewContainer.addView(createView());
         startCountdown();
-        isShown = true;
+        shown = true;
         return true;
     }
 

@@ -28,8 +28,8 @@ public class BaiduSplashAd extends ZpInnerSplashAdImpl {
 
 
     @Override
-    public void onBiddingLoss(BidResult bidResult) {
-        super.onBiddingLoss(bidResult);
+    public void onBidResult(BidResult bidResult) {
+        super.onBidResult(bidResult);
         // The loss reason sent to the SDK depends on the price type: one code for losing to the
         // floor price, one for losing to another price, and a third for any other case.
         if (bidResult.getPriceType() == com.privitro.PriceType.LOW_FLOOR_PRICE) {
@@ -69,8 +69,8 @@ public class BaiduSplashAd extends ZpInnerSplashAdImpl {
 
 
     @Override
-    public void onBiddingWin(int i) {
-        super.onBiddingWin(i);
+    public void onBidWin(int i) {
+        super.onBidWin(i);
         splashAd.biddingSuccess("");
     }
 

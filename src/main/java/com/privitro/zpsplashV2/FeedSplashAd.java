@@ -52,18 +52,18 @@ class FeedSplashAd extends ZpInnerSplashAdImpl {
         @Override
         public void run() {
             ((TextView) skipView).setText(
-                    AppProxy.getContext().getString(R.string.do_ads_click_to_skip,countdown));
-            if (countdown < 3) {
+                    AppProxy.getContext().getString(R.string.do_ads_click_to_skip,countdownSeconds));
+            if (countdownSeconds < 3) {
                 // 倒计时不足3秒时允许点击跳过
                 attachSkipListener();
             }
-            if (countdown <= 0) {
+            if (countdownSeconds <= 0) {
                 // close
-                closeSplash();
+                notifyClosed();
             } else {
                 skipView.postDelayed(this, 1000);
             }
-            countdown--;
+            countdownSeconds--;
         }
     };
 
@@ -147,7 +147,7 @@ class FeedSplashAd extends ZpInnerSplashAdImpl {
 
     @Override
     public boolean show(@Nullable Activity activity, View skipView, @NonNull ViewGroup container) {
-        if (!isAvailable()) {
+        if (!canShow()) {
             return false;
         }
         if (!super.show(activity, skipView, container)) {
@@ -171,9 +171,9 @@ class FeedSplashAd extends ZpInnerSplashAdImpl {
         if (this.skipView != null) {
             this.skipView.setVisibility(View.VISIBLE);
             ((TextView) this.skipView).setText(
-                    AppProxy.getContext().getString(R.string.do_ads_click_to_skip, countdown));
+                    AppProxy.getContext().getString(R.string.do_ads_click_to_skip, countdownSeconds));
             this.skipView.postDelayed(countdownTask, 1000);
-            if (AdUtils.shouldDislike(ParametersConfig.splashConfigs, getAdPositionTag(), this.adView)) {
+            if (AdUtils.shouldDislike(ParametersConfig.splashConfigs, getAdPositionTag(), bean)) {
                 // 满足配置时直接允许点击跳过
                 attachSkipListener();
             }
@@ -193,9 +193,9 @@ class FeedSplashAd extends ZpInnerSplashAdImpl {
 
             @Override
             public void onClick(View v) {
-                countdown = 0;
+                countdownSeconds = 0;
                 skipView.removeCallbacks(countdownTask);
-                closeSplash();
+                notifyClosed();
             }
         });
     }
@@ -360,7 +360,7 @@ class FeedSplashAd extends ZpInnerSplashAdImpl {
 
         List<View> clickViews = new ArrayList<>();
         viewHolder.rootView.setClickable(true);
-        if (!SdkConfig.isSimpleLayout()) {
+        if (!SdkConfig.isButtonClickOnly()) {
             clickViews.add(viewHolder.rootView);
             clickViews.add(viewHolder.titleText);
             clickViews.add(viewHolder.descText);
@@ -385,19 +385,19 @@ class FeedSplashAd extends ZpInnerSplashAdImpl {
 
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
-                markClicked();
+                notifyClicked();
                 attachSkipListener();
             }
 
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ad) {
-                markClicked();
+                notifyClicked();
                 attachSkipListener();
             }
 
             @Override
             public void onAdShow(TTNativeAd ad) {
-                reportShow();
+                notifyShown();
             }
         });
 
@@ -509,7 +509,7 @@ class FeedSplashAd extends ZpInnerSplashAdImpl {
                 @Override
                 public void onSelected(int position, String value, boolean enforce) {
                     // 返回跳过
-                    closeSplash();
+                    notifyClosed();
                 }
 
                 @Override
@@ -526,7 +526,7 @@ class FeedSplashAd extends ZpInnerSplashAdImpl {
             if (adDislike != null) {
                 adDislike.showDislikeDialog();
             } else {
-                closeSplash();
+                notifyClosed();
             }
         });
     }

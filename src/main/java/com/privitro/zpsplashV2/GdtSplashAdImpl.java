@@ -18,7 +18,7 @@ import com.qq.e.comm.compliance.DownloadConfirmListener;
 
 import java.lang.ref.WeakReference;
 
-import zw.download.DownloadConfirmHelper;
+import zw.downloadconfirm.DownloadConfirmHelper;
 
 public class GdtSplashAdImpl extends ZpInnerSplashAdImpl {
     private SplashAD gdtAd;
@@ -37,8 +37,8 @@ public class GdtSplashAdImpl extends ZpInnerSplashAdImpl {
 
 
     @Override
-    public void reportLoss(BidResult bidResult) {
-        super.reportLoss(bidResult);
+    public void onBidResult(BidResult bidResult) {
+        super.onBidResult(bidResult);
 
         if (bidResult.getPriceType() == PriceType.LOW_FLOOR_PRICE ||
                 bidResult.getPriceType() == PriceType.LOW_OTHER_PRICE) {
@@ -60,8 +60,8 @@ public class GdtSplashAdImpl extends ZpInnerSplashAdImpl {
     }
 
     @Override
-    public void reportWin(int secondEcpm) {
-        super.reportWin(secondEcpm);
+    public void onBidWin(int secondEcpm) {
+        super.onBidWin(secondEcpm);
         gdtAd.sendWinNotification(secondEcpm);
     }
 
@@ -90,9 +90,9 @@ public class GdtSplashAdImpl extends ZpInnerSplashAdImpl {
     }
 
     @Override
-    public boolean showInContainer(Activity activity, View viewTarget, ViewGroup container) {
-        super.showInContainer(activity, viewTarget, container);
-        if (!isReadyToShow()) {
+    public boolean show(Activity activity, View viewTarget, ViewGroup container) {
+        super.show(activity, viewTarget, container);
+        if (!canShow()) {
             return false;
         }
 

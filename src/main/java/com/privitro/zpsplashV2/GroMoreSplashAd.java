@@ -21,8 +21,8 @@ public class GroMoreSplashAd extends ZpInnerSplashAdImpl {
     }
 
     @Override
-    public boolean showSplash(Activity activity, View skip, ViewGroup adViewContainer) {
-        super.showSplash(activity, skip, adViewContainer);
+    public boolean show(Activity activity, View skip, ViewGroup adViewContainer) {
+        super.show(activity, skip, adViewContainer);
         if (!canShow()) {
             return false;
         }
@@ -40,14 +40,14 @@ public class GroMoreSplashAd extends ZpInnerSplashAdImpl {
         setPrice(ecpm / 100);
         setEcpm(ecpm);
 
-        isShown = true;
+        shown = true;
         return true;
     }
 
     GMSplashAdListener splashListener = new GMSplashAdListener() {
         @Override
         public void onAdShow() {
-            notifyAdImpressed();
+            notifyShown();
         }
 
         @Override
@@ -56,17 +56,17 @@ public class GroMoreSplashAd extends ZpInnerSplashAdImpl {
 
         @Override
         public void onAdSkip() {
-            notifyAdClosed();
+            notifyClosed();
         }
 
         @Override
         public void onAdClicked() {
-            notifyAdClicked();
+            notifyClicked();
         }
 
         @Override
         public void onAdDismiss() {
-            notifyAdClosed();
+            notifyClosed();
         }
     };
 }

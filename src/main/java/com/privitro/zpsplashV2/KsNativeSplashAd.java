@@ -46,8 +46,8 @@ class KsNativeSplashAd extends ZpInnerSplashAdImpl {
     private Drawable appIcon;
 
     @Override
-    public boolean attachView(@Nullable Activity activity, View view, @NonNull ViewGroup adContainer) {
-        super.attachView(activity, view, adContainer);
+    public boolean show(@Nullable Activity activity, View view, @NonNull ViewGroup adContainer) {
+        super.show(activity, view, adContainer);
         if (!canShow()) {
             return false;
         }
@@ -63,7 +63,7 @@ class KsNativeSplashAd extends ZpInnerSplashAdImpl {
         }
 
         adContainer.addView(customView);
-        adViewAttached = true;
+        rendered = true;
 
         return true;
     }
@@ -73,7 +73,7 @@ class KsNativeSplashAd extends ZpInnerSplashAdImpl {
             skipView.setVisibility(View.VISIBLE);
             ((TextView) skipView).setText(AppProxy.getContext().getString(R.string.do_ads_click_to_skip, countdownSeconds));
             skipView.postDelayed(countdownRunnable, 1000);
-            if (AdUtils.shouldDislike(ParametersConfig.splashConfigs, getAdPositionTag(), adSource)) {
+            if (AdUtils.shouldDislike(ParametersConfig.splashConfigs, getAdPositionTag(), bean)) {
                 attachSkipListener();
             }
         }
@@ -124,7 +124,7 @@ class KsNativeSplashAd extends ZpInnerSplashAdImpl {
 
             @Override
             public void onVideoPlayError(int errorCode, int extra) {
-                goToMainActivity();
+                notifyClosed();
             }
 
             @Override
@@ -212,7 +212,7 @@ class KsNativeSplashAd extends ZpInnerSplashAdImpl {
         final List<View> clickViews = new ArrayList<>();
 
         adView.setClickable(true);
-        if (!SdkConfig.isGroupClickAllowed()) {
+        if (!SdkConfig.isButtonClickOnly()) {
             clickViews.add(adView);
         }
         clickViews.add(holder.downloadButton);
@@ -229,7 +229,7 @@ class KsNativeSplashAd extends ZpInnerSplashAdImpl {
                     return;
                 }
                 attachSkipListener();
-                reportAdClicked();
+                notifyClicked();
             }
 
             @Override
@@ -241,7 +241,7 @@ class KsNativeSplashAd extends ZpInnerSplashAdImpl {
                 if (activity.isFinishing()) {
                     return;
                 }
-                reportAdShown();
+                notifyShown();
             }
 
             @Override
@@ -427,7 +427,7 @@ class KsNativeSplashAd extends ZpInnerSplashAdImpl {
                 public void onClick(View view) {
                     countdownSeconds = 0;
                     skipView.removeCallbacks(countdownRunnable);
-                    goToMainActivity();
+                    notifyClosed();
                 }
             });
         }
@@ -444,7 +444,7 @@ class KsNativeSplashAd extends ZpInnerSplashAdImpl {
                 attachSkipListener();
             }
             if (countdownSeconds <= 0) {
-                goToMainActivity();
+                notifyClosed();
             } else {
                 skipView.postDelayed(countdownRunnable, 1000);
             }

@@ -100,7 +100,7 @@ class MBridgeNativeSplashAd extends ZpInnerSplashAdImpl {
                 bindSkipClick();
             }
             if (countdown <= 0) {
-                finishSplash();
+                notifyClosed();
             } else {
                 // The repost can come before the decrement because the next run only happens on
                 // the main thread after this one returns.
@@ -121,17 +121,17 @@ class MBridgeNativeSplashAd extends ZpInnerSplashAdImpl {
                 bindSkipClick();
             }
         }
-        handleResume();
+        notifyClicked();
     }
 
     @Override
     public boolean show(@Nullable Activity activity, View skipView, @NonNull ViewGroup container) {
         // The base show runs even when the checks below reject the ad.
         super.show(activity, skipView, container);
-        if (!isAdValid()) {
+        if (!canShow()) {
             return false;
         }
-        if (itemBean.isBidding()) {
+        if (bean.isBidding()) {
             if (bidNativeHandler == null || campaign == null) {
                 return false;
             }
@@ -151,7 +151,7 @@ class MBridgeNativeSplashAd extends ZpInnerSplashAdImpl {
         MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<Activity>(activity));
         View rootView = LayoutInflater.from(activity).inflate(layoutId, null);
         NativeViewHolder nativeViewHolder = new NativeViewHolder((ViewGroup) rootView);
-        if (itemBean.isBidding()) {
+        if (bean.isBidding()) {
             nativeViewHolder.bindCampaign(campaign, bidNativeHandler);
         } else {
             nativeViewHolder.bindCampaign(campaign, nativeHandler);
@@ -172,7 +172,7 @@ class MBridgeNativeSplashAd extends ZpInnerSplashAdImpl {
         skipView.postDelayed(countdownTask, 1000);
         // When this rule applies, skip is clickable from the start rather than from the tick that
         // shows 2.
-        if (AdUtils.shouldDislike(ParametersConfig.splashConfigs, getAdPositionTag(), itemBean)) {
+        if (AdUtils.shouldDislike(ParametersConfig.splashConfigs, getAdPositionTag(), bean)) {
             bindSkipClick();
         }
     }
@@ -190,7 +190,7 @@ class MBridgeNativeSplashAd extends ZpInnerSplashAdImpl {
                     // calling finishSplash a second time.
                     countdown = 0;
                     skipView.removeCallbacks(countdownTask);
-                    finishSplash();
+                    notifyClosed();
                 }
             });
         }
@@ -228,7 +228,7 @@ class MBridgeNativeSplashAd extends ZpInnerSplashAdImpl {
             rootView.setClickable(true);
             // With CTA registration on, only the button reports clicks to the SDK; otherwise the
             // whole layout does.
-            if (SdkConfig.isCtaRegisterEnabled()) {
+            if (SdkConfig.isButtonClickOnly()) {
                 nativeHandler.registerView(ctaButton, campaign);
             } else {
                 nativeHandler.registerView(rootView, campaign);
@@ -238,7 +238,7 @@ class MBridgeNativeSplashAd extends ZpInnerSplashAdImpl {
         public void bindCampaign(Campaign campaign, MBBidNativeHandler bidNativeHandler) {
             fillViews(campaign);
             rootView.setClickable(true);
-            if (SdkConfig.isCtaRegisterEnabled()) {
+            if (SdkConfig.isButtonClickOnly()) {
                 bidNativeHandler.registerView(ctaButton, campaign);
             } else {
                 bidNativeHandler.registerView(rootView, campaign);

@@ -53,9 +53,9 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
 
 
     @Override
-    public boolean showAd(@Nullable Activity activity, View skipView, @NonNull ViewGroup container) {
-        super.showAd(activity, skipView, container);
-        if (!isAdValid()) {
+    public boolean show(@Nullable Activity activity, View skipView, @NonNull ViewGroup container) {
+        super.show(activity, skipView, container);
+        if (!canShow()) {
             return false;
         }
 
@@ -69,7 +69,7 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
         startCountdown();
 
         WindNativeAdContainer windNativeAdContainer = new WindNativeAdContainer(activity);
-        NativeSplashRender render = new NativeSplashRender(appIcon, appLabel, item.getAdTypeId(), new NativeADEventListener() {
+        NativeSplashRender render = new NativeSplashRender(appIcon, appLabel, bean.getAdTypeId(), new NativeADEventListener() {
             @Override
             public void onADError(WindAdError windAdError) {
             }
@@ -80,7 +80,7 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
                     return;
                 }
                 enableSkipClick();
-                reportClick();
+                notifyClicked();
             }
 
             @Override
@@ -94,7 +94,7 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
                     return;
                 }
 
-                reportExposure();
+                notifyShown();
             }
         });
         adData.connectAdToView(activity, windNativeAdContainer, render);
@@ -123,7 +123,7 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
 
             if (countdownSeconds <= 0) {
                 // 结束闪屏
-                finishSplash();
+                notifyClosed();
             } else {
                 // 继续倒计时
                 skipView.postDelayed(countdownTask, 1000);
@@ -143,7 +143,7 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
         // 开始倒计时
         skipView.postDelayed(countdownTask, 1000);
 
-        if (AdUtils.shouldDislike(ParametersConfig.splashConfigs, getAdPositionTag(), item)) {
+        if (AdUtils.shouldDislike(ParametersConfig.splashConfigs, getAdPositionTag(), bean)) {
             enableSkipClick();
         }
     }
@@ -159,7 +159,7 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
                 countdownSeconds = 0;
                 skipView.removeCallbacks(countdownTask);
                 // 结束闪屏
-                finishSplash();
+                notifyClosed();
             }
         });
     }
@@ -268,7 +268,7 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
             List<View> clickableViews = new ArrayList<>();
             customContainer.setClickable(true);
 
-            if (SdkConfig.isSimpleMode()) {
+            if (SdkConfig.isButtonClickOnly()) {
                 clickableViews.add(downloadButton);
             } else {
                 clickableViews.add(view);
@@ -294,7 +294,7 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
 
             //创意点击
             List<View> creativeViews = new ArrayList<>();
-            if (SdkConfig.isSimpleMode()) {
+            if (SdkConfig.isButtonClickOnly()) {
                 creativeViews.add(downloadButton);
             } else {
                 creativeViews.add(downloadButton);

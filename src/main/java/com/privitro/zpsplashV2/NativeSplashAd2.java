@@ -103,13 +103,13 @@ class NativeSplashAd2 extends ZpInnerSplashAdImpl {
     GMNativeAdListener adListener = new GMNativeAdListener() {
         @Override
         public void onAdClick() {
-            onAdClicked();
+            notifyClicked();
             bindSkipClick();
         }
 
         @Override
         public void onAdShow() {
-            onAdImpression();
+            notifyShown();
         }
     };
 
@@ -143,13 +143,13 @@ class NativeSplashAd2 extends ZpInnerSplashAdImpl {
 
         if (this.skipView != null) {
             skipView.setVisibility(View.VISIBLE);
-            ((TextView) skipView).setText(AppProxy.getContext().getString(R.string.do_ads_click_to_skip, countdown));
+            ((TextView) skipView).setText(AppProxy.getContext().getString(R.string.do_ads_click_to_skip, countdownSeconds));
             skipView.postDelayed(countdownTask, 1000);
-            if (AdUtils.shouldDislike(ParametersConfig.splashConfigs, getAdPositionTag(), ecpm))
+            if (AdUtils.shouldDislike(ParametersConfig.splashConfigs, getAdPositionTag(), bean))
                 bindSkipClick();
         }
         if (viewReal != null) {
-            adShown = true;
+            shown = true;
             adContainer.addView(viewReal);
             return true;
         }
@@ -288,19 +288,19 @@ class NativeSplashAd2 extends ZpInnerSplashAdImpl {
 
                     @Override
                     public void onSelected(int position, String value) {
-                        onAdDismissed();
+                        notifyClosed();
                     }
 
                     @Override
                     public void onCancel() {
 
-                        onAdDismissed();
+                        notifyClosed();
                     }
 
                     @Override
                     public void onRefuse() {
 
-                        onAdDismissed();
+                        notifyClosed();
                     }
                 });
             }
@@ -309,18 +309,18 @@ class NativeSplashAd2 extends ZpInnerSplashAdImpl {
                 @Override
                 public void onAdClick() {
 
-                    onAdClicked();
+                    notifyClicked();
                     bindSkipClick();
                 }
 
                 @Override
                 public void onAdShow() {
-                    onAdImpression();
+                    notifyShown();
                 }
 
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
-                    onAdDismissed();
+                    notifyClosed();
                 }
 
                 @Override
@@ -348,7 +348,7 @@ class NativeSplashAd2 extends ZpInnerSplashAdImpl {
             nativeAd.setVideoListener(new GMVideoListener() {
                 @Override
                 public void onVideoError(AdError adError) {
-                    onAdDismissed();
+                    notifyClosed();
                 }
 
                 @Override
@@ -384,7 +384,7 @@ class NativeSplashAd2 extends ZpInnerSplashAdImpl {
         List<View> clickViewList = new ArrayList<>();
         List<View> creativeViewList = new ArrayList<>();
         adView.setClickable(true);
-        if (!SdkConfig.openNotifyCloseSplashClick()) {
+        if (!SdkConfig.isButtonClickOnly()) {
             clickViewList.add(adView);
             clickViewList.add(adView.findViewById(R.id.m_ad_container));
             clickViewList.add(viewHolder.titleView);
@@ -502,20 +502,20 @@ class NativeSplashAd2 extends ZpInnerSplashAdImpl {
         }
     }
 
-    //countdown skip view.
+    //countdownSeconds skip view.
     private Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
-            ((TextView) skipView).setText(AppProxy.getContext().getString(R.string.do_ads_click_to_skip, countdown));
-            if (countdown < 3) {
+            ((TextView) skipView).setText(AppProxy.getContext().getString(R.string.do_ads_click_to_skip, countdownSeconds));
+            if (countdownSeconds < 3) {
                 bindSkipClick();
             }
-            if (countdown <= 0) {
-                onAdDismissed();
+            if (countdownSeconds <= 0) {
+                notifyClosed();
             } else {
                 skipView.postDelayed(countdownTask, 1000);
             }
-            countdown--;
+            countdownSeconds--;
         }
     };
 
@@ -526,9 +526,9 @@ class NativeSplashAd2 extends ZpInnerSplashAdImpl {
                 skipView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        countdown = 0;
+                        countdownSeconds = 0;
                         NativeSplashAd2.this.skipView.removeCallbacks(countdownTask);
-                        onAdDismissed();
+                        notifyClosed();
                     }
                 });
             }

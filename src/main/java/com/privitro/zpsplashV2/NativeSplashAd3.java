@@ -96,7 +96,7 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
                 enableSkip();
             }
             if (countdownSeconds <= 0) {
-                dismiss();
+                notifyClosed();
             } else {
                 skipView.postDelayed(countdownRunnable, 1000);
             }
@@ -112,7 +112,7 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
                 public void onClick(View v) {
                     countdownSeconds = 0;
                     skipView.removeCallbacks(countdownRunnable);
-                    dismiss();
+                    notifyClosed();
                 }
             });
         }
@@ -139,7 +139,7 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
     @Override
     public void destroy() {
         if(adData!=null){
-            removeAdContainer();
+            removeAdView();
             adData.destroy();
         }
 
@@ -161,7 +161,7 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
                     }
                     if (ActivityUtils.isActivityAlive(activity)) {
                         Activity TempActivity = activity;
-                        DownloadConfirmHelper.showConfirmDialog(activity, i, s, downloadConfirmCallBack, new DownloadDialogListener() {
+                        DownloadConfirmHelper.show(activity, i, s, downloadConfirmCallBack, new DownloadDialogListener() {
                             @Override
                             public void onDialogDismiss() {
                                 //开屏广告下载确认弹框 消失后继续开始倒计时
@@ -185,7 +185,7 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
     }
 
     @Override
-    public void removeAdContainer() {
+    public void removeAdView() {
         if (container != null) {
             container.removeAllViews();
             container.setVisibility(View.GONE);
@@ -198,14 +198,14 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
     }
 
     @Override
-    public void reportWin(int nextEcpm) {
-        super.reportWin(nextEcpm);
+    public void onBidWin(int nextEcpm) {
+        super.onBidWin(nextEcpm);
         adData.sendWinNotification(nextEcpm);
     }
 
     @Override
-    public boolean showAd(@Nullable Activity activity, View skipView, @NonNull ViewGroup container) {
-        super.showAd(activity, skipView, container);
+    public boolean show(@Nullable Activity activity, View skipView, @NonNull ViewGroup container) {
+        super.show(activity, skipView, container);
         if (!canShow()) {
             return false;
         }
@@ -224,7 +224,7 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
 
         this.container = container;
         if (container != null) {
-            clicked = true;
+            shown = true;
             container.setVisibility(View.VISIBLE);
             container.removeAllViews();
             container.addView(adContainer);
@@ -236,7 +236,7 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
         loadImages(data);
         List clickViews = new ArrayList();
         adContainer.setClickable(true);
-        if(!SdkConfig.isOnlyButtonClickable()){
+        if(!SdkConfig.isButtonClickOnly()){
             clickViews.add(adContainer.findViewById(R.id.ad_applogo_vg));
             clickViews.add(adContainer.findViewById(R.id.ad_applogo));
             clickViews.add(adContainer.findViewById(R.id.img_logo));
@@ -295,7 +295,7 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
 
                 @Override
                 public void onVideoError(AdError error) {
-                    dismiss();
+                    notifyClosed();
                 }
 
                 @Override
@@ -315,18 +315,18 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
         data.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADExposed() {
-                recordExposure();
+                notifyShown();
             }
 
             @Override
             public void onADClicked() {
-                recordClick();
+                notifyClicked();
                 enableSkip();
             }
 
             @Override
             public void onADError(AdError error) {
-                dismiss();
+                notifyClosed();
             }
 
             @Override
@@ -361,7 +361,7 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
             skipView.setVisibility(View.VISIBLE);
             ((TextView) skipView).setText(AppProxy.getContext().getString(R.string.do_ads_click_to_skip, countdownSeconds));
             skipView.postDelayed(countdownRunnable, 1000);
-            boolean skipHidden = AdUtils.shouldDislike(ParametersConfig.splashConfigs, getAdPositionTag(), itemBean);
+            boolean skipHidden = AdUtils.shouldDislike(ParametersConfig.splashConfigs, getAdPositionTag(), bean);
             if (skipHidden) {
                 enableSkip();
             }
@@ -378,8 +378,8 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
     }
 
    @Override
-    public void reportLoss(BidResult bidResult) {
-        super.reportLoss(bidResult);
+    public void onBidResult(BidResult bidResult) {
+        super.onBidResult(bidResult);
         if(bidResult.getPriceType()== PriceType.LOW_FLOOR_PRICE || bidResult.getPriceType()== PriceType.LOW_OTHER_PRICE){
             //对方因为价格问题，竞争失败
             adData.sendLossNotification(bidResult.getPrice(),1,"");

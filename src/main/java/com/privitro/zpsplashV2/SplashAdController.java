@@ -1,5 +1,7 @@
 package com.privitro.zpsplashV2;
 
+import com.privitro.new1.AdPositionInfo;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Handler;
@@ -23,17 +25,16 @@ import java.util.List;
 import java.util.ListIterator;
 
 import zw.adconfig.AdConfigChecker;
-import zw.collections.WeightedPicker;
 import zw.stats.AdStatsReporter;
 import zw.text.StringUtils;
-import zw.tuple.Pair;
+import zw.core.Pair2;
 
 public final class SplashAdController implements AdLoader {
 
     private final Handler handler;
     private final  com.privitro.zpinterstitialV2.AdQueue adQueue;
-    private SplashManager.SplashSlot slot;
-    private final  SplashLoadListener adLoader;
+    private SplashManager.AdSlot2 slot;
+    private final  LoaderListener adLoader;
     // 101 idle, 102 bidding, 103 loaded, 104 failed
     private int status;
     private long biddingTimeout;
@@ -41,14 +42,14 @@ public final class SplashAdController implements AdLoader {
     private Activity activity;
     private ItemBean currentItem;
     private String extraTag;
-    private AdConfig adConfig;
+    private AdPositionInfo adConfig;
     private int layer;
 
     static {
         new Companion();
     }
 
-    public SplashAdController(SplashLoadListener loader, SplashManager.SplashSlot slot, int layer) {
+    public SplashAdController(LoaderListener loader, SplashManager.AdSlot2 slot, int layer) {
         biddingTimeout = 2000L;
         biddingDelay = 1500L;
         status = 101;
@@ -65,7 +66,7 @@ public final class SplashAdController implements AdLoader {
     }
 
     @Override
-    public void bindSlot(SplashManager.SplashSlot slot) {
+    public void bindSlot(SplashManager.AdSlot2 slot) {
         adConfig = slot.config;
         this.slot = slot;
     }
@@ -85,21 +86,21 @@ public final class SplashAdController implements AdLoader {
                     if (message.obj != null) {
                         Object obj = message.obj;
                         ShowRequest request = (ShowRequest) obj;
-                        dispatchShow(request.getSlotIndex(), request.getAd(), true, request.isNotifyOnly(), request.isSkipDelay());
+                        onAdLoaded(request.getSlotIndex(), request.getAd(), true, request.isNotifyOnly(), request.isSkipDelay());
                     }
                     break;
                 case 102:
                     if (message.obj instanceof AdMessage) {
                         Object obj = message.obj;
                         AdMessage adMessage = (AdMessage) obj;
-                        dispatchLoad(adMessage.getSlotIndex(), adMessage.getTag(), adMessage.getSlot(), true, false);
+                        onAdLoadFailed(adMessage.getSlotIndex(), adMessage.getTag(), adMessage.getSlot(), true, false);
                     }
                     break;
                 case 103:
                     if (message.obj instanceof AdMessage) {
                         Object obj = message.obj;
                         AdMessage adMessage = (AdMessage) obj;
-                        dispatchError(adMessage.getSlotIndex(), adMessage.getTag(), true);
+                        onAdLoadTimeout(adMessage.getSlotIndex(), adMessage.getTag(), true);
                     }
                     break;
             }
@@ -107,13 +108,13 @@ public final class SplashAdController implements AdLoader {
     }
 
     @Override
-    public void addAd(@NonNull final com.privitro.zpsplashV2.SplashAd ad) {
-        com.privitro.zpsplashV2.SplashAdBridge.attachAd(this, ad);
+    public void updateBidPrices(@NonNull final com.privitro.zpsplashV2.SplashAd ad) {
+        com.privitro.zpsplashV2.SplashAdBridge.dispatchAdReady(this, ad);
     }
 
     @Override
-    public void reportAdLoaded(com.privitro.zpsplashV2.SplashAd ad){
-        com.privitro.new1.BaseAdConfig config = adConfig;
+    public void onAdExposed(com.privitro.zpsplashV2.SplashAd ad){
+        AdPositionInfo config = adConfig;
         if (config != null) {
             String adName = ad.getItem().getName();
             String rType = ad.getItem().getrType();
@@ -121,13 +122,13 @@ public final class SplashAdController implements AdLoader {
             String adPositionTag = ad.getAdPositionTag();
             String positionId = ad.getPositionId();
             int layer = ad.getItem().getLayer();
-            com.privitro.utils.AdEventReporter.reportAdLoad(adName, rType, adUnitId, adPositionTag, positionId, layer, ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
+            com.privitro.utils.AdEventReporter2.reportAdShow(adName, rType, adUnitId, adPositionTag, positionId, layer, ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
         }
     }
 
     @Override
-    public void reportAdShown(com.privitro.zpsplashV2.SplashAd ad){
-        com.privitro.new1.BaseAdConfig config = adConfig;
+    public void onAdShown(com.privitro.zpsplashV2.SplashAd ad){
+        AdPositionInfo config = adConfig;
         if (config != null) {
             String realEcpm = ad.getItem().getRealEcpm();
             if (TextUtils.isEmpty(realEcpm)) {
@@ -149,30 +150,30 @@ public final class SplashAdController implements AdLoader {
             ad.markShown();
 
             String adTypeId = ad.getItem().getAdTypeId();
-            Pair<String, String> lookupAdType = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
+            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
             String component1 = lookupAdType.getFirst();
             String component2 = lookupAdType.getSecond();
             String adPositionTag3 = ad.getAdPositionTag();
             String chanceValue = config.getChanceValue();
             String bidToken = ad.getBidToken();
-            boolean isBidSuccess = ad.isBidSuccess();
-            long elapsedRealtime = SystemClock.elapsedRealtime() - ad.getRequestTime();
+            boolean isBidSuccess = ad.isCached();
+            long elapsedRealtime = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
             int i = this.layer;
             String adUnitId3 = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportBiddingShow(adPositionTag3, chanceValue, bidToken, isBidSuccess, elapsedRealtime, i, adUnitId3, component2, component1, com.privitro.utils.AdEventReporter.toReportName(realEcpm), true);
-            AdConfigChecker.recordNativeConfig(component1, component2, ParametersConfig.nativeConfigs.get(config.getAdPositionTag()), config.getAdPositionTag(), ad.getItem());
+            com.privitro.utils.AdEventReporter.reportAdExtended(adPositionTag3, chanceValue, bidToken, isBidSuccess, elapsedRealtime, i, adUnitId3, component2, component1, com.privitro.utils.AdEventReporter.parseTrailingInt(realEcpm), true);
+            AdConfigChecker.recordAdShow(component1, component2, ParametersConfig.nativeConfigs.get(config.getAdPositionTag()), config.getAdPositionTag(), ad.getItem());
             com.privitro.new1.AdEventDispatcher.getInstance().dispatch(ad);
         }
     }
 
     @Override
-    public void reportAdClicked(com.privitro.zpsplashV2.SplashAd ad){
-        com.privitro.new1.BaseAdConfig config = adConfig;
+    public void onAdClicked(com.privitro.zpsplashV2.SplashAd ad){
+        AdPositionInfo config = adConfig;
         if (config != null) {
-            SplashManager.SplashSlot slot = this.slot;
+            SplashManager.AdSlot2 slot = this.slot;
             if (slot != null) {
                 if (slot.callback != null) {
-                    SplashManager.SplashSlot slot2 = this.slot;
+                    SplashManager.AdSlot2 slot2 = this.slot;
                     slot2.callback.onAdClicked();
                 }
             }
@@ -183,7 +184,7 @@ public final class SplashAdController implements AdLoader {
             String adType = ad.getAdType();
             AdStatsReporter.reportClick(adUnitId, adPositionTag, positionId, layer, adType, config.getChanceKey(), config.getChanceValue());
             String adTypeId = ad.getItem().getAdTypeId();
-            Pair<String, String> lookupAdType = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
+            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
             String component1 = lookupAdType.getFirst();
             String component2 = lookupAdType.getSecond();
             String adPositionTag2 = ad.getAdPositionTag();
@@ -192,22 +193,23 @@ public final class SplashAdController implements AdLoader {
             long elapsedRealtime = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
             int i = this.layer;
             String adUnitId2 = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdClick(adPositionTag2, chanceValue, bidToken, elapsedRealtime, i, adUnitId2, component2, component1, com.privitro.utils.AdEventReporter.toReportName(ad.getItem().getName()));
+            com.privitro.utils.AdEventReporter.reportAdIndexed(adPositionTag2, chanceValue, bidToken, elapsedRealtime, i, adUnitId2, component2, component1, com.privitro.utils.AdEventReporter.parseTrailingInt(ad.getItem().getName()));
         }
     }
 
-    public void reportAdClosed(com.privitro.zpsplashV2.SplashAd ad){
-        com.privitro.new1.BaseAdConfig config = adConfig;
+    @Override
+    public void onAdClosed(com.privitro.zpsplashV2.SplashAd ad){
+        AdPositionInfo config = adConfig;
         if (config != null) {
-            SplashManager.SplashSlot slot = this.slot;
+            SplashManager.AdSlot2 slot = this.slot;
             if (slot != null) {
                 if (slot.callback != null) {
-                    SplashManager.SplashSlot slot2 = this.slot;
+                    SplashManager.AdSlot2 slot2 = this.slot;
                     slot2.callback.onAdClosed();
                 }
             }
             String adTypeId = ad.getItem().getAdTypeId();
-            Pair<String, String> lookupAdType = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
+            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
             String component1 = lookupAdType.getFirst();
             String component2 = lookupAdType.getSecond();
             String adPositionTag = ad.getAdPositionTag();
@@ -216,13 +218,13 @@ public final class SplashAdController implements AdLoader {
             long elapsedRealtime = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
             int i = layer;
             String adUnitId = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdClose(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, component2, component1);
+            com.privitro.utils.AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, component2, component1);
         }
     }
 
     @Override
-    public void reportAdFailed(com.privitro.zpsplashV2.SplashAd ad){
-        SplashManager.SplashSlot slot = this.slot;
+    public void onAdFailed(com.privitro.zpsplashV2.SplashAd ad){
+        SplashManager.AdSlot2 slot = this.slot;
         if (slot != null) {
             SplashAdCallback callback = slot.callback;
             if (callback != null) {
@@ -233,21 +235,21 @@ public final class SplashAdController implements AdLoader {
 
 
     @Override
-    public void setListener(@NonNull com.privitro.BidResult listener) {
-        com.privitro.zpsplashV2.SplashAdBridge.attachListener(this, listener);
+    public void onBidLoss(@NonNull com.privitro.BidResult listener) {
+        com.privitro.zpsplashV2.SplashAdBridge.dispatchBidResult(this, listener);
     }
 
     @Override
-    public void setExtraTag(String tag) {
+    public void setRequestId(String tag) {
         this.extraTag = tag;
     }
 
     @Override
-    public boolean loadAd(Activity activity){
+    public boolean startLoad(Activity activity){
         if (status == 102) {
             return true;
         } else {
-            com.privitro.new1.BaseAdConfig config = adConfig;
+            AdPositionInfo config = adConfig;
             if (config == null) {
                 status = 104;
                 return false;
@@ -258,7 +260,7 @@ public final class SplashAdController implements AdLoader {
                     biddingTimeout = adParametersPosId.getTtmBiddingTimeOut();
                     biddingDelay = adParametersPosId.getTtmBiddingDelayTime();
                 }
-                List bestBeans = AdUtils.getCandidateItems(config.getAdPositionTag());
+                List bestBeans = AdUtils.getTtmBiddingItems(config.getAdPositionTag());
                 final ItemBean bestBean = pickBestBean(bestBeans);
                 if (bestBean == null) {
                     status = 104;
@@ -266,7 +268,7 @@ public final class SplashAdController implements AdLoader {
                 } else {
                     this.activity = activity;
                     currentItem = bestBean;
-                    com.privitro.new1.Ad ad = pollAd();
+                    com.privitro.new1.Ad ad = getChain();
                     if (ad != null) {
                         ad.setMuted(true);
                         ad.setBidToken(extraTag);
@@ -287,7 +289,7 @@ public final class SplashAdController implements AdLoader {
                             }, biddingDelay);
                             bidFlag = true;
                         } else {
-                            BiddingTask bidding = startBidding(bestBean);
+                            SplashAdLoader bidding = startBidding(bestBean);
                             bidFlag = true;
                             if (bidding == null) {
                                 status = 104;
@@ -301,18 +303,18 @@ public final class SplashAdController implements AdLoader {
         }
     }
 
-    private final BiddingTask startBidding(ItemBean bean) {
-        SplashManager.SplashSlot slot =  this.slot;
-        AdConfig positionInfo = slot.config;
+    private final SplashAdLoader startBidding(ItemBean bean) {
+        SplashManager.AdSlot2 slot =  this.slot;
+        AdPositionInfo positionInfo = slot.config;
         int layer = this.layer;
         String adTag = extraTag;
-        BiddingTask task = new BiddingTask(this, positionInfo, layer, adTag);
+        SplashAdLoader task = new SplashAdLoader(this, positionInfo, layer, adTag);
         task.setTimeoutMillis(biddingTimeout);
-        return task.start(activity, bean) ? task : null;
+        return task.loadAd3(activity, bean) ? task : null;
     }
 
     @Override
-    public void dispatchLoad(int slotIndex, String tag, com.privitro.new1.AdInfo slot, boolean isMainThread, boolean alreadyOnMain) {
+    public void onAdLoadFailed(int slotIndex, String tag, com.privitro.new1.AdInfo slot, boolean isMainThread, boolean alreadyOnMain) {
         if (alreadyOnMain) {
             return;
         }
@@ -326,7 +328,7 @@ public final class SplashAdController implements AdLoader {
     }
 
     @Override
-    public void dispatchError(int slotIndex, String tag, boolean isMainThread) {
+    public void onAdLoadTimeout(int slotIndex, String tag, boolean isMainThread) {
         if (!isMainThread) {
             Message message = handler.obtainMessage(103);
             message.obj = new AdMessage(slotIndex, tag, null);
@@ -337,7 +339,7 @@ public final class SplashAdController implements AdLoader {
     }
 
     @Override
-    public void dispatchShow(int slotIndex, com.privitro.zpsplashV2.SplashAd ad, boolean isMainThread, boolean skipAdCheck, boolean refreshCache) {
+    public void onAdLoaded(int slotIndex, com.privitro.zpsplashV2.SplashAd ad, boolean isMainThread, boolean skipAdCheck, boolean refreshCache) {
         if (!isMainThread) {
             handler.obtainMessage(101, new ShowRequest(slotIndex, ad, skipAdCheck, refreshCache)).sendToTarget();
         } else {
@@ -354,7 +356,7 @@ public final class SplashAdController implements AdLoader {
     }
 
     @Override
-    public com.privitro.zpsplashV2.SplashAd pollAd() {
+    public com.privitro.zpsplashV2.SplashAd getChain() {
         return (com.privitro.zpsplashV2.SplashAd)adQueue.getPreparedAd();
     }
 
@@ -367,7 +369,7 @@ public final class SplashAdController implements AdLoader {
         if (list != null) {
             if (list != null && !list.isEmpty()) {
                 if (adConfig != null) {
-                    com.privitro.new1.BaseAdConfig config = adConfig;
+                    AdPositionInfo config = adConfig;
                     String adPositionTag = null;
                     if (config != null) {
                         adPositionTag = config.getAdPositionTag();
@@ -389,7 +391,7 @@ public final class SplashAdController implements AdLoader {
                                     isContained = false;
                                 }
                                 if (isContained) {
-                                    if (!configLoadSuccess && StringUtils.isBlocked(adTypeId, com.vallelia.cleaner.StringDecryptor.decrypt(""), false, 2, null)) {
+                                    if (!configLoadSuccess && StringUtils.matches(adTypeId, com.vallelia.cleaner.StringDecryptor.decrypt(""), false, 2, null)) {
                                         listIterator.remove();
                                     } else {
                                         String id = bean.getId();
@@ -401,7 +403,7 @@ public final class SplashAdController implements AdLoader {
                                             } else {
                                                 String cType = bean.getCType();
                                                 String idType = bean.getIdType();
-                                                if (!AdConfigChecker.isNativeConfigAllowed(ParametersConfig.nativeConfigs, adPositionTag, id, cType, idType)) {
+                                                if (!AdConfigChecker.isIdAllowed(ParametersConfig.nativeConfigs, adPositionTag, id, cType, idType)) {
                                                     listIterator.remove();
                                                 }
                                             }
@@ -412,7 +414,7 @@ public final class SplashAdController implements AdLoader {
                                 }
                             }
                         }
-                        return (ItemBean)WeightedPicker.pick((List)copy_list);
+                        return AdUtils.pickWeightedItem(copy_list);
                     }
                 }
                 return null;
@@ -425,11 +427,11 @@ public final class SplashAdController implements AdLoader {
         if (isSuccess) {
             if (status != 103) {
                 status = 103;
-                adLoader.onLoadSuccess(layer);
+                adLoader.onLayerSelected(layer);
             }
         } else if (status != 104) {
             status = 104;
-            adLoader.onLoadFailed(layer);
+            adLoader.onLayerLoaded(layer);
         }
     }
 
@@ -493,9 +495,4 @@ public final class SplashAdController implements AdLoader {
         }
     }
 
-
-    @Override
-    public void reportAdClosed(com.privitro.new1.Ad ad) {
-        reportAdClosed((com.privitro.zpsplashV2.SplashAd)ad);
-    }
 }

@@ -75,7 +75,7 @@ import java.util.List;
 import java.util.Map;
 
 import zw.adconfig.AdConfigChecker;
-import zw.common.Pair2;
+import zw.core.Pair2;
 import zw.mintegral.MintegralSdk;
 import zw.stats.AdStatsReporter;
 
@@ -117,8 +117,8 @@ class SplashAdLoader {
                     failWithResult(AdInfo.LOW_PRICE, false);
                     return;
                 }
-                currentAd = new GdtNativeSplashAd(positionConfig.getAdPositionTag(), itemBean, nativeUnifiedADData);
-                ((GdtNativeSplashAd)currentAd).prepare();
+                currentAd = new NativeSplashAd3(positionConfig.getAdPositionTag(), itemBean, nativeUnifiedADData);
+                ((NativeSplashAd3)currentAd).bindDownloadConfirm();
                 currentAd.setLoadCallback(loadCallback);
                 finishWithAd(currentAd, false);
             }
@@ -167,7 +167,7 @@ class SplashAdLoader {
                         }
                     }
                 }
-                currentAd = new GmNativeSplashAd(positionConfig.getAdPositionTag(), itemBean, gmNativeAd);
+                currentAd = new NativeSplashAd2(positionConfig.getAdPositionTag(), itemBean, gmNativeAd);
                 currentAd.setLoadCallback(loadCallback);
                 finishWithAd(currentAd, false);
             }
@@ -499,27 +499,27 @@ class SplashAdLoader {
         String chanceValue = positionConfig.getChanceValue();
         Pair2<String, String> eventPair;
         String adtypeId = itemBean.getAdTypeId();
-        eventPair = AdEventReporter.getAdSourceNames(adtypeId);
+        eventPair = AdEventReporter.resolveNames(adtypeId);
         float curEcpm;
         if (itemBean.isBidding()) {
             curEcpm = sort / 100f;
         } else {
-            curEcpm = AdEventReporter.parseEcpm(itemBean.getName());
+            curEcpm = AdEventReporter.parseTrailingInt(itemBean.getName());
         }
-        AdEventReporter.reportLoadResult(
+        AdEventReporter.reportAdDetails(
                 posId, chanceValue, sourceTag,
                 String.valueOf(primaryCode), String.valueOf(subCode),
                 SystemClock.elapsedRealtime()-loadStartTime, loadIndex,
-                itemBean.getId(), eventPair.first(), eventPair.second(),
+                itemBean.getId(), eventPair.getFirst(), eventPair.getSecond(),
                 isCache, curEcpm,itemBean.isBidding()
         );
         AdConfigChecker.checkLoadResult(
-                eventPair.second(),
-                eventPair.first(), primaryCode,
+                eventPair.getSecond(),
+                eventPair.getFirst(), primaryCode,
                 subCode, ParametersConfig.splashConfigs.get(posId), posId, currentBean);
     }
 
-    private void finishWithAd(@NonNull BaseSplashAd curAd, boolean isCache) {
+    private void finishWithAd(@NonNull ZpInnerSplashAdImpl curAd, boolean isCache) {
         loadState = 103;
         curAd.setLoaded(true);
         curAd.setSource(sourceTag);
@@ -597,7 +597,7 @@ class SplashAdLoader {
         gmSplashAd.loadAd(adSlotSplash, new GMSplashAdLoadCallback() {
             @Override
             public void onSplashAdLoadSuccess() {
-                currentAd = new GmSplashAdImpl(positionConfig.getAdPositionTag(), itemBean, gmSplashAd);
+                currentAd = new GroMoreSplashAd(positionConfig.getAdPositionTag(), itemBean, gmSplashAd);
                 currentAd.setLoadCallback(loadCallback);
                 finishWithAd(currentAd, false);
             }
@@ -666,7 +666,7 @@ class SplashAdLoader {
                             return;
                         }
                         if (currentAd instanceof GdtSplashAdImpl) {
-                            ((GdtSplashAdImpl) currentAd).markLoaded();
+                            ((GdtSplashAdImpl) currentAd).setLoaded(true);
                         }
                         currentAd.setLoadCallback(loadCallback);
                         finishWithAd(currentAd, false);
@@ -1061,7 +1061,7 @@ class SplashAdLoader {
                                     }
 
                                 };
-                        currentAd = new KsSplashAdImpl(positionConfig.getAdPositionTag(), itemBean, splashScreenAd);
+                        currentAd = new AdBase(positionConfig.getAdPositionTag(), itemBean, splashScreenAd);
                         currentAd.setLoadCallback(loadCallback);
                         finishWithAd(currentAd, false);
                     }

@@ -28,10 +28,10 @@ import com.privitro.utils.CollectionUtils;
 import com.privitro.zpinterstitialV2.AdQueue;
 import com.vallelia.cleaner.StringDecryptor;
 import com.kunyu.lib.app_proxy.analytics.Analytics;
-import zw.AdConfigHelper;
-import zw.AdEventTracker.AdStatsReporter;
+import zw.adconfig.AdConfigChecker;
+import zw.stats.AdStatsReporter;
 import zw.Logging;
-import zw.util.Pair;
+import zw.core.Pair2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,13 +40,13 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 
-class SplashAdLoader2 implements AdData, SplashLoadListener {
+class SplashAdLoader2 implements AdLoader {
     private static final int MSG_LOAD_FAIL = 103;
     private static final int MSG_LOAD_SUCCESS = 102;
     private Activity activity;
     private AdQueue adCache;
-    private AdLoader adConfig;
-    private SplashManager.SplashSlot adHolder;
+    private LoaderListener adConfig;
+    private SplashManager.AdSlot2 adHolder;
     private long bestWaitTime;
     private List<ItemBean> candidates;
 
@@ -54,7 +54,7 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
     private int loadDepth;
     private long startTime;
     int layer;
-    private AdConfig listener;
+    private AdPositionInfo listener;
     private int parallelNum;
     private List<SplashAdLoader> requests;
     private Long requestTime;
@@ -75,26 +75,26 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
                 case SplashAdLoader2.MSG_LOAD_SUCCESS:
                     if (message.obj instanceof AdResult) {
                         AdResult result = (AdResult) message.obj;
-                        SplashAdLoader2.this.postResult(result.code, result.message, result.resultListener, true, false);
+                        SplashAdLoader2.this.onAdLoadFailed(result.code, result.message, result.resultListener, true, false);
                     }
                     break;
                 case SplashAdLoader2.MSG_LOAD_FAIL:
                     if (message.obj instanceof AdResult) {
                         AdResult result2 = (AdResult) message.obj;
-                        SplashAdLoader2.this.postFailure(result2.code, result2.message, true);
+                        SplashAdLoader2.this.onAdLoadTimeout(result2.code, result2.message, true);
                     }
                     break;
                 case 101:
                     if (message.obj != null) {
                         ShowRequest showRequest = (ShowRequest) message.obj;
-                        SplashAdLoader2.this.postShow(showRequest.code, showRequest.result, true, showRequest.isSilent, showRequest.notifyCaller);
+                        SplashAdLoader2.this.onAdLoaded(showRequest.code, showRequest.result, true, showRequest.isSilent, showRequest.notifyCaller);
                     }
                     break;
             }
         }
     }
 
-    SplashAdLoader2(@NonNull AdLoader config, @NonNull SplashManager.SplashSlot placement, int layer) {
+    SplashAdLoader2(@NonNull LoaderListener config, @NonNull SplashManager.AdSlot2 placement, int layer) {
         this.adCache = new AdQueue();
         this.parallelNum = 2;
         this.loadDepth = 6;
@@ -122,7 +122,7 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
                 break;
             }
             SplashAdLoader request = it.next();
-            if ((!request.timedOut && request.status == 102) || request.status == 103) {
+            if ((!request.timedOut && request.loadState == 102) || request.loadState == 103) {
                 allFailed = false;
                 break;
             }
@@ -149,7 +149,7 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
                     break;
                 }
                 SplashAdLoader request = it.next();
-                if (!request.timedOut && request.status == 102) {
+                if (!request.timedOut && request.loadState == 102) {
                     hasLoading = true;
                     break;
                 }
@@ -162,6 +162,7 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
 
     private SplashAdLoader createNextRequest() {
         SplashAdLoader request;
+        ItemBean item;
         do {
             if (CollectionUtils.isEmpty(this.candidates)) {
                 return null;
@@ -170,7 +171,7 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
                 Logging.Logger.log("", this.layer + StringDecryptor.decrypt("") + this.loadDepth);
                 return null;
             }
-            ItemBean item = AdUtils.pickWeightedItem(this.candidates);
+            item = AdUtils.pickWeightedItem(this.candidates);
             this.candidates.remove(item);
             request = new SplashAdLoader(this, this.adHolder.config, this.layer, this.adExtra);
             request.setTimeoutMillis(this.timeoutMillis);
@@ -180,34 +181,34 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
     }
 
     @Override
-    public void onAdExposed(@NonNull SplashAdHolder result) {
-        AdEventReporter.reportAdExposure(result.getItem().getName(), result.getItem().getrType(), result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
+    public void onAdExposed(@NonNull SplashAd result) {
+        AdEventReporter2.reportAdShow(result.getItem().getName(), result.getItem().getrType(), result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
     }
 
     @Override
-    public void handleAdClick(@NonNull SplashAdHolder result) {
+    public void onAdClicked(@NonNull SplashAd result) {
         if (this.adHolder != null && this.adHolder.callback != null) {
             this.adHolder.callback.onAdClicked();
         }
         AdStatsReporter.reportClick(result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getAdType(), this.listener.getChanceKey(), this.listener.getChanceValue());
-        Pair<String, String> pair = AdEventReporter.parseAdTypeId(result.getItem().getAdTypeId());
-        AdEventReporter.reportAdClick(result.getAdPositionTag(), this.listener.getChanceValue(), result.getPrice(), SystemClock.elapsedRealtime() - result.getStartTime(), this.layer, result.getAdUnitId(), pair.getFirst(), pair.getSecond(), AdEventReporter.getAdMode(result.getItem().getName()));
+        Pair2<String, String> pair = AdEventReporter.resolveNames(result.getItem().getAdTypeId());
+        AdEventReporter.reportAdIndexed(result.getAdPositionTag(), this.listener.getChanceValue(), result.getBidToken(), SystemClock.elapsedRealtime() - result.getLoadStartTime(), this.layer, result.getAdUnitId(), pair.getFirst(), pair.getSecond(), AdEventReporter.parseTrailingInt(result.getItem().getName()));
     }
 
     @Override
-    public void onAdDismissed(@NonNull Ad result) {
-        handleAdClosed((SplashAdHolder) result);
+    public void onAdClosed(@NonNull SplashAd result) {
+        handleAdClosed(result);
     }
 
     @Override
-    public void resetState() {
+    public void reset() {
         if (this.state != 102) {
             this.state = 101;
         }
     }
 
     @Override
-    public void onAdShown(@NonNull SplashAdHolder holder) {
+    public void onAdShown(@NonNull SplashAd holder) {
         String name = holder.getItem().getRealEcpm();
         if (TextUtils.isEmpty(name)) {
             name = holder.getItem().getName();
@@ -215,13 +216,13 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
         PriviTroSdk.getReport().onAdShow(2, name, holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
         AdEventReporter2.reportAdShow(name, holder.getItem().getrType(), holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
         holder.markShown();
-        Pair<String, String> pair = AdEventReporter.parseAdTypeId(holder.getItem().getAdTypeId());
-        AdEventReporter.reportShowStat(holder.getAdPositionTag(), this.listener.getChanceValue(), holder.getPrice(), holder.canShow(), SystemClock.elapsedRealtime() - holder.getLoadStartTime(), this.layer, holder.getAdUnitId(), pair.getFirst(), pair.getSecond(), AdEventReporter.getAdMode(name), false);
-        AdConfigHelper.AdConfigChecker.recordAdShow(pair.getSecond(), pair.getFirst(), ParametersConfig.splashConfigs.get(this.listener.getAdPositionTag()), this.listener.getAdPositionTag(), holder.getItem());
+        Pair2<String, String> pair = AdEventReporter.resolveNames(holder.getItem().getAdTypeId());
+        AdEventReporter.reportAdExtended(holder.getAdPositionTag(), this.listener.getChanceValue(), holder.getBidToken(), holder.canShow(), SystemClock.elapsedRealtime() - holder.getLoadStartTime(), this.layer, holder.getAdUnitId(), pair.getFirst(), pair.getSecond(), AdEventReporter.parseTrailingInt(name), false);
+        AdConfigChecker.recordAdShow(pair.getSecond(), pair.getFirst(), ParametersConfig.splashConfigs.get(this.listener.getAdPositionTag()), this.listener.getAdPositionTag(), holder.getItem());
     }
 
     @Override
-    public void onAdFailed(@NonNull SplashAdHolder holder) {
+    public void onAdFailed(@NonNull SplashAd holder) {
         AdStatsReporter.reportFailed(holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
         if (this.adHolder != null && this.adHolder.callback != null) {
             this.adHolder.callback.onAdFailed();
@@ -229,13 +230,13 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
     }
 
     @Override
-    public void bindAdHolder(@NonNull SplashManager.SplashSlot holder) {
+    public void bindSlot(@NonNull SplashManager.AdSlot2 holder) {
         this.listener = holder.config;
         this.adHolder = holder;
     }
 
     @Override
-    public void setAdExtra(String adExtra) {
+    public void setRequestId(String adExtra) {
         this.adExtra = adExtra;
     }
 
@@ -249,11 +250,11 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
         }
         this.state = 102;
         this.requests.clear();
-        SplashAdHolder cached = (SplashAdHolder) this.adCache.getPreparedAd();
+        SplashAd cached = (SplashAd) this.adCache.getPreparedAd();
         if (cached != null) {
             cached.setMuted(true);
             cached.setBidToken(this.adExtra);
-            postShow(0, cached, true, true, false);
+            onAdLoaded(0, cached, true, true, false);
             return true;
         }
         items = filterItems(AdUtils.getBiddingItems(this.listener.getAdPositionTag()), this.layer);
@@ -261,7 +262,7 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
             this.state = 104;
             return false;
         }
-        AdConfigHelper.AdConfigChecker.recordLoadStart(this.listener.getAdPositionTag(), this.layer);
+        AdConfigChecker.recordLoadStart(this.listener.getAdPositionTag(), this.layer);
         ParameterBean.LayerConf excel = ParametersConfig.getLayerConfig(ParametersConfig.splashConfigs, this.listener.getAdPositionTag(), this.layer);
         if (excel != null) {
             this.parallelNum = excel.getParalNum();
@@ -307,7 +308,7 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
     }
 
     @Override
-    public int getState() {
+    public int getStatus() {
         return this.state;
     }
 
@@ -317,12 +318,12 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
             if (this.state != 103) {
                 this.state = 103;
                 reportLoad(timeout, 200);
-                this.adConfig.onLayerReady(this.layer);
+                this.adConfig.onLayerSelected(this.layer);
             }
         } else if (this.state != 104) {
             this.state = 104;
             reportLoad(timeout, 201);
-            this.adConfig.onLayerFailed(this.layer);
+            this.adConfig.onLayerLoaded(this.layer);
         }
     }
 
@@ -331,7 +332,7 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
     }
 
     @Override
-    public void postResult(int code, String message, @NonNull AdInfo info, boolean isMainThread, boolean isTimeout) {
+    public void onAdLoadFailed(int code, String message, @NonNull AdInfo info, boolean isMainThread, boolean isTimeout) {
         if (!isTimeout) {
             if (!isMainThread) {
                 Message msg = this.handler.obtainMessage(MSG_LOAD_SUCCESS);
@@ -344,7 +345,7 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
     }
 
     @Override
-    public void postFailure(int code, String message, boolean isMainThread) {
+    public void onAdLoadTimeout(int code, String message, boolean isMainThread) {
         if (!isMainThread) {
             Message msg = this.handler.obtainMessage(MSG_LOAD_FAIL);
             msg.obj = new AdResult(code, message, null);
@@ -355,7 +356,7 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
     }
 
     @Override
-    public void postShow(int code, @NonNull SplashAdHolder result, boolean isMainThread, boolean isTimeout, boolean isRequest) {
+    public void onAdLoaded(int code, @NonNull SplashAd result, boolean isMainThread, boolean isTimeout, boolean isRequest) {
         if (!isMainThread) {
             this.handler.obtainMessage(101, new ShowRequest(code, result, isTimeout, isRequest)).sendToTarget();
             return;
@@ -379,17 +380,17 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
     }
 
     @Override
-    public SplashAdHolder pollCachedAd() {
-        return (SplashAdHolder) this.adCache.getPreparedAd();
+    public SplashAd getChain() {
+        return (SplashAd) this.adCache.getPreparedAd();
     }
 
     private static class ShowRequest {
         int code;
         boolean isSilent;
         boolean notifyCaller;
-        SplashAdHolder result;
+        SplashAd result;
 
-        ShowRequest(int code, @NonNull SplashAdHolder result, boolean isSilent, boolean notifyCaller) {
+        ShowRequest(int code, @NonNull SplashAd result, boolean isSilent, boolean notifyCaller) {
             this.code = code;
             this.result = result;
             this.isSilent = isSilent;
@@ -408,7 +409,7 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
         if (excel != null) {
             isProtectEnable = excel.isBackupIdProtectEnable();
         }
-        boolean isLayerAllow = AdConfigHelper.AdConfigChecker.isLayerAllowed(ParametersConfig.splashConfigs, adPositionTag, layer);
+        boolean isLayerAllow = AdConfigChecker.isLayerAllowed(ParametersConfig.splashConfigs, adPositionTag, layer);
         if (!isLayerAllow) {
             return null;
         }
@@ -453,13 +454,13 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
             }
             String cType = item.getCType();
             String idType = item.getIdType();
-            if (!AdConfigHelper.AdConfigChecker.isIdAllowed(ParametersConfig.splashConfigs, adPositionTag, id, cType, idType)) {
+            if (!AdConfigChecker.isIdAllowed(ParametersConfig.splashConfigs, adPositionTag, id, cType, idType)) {
                 String id2 = item.getId2();
                 if (TextUtils.isEmpty(id2)) {
                     iterator.remove();
                     continue;
                 }
-                if (isProtectEnable && !AdConfigHelper.AdConfigChecker.isIdAllowed(ParametersConfig.splashConfigs, adPositionTag, id2, cType, idType)) {
+                if (isProtectEnable && !AdConfigChecker.isIdAllowed(ParametersConfig.splashConfigs, adPositionTag, id2, cType, idType)) {
                     iterator.remove();
                     continue;
                 }
@@ -482,25 +483,25 @@ class SplashAdLoader2 implements AdData, SplashLoadListener {
         String position = config != null ? config.getAdPositionTag() : StringDecryptor.decrypt("");
         AdPositionInfo config2 = this.adHolder.config;
         String chance = config2 != null ? config2.getChanceValue() : null;
-        AdEventReporter.reportLoad(position, chance, this.adExtra, notify, size, String.valueOf(callerCode), SystemClock.elapsedRealtime() - this.requestTime.longValue(), this.layer);
+        AdEventReporter.reportAdFlags(position, chance, this.adExtra, notify, size, String.valueOf(callerCode), SystemClock.elapsedRealtime() - this.requestTime.longValue(), this.layer);
     }
 
     @Override
-    public void onEventReceived(@NonNull BidResult message) {
+    public void onBidLoss(@NonNull BidResult message) {
         SplashAdBridge.dispatchBidResult(this, message);
     }
 
     @Override
-    public void postAdReady(@NonNull SplashAdHolder result) {
+    public void updateBidPrices(@NonNull SplashAd result) {
         SplashAdBridge.dispatchAdReady(this, result);
     }
 
-    public void handleAdClosed(@NonNull SplashAdHolder holder) {
+    public void handleAdClosed(@NonNull SplashAd holder) {
         if (this.adHolder != null && this.adHolder.callback != null) {
             this.adHolder.callback.onAdClosed();
         }
-        Pair<String, String> pair = AdEventReporter.parseAdTypeId(holder.getItem().getAdTypeId());
-        AdEventReporter.reportAdClose(holder.getAdPositionTag(), this.listener.getChanceValue(), holder.getPrice(), SystemClock.elapsedRealtime() - holder.getStartTime(), this.layer, holder.getAdUnitId(), pair.getFirst(), pair.getSecond());
+        Pair2<String, String> pair = AdEventReporter.resolveNames(holder.getItem().getAdTypeId());
+        AdEventReporter.reportAdGroupEvent(holder.getAdPositionTag(), this.listener.getChanceValue(), holder.getBidToken(), SystemClock.elapsedRealtime() - holder.getLoadStartTime(), this.layer, holder.getAdUnitId(), pair.getFirst(), pair.getSecond());
     }
 
     private static class AdResult {

@@ -1,5 +1,7 @@
 package com.privitro.zpsplashV2;
 
+import com.privitro.new1.AdPositionInfo;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Handler;
@@ -43,11 +45,11 @@ public final class SplashBidLoader implements AdLoader {
     private final com.privitro.zpinterstitialV2.AdQueue adQueue;
     private final Handler handler;
     private SplashManager.AdSlot2 adSlot;
-    private final SplashLoadListener listener;
-    private AdConfig config;
+    private final LoaderListener listener;
+    private AdPositionInfo config;
     private int index;
 
-    public SplashBidLoader(SplashLoadListener listener, SplashManager.AdSlot2 adSlot, int index) {
+    public SplashBidLoader(LoaderListener listener, SplashManager.AdSlot2 adSlot, int index) {
         bidWaitTime = 2000L;
         itemTimeout = 1500L;
         loadState = 101;
@@ -56,7 +58,7 @@ public final class SplashBidLoader implements AdLoader {
         handler = new MessageHandler();
         this.adSlot = adSlot;
         this.listener = listener;
-        AdConfig adConfig = adSlot.config;
+        AdPositionInfo adConfig = adSlot.config;
         config = adConfig;
         this.index = index;
     }
@@ -66,7 +68,7 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     @Override
-    public void onAdLoaded(SplashAd ad) {
+    public void onAdExposed(SplashAd ad) {
         com.privitro.new1.AdPositionInfo positionInfo = config;
         if (positionInfo != null) {
             ItemBean item = ad.getItem();
@@ -78,7 +80,7 @@ public final class SplashBidLoader implements AdLoader {
             ItemBean item1 = ad.getItem();
             int layer = item1.getLayer();
             ItemBean item2 = ad.getItem();
-            com.privitro.utils.AdEventReporter.reportAdLoaded(name, rType, adUnitId, adPositionTag, positionId, layer,
+            com.privitro.utils.AdEventReporter2.reportAdShow(name, rType, adUnitId, adPositionTag, positionId, layer,
                     item2.getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
         }
     }
@@ -87,7 +89,7 @@ public final class SplashBidLoader implements AdLoader {
         bidStartTime = System.currentTimeMillis();
         bidTimedOut = false;
         BidManager manager;
-        if (zw.internal.Checks.areEqual((Object) bean.getAdTypeId(),
+        if (zw.runtime.ArgumentChecks.areEqual((Object) bean.getAdTypeId(),
                 (Object) com.vallelia.cleaner.StringDecryptor.decrypt(""))) {
             manager = new BidManager(new SplashBidRequestParams(bean.getPmId(), bean.getId()));
         } else {
@@ -98,11 +100,11 @@ public final class SplashBidLoader implements AdLoader {
             public void onFailed(String s) {
                 bidState = 104;
                 String adTypeId = bean.getAdTypeId();
-                zw.tuples.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
+                zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
                 String adPositionTag = config.getAdPositionTag();
                 String resultCode = String.valueOf(201);
                 String id = bean.getId();
-                com.privitro.utils.AdEventReporter.reportBidResult(adPositionTag, resultCode, id,
+                com.privitro.utils.AdEventReporter.reportAdLatency(adPositionTag, resultCode, id,
                         typeNames.getFirst(), typeNames.getSecond(), 0.0F,
                         System.currentTimeMillis() - bidStartTime);
             }
@@ -111,14 +113,14 @@ public final class SplashBidLoader implements AdLoader {
             public void onSuccessed(BidResponsed responsed) {
                 bidState = 103;
                 String price = responsed.getPrice();
-                Float parsedPrice = zw.text.StringExt.toFloatOrNull(price);
+                Float parsedPrice = zw.text.StringUtils.toFloatOrNull(price);
                 float priceCent = (parsedPrice != null ? parsedPrice.floatValue() : 0.0F) * AdUtils.getPriceRatio();
                 String adTypeId = bean.getAdTypeId();
-                zw.tuples.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
+                zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
                 String adPositionTag = config.getAdPositionTag();
                 String resultCode = String.valueOf(200);
                 String id = bean.getId();
-                com.privitro.utils.AdEventReporter.reportBidResult(adPositionTag, resultCode, id,
+                com.privitro.utils.AdEventReporter.reportAdLatency(adPositionTag, resultCode, id,
                         typeNames.getFirst(), typeNames.getSecond(), priceCent / 100.0F,
                         System.currentTimeMillis() - bidStartTime);
                 if (bidWaitTime <= 0L) {
@@ -154,6 +156,7 @@ public final class SplashBidLoader implements AdLoader {
         return true;
     }
 
+    @Override
     public void onAdClosed(SplashAd ad) {
         com.privitro.new1.AdPositionInfo positionInfo = config;
         if (positionInfo != null) {
@@ -166,22 +169,22 @@ public final class SplashBidLoader implements AdLoader {
             }
             ItemBean item = ad.getItem();
             String adTypeId = item.getAdTypeId();
-            zw.tuples.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
-            String first = typeNames.component1();
-            String second = typeNames.component2();
+            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            String first = typeNames.getFirst();
+            String second = typeNames.getSecond();
             String adPositionTag = ad.getAdPositionTag();
             String chanceValue = positionInfo.getChanceValue();
-            String sourceName = ad.getSourceName();
+            String sourceName = ad.getAdSource();
             long duration = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
             int loaderIndex = index;
             String adUnitId = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdClose(adPositionTag, chanceValue, sourceName, duration,
+            com.privitro.utils.AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, sourceName, duration,
                     loaderIndex, adUnitId, second, first);
         }
     }
 
     @Override
-    public void onAdShow(SplashAd ad) {
+    public void onAdShown(SplashAd ad) {
         com.privitro.new1.AdPositionInfo positionInfo = config;
         if (positionInfo != null) {
             String ecpmText = "" + ad.getEcpm() / 100;
@@ -206,17 +209,17 @@ public final class SplashBidLoader implements AdLoader {
             ad.markShown();
             ItemBean item4 = ad.getItem();
             String adTypeId = item4.getAdTypeId();
-            zw.tuples.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
-            String first = typeNames.component1();
-            String second = typeNames.component2();
+            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            String first = typeNames.getFirst();
+            String second = typeNames.getSecond();
             String adPositionTag2 = ad.getAdPositionTag();
             String chanceValue = positionInfo.getChanceValue();
-            String sourceName = ad.getSourceName();
-            boolean bidWon = ad.isBidWon();
-            long duration = SystemClock.elapsedRealtime() - ad.getShowStartTime();
+            String sourceName = ad.getAdSource();
+            boolean bidWon = ad.isCached();
+            long duration = SystemClock.elapsedRealtime() - ad.getFinishTime();
             int loaderIndex = index;
             String adUnitId2 = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdShowDetail(adPositionTag2, chanceValue, sourceName, bidWon,
+            com.privitro.utils.AdEventReporter.reportAdExtended(adPositionTag2, chanceValue, sourceName, bidWon,
                     duration, loaderIndex, adUnitId2, second, first, ad.getEcpm() / 100, true);
             zw.adconfig.AdConfigChecker.recordAdShow(first, second,
                     ParametersConfig.nativeConfigs.get(positionInfo.getAdPositionTag()),
@@ -236,24 +239,25 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     @Override
-    public void onAdClosed(com.privitro.new1.BaseAd ad) {
-        onAdClosed((SplashAd) ad);
-    }
-
-    @Override
-    public void setAdSlot(SplashManager.AdSlot2 adSlot) {
-        AdConfig adConfig = adSlot.config;
+    public void bindSlot(SplashManager.AdSlot2 adSlot) {
+        AdPositionInfo adConfig = adSlot.config;
         config = adConfig;
         this.adSlot = adSlot;
     }
 
     @Override
-    public void setSource(String source) {
+    public void reset() {
+        if (loadState != 102) loadState = 101;
+        if (bidState != 102) bidState = 101;
+    }
+
+    @Override
+    public void setRequestId(String source) {
         this.source = source;
     }
 
     @Override
-    public boolean load(Activity activity) {
+    public boolean startLoad(Activity activity) {
         if (bidState != 102 && loadState != 102) {
             com.privitro.new1.AdPositionInfo positionInfo = config;
             if (positionInfo == null) {
@@ -275,11 +279,11 @@ public final class SplashBidLoader implements AdLoader {
             }
             this.activity = activity;
             bidItem = bean;
-            com.privitro.new1.BaseAd cachedAd = getAd();
+            SplashAd cachedAd = getChain();
             if (cachedAd != null) {
                 cachedAd.setCached(true);
                 cachedAd.setSource(source);
-                listener.onAdEcpm(cachedAd.getEcpm());
+                listener.setFloorPrice(cachedAd.getEcpm());
                 finishLoad(true, true);
                 return true;
             }
@@ -307,20 +311,20 @@ public final class SplashBidLoader implements AdLoader {
             String adPositionTag = ad.getAdPositionTag();
             String positionId = ad.getPositionId();
             ItemBean item = ad.getItem();
-            zw.stats.AdStatsReporter.reportAdClick(adUnitId, adPositionTag, positionId, item.getLayer(),
+            zw.stats.AdStatsReporter.reportClick(adUnitId, adPositionTag, positionId, item.getLayer(),
                     ad.getAdType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
             ItemBean item1 = ad.getItem();
             String adTypeId = item1.getAdTypeId();
-            zw.tuples.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
-            String first = typeNames.component1();
-            String second = typeNames.component2();
+            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            String first = typeNames.getFirst();
+            String second = typeNames.getSecond();
             String adPositionTag1 = ad.getAdPositionTag();
             String chanceValue = positionInfo.getChanceValue();
-            String sourceName = ad.getSourceName();
+            String sourceName = ad.getAdSource();
             long duration = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
             int loaderIndex = index;
             String adUnitId1 = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdClickDetail(adPositionTag1, chanceValue, sourceName, duration,
+            com.privitro.utils.AdEventReporter.reportAdIndexed(adPositionTag1, chanceValue, sourceName, duration,
                     loaderIndex, adUnitId1, second, first, ad.getEcpm() / 100);
         }
     }
@@ -332,7 +336,7 @@ public final class SplashBidLoader implements AdLoader {
         Float parsedPrice;
         float floatValue;
         if (response != null && (price = response.getPrice()) != null
-                && (parsedPrice = zw.text.StringExt.toFloatOrNull(price)) != null) {
+                && (parsedPrice = zw.text.StringUtils.toFloatOrNull(price)) != null) {
             floatValue = parsedPrice;
         } else {
             floatValue = 0.0F;
@@ -340,7 +344,7 @@ public final class SplashBidLoader implements AdLoader {
         float priceCent = floatValue * AdUtils.getPriceRatio();
         if (response != null && !(priceCent <= 0)) {
             SplashManager splashManager = com.privitro.new1.AdManagerProvider.getSplashManager();
-            SplashAd cachedAd = splashManager.getCachedAd();
+            SplashAd cachedAd = splashManager.getBestChain();
             if (cachedAd != null && !(priceCent > cachedAd.getPrice())) {
                 response.sendLossNotice(AppProxy.getContext(), BidLossCode.bidPriceNotHighest());
                 reportBidLoss(cachedAd, bean, priceCent, com.privitro.PriceType.LOW_OTHER_PRICE);
@@ -355,29 +359,29 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     @Override
-    public int getLoadState() {
+    public int getStatus() {
         return loadState;
     }
 
     private void reportBidWin(ItemBean bean, float price) {
         String adTypeId = bean.getAdTypeId();
-        zw.tuples.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
+        zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
         String adPositionTag = config.getAdPositionTag();
         String id = bean.getId();
-        com.privitro.utils.AdEventReporter.reportBidWin(adPositionTag, id, typeNames.getFirst(),
+        com.privitro.utils.AdEventReporter.reportAdPrice(adPositionTag, id, typeNames.getFirst(),
                 typeNames.getSecond(), price / 100.0F);
     }
 
     private void reportBidLoss(SplashAd winnerAd, ItemBean bean, float price,
             com.privitro.PriceType reason) {
         String adTypeId = bean.getAdTypeId();
-        zw.tuples.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.lookupAdType(adTypeId);
+        zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
         String noName = null;
-        zw.tuples.Pair2<String, String> winnerTypeNames;
+        zw.core.Pair2<String, String> winnerTypeNames;
         if (winnerAd != null) {
             ItemBean winnerItem = winnerAd.getItem();
             String winnerAdTypeId = winnerItem.getAdTypeId();
-            winnerTypeNames = com.privitro.utils.AdEventReporter.lookupAdType(winnerAdTypeId);
+            winnerTypeNames = com.privitro.utils.AdEventReporter.resolveNames(winnerAdTypeId);
         } else {
             winnerTypeNames = null;
         }
@@ -393,17 +397,17 @@ public final class SplashBidLoader implements AdLoader {
         } else {
             winnerId = null;
         }
-        com.privitro.utils.AdEventReporter.reportBidLoss(adPositionTag, id, first, second, reportedPrice, winnerId,
+        com.privitro.utils.AdEventReporter.reportAdPriceDetails(adPositionTag, id, first, second, reportedPrice, winnerId,
                 winnerTypeNames != null ? winnerTypeNames.getFirst() : null,
                 winnerTypeNames != null ? winnerTypeNames.getSecond() : noName,
                 (winnerAd != null ? winnerAd.getPrice() : 0.0F) / 100.0F,
-                com.privitro.utils.AdEventReporter.describeLossReason(reason));
+                com.privitro.utils.AdEventReporter.priceTypeName(reason));
     }
 
     private void loadBidAd(ItemBean bean, String bidToken, float price) {
         loadState = 102;
         SplashManager.AdSlot2 slot = adSlot;
-        AdConfig slotConfig = slot.config;
+        AdPositionInfo slotConfig = slot.config;
         int loaderIndex = index;
         String loaderSource = source;
         SplashAdLoader splashAdLoader = new SplashAdLoader(this, slotConfig, loaderIndex, loaderSource);
@@ -416,7 +420,7 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     @Override
-    public void onLoadFailed(int code, String msg, com.privitro.new1.AdLoadError error, boolean onMainThread,
+    public void onAdLoadFailed(int code, String msg, com.privitro.new1.AdInfo error, boolean onMainThread,
             boolean skip) {
         if (skip) {
             return;
@@ -431,7 +435,7 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     @Override
-    public void onLoadError(int code, String msg, boolean onMainThread) {
+    public void onAdLoadTimeout(int code, String msg, boolean onMainThread) {
         if (!onMainThread) {
             Message message = handler.obtainMessage(103);
             message.obj = new ErrorInfo(code, msg, null);
@@ -442,7 +446,7 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     @Override
-    public void onLoadSuccess(int code, SplashAd ad, boolean onMainThread, boolean extraFlag,
+    public void onAdLoaded(int code, SplashAd ad, boolean onMainThread, boolean extraFlag,
             boolean skipNotify) {
         if (!onMainThread) {
             handler.obtainMessage(101, new LoadResult(code, ad, extraFlag, skipNotify)).sendToTarget();
@@ -450,14 +454,14 @@ public final class SplashBidLoader implements AdLoader {
         }
         cacheAd(ad);
         if (!skipNotify) {
-            listener.onAdEcpm(ad.getEcpm());
+            listener.setFloorPrice(ad.getEcpm());
             finishLoad(true, false);
         }
     }
 
     @Override
-    public SplashAd getAd() {
-        return (SplashAd) adQueue.getAd();
+    public SplashAd getChain() {
+        return (SplashAd) adQueue.getPreparedAd();
     }
 
     // Keeps only usable bidding items of supported types and returns the first one
@@ -479,7 +483,7 @@ public final class SplashBidLoader implements AdLoader {
                             if (adTypeId != null
                                     && com.privitro.new1.AdTypeIds.SUPPORTED_BID_TYPES.contains(adTypeId)) {
                                 if (!configLoadSuccess
-                                        && zw.text.StringExt.matchesDefault(adTypeId,
+                                        && zw.text.StringUtils.matches(adTypeId,
                                         com.vallelia.cleaner.StringDecryptor.decrypt(""), false, 2,
                                         null)) {
                                     iterator.remove();
@@ -496,7 +500,7 @@ public final class SplashBidLoader implements AdLoader {
                                 }
                                 String cType = bean.getCType();
                                 String idType = bean.getIdType();
-                                if (!zw.adconfig.AdConfigChecker.isItemAllowed(ParametersConfig.nativeConfigs,
+                                if (!zw.adconfig.AdConfigChecker.isIdAllowed(ParametersConfig.nativeConfigs,
                                         adPositionTag, id, cType, idType)) {
                                     iterator.remove();
                                 }
@@ -505,7 +509,7 @@ public final class SplashBidLoader implements AdLoader {
                             iterator.remove();
                         }
                     }
-                    return (ItemBean) zw.collections.CollectionExt.firstOrNull(candidates);
+                    return candidates.isEmpty() ? null : candidates.get(0);
                 }
             }
         }
@@ -517,31 +521,30 @@ public final class SplashBidLoader implements AdLoader {
             if (loadState != 103) {
                 loadState = 103;
             }
-            listener.onLoaded(index);
+            listener.onLayerSelected(index);
             return;
         }
         if (success) {
             if (loadState != 103) {
                 loadState = 103;
-                listener.onLoaded(index);
+                listener.onLayerSelected(index);
             }
         } else if (loadState != 104) {
             loadState = 104;
-            listener.onFailed(index);
+            listener.onLayerLoaded(index);
         }
     }
 
     @Override
-    public void onBidResult(@NonNull com.privitro.BidResult result) {
-        AdEventDispatcher.dispatch(this, result);
+    public void onBidLoss(@NonNull com.privitro.BidResult result) {
+        SplashAdBridge.dispatchBidResult(this, result);
     }
 
     @Override
-    public void onAdEvent(@NonNull SplashAd ad) {
-        AdEventDispatcher.dispatch(this, ad);
+    public void updateBidPrices(@NonNull SplashAd ad) {
+        SplashAdBridge.dispatchAdReady(this, ad);
     }
 
-    @Override
     public void destroy() {}
 
     private static final class LoadResult {
@@ -577,9 +580,9 @@ public final class SplashBidLoader implements AdLoader {
     private static final class ErrorInfo {
         private int code;
         private final String message;
-        private final com.privitro.new1.AdLoadError error;
+        private final com.privitro.new1.AdInfo error;
 
-        public ErrorInfo(int code, String message, com.privitro.new1.AdLoadError error) {
+        public ErrorInfo(int code, String message, com.privitro.new1.AdInfo error) {
             this.code = code;
             this.message = message;
             this.error = error;
@@ -589,7 +592,7 @@ public final class SplashBidLoader implements AdLoader {
             return message;
         }
 
-        public final com.privitro.new1.AdLoadError getError() {
+        public final com.privitro.new1.AdInfo getError() {
             return error;
         }
 
@@ -614,7 +617,7 @@ public final class SplashBidLoader implements AdLoader {
                         Object obj = message.obj;
                         if (obj != null) {
                             LoadResult result = (LoadResult) obj;
-                            SplashBidLoader.this.onLoadSuccess(result.getCode(),
+                            SplashBidLoader.this.onAdLoaded(result.getCode(),
                                     result.getAd(), true, result.isExtraFlag(),
                                     result.isSkipNotify());
                         }
@@ -628,8 +631,8 @@ public final class SplashBidLoader implements AdLoader {
                             SplashBidLoader loader = SplashBidLoader.this;
                             int code = info.getCode();
                             String msg = info.getMessage();
-                            com.privitro.new1.AdLoadError error = info.getError();
-                            loader.onLoadFailed(code, msg, error, true, false);
+                            com.privitro.new1.AdInfo error = info.getError();
+                            loader.onAdLoadFailed(code, msg, error, true, false);
                         }
                         break;
                     }
@@ -638,7 +641,7 @@ public final class SplashBidLoader implements AdLoader {
                         Object obj = message.obj;
                         if (obj instanceof ErrorInfo) {
                             ErrorInfo info = (ErrorInfo) obj;
-                            SplashBidLoader.this.onLoadError(info.getCode(),
+                            SplashBidLoader.this.onAdLoadTimeout(info.getCode(),
                                     info.getMessage(), true);
                         }
                         break;

@@ -1,5 +1,7 @@
 package com.privitro.zpsplashV2;
 
+import com.privitro.new1.AdPositionInfo;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.common.util.ScreenUtils;
+import com.app.common.util.DeviceStateUtils;
 import com.privitro.BidResult;
 import com.privitro.PriceType;
 import com.privitro.common.bean.ParameterBean;
@@ -26,8 +28,8 @@ import com.kunyu.lib.app_proxy.app.AppProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import zw.AdConfigChecker;
-import zw.AdStatsReporter;
+import zw.adconfig.AdConfigChecker;
+import zw.stats.AdStatsReporter;
 
 public class SplashManager implements LoaderListener {
 
@@ -41,6 +43,7 @@ public class SplashManager implements LoaderListener {
     private Long startTime;
     private AdSlot2 adSlot;
     private boolean pending = false;
+    private int floorPrice;
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
@@ -152,7 +155,7 @@ public class SplashManager implements LoaderListener {
         if (pending) {
             pending = false;
             reportResult(201, -1);
-            AdConfig config = getSlot().config;
+            AdPositionInfo config = getSlot().config;
             if (config != null) {
                 config.getAdPositionTag();
             } else {
@@ -167,7 +170,7 @@ public class SplashManager implements LoaderListener {
             return 10010;
         }
 
-        if (!ScreenUtils.isScreenOn(AppProxy.getContext())) {
+        if (!DeviceStateUtils.isScreenOn(AppProxy.getContext())) {
             return 10006;
         }
 
@@ -175,7 +178,7 @@ public class SplashManager implements LoaderListener {
             return 10001;
         }
 
-        if (!NetworkUtils.isNetworkConnected()){
+        if (!NetworkUtils.isConnected()){
             return 10002;
         }
 
@@ -268,7 +271,9 @@ public class SplashManager implements LoaderListener {
         if (adBundle == null) {
             return false;
         }
-        adBundle.show(activity, view, viewGroup);
+        if (!adBundle.show(activity, view, viewGroup)) {
+            return false;
+        }
         if (adSlot != null) {
             adSlot.bindAd(adBundle);
         }
@@ -334,11 +339,11 @@ public class SplashManager implements LoaderListener {
         String tag = getSlot().config != null ? getSlot().config.getAdPositionTag() : StringDecryptor.decrypt("");
         String chance = getSlot().config != null ? getSlot().config.getChanceValue() : null;
         long elapsed = SystemClock.elapsedRealtime() - startTime;
-        AdEventReporter.report(tag, chance, requestId, String.valueOf(eventType), elapsed, level);
+        AdEventReporter.reportAdTiming(tag, chance, requestId, String.valueOf(eventType), elapsed, level);
     }
 
     public int startLoad(@NonNull Activity activity, View skipView, ViewGroup container) {
-        requestId = AdEventReporter.newRequestId();
+        requestId = AdEventReporter.generateUuid();
         startTime = SystemClock.elapsedRealtime();
         pending = true;
         int res = checkAndLoad(activity, skipView, container);
@@ -351,7 +356,7 @@ public class SplashManager implements LoaderListener {
 
     public static class AdSlot2 {
         SplashAdCallback callback;
-        AdConfig config;
+        AdPositionInfo config;
         com.privitro.new1.Ad splashAd;
 
 
@@ -380,7 +385,7 @@ public class SplashManager implements LoaderListener {
         public static class SlotBuilder {
             private final AdSlot2 config = new AdSlot2();
 
-            public SlotBuilder(SplashAdCallback callback, AdConfig adConfig) {
+            public SlotBuilder(SplashAdCallback callback, AdPositionInfo adConfig) {
                 this.config.callback = callback;
                 this.config.config = adConfig;
             }
@@ -401,9 +406,9 @@ public class SplashManager implements LoaderListener {
                 chain.ads.add(new SplashAdLoader2(loader, adSlot, 0));
                 chain.ads.add(new SplashAdLoader2(loader, adSlot, 1));
                 chain.ads.add(new SplashAdLoader2(loader, adSlot, 2));
-                chain.ads.add(new SplashAdManager(loader, adSlot, 3));
+                chain.ads.add(new AdBidder(loader, adSlot, 3));
                 chain.ads.add(new SplashAdController(loader, adSlot, 4));
-                chain.ads.add(new BidLoader(loader, adSlot, 5));
+                chain.ads.add(new SplashBidLoader(loader, adSlot, 5));
             }
 
             public AdChain build() {
@@ -462,5 +467,16 @@ public class SplashManager implements LoaderListener {
     @Override
     public int getLayer2() {
         return layer;
+    }
+
+    /** The top bid price, in cents, that waterfall items must reach. */
+    @Override
+    public int getFloorPrice() {
+        return floorPrice;
+    }
+
+    @Override
+    public void setFloorPrice(int priceCent) {
+        floorPrice = priceCent;
     }
 }

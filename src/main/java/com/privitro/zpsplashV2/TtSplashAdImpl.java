@@ -21,9 +21,9 @@ public class TtSplashAdImpl extends ZpInnerSplashAdImpl {
     }
 
     @Override
-    public boolean showInContainer(Activity activity, View viewTarget, ViewGroup container) {
-        super.showInContainer(activity, viewTarget, container);
-        if (!isReadyToShow()) {
+    public boolean show(Activity activity, View viewTarget, ViewGroup container) {
+        super.show(activity, viewTarget, container);
+        if (!canShow()) {
             return false;
         }
 

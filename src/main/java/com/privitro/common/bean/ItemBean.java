@@ -19,6 +19,7 @@ public class ItemBean implements Cloneable {
     private int cpm;
     private int cpmLevel;
     private int mixPrice;
+    private int floorPriceCent;
     private boolean bidding;
 
     public String getId() {
@@ -96,6 +97,10 @@ public class ItemBean implements Cloneable {
 
     public int getCpmLevel() {
         return cpmLevel;
+    }
+
+    public int getFloorPriceCent() {
+        return floorPriceCent;
     }
 
     public int getMixPrice() {

@@ -13,6 +13,8 @@ public class ParameterBean {
     private int biddingFailPercent;
     private long biddingItemTimeOut = 3000;
     private long mtgBiddingWaitTime = 1000;
+    private long ttmBiddingTimeOut = 2000;
+    private long ttmBiddingDelayTime = 1500;
     private int idShowLimit;
     private List<LayerConf> layers;
     private List<TypeConf> types;
@@ -51,6 +53,14 @@ public class ParameterBean {
 
     public long getMtgBiddingWaitTime() {
         return mtgBiddingWaitTime;
+    }
+
+    public long getTtmBiddingTimeOut() {
+        return ttmBiddingTimeOut;
+    }
+
+    public long getTtmBiddingDelayTime() {
+        return ttmBiddingDelayTime;
     }
 
     public int getIdShowLimit() {

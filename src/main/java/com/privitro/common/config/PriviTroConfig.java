@@ -29,6 +29,11 @@ public final class PriviTroConfig {
         return adsBean;
     }
 
+    public static boolean getSwitch(String name) {
+        JsonObject switches = getRoot().getAsJsonObject("switches");
+        return switches != null && switches.has(name) && switches.get(name).getAsBoolean();
+    }
+
     public static String getAdConfigVersion() {
         AdsBean bean = getAdsBean();
         return bean == null || bean.getVersion() == null ? "" : bean.getVersion();

@@ -1,0 +1,20 @@
+package com.privitro.new1;
+
+import com.vallelia.cleaner.StringDecryptor;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/** The ad-type ids (hidden strings) that the loaders know. */
+public final class CleanerStringSets {
+    /** Types a waterfall layer loads. */
+    public static final Set<String> SUPPORTED_AD_TYPE_IDS = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))));
+    /** Types a bidding layer loads. */
+    public static final Set<String> secondaryKeywords = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))));
+
+    private CleanerStringSets() {}
+}

@@ -1,0 +1,320 @@
+package com.privitro.zpsplashV2;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.TimeUnit;
+
+import com.privitro.BidResult;
+import com.privitro.common.bean.ItemBean;
+
+/**
+ * The base of every loaded splash ad: its item, prices and times, and the show, impression, click and
+ * close events, each handed once to the layer that loaded it.
+ */
+public abstract class ZpInnerSplashAdImpl implements SplashAd {
+    protected final String adPositionTag;
+    protected final ItemBean bean;
+    protected AdLoader loadCallback;
+    protected Activity activity;
+    protected View skipView;
+    protected ViewGroup container;
+    protected boolean shown;
+    protected boolean rendered;
+    /** The seconds left on the skip label of the ads that count down themselves. */
+    protected int countdownSeconds = 5;
+    /** How long the network gives the show, in seconds. */
+    protected int timeoutSeconds = 5;
+    /** How long a loaded ad stays valid, in milliseconds. */
+    protected long expireDuration = TimeUnit.MINUTES.toMillis(30);
+    private final long loadStartTime = SystemClock.elapsedRealtime();
+    private long finishTime;
+    private boolean loaded;
+    private boolean impressed;
+    private boolean clicked;
+    private boolean closed;
+    private boolean cached;
+    private boolean muted;
+    private boolean skipEnabled = true;
+    private int price;
+    private int ecpm;
+    private int bidPrice;
+    private int floorLevel;
+    private String bidToken;
+    private String source;
+    private int biddingFailNum;
+    private int biddingFailPercent;
+
+    protected ZpInnerSplashAdImpl(@NonNull String adPositionTag, @NonNull ItemBean bean) {
+        this.adPositionTag = adPositionTag;
+        this.bean = bean;
+    }
+
+    void setLoadCallback(AdLoader loadCallback) {
+        this.loadCallback = loadCallback;
+    }
+
+    void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+        finishTime = SystemClock.elapsedRealtime();
+    }
+
+    /** Keeps what the show needs; the subclass puts the ad in the container and returns whether it did. */
+    @Override
+    public boolean show(Activity activity, View skipView, ViewGroup container) {
+        this.activity = activity;
+        this.skipView = skipView;
+        this.container = container;
+        if (canShow() && loadCallback != null) {
+            loadCallback.onAdExposed(this);
+        }
+        return canShow();
+    }
+
+    @Override
+    public boolean show(@NonNull Activity activity, @NonNull ViewGroup container) {
+        return show(activity, null, container);
+    }
+
+    protected void notifyShown() {
+        if (!impressed) {
+            impressed = true;
+            if (loadCallback != null) loadCallback.onAdShown(this);
+        }
+    }
+
+    protected void notifyClicked() {
+        if (!clicked) {
+            clicked = true;
+            if (loadCallback != null) loadCallback.onAdClicked(this);
+        }
+    }
+
+    protected void notifyClosed() {
+        if (!closed) {
+            closed = true;
+            if (loadCallback != null) loadCallback.onAdClosed(this);
+        }
+    }
+
+    protected void notifyFailed() {
+        if (!closed) {
+            closed = true;
+            if (loadCallback != null) loadCallback.onAdFailed(this);
+        }
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return loaded && !shown && !isAdUnavailable();
+    }
+
+    @Override
+    public boolean canShow() {
+        return isPrepared();
+    }
+
+    /** True once the loaded ad has outlived its valid time. */
+    public boolean isAdUnavailable() {
+        return SystemClock.elapsedRealtime() - finishTime > expireDuration;
+    }
+
+    @Override
+    public void markShown() {
+        shown = true;
+    }
+
+    @Override
+    public void destroy() {
+        removeAdView();
+        container = null;
+        activity = null;
+    }
+
+    /** Takes the ad's views out of the container. */
+    public void removeAdView() {
+        if (container != null) {
+            container.removeAllViews();
+        }
+    }
+
+    @Override
+    public void release() {
+        destroy();
+    }
+
+    @Override
+    public void load2() {
+    }
+
+    @Override
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    @Override
+    public void setSkipEnabled(boolean enabled) {
+        this.skipEnabled = enabled;
+    }
+
+    @Override
+    public int getFloorLevel() {
+        return floorLevel;
+    }
+
+    @Override
+    public void setFloorLevel(int level) {
+        this.floorLevel = level;
+    }
+
+    @NonNull
+    @Override
+    public String getAdPositionTag() {
+        return adPositionTag;
+    }
+
+    @NonNull
+    @Override
+    public String getAdUnitId() {
+        return bean.getId() == null ? "" : bean.getId();
+    }
+
+    @NonNull
+    @Override
+    public String getPositionId() {
+        return bean.getPmId() == null ? "" : bean.getPmId();
+    }
+
+    @Override
+    public String getAdSource() {
+        return source;
+    }
+
+    @Override
+    public String getECPMLevel() {
+        return null;
+    }
+
+    @Override
+    public int getPrice() {
+        return price;
+    }
+
+    @Override
+    public void setPrice(int price) {
+        this.price = price;
+    }
+
+    @Override
+    public int getEcpm() {
+        return ecpm;
+    }
+
+    protected void setEcpm(int ecpm) {
+        this.ecpm = ecpm;
+    }
+
+    @Override
+    public int getBidPrice() {
+        return bidPrice;
+    }
+
+    void setBidPrice(int bidPrice) {
+        this.bidPrice = bidPrice;
+    }
+
+    /** Bidding layers rank by the bid price, waterfall layers by the configured price. */
+    @Override
+    public int getPriority() {
+        return bean.isBidding() ? bidPrice : bean.getPriceCentOr0();
+    }
+
+    @NonNull
+    @Override
+    public ItemBean getItem() {
+        return bean;
+    }
+
+    @Override
+    public String getBidToken() {
+        return bidToken;
+    }
+
+    @Override
+    public void setBidToken(String bidToken) {
+        this.bidToken = bidToken;
+    }
+
+    @Override
+    public void setBidFloor(int bidFloor) {
+        this.floorLevel = bidFloor;
+    }
+
+    @Override
+    public long getTimeout() {
+        return timeoutSeconds * 1000L;
+    }
+
+    @Override
+    public float getScore() {
+        return getPriority();
+    }
+
+    /** The ad lost its bid; networks that take loss notices override this. */
+    @Override
+    public void onBidResult(BidResult bidResult) {
+    }
+
+    /** The ad won its bid against the given second price. */
+    public void onBidWin(int secondPrice) {
+    }
+
+    @Override
+    public long getLoadTime() {
+        return finishTime - loadStartTime;
+    }
+
+    @Override
+    public long getLoadStartTime() {
+        return loadStartTime;
+    }
+
+    @Override
+    public long getFinishTime() {
+        return finishTime;
+    }
+
+    @Override
+    public String getAdType() {
+        return bean.getAdTypeId();
+    }
+
+    @Override
+    public boolean isCached() {
+        return cached;
+    }
+
+    @Override
+    public void setCached(boolean cached) {
+        this.cached = cached;
+    }
+
+    @Override
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    @Override
+    public void setBiddingFailNum(int num) {
+        this.biddingFailNum = num;
+    }
+
+    @Override
+    public void setBiddingFailPercent(int percent) {
+        this.biddingFailPercent = percent;
+    }
+}

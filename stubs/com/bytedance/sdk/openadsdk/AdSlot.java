@@ -1,0 +1,35 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Stand-in for the Pangle (bytedance openadsdk) ad SDK, which no registry serves: only the members the ad code calls; loads answer with the SDK's no-ad error on the main looper. */
+public class AdSlot {
+    private final String codeId;
+
+    private AdSlot(String codeId) {
+        this.codeId = codeId;
+    }
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public static class Builder {
+        private String codeId;
+
+        public Builder setCodeId(String codeId) {
+            this.codeId = codeId;
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean support) { return this; }
+
+        public Builder setImageAcceptedSize(int width, int height) { return this; }
+
+        public Builder setDownloadType(int type) { return this; }
+
+        public Builder setAdCount(int count) { return this; }
+
+        public AdSlot build() {
+            return new AdSlot(codeId);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/** Stand-in for the Mintegral ad SDK (mbridge), which no registry serves: only the members the ad code calls; bids and loads answer with the SDK's failure callback on the main looper. */
+package com.mbridge.msdk.mbbid.out;
+
+public interface BidListennning {
+    void onFailed(String message);
+
+    void onSuccessed(BidResponsed response);
+}

@@ -1,0 +1,8 @@
+/** Stand-in for the Tencent ad SDK (GDT), which no registry serves: only the members the ad code calls; loads answer with the SDK's no-ad error on the main looper. The SDK's given classes (ADSize, SDKSrcConfig, DevTools, AdError) stay in src/main/java. */
+package com.qq.e.comm.compliance;
+
+import android.app.Activity;
+
+public interface DownloadConfirmListener {
+    void onDownloadConfirm(Activity activity, int scenes, String infoUrl, DownloadConfirmCallBack callBack);
+}
