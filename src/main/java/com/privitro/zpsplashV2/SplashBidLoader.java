@@ -124,6 +124,7 @@ public final class SplashBidLoader implements AdLoader {
                         typeNames.getFirst(), typeNames.getSecond(), priceCent / 100.0F,
                         System.currentTimeMillis() - bidStartTime);
                 if (bidWaitTime <= 0L) {
+                    bidResponse = responsed;
                     onBidFinished(bean);
                     return;
                 }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.app.dispatcher.ReceiverRegistry;
 import com.kunyu.lib.app_proxy.app.AppProxy;
+import com.privitro.sdk.AdSdkManager;
 import com.vivo.push.VivoPushHelper;
 
 import zw.AdEventTracker.AppContextHolder;
@@ -15,6 +16,7 @@ public class BoosterApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppProxy.init(this);
+        AdSdkManager.init(this);
         AppCtxProvider.appContext = this;
         ReceiverRegistry.getInstance().start(this);
         AppContextHolder.context = this;
