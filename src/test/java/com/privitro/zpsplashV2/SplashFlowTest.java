@@ -1,0 +1,231 @@
+package com.privitro.zpsplashV2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.gson.Gson;
+import com.privitro.BidResult;
+import com.privitro.PriceType;
+import com.privitro.common.bean.ItemBean;
+import com.privitro.new1.AdInfo;
+import com.privitro.new1.AdPositionInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashFlowTest {
+    private final Callback callback = new Callback();
+    private Activity activity;
+    private ViewGroup container;
+    private SplashManager manager;
+    private List<AdLoader> layers;
+
+    static ItemBean item(String json) {
+        return new Gson().fromJson(json, ItemBean.class);
+    }
+
+    /** A loaded ad whose show puts nothing on screen; it keeps the bid results it is told. */
+    static class TestAd extends ZpInnerSplashAdImpl {
+        final List<BidResult> results = new ArrayList<>();
+        boolean refuse;
+
+        TestAd(ItemBean item) {
+            super("splash", item);
+            setLoaded(true);
+        }
+
+        @Override
+        public boolean show(Activity activity, View skipView, ViewGroup container) {
+            super.show(activity, skipView, container);
+            if (refuse || !canShow()) {
+                return false;
+            }
+            shown = true;
+            return true;
+        }
+
+        @Override
+        public void onBidResult(BidResult result) {
+            results.add(result);
+        }
+    }
+
+    static class Callback implements SplashAdCallback {
+        int failed, prepared, impressed, clicked, closed;
+
+        public void onAdFailed() { failed++; }
+        public void onAdPrepared() { prepared++; }
+        public void onAdImpressed() { impressed++; }
+        public void onAdClicked() { clicked++; }
+        public void onAdClosed() { closed++; }
+    }
+
+    static SplashManager.AdSlot2 slot(SplashAdCallback callback) {
+        return new SplashManager.AdSlot2.SlotBuilder(callback, new AdPositionInfo() {
+            public String getAdPositionTag() { return "splash"; }
+            public String getChanceKey() { return null; }
+            public String getChanceValue() { return null; }
+        }).build();
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        manager = new SplashManager();
+        manager.setSlot(slot(callback));
+        Object chain = ReflectionHelpers.getField(manager, "chain");
+        layers = ReflectionHelpers.getField(chain, "ads");
+    }
+
+    private TestAd waterfallAd() {
+        TestAd ad = new TestAd(item("{id:'w1', adTypeId:'', layer:0, cpm:1, price:'1.0'}"));
+        layers.get(0).onAdLoaded(0, ad, true, false, false);
+        return ad;
+    }
+
+    private TestAd bidAd(int price) {
+        TestAd ad = new TestAd(item("{id:'b" + price + "', adTypeId:'', layer:3, cpm:1, bidding:true}"));
+        ad.setPrice(price);
+        ad.setBidPrice(price);
+        layers.get(3).onAdLoaded(0, ad, true, false, false);
+        return ad;
+    }
+
+    @Test
+    public void splashRequestStopsAtTheHiddenScreenCheck() {
+        // DeviceStateUtils.isScreenOn asks for the system service named by a hidden string, so it reads "off".
+        assertEquals(10006, manager.startLoad(activity, null, container));
+        assertFalse(manager.tryStartLoad(activity, null, container));
+        assertTrue(ShadowLog.getLogsForTag("Analytics").size() > 0);
+    }
+
+    @Test
+    public void layersEndInTheirNoAdPathAndTheSlotHearsOnceAllFailed() {
+        for (int layer : new int[]{0, 1, 2, 3, 4, 5}) {
+            layers.get(layer).reset();
+            // the configured items carry hidden ad-type ids, which the GroMore prefix check filters out
+            assertFalse(layers.get(layer).startLoad(activity));
+        }
+        assertEquals(104, layers.get(0).getStatus());
+        assertEquals(104, layers.get(4).getStatus());
+        manager.onLayerLoaded(2);
+        assertEquals(1, callback.failed);
+        assertEquals(0, callback.prepared);
+    }
+
+    @Test
+    public void waterfallAdIsPreparedAndShownOnceWithOneImpression() {
+        layers.get(4).startLoad(activity);
+        TestAd ad = waterfallAd();
+        manager.onLayerSelected(0);
+        assertEquals(1, callback.prepared);
+        assertTrue(manager.showAd(activity, container));
+        assertTrue(ad.shown);
+        assertEquals(1, callback.impressed);
+        assertFalse(manager.showAd(activity, container));
+        assertEquals(1, callback.impressed);
+    }
+
+    @Test
+    public void refusedShowReportsNoImpression() {
+        waterfallAd().refuse = true;
+        assertFalse(manager.showAd(activity, container));
+        assertEquals(0, callback.impressed);
+    }
+
+    @Test
+    public void higherBidBeatsTheWaterfallAndBidLossesReachLayerThree() {
+        TestAd waterfall = waterfallAd();
+        TestAd low = bidAd(50);
+        TestAd high = bidAd(500);
+        assertSame(high, manager.getBestChain());
+        assertTrue(manager.showAdOrForce(activity, container, true));
+        assertTrue(high.shown);
+        assertFalse(waterfall.shown);
+        // the winner's price goes to the other bid ads as a loss
+        assertEquals(1, low.results.size());
+        assertEquals(PriceType.LOW_OTHER_PRICE, low.results.get(0).getPriceType());
+
+        waterfall.setFloorLevel(400);
+        manager.notifyBidLoss(waterfall);
+        assertEquals(2, low.results.size());
+        assertEquals(400, low.results.get(1).getPrice());
+    }
+
+    @Test
+    public void bidAdRaisesTheFloorPriceOfTheWaterfall() {
+        bidAd(300);
+        assertEquals(300, manager.getFloorPrice());
+        bidAd(200);
+        assertEquals(300, manager.getFloorPrice());
+        bidAd(700);
+        assertEquals(700, manager.getFloorPrice());
+    }
+
+    @Test
+    public void bidAdUnderItsFloorIsRejectedAsLowFloor() {
+        TestAd ad = new TestAd(item("{id:'f', adTypeId:'', layer:3, cpm:1, bidding:true, floorPriceCent:100}"));
+        ad.setPrice(80);
+        layers.get(3).onAdLoaded(0, ad, true, false, false);
+        assertEquals(PriceType.LOW_FLOOR_PRICE, ad.results.get(0).getPriceType());
+        assertEquals(null, manager.getBestChain());
+    }
+
+    @Test
+    public void adEventsReachTheSlotCallbackOnceEach() {
+        for (int layer : new int[]{0, 3, 4, 5}) {
+            TestAd ad = new TestAd(item("{id:'e" + layer + "', adTypeId:'', layer:" + layer + ", cpm:1}"));
+            ad.setLoadCallback(layers.get(layer));
+            ad.show(activity, null, container);
+            ad.notifyShown();
+            ad.notifyClicked();
+            ad.notifyClicked();
+            ad.notifyClosed();
+            ad.notifyClosed();
+        }
+        assertEquals(4, callback.clicked);
+        assertEquals(4, callback.closed);
+        String log = ShadowLog.getLogsForTag("Analytics").toString();
+        assertTrue(log.contains("ad_show_revenue"));
+        assertTrue(log.contains("ad_click"));
+    }
+
+    @Test
+    public void itemLoadEndsInTheNetworksNoAdAnswer() {
+        List<AdInfo> errors = new ArrayList<>();
+        AdLoader owner = new SplashAdLoader2(manager, ReflectionHelpers.getField(manager, "adSlot"), 0) {
+            @Override
+            public void onAdLoadFailed(int code, String message, AdInfo info, boolean onMainThread, boolean late) {
+                errors.add(info);
+            }
+        };
+        SplashAdLoader loader = new SplashAdLoader(owner, slot(callback).config, 0, "r");
+        // the hidden ad-type id "" matches the first branch, the Pangle splash, whose stand-in has no ads
+        assertTrue(loader.loadAd3(activity, item("{id:'1', adTypeId:'', layer:0, cpm:1}")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, errors.size());
+        assertEquals(40001, errors.get(0).getPrimaryCode());
+        assertEquals(104, loader.loadState);
+
+        activity.finish();
+        assertFalse(new SplashAdLoader(owner, slot(callback).config, 0, "r").loadAd3(activity, item("{id:'2', adTypeId:''}")));
+    }
+}
