@@ -1,6 +1,6 @@
+/** Stand-in for the Pangle (bytedance openadsdk) ad SDK, which no registry serves: only the members the ad code calls; loads answer with the SDK's no-ad error on the main looper. */
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the Pangle (bytedance openadsdk) ad SDK, which no registry serves: only the members the ad code calls; loads answer with the SDK's no-ad error on the main looper. */
 public final class TTAdConstant {
     public static final int IMAGE_MODE_SMALL_IMG = 2;
     public static final int IMAGE_MODE_LARGE_IMG = 3;

@@ -1,3 +1,4 @@
+/** Stand-in for the Pangle (bytedance openadsdk) ad SDK, which no registry serves: only the members the ad code calls; loads answer with the SDK's no-ad error on the main looper. */
 package com.bytedance.sdk.openadsdk;
 
 import android.os.Handler;
@@ -5,7 +6,6 @@ import android.os.Looper;
 
 import java.util.List;
 
-/** Stand-in for the Pangle (bytedance openadsdk) ad SDK, which no registry serves: only the members the ad code calls; loads answer with the SDK's no-ad error on the main looper. */
 public class TTAdNative {
     /** The error code and message every load answers with: the stand-in has no ads. */
     public static final int NO_AD = 20001;

@@ -1,8 +1,8 @@
+/** Stand-in for the Pangle (bytedance openadsdk) ad SDK, which no registry serves: only the members the ad code calls; loads answer with the SDK's no-ad error on the main looper. */
 package com.bytedance.sdk.openadsdk;
 
 import android.view.View;
 
-/** Stand-in for the Pangle (bytedance openadsdk) ad SDK, which no registry serves: only the members the ad code calls; loads answer with the SDK's no-ad error on the main looper. */
 public interface TTSplashAd {
     View getSplashView();
 

@@ -1,7 +1,5 @@
 package com.privitro.zpsplashV2;
 
-import com.privitro.new1.AdPositionInfo;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Handler;
@@ -17,6 +15,7 @@ import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.new1.Ad;
 import com.privitro.new1.AdInfo;
+import com.privitro.new1.AdPositionInfo;
 import com.privitro.new1.CleanerStringSets;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.utils.AdEventReporter;

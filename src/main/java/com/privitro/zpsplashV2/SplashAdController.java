@@ -1,7 +1,5 @@
 package com.privitro.zpsplashV2;
 
-import com.privitro.new1.AdPositionInfo;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Handler;
@@ -16,6 +14,7 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
+import com.privitro.new1.AdPositionInfo;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.sdk.IDoAdReporter;
 import com.privitro.utils.AdUtils;

@@ -1,7 +1,5 @@
 package com.privitro.zpsplashV2;
 
-import com.privitro.new1.AdPositionInfo;
-
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,6 +16,7 @@ import com.privitro.BidResult;
 import com.privitro.PriceType;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
+import com.privitro.new1.AdPositionInfo;
 import com.privitro.sdk.AdSdkManager;
 import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdUtils;

@@ -1,6 +1,6 @@
+/** Stand-in for the GroMore (bytedance msdk) mediation SDK, which no registry serves: only the members the ad code calls; the Tencent slot options it builds carry nothing. */
 package com.bytedance.msdk.api.v2.slot.paltform;
 
-/** Stand-in for the GroMore SDK's Tencent slot options (the SDK is not served): a builder that keeps what it is given. */
 public class GMAdSlotGDTOption {
     public static class Builder {
         public Builder setGDTAutoPlayMuted(boolean muted) { return this; }
