@@ -101,13 +101,6 @@ public abstract class ZpInnerSplashAdImpl implements SplashAd {
         }
     }
 
-    protected void notifyFailed() {
-        if (!closed) {
-            closed = true;
-            if (loadCallback != null) loadCallback.onAdFailed(this);
-        }
-    }
-
     @Override
     public boolean isPrepared() {
         return loaded && !shown && !isAdUnavailable();
