@@ -1,18 +1,14 @@
 package zw.tracking;
 
-import android.text.TextUtils;
-import android.util.Log;
+import com.kunyu.lib.app_proxy.analytics.Analytics;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Marks the events that have happened in this process, and reports clicks and page visits.
- * The analytics service the reports went to is not part of this tree: a report is written to the log.
- */
+/** Marks the events that have happened in this process, and reports clicks and page visits to the analytics facade. */
 public final class EventTracker {
-    private static final String TAG = "EventTracker";
     private static final Set<Integer> tracked = ConcurrentHashMap.newKeySet();
 
     private EventTracker() {}
@@ -27,7 +23,8 @@ public final class EventTracker {
 
     /** Reports an event: its name, then its values. */
     public static void report(String... values) {
-        Log.i(TAG, TextUtils.join(",", Arrays.asList(values)));
+        Analytics.getInstance().record(values.length == 0 ? "" : values[0],
+                Collections.singletonMap("values", Arrays.asList(values).subList(Math.min(1, values.length), values.length)));
     }
 
     public static void reportEnter(String scenario) {

@@ -4,17 +4,30 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
+import com.kunyu.lib.app_proxy.analytics.Analytics;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 import com.privitro.AdLoader;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
-/** The SDK's entry points that the app calls. */
+/** The ad layer's entry points that the app calls. */
 public final class PriviTroSdk {
     private static volatile Set<AdLoader.ApkInfo> retrievedApks = Collections.emptySet();
+    private static final IDoAdReporter report = (adFormat, ecpm, adUnitId, adPositionTag, positionId, layer, cType,
+                                                 chanceKey, chanceValue) -> {
+        Map<String, Object> params = new HashMap<>();
+        params.put("format", adFormat);
+        params.put("ecpm", ecpm);
+        params.put("unit", adUnitId);
+        params.put("position", adPositionTag);
+        params.put("layer", layer);
+        Analytics.getInstance().record("ad_show_revenue", params);
+    };
 
     private PriviTroSdk() {}
 
@@ -54,5 +67,10 @@ public final class PriviTroSdk {
                 found.add(apk);
             }
         }
+    }
+
+    /** The reporter of ad shows: it records each show with the analytics facade. */
+    public static IDoAdReporter getReport() {
+        return report;
     }
 }

@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import zw.config.AdConfigChecker;
-import zw.event.ErrorEvent;
+import zw.adconfig.AdConfigChecker;
+import lib.event.ErrorEvent;
 import zw.identity.IdProvider;
 import zw.settings.ConsentState;
 import zw.settings.SettingsStore;
@@ -148,6 +148,11 @@ public class AdUtils {
         overrideEnabled = bEnabled;
     }
 
+
+    /** Bid prices come in yuan; the loaders compare cents. */
+    public static float getPriceRatio() {
+        return 100f;
+    }
 
     public static float getLoadPercent() {
         return AdSdkManager.getProgress() * 100.0F;
@@ -343,7 +348,7 @@ public class AdUtils {
     public static @Nullable ItemBean pickWeightedItem(@NonNull List<ItemBean> items) {
         int size = items.size();
         if (size <= 1) {
-            return items.get(0);
+            return size == 0 ? null : items.get(0);
         }
 
         List<Integer> adScores = new ArrayList<>();

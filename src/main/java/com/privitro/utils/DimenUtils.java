@@ -1,16 +1,23 @@
 package com.privitro.utils;
 
-import android.content.res.Resources;
-import android.util.DisplayMetrics;
+import android.content.Context;
 
-/** Ad sizes from the screen's size. */
+import com.kunyu.lib.app_proxy.app.AppProxy;
+
 public final class DimenUtils {
-
     private DimenUtils() {}
 
-    /** The screen's width in dp less the given margin (in dp) on each side. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The screen width in dp less the given margin on each side. */
     public static int getAdWidthDp(int marginDp) {
-        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        return (int) (metrics.widthPixels / metrics.density) - 2 * marginDp;
+        Context context = AppProxy.getContext();
+        return (int) (getScreenWidth(context) / context.getResources().getDisplayMetrics().density) - 2 * marginDp;
     }
 }
