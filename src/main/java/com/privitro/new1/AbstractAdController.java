@@ -46,12 +46,13 @@ public abstract class AbstractAdController implements LoadedAd {
     /**
      * Insertion-ordered, and each loader is kept only once however often it is added.
      */
-    private final Set<AdLoader> listeners = new LinkedHashSet<>();
+    private final Set<AdLoadListener> listeners = new LinkedHashSet<>();
     /**
      * Minimum percentage of this ad's eCPM to the winning price; below it the ad is given up.
      */
     private int ratio;
-    boolean blocked;
+    boolean shown;
+    private boolean cached;
     Activity activity;
     ViewGroup container;
     private boolean won;
@@ -64,6 +65,11 @@ public abstract class AbstractAdController implements LoadedAd {
 
     @Override
     public void release() {
+        close();
+    }
+
+    @Override
+    public void load2() {
         close();
     }
 
@@ -91,6 +97,11 @@ public abstract class AbstractAdController implements LoadedAd {
         this.container.removeAllViews();
 
         return true;
+    }
+
+    @Override
+    public int getFloorLevel() {
+        return getPriceCent();
     }
 
     @Override
@@ -139,20 +150,25 @@ public abstract class AbstractAdController implements LoadedAd {
     }
 
     @Override
+    public boolean canShow() {
+        return isPrepared();
+    }
+
+    @Override
     public boolean isPrepared() {
         // Once notifyLoaded sets loaded, the ad is never prepared again, even if still fresh.
-        return ready && !isExpired() && !blocked && !loaded;
+        return ready && !isExpired() && !shown && !loaded;
     }
 
     @Override
     @NonNull
-    public final String getAdTypeId() {
+    public final String getPositionId() {
         return bean.getAdTypeId();
     }
 
     @Override
     @NonNull
-    public final String getId() {
+    public final String getAdUnitId() {
         return bean.getId();
     }
 
@@ -198,7 +214,7 @@ public abstract class AbstractAdController implements LoadedAd {
     protected final void notifyLoaded() {
         // Loaders see onLoaded before close() runs, because close() ends in destroy(), which
         // empties this set.
-        for (AdLoader listener : listeners) {
+        for (AdLoadListener listener : listeners) {
             listener.onLoaded(this);
         }
         loaded = true;
@@ -222,7 +238,7 @@ public abstract class AbstractAdController implements LoadedAd {
     @MainThread
     @UiThread
     public void onShow2() {
-        for (AdLoader listener : listeners) {
+        for (AdLoadListener listener : listeners) {
             listener.onShow(this);
         }
     }
@@ -234,10 +250,21 @@ public abstract class AbstractAdController implements LoadedAd {
         if (bean != null) {
             SdkAdReporter.reportWin(getAdPositionTag(), bean.getId(), bean.getAdTypeId());
         }
-        for (AdLoader listener : listeners) {
-            listener.onExposed(this);
+        for (AdLoadListener listener : listeners) {
+            listener.onClick(this);
         }
 
+        if (listener != null) {
+            listener.onAdClicked(this);
+        }
+    }
+
+    @MainThread
+    @UiThread
+    protected final void onFailed() {
+        for (AdLoadListener listener : listeners) {
+            listener.onShow(this);
+        }
         if (listener != null) {
             listener.onAdExposed(this);
         }
@@ -245,12 +272,12 @@ public abstract class AbstractAdController implements LoadedAd {
 
     @MainThread
     @UiThread
-    protected final void onFailed() {
-        for (AdLoader listener : listeners) {
+    protected final void onError() {
+        for (AdLoadListener listener : listeners) {
             listener.onError(this);
         }
         if (listener != null) {
-            listener.onAdLoaded(this);
+            listener.onAdFailed(this);
         }
     }
 
@@ -262,14 +289,14 @@ public abstract class AbstractAdController implements LoadedAd {
     protected final void close() {
         // After this runs, the listener set is empty and listener is null, so a second close()
         // notifies nobody.
-        for (AdLoader listener : listeners) {
+        for (AdLoadListener listener : listeners) {
             listener.onClose(this);
         }
 
         clearView();
 
         if (listener != null) {
-            listener.onAdFailed(this);
+            listener.onAdClosed(this);
         }
         listener = null;
     }
@@ -278,7 +305,7 @@ public abstract class AbstractAdController implements LoadedAd {
     }
 
     @Override
-    public float getEffectivePrice() {
+    public float getPrice() {
         ItemBean item = getItem();
         if (item != null) {
             switch (item.getLayer()) {
@@ -303,7 +330,7 @@ public abstract class AbstractAdController implements LoadedAd {
     }
 
     @Override
-    public long getCreateTime() {
+    public long getLoadTime() {
         return createTime;
     }
 
@@ -317,7 +344,7 @@ public abstract class AbstractAdController implements LoadedAd {
 
     @Override
     public String getECPMLevel() {
-        return EcpmLevelResolver.resolve(this);
+        return AdTextResolver.resolve(this);
     }
 
     @CallSuper
@@ -360,7 +387,7 @@ public abstract class AbstractAdController implements LoadedAd {
     }
 
     @Override
-    public final void onRevenueReported(int reportPriceCent) {
+    public final void setFloorLevel(int reportPriceCent) {
         // The show is reported at most once per ad.
         if (!reported) {
             reportShow(reportPriceCent);
@@ -369,7 +396,7 @@ public abstract class AbstractAdController implements LoadedAd {
     }
 
     @Override
-    public void markShowTime() {
+    public void markShown() {
         // Keeps the first show time; later calls do not move it.
         if (showTime == 0) {
             showTime = SystemClock.elapsedRealtime();
@@ -385,7 +412,36 @@ public abstract class AbstractAdController implements LoadedAd {
         this.ready = ready;
     }
 
-    public final void addListener(@NonNull AdLoader listener) {
+    @Override
+    public void setSkipEnabled(boolean enabled) {
+        setReady(enabled);
+    }
+
+    @Override
+    public void setCached(boolean cached) {
+        this.cached = cached;
+    }
+
+    @Override
+    public boolean isPreloaded() {
+        return cached;
+    }
+
+    @Override
+    public void setMuted(boolean muted) {
+    }
+
+    @Override
+    public long getTimeout() {
+        return timeoutMillis;
+    }
+
+    @Override
+    public float getScore() {
+        return getPrice();
+    }
+
+    public final void addListener(@NonNull AdLoadListener listener) {
         listeners.add(listener);
     }
 
@@ -395,12 +451,12 @@ public abstract class AbstractAdController implements LoadedAd {
     }
 
     @Override
-    public void setAdSource(String adSource) {
+    public void setBidToken(String adSource) {
         this.adSource = adSource;
     }
 
     @Override
-    public final void handleBidResult(@NonNull BidResult bidResult) {
+    public final void onBidResult(@NonNull BidResult bidResult) {
         // Only the first bid result is applied, and none after the show was reported, so lowFloor
         // and the bid report are set at most once.
         if (winHandled || reported) {
@@ -424,13 +480,13 @@ public abstract class AbstractAdController implements LoadedAd {
     }
 
     @Override
-    public void setRevenue(int revenue) {
-        // Used as the minimum percentage for handleBidResult; 0 or less turns the ratio check off.
+    public void setPrice(int revenue) {
+        // Used as the minimum percentage for onBidResult; 0 or less turns the ratio check off.
         ratio = revenue;
     }
 
     @Override
-    public void onRevenueChanged(int revenueCent) {
+    public void setBidFloor(int revenueCent) {
         //nothing to do
     }
 }

@@ -51,13 +51,13 @@ public final class AdBiddingLoader implements AdProvider {
     private BidResponsed bidResponse;
     private AdCascadeManager.AdConfig adSlot;
     private final AdQueue adQueue;
-    private AdPositionConfig adConfig;
+    private AdSizeConfig adConfig;
     private final Handler handler;
     private String bidToken;
     private int revenue;
     private final AdRevenueListener listener;
 
-    public static final AdPositionConfig getAdConfig(AdBiddingLoader loader) {
+    public static final AdSizeConfig getAdConfig(AdBiddingLoader loader) {
         return loader.adConfig;
     }
 
@@ -110,7 +110,7 @@ public final class AdBiddingLoader implements AdProvider {
         this.handler = new MainHandler();
         this.adSlot = slot;
         this.listener = listener;
-        AdPositionConfig config = slot.adInfo;
+        AdSizeConfig config = slot.adInfo;
         ArgumentChecks.checkNotNull(config, StringDecryptor.decrypt(""));
         this.adConfig = config;
         this.revenue = currency;
@@ -136,6 +136,7 @@ public final class AdBiddingLoader implements AdProvider {
                 AdEventReporter.reportBidResult(adType, format, id, typePair.getBidSource(),
                         typePair.getBidPlatform(), 0.0F,
                         System.currentTimeMillis() - AdBiddingLoader.getBiddingStartTime(AdBiddingLoader.this));
+                updateState(false, false);
             }
 
             @Override
@@ -212,7 +213,7 @@ public final class AdBiddingLoader implements AdProvider {
         String adType = loadedAd.getAdPositionTag();
         ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
         String mode = config.getChanceValue();
-        String token = loadedAd.getBidToken();
+        String token = loadedAd.getAdSource();
         long duration = SystemClock.elapsedRealtime() - loadedAd.getLoadTime();
         int revenue = this.revenue;
         String id = loadedAd.getAdUnitId();
@@ -221,7 +222,7 @@ public final class AdBiddingLoader implements AdProvider {
     }
 
     @Override
-    public void reportAdShow(LoadedAd loadedAd) {
+    public void onShow(LoadedAd loadedAd) {
         ArgumentChecks.requireNonNull(loadedAd, StringDecryptor.decrypt(""));
         AdPositionInfo config = this.adConfig;
         String value = "" + loadedAd.getFloorLevel() / 100;
@@ -244,7 +245,7 @@ public final class AdBiddingLoader implements AdProvider {
         String adType = loadedAd.getAdPositionTag();
         ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
         String mode = config.getChanceValue();
-        String token = loadedAd.getBidToken();
+        String token = loadedAd.getAdSource();
         boolean needPay = loadedAd.canShow();
         long duration = SystemClock.elapsedRealtime() - loadedAd.getShowTime();
         int revenue = this.revenue;
@@ -258,7 +259,7 @@ public final class AdBiddingLoader implements AdProvider {
     }
 
     @Override
-    public void reportAdClick(LoadedAd ad) {
+    public void onClick(LoadedAd ad) {
         ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
         AdPositionInfo config = this.adConfig;
         if (config == null) return;
@@ -279,7 +280,7 @@ public final class AdBiddingLoader implements AdProvider {
         String adType = ad.getAdPositionTag();
         ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
         String mode = config.getChanceValue();
-        String token = ad.getBidToken();
+        String token = ad.getAdSource();
         long duration = SystemClock.elapsedRealtime() - ad.getLoadTime();
         int revenue = this.revenue;
         String id = ad.getAdUnitId();
@@ -346,7 +347,7 @@ public final class AdBiddingLoader implements AdProvider {
     }
 
     @Override
-    public void reportAdFailed(LoadedAd ad) {
+    public void onError(LoadedAd ad) {
         ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
         NativeAdCallback cb = this.adSlot.listener;
         if (cb != null) {
@@ -458,12 +459,12 @@ public final class AdBiddingLoader implements AdProvider {
     }
 
     @Override
-    public void onAdCloseEvent(Ad ad) {
+    public void onClose(Ad ad) {
         reportAdClosed((LoadedAd) ad);
     }
 
     @Override
-    public void onAdDisplayed(LoadedAd ad) {
+    public void onLoaded(LoadedAd ad) {
         ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
         AdPositionInfo config = this.adConfig;
         if (config == null) return;
@@ -474,9 +475,9 @@ public final class AdBiddingLoader implements AdProvider {
     }
 
     @Override
-    public void onAdError(AdCascadeManager.AdConfig slot) {
+    public void setConfig(AdCascadeManager.AdConfig slot) {
         ArgumentChecks.requireNonNull(slot, StringDecryptor.decrypt(""));
-        AdPositionConfig config = slot.adInfo;
+        AdSizeConfig config = slot.adInfo;
         ArgumentChecks.checkNotNull(config, StringDecryptor.decrypt(""));
         this.adConfig = config;
         this.adSlot = slot;
@@ -505,13 +506,16 @@ public final class AdBiddingLoader implements AdProvider {
             }
         }
         float adjusted = bid * AdUtils.getPriceRatio();
-        if (winner == null || adjusted <= 0) return;
+        if (winner == null || adjusted <= 0) {
+            updateState(false, false);
+            return;
+        }
 
         String tag = this.adConfig.getAdPositionTag();
         AdCascadeManager manager = AdEventDispatcher.getCascadeManager(tag);
         ArgumentChecks.checkNotNull(manager, StringDecryptor.decrypt(""));
         LoadedAd ad = manager.findBestAd();
-        if (ad == null || adjusted > ad.getBidPrice()) {
+        if (ad == null || adjusted > ad.getPrice()) {
             winner.sendWinNotice(AppProxy.getContext());
             String token = winner.getBidToken();
             ArgumentChecks.checkNotNull(token, StringDecryptor.decrypt(""));
@@ -520,6 +524,7 @@ public final class AdBiddingLoader implements AdProvider {
         } else {
             winner.sendLossNotice(AppProxy.getContext(), BidLossCode.bidPriceNotHighest());
             reportBidOutcome(ad, bean, adjusted, PriceType.LOW_OTHER_PRICE);
+            updateState(false, false);
         }
         this.bidResponse = null;
     }
@@ -566,7 +571,7 @@ public final class AdBiddingLoader implements AdProvider {
         }
         String loserSource = winnerPair2 != null ? winnerPair2.getBidSource() : null;
         String loserAdapter = winnerPair2 != null ? winnerPair2.getBidPlatform() : null;
-        float winnerPrice = (ad != null ? ad.getBidPrice() : 0.0F) / 100.0F;
+        float winnerPrice = (ad != null ? ad.getPrice() : 0.0F) / 100.0F;
         String formattedType = AdEventReporter.formatPriceType(type);
         AdEventReporter.reportBidDetail(adType, id, winnerSource, winnerAdapter, loserPrice,
                 loserResultId, loserSource, loserAdapter, winnerPrice, formattedType);

@@ -376,7 +376,7 @@ public class AdCascadeManager implements AdRevenueListener {
             }
         } else if (isSlotPriceEqual(4, 104) && isSlotPriceEqual(0, 104)
                 && isSlotPriceEqual(1, 104)) {
-            notifyPrepared(2);
+            notifyPrepared(revenue);
             onAdCached(getAdAt(2));
         }
     }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
-import com.privitro.AdEvent;
+import com.privitro.BidResult;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
@@ -81,7 +81,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
     private boolean finishIfAllDone() {
         boolean allDone = true;
         for (AdLoader ad : loadingAds) {
-            if (!ad.timedOut && ad.layer == 102 || ad.layer == 103) {
+            if (!ad.timedOut && ad.state == 102 || ad.state == 103) {
                 allDone = false;
                 break;
             }
@@ -105,7 +105,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
             }
             boolean loading = false;
             for (AdLoader ad : loadingAds) {
-                if (!ad.timedOut && ad.layer == 102) {
+                if (!ad.timedOut && ad.state == 102) {
                     loading = true;
                     break;
                 }
@@ -118,7 +118,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void onAdLoaded(@NonNull LoadedAd ad) {
+    public void onLoaded(@NonNull LoadedAd ad) {
         AdEventReporter.reportAdLoad(ad.getItem().getName(), ad.getItem().getrType(),
                 ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                 ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
@@ -151,7 +151,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void onDataEvent(@NonNull Ad ad) {
+    public void onClose(@NonNull Ad ad) {
         reportClosed((LoadedAd) ad);
     }
 
@@ -163,7 +163,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void onAdShown(@NonNull LoadedAd ad) {
+    public void onShow(@NonNull LoadedAd ad) {
         String ecpm = ad.getItem().getRealEcpm();
         if (TextUtils.isEmpty(ecpm)) {
             ecpm = ad.getItem().getName();
@@ -177,7 +177,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
 
         Pair2<String, String> idNamePair = AdEventReporter.splitAdTypeId(ad.getItem().getAdTypeId());
         AdEventReporter.reportShowDetail(ad.getAdPositionTag(), chance.getChanceValue(),
-                ad.getPrice(), ad.getSource(), SystemClock.elapsedRealtime() - ad.getCacheTime(),
+                ad.getPrice(), ad.getSource(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
                 layer, ad.getAdUnitId(),
                 idNamePair.getFirst(), idNamePair.getSecond(), AdEventReporter.formatPrice(ecpm), false);
         AdConfigChecker.recordAdShow(idNamePair.getSecond(), idNamePair.getFirst(),
@@ -185,7 +185,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void onAdFailed(@NonNull LoadedAd ad) {
+    public void onError(@NonNull LoadedAd ad) {
         AdEventTracker.AdStatsReporter.reportFailed(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
         if (config != null && config.listener != null) {
             config.listener.onAdFailed();
@@ -204,7 +204,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void onAdClicked(@NonNull LoadedAd ad) {
+    public void onClick(@NonNull LoadedAd ad) {
         if (config != null && config.listener != null) {
             config.listener.onAdClicked();
         }
@@ -455,7 +455,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
         LoadedAd ad = (LoadedAd) adCache.getPreparedAd();
         if (null != ad) {
             ad.setCached(true);
-            ad.setSceneTag(sceneTag);
+            ad.setBidToken(sceneTag);
             showCachedAd(0, ad, true, true, false);
             return true;
         }
@@ -529,7 +529,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void onAdEvent(@NonNull AdEvent event) {
+    public void onAdResult(@NonNull BidResult event) {
         AdPool.add(this, event);
     }
 

@@ -101,7 +101,7 @@ class AdLoader {
 
     private void loadWindAd(@NonNull Context context, @NonNull ItemBean bean) {
         if (!WindAds.sharedAds().isInit()) {
-            onAdFailed(SdkConfig.NOT_INIT, false);
+            onAdFailed(AdInfo.NOT_INIT, false);
             return;
         }
 
@@ -110,20 +110,20 @@ class AdLoader {
         windAd.loadAd(new WindNativeUnifiedAd.NativeAdLoadListener() {
             @Override
             public void onError(WindAdError error, String id) {
-                onAdFailed(SdkConfig.fromError(error.getErrorCode(), error.getMessage()), false);
+                onAdFailed(AdInfo.fromError(error.getErrorCode(), error.getMessage()), false);
             }
 
             @Override
             public void onFeedAdLoad(String id) {
                 List<NativeADData> list = windAd.getNativeADDataList();
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_AD, false);
                     return;
                 }
 
                 NativeADData adElement = list.get(0);
                 currentAd = new NativeAdAdapter(positionConfig.getAdPositionTag(), bean, adElement);
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, false);
             }
         });
@@ -134,7 +134,7 @@ class AdLoader {
         try {
             ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
         } catch (Exception e) {
-            onAdFailed(SdkConfig.EXCEPTION.fromException(e), false);
+            onAdFailed(AdInfo.EXCEPTION.fromException(e), false);
             return;
         }
 
@@ -148,19 +148,19 @@ class AdLoader {
         ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
-                onAdFailed(SdkConfig.fromError(code, msg), true);
+                onAdFailed(AdInfo.fromError(code, msg), true);
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, true);
+                    onAdFailed(AdInfo.NO_AD, true);
                     return;
                 }
 
                 TTFeedAd adElement = list.get(0);
-                currentAd = new NativeAdRenderer(positionConfig.getAdPositionTag(), bean, adElement);
-                currentAd.setListener(listener);
+                currentAd = new BiddingTask(positionConfig.getAdPositionTag(), bean, adElement);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, true);
             }
         });
@@ -171,7 +171,7 @@ class AdLoader {
         try {
             ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
         } catch (Exception e) {
-            onAdFailed(SdkConfig.EXCEPTION.fromException(e), false);
+            onAdFailed(AdInfo.EXCEPTION.fromException(e), false);
             return;
         }
 
@@ -191,25 +191,25 @@ class AdLoader {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_AD, false);
                     return;
                 }
 
                 NativeUnifiedADData adElement = list.get(0);
                 if (!AdUtils.isPriceAllowed(bean, adElement.getECPMLevel())) {
-                    onAdFailed(SdkConfig.PRICE_REJECTED, false);
+                    onAdFailed(AdInfo.PRICE_REJECTED, false);
                     return;
                 }
 
                 currentAd = new NativeAdCard(positionConfig.getAdPositionTag(), bean, adElement);
                 ((NativeAdCard) currentAd).bindDownloadConfirm();
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, false);
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                onAdFailed(SdkConfig.fromCode(adError.getErrorCode(), adError.getErrorMsg()), false);
+                onAdFailed(AdInfo.fromCode(adError.getErrorCode(), adError.getErrorMsg()), false);
             }
         });
         ad.setMinVideoDuration(1);
@@ -238,24 +238,24 @@ class AdLoader {
             scene = new KsScene.Builder(Long.valueOf(bean.getId()))
                     .build();
         } catch (Exception e) {
-            onAdFailed(SdkConfig.EXCEPTION, false);
+            onAdFailed(AdInfo.EXCEPTION, false);
             return;
         }
         scene.setAdNum(1);
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int code, String msg) {
-                onAdFailed(SdkConfig.fromKsError(code, msg), false);
+                onAdFailed(AdInfo.fromKsError(code, msg), false);
             }
 
             @Override
             public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_AD, false);
                     return;
                 }
                 currentAd = new KsNativeAdWrapper(positionConfig.getAdPositionTag(), bean, list.get(0));
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, false);
             }
         });
@@ -268,24 +268,24 @@ class AdLoader {
             scene = new KsScene.Builder(id)
                     .adNum(1).build();
         } catch (Exception e) {
-            onAdFailed(SdkConfig.EXCEPTION, false);
+            onAdFailed(AdInfo.EXCEPTION, false);
             return;
         }
 
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
-                onAdFailed(SdkConfig.fromKsError(code, msg), false);
+                onAdFailed(AdInfo.fromKsError(code, msg), false);
             }
 
             @Override
             public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_AD, false);
                     return;
                 }
                 currentAd = new KsFeedAdWrapper(positionConfig.getAdPositionTag(), bean, list.get(0));
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, false);
             }
         });
@@ -541,6 +541,7 @@ class AdLoader {
             typeIndex = -1;
         }
 
+        state = 102;
         switch (typeIndex) {
             case 0:
             case 1:
@@ -617,12 +618,11 @@ class AdLoader {
                 public void run() {
                     if (state == 102) {
                         AdLoader.this.timedOut = true;
-                        listener.showAdById(hashCode(), currentBean.getId(), false);
+                        listener.showAdById(AdLoader.this.hashCode(), currentBean.getId(), false);
                     }
                 }
             }, now + timeoutMillis);
         }
-        state = 102;
         return true;
     }
 
@@ -639,22 +639,22 @@ class AdLoader {
         mBaiduManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onNoAd(int code, String msg) {
-                onAdFailed(SdkConfig.fromBaiduError(code, msg), true);
+                onAdFailed(AdInfo.fromBaiduError(code, msg), true);
             }
 
             @Override
             public void onNativeFail(int code, String msg) {
-                onAdFailed(SdkConfig.fromBaiduError(code, msg), true);
+                onAdFailed(AdInfo.fromBaiduError(code, msg), true);
             }
 
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_AD, false);
                     return;
                 }
                 currentAd = new BaiduExpressAd(positionConfig.getAdPositionTag(), bean, list.get(0));
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, true);
             }
 
@@ -674,7 +674,7 @@ class AdLoader {
 
     private void loadMbNativeAdvanced(@NonNull Activity activity, final @NonNull ItemBean bean) {
         if (!MintegralSdk.isInitialized()) {
-            onAdFailed(SdkConfig.NOT_INIT, false);
+            onAdFailed(AdInfo.NOT_INIT, false);
             return;
         }
         final MBNativeAdvancedHandler mbHandler = new MBNativeAdvancedHandler(activity, bean.getPmId(), bean.getId());
@@ -689,11 +689,11 @@ class AdLoader {
         mbHandler.setAdListener(new NativeAdvancedAdListener() {
             @Override
             public void onLoadSuccessed(MBridgeIds pMBridgeIds) {
-                currentAd = new MbNativeAdvancedAd(positionConfig.getAdPositionTag(), bean, mbHandler);
+                currentAd = new MintegralNativeAdvancedAd(positionConfig.getAdPositionTag(), bean, mbHandler);
                 if (bean.isBidding()) {
-                    currentAd.setPrice((int) bidPrice);
+                    currentAd.setEcpm((int) bidPrice);
                 }
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, true);
             }
 
@@ -721,7 +721,7 @@ class AdLoader {
 
             @Override
             public void onLoadFailed(MBridgeIds pMBridgeIds, String msg) {
-                onAdFailed(SdkConfig.fromMbError(88888, msg), false);
+                onAdFailed(AdInfo.fromMbError(88888, msg), false);
             }
 
             @Override
@@ -761,7 +761,7 @@ class AdLoader {
     private void onAdReady(@NonNull LoadedAd readyAd, boolean at) {
         state = 103;
         readyAd.setReady(true);
-        readyAd.setAdTag(adTag);
+        readyAd.setBidToken(adTag);
         if (currentBean.isBidding()) {
             reportLoadWithPrice(currentBean, 200, 88888, timedOut, readyAd.getPriceCent());
         } else {
@@ -770,7 +770,7 @@ class AdLoader {
         listener.showCachedAd(this.hashCode(), readyAd, at, false, timedOut);
     }
 
-    private void onAdFailed(@NonNull SdkConfig cause, boolean canTryNext) {
+    private void onAdFailed(@NonNull AdInfo cause, boolean canTryNext) {
         state = 104;
         AdStatsReporter.reportFail(currentBean.getId(), positionConfig.getAdPositionTag(), currentBean.getAdTypeId(),
                 adType, currentBean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), cause.toString(), timedOut);
@@ -780,7 +780,7 @@ class AdLoader {
 
     private void loadMintegralNative(@NonNull Context context, final @NonNull ItemBean bean) {
         if (!MintegralSdk.isInitialized()) {
-            onAdFailed(SdkConfig.NOT_INIT, false);
+            onAdFailed(AdInfo.NOT_INIT, false);
             return;
         }
 
@@ -812,24 +812,24 @@ class AdLoader {
             @Override
             public void onAdLoaded(List<Campaign> campaigns, int size) {
                 if (campaigns == null || campaigns.size() == 0) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_AD, false);
                     return;
                 }
                 Campaign campaign = campaigns.get(0);
                 if (isBid) {
                     currentAd = new MintegralNativeAd(positionConfig.getAdPositionTag(), bean, finalBidHandler, campaign);
-                    currentAd.setPrice((int) bidPrice);
+                    currentAd.setEcpm((int) bidPrice);
                 } else {
                     currentAd = new MintegralNativeAd(positionConfig.getAdPositionTag(), bean, finalMbNativeHandler, campaign);
                 }
 
-                currentAd.setListener(AdLoader.this.listener);
+                currentAd.addListener(AdLoader.this.listener);
                 onAdReady(currentAd, true);
             }
 
             @Override
             public void onAdLoadError(String message) {
-                onAdFailed(SdkConfig.fromMbError(88888, message), false);
+                onAdFailed(AdInfo.fromMbError(88888, message), false);
             }
 
             @Override
@@ -862,7 +862,7 @@ class AdLoader {
 
     private void loadGmUnified(@NonNull Context context, @NonNull final ItemBean bean, boolean isExpress) {
         if (!GMMediationAdSdk.configLoadSuccess()) {
-            onAdFailed(SdkConfig.NOT_INIT, false);
+            onAdFailed(AdInfo.NOT_INIT, false);
             return;
         }
         GMAdSlotNative.Builder builder = new GMAdSlotNative.Builder()
@@ -881,7 +881,7 @@ class AdLoader {
             @Override
             public void onAdLoaded(List<GMNativeAd> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_AD, false);
                     return;
                 }
 
@@ -890,18 +890,18 @@ class AdLoader {
                 if (map != null) {
                     Object sourceProperty = map.get(StringDecoder.decode(""));
                     if (sourceProperty instanceof Boolean && (boolean) sourceProperty) {
-                        onAdFailed(SdkConfig.BLOCKED, false);
+                        onAdFailed(AdInfo.BLOCKED, false);
                         return;
                     }
                 }
                 currentAd = new SlotCallback(positionConfig.getAdPositionTag(), bean, gmNativeAd);
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, false);
             }
 
             @Override
             public void onAdLoadedFail(@NonNull com.bytedance.msdk.api.AdError adError) {
-                onAdFailed(SdkConfig.fromError(adError.code, adError.message), false);
+                onAdFailed(AdInfo.fromError(adError.code, adError.message), false);
             }
         });
     }
@@ -918,13 +918,13 @@ class AdLoader {
 
         @Override
         public void onNoAD(AdError adError) {
-            onAdFailed(SdkConfig.fromCode(adError.getErrorCode(), adError.getErrorMsg()), true);
+            onAdFailed(AdInfo.fromCode(adError.getErrorCode(), adError.getErrorMsg()), true);
         }
 
         @Override
         public void onADLoaded(List<NativeExpressADView> list) {
             if (list == null || list.isEmpty()) {
-                onAdFailed(SdkConfig.NO_AD, true);
+                onAdFailed(AdInfo.NO_AD, true);
                 return;
             }
 
@@ -947,13 +947,13 @@ class AdLoader {
 
         @Override
         public void onRenderFail(NativeExpressADView adView) {
-            onAdFailed(SdkConfig.RENDER_FAIL, true);
+            onAdFailed(AdInfo.RENDER_FAIL, true);
         }
 
         @Override
         public void onRenderSuccess(@NonNull NativeExpressADView adView) {
             currentAd = new GdtExpressAd(positionConfig.getAdPositionTag(), bean, adView);
-            currentAd.setListener(listener);
+            currentAd.addListener(listener);
             if (currentAd instanceof GdtExpressAd) {
                 ((GdtExpressAd) currentAd).setExpressListener(this);
             }
@@ -995,19 +995,19 @@ class AdLoader {
 
         @Override
         public void onError(int i, @NonNull String s) {
-            onAdFailed(SdkConfig.fromError(i, s), true);
+            onAdFailed(AdInfo.fromError(i, s), true);
         }
 
         @Override
         public void onNativeExpressAdLoad(@Nullable List<TTNativeExpressAd> list) {
             if (list == null || list.isEmpty()) {
-                onAdFailed(SdkConfig.NO_AD, true);
+                onAdFailed(AdInfo.NO_AD, true);
                 return;
             }
 
             TTNativeExpressAd ttNativeExpressAd = list.get(0);
             currentAd = new ToutiaoNativeAd(positionConfig.getAdPositionTag(), bean, ttNativeExpressAd);
-            currentAd.setListener(listener);
+            currentAd.addListener(listener);
             ttNativeExpressAd.setExpressInteractionListener(this);
             ttNativeExpressAd.render();
         }
@@ -1024,7 +1024,7 @@ class AdLoader {
 
         @Override
         public void onRenderFail(View view, @Nullable String msg, int code) {
-            SdkConfig result = SdkConfig.RENDER_FAIL.withCode(code, msg);
+            AdInfo result = AdInfo.RENDER_FAIL.withCode(code, msg);
             onAdFailed(result, true);
         }
 
@@ -1043,23 +1043,23 @@ class AdLoader {
         mBaiduManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNoAd(int code, String msg) {
-                onAdFailed(SdkConfig.fromBaiduError(code, msg), false);
+                onAdFailed(AdInfo.fromBaiduError(code, msg), false);
             }
 
             @Override
             public void onNativeFail(int code, String msg) {
-                onAdFailed(SdkConfig.fromBaiduError(code, msg), false);
+                onAdFailed(AdInfo.fromBaiduError(code, msg), false);
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_AD, false);
                     return;
                 }
                 NativeResponse response = list.get(0);
                 currentAd = new BaiduNativeAd(positionConfig.getAdPositionTag(), bean, response);
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, false);
             }
 
@@ -1071,7 +1071,7 @@ class AdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 if (currentAd != null) {
-                    currentAd.onVideoDownloadFailed();
+                    currentAd.onError();
                 }
             }
 

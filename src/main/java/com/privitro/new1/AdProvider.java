@@ -10,9 +10,9 @@ import com.privitro.BidResult;
 /**
  * 广告管理器的属性
  */
-public interface AdProvider extends AdLoader {
+public interface AdProvider extends AdLoadListener {
     /**
-     * As an AdLoader, a provider can be registered on a controller through addListener and then
+     * As an AdLoadListener, a provider can be registered on a controller through addListener and then
      * gets its onLoaded, onShow and onClose callbacks.
      */
     int getRequestCount();
@@ -27,7 +27,7 @@ public interface AdProvider extends AdLoader {
 
     void showAdBySource(int positionCtrlId,
                         String adSource,
-                        @NonNull SourcePriceType priceType,
+                        @NonNull AdInfo priceType,
                         boolean showCurrentOnFailed,
                         boolean taskAsNew);
 
@@ -37,7 +37,7 @@ public interface AdProvider extends AdLoader {
 
     void onAdCached(@NonNull LoadedAd ad);
 
-    void onAdError(AdCascadeManager.@NonNull AdConfig task);
+    void setConfig(AdCascadeManager.@NonNull AdConfig task);
 
     void onAdRequest(String adSource);
 

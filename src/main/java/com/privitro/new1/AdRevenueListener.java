@@ -5,9 +5,6 @@ public interface AdRevenueListener {
 
     int getRevenue();
 
-    /**
-     * AbstractAdController treats this value as a minimum percentage of the winning price.
-     */
     void setRevenue(int revenue);
 
     void onRevenueReported(int revenueCent);

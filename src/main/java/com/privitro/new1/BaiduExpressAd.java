@@ -26,13 +26,13 @@ class BaiduExpressAd extends AbstractAdController {
         super(positionTag, item);
         this.expressResponse = expressResponse;
         // The ad counts as expired 30 minutes after creation: 30 * 60 * 1000 = 1,800,000 ms.
-        this.expireTimeMillis = TimeUnit.MINUTES.toMillis(30);
+        this.timeoutMillis = TimeUnit.MINUTES.toMillis(30);
     }
 
     @Override
     public boolean show(@Nullable Activity activity, @NonNull ViewGroup container) {
         // Each check that fails returns false without setting shown.
-        if (!isShowable()) {
+        if (!isPrepared()) {
             return false;
         }
 
@@ -85,7 +85,7 @@ class BaiduExpressAd extends AbstractAdController {
 
             @Override
             public void onAdRenderFail(View view, String msg, int code) {
-                onRenderFailed();
+                onError();
             }
         });
 

@@ -37,7 +37,7 @@ class BaiduNativeAd extends AbstractAdController {
     public BaiduNativeAd(@NonNull String adChanceTag, @NonNull ItemBean itemBean, @NonNull NativeResponse nativeResponse) {
         super(adChanceTag, itemBean);
         this.nativeResponse = nativeResponse;
-        this.minRefreshInterval = TimeUnit.MINUTES.toMillis(30);
+        this.timeoutMillis = TimeUnit.MINUTES.toMillis(30);
         adTypeId = itemBean.getAdTypeId();
 
         // 根据广告类型选择布局
@@ -193,10 +193,10 @@ class BaiduNativeAd extends AbstractAdController {
     }
 
     @Override
-    public boolean isInvalid() {
+    public boolean isExpired() {
         return nativeResponse == null
                 || !nativeResponse.isAdAvailable(AppProxy.getContext())
-                || super.isInvalid();
+                || super.isExpired();
     }
 
     @Override
@@ -215,7 +215,7 @@ class BaiduNativeAd extends AbstractAdController {
 
     @Override
     public boolean show(Activity activity, @NonNull ViewGroup container) {
-        if (!isReady()) {
+        if (!isPrepared()) {
             return false;
         }
 

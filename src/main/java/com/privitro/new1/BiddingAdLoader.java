@@ -93,12 +93,12 @@ public final class BiddingAdLoader implements AdProvider {
     }
 
     @Override
-    public void onAdLoaded(Ad ad) {
+    public void onClose(Ad ad) {
         onAdClose((LoadedAd) ad);
     }
 
     @Override
-    public void onAdReport(LoadedAd ad) {
+    public void onLoaded(LoadedAd ad) {
         String adTypeName = ad.getItem().getName();
         String requestType = ad.getItem().getrType();
         String idName = ad.getAdUnitId();
@@ -118,7 +118,7 @@ public final class BiddingAdLoader implements AdProvider {
     }
 
     @Override
-    public void onAdClick(LoadedAd ad) {
+    public void onClick(LoadedAd ad) {
         if (adRequest != null && adRequest.listener != null) {
             adRequest.listener.onAdClicked();
         }
@@ -128,7 +128,7 @@ public final class BiddingAdLoader implements AdProvider {
         String idName = pair.ZzZZZĚZzZZZݙĚ();
         String adPositionTag = ad.getAdPositionTag();
         String chanceValue = chanceConfig.getChanceValue();
-        String token = ad.getBidToken();
+        String token = ad.getAdSource();
         long cost = SystemClock.elapsedRealtime() - ad.getLoadTime();
         int selectionId = index;
         String adUnitId = ad.getAdUnitId();
@@ -139,7 +139,7 @@ public final class BiddingAdLoader implements AdProvider {
     }
 
     @Override
-    public void bindConfig(AdCascadeManager.AdConfig config) {
+    public void setConfig(AdCascadeManager.AdConfig config) {
         AdSizeConfig adSizeConfig = config.adInfo;
         chanceConfig = adSizeConfig;
         adRequest = config;
@@ -158,7 +158,7 @@ public final class BiddingAdLoader implements AdProvider {
         String adTypeName = pair.ZzZZZĚZzZZZݙĚ();
         String adPositionTag = ad.getAdPositionTag();
         String shareCount = chanceConfig.getChanceValue();
-        String token = ad.getBidToken();
+        String token = ad.getAdSource();
         long cost = SystemClock.elapsedRealtime() - ad.getLoadTime();
         int selectionId = index;
         String adUnitId = ad.getAdUnitId();
@@ -172,7 +172,7 @@ public final class BiddingAdLoader implements AdProvider {
      * 广告展示及ECPM上报
      */
     @Override
-    public void onAdShow(LoadedAd ad) {
+    public void onShow(LoadedAd ad) {
         String bidFloor = ad.getFloorLevel() / 100 + "";
         PriviTroSdk.getReport().onAdShow(
                 3,
@@ -206,7 +206,7 @@ public final class BiddingAdLoader implements AdProvider {
 
         String adPositionTag2 = ad.getAdPositionTag();
         String chanceValue = chanceConfig.getChanceValue();
-        String token = ad.getBidToken();
+        String token = ad.getAdSource();
         boolean adCloseTime = ad.canShow();
         long cost = SystemClock.elapsedRealtime() - ad.getCacheTime();
         int selectionId = index;
@@ -227,7 +227,7 @@ public final class BiddingAdLoader implements AdProvider {
     }
 
     @Override
-    public void onAdFail(LoadedAd ad) {
+    public void onError(LoadedAd ad) {
         if (adRequest != null && adRequest.listener != null) {
             adRequest.listener.onAdFailed();
         }
@@ -398,9 +398,9 @@ public final class BiddingAdLoader implements AdProvider {
             bidStatusMap.put(ad.getItem().getId(), false);
         }
         int i = ad.getFloorLevel();
-        int topPriceTemp = topPrice;
-        if (i > topPriceTemp) {
-            context.setRevenue(topPriceTemp);
+        if (i > topPrice) {
+            topPrice = i;
+            context.setRevenue(i);
         }
         applyFloorPrice(ad);
     }

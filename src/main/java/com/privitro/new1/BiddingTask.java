@@ -174,11 +174,11 @@ class BiddingTask extends AbstractAdController {
     }
 
     @Override
-    public boolean showAd(@Nullable Activity activity, @NonNull ViewGroup adContainer) {
-        if (!isAdAvailable()) {
+    public boolean show(@Nullable Activity activity, @NonNull ViewGroup adContainer) {
+        if (!isPrepared()) {
             return false;
         }
-        if (!super.showAd(activity, adContainer)) {
+        if (!super.show(activity, adContainer)) {
             return false;
         }
         if (this.feedAd == null) {
@@ -189,7 +189,7 @@ class BiddingTask extends AbstractAdController {
         }
 
         adContainer.addView(createAdView(activity));
-        isShown = true;
+        shown = true;
         return true;
     }
 

@@ -30,7 +30,7 @@ class GdtExpressAd extends AbstractAdController {
         }
     }
 
-    public void setListener(AdLoader.ExpressListener listener) {
+    public void setExpressListener(AdLoader.ExpressListener listener) {
         this.listener = listener;
     }
 
@@ -54,10 +54,10 @@ class GdtExpressAd extends AbstractAdController {
     }
 
     @Override
-    public boolean showAd(@Nullable Activity activity, @NonNull ViewGroup adContainer) {
-        if (!isReady()) return false;
+    public boolean show(@Nullable Activity activity, @NonNull ViewGroup adContainer) {
+        if (!isPrepared()) return false;
 
-        if (!super.showAd(activity, adContainer)) {
+        if (!super.show(activity, adContainer)) {
             return false;
         }
 
@@ -70,7 +70,7 @@ class GdtExpressAd extends AbstractAdController {
         }
         adContainer.addView(adView);
 
-        isShown = true;
+        shown = true;
         return true;
     }
 

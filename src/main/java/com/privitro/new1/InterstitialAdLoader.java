@@ -16,7 +16,7 @@ import com.privitro.BidResult;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
-import com.privitro.new1.AdLoadManager.AdConfig;
+import com.privitro.new1.AdCascadeManager.AdConfig;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.sdk.IDoAdReporter;
 import com.privitro.utils.AdEventReporter;
@@ -201,7 +201,7 @@ public final class InterstitialAdLoader implements AdProvider {
      * @param ad 展示的广告
      */
     @Override
-    public void onAdShowStart(@NonNull LoadedAd ad) {
+    public void onLoaded(@NonNull LoadedAd ad) {
         AdPositionInfo pos = adConfig;
         if (pos != null) {
             AdEventReporter.reportAdShown(
@@ -212,7 +212,7 @@ public final class InterstitialAdLoader implements AdProvider {
     }
 
     @Override
-    public void onAdClick(@NonNull LoadedAd ad) {
+    public void onClick(@NonNull LoadedAd ad) {
         AdPositionInfo pos = adConfig;
         if (pos != null) {
             if (loadRequest != null && loadRequest.listener != null) {
@@ -224,7 +224,7 @@ public final class InterstitialAdLoader implements AdProvider {
             zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> src =
                     AdEventReporter.parseAdType(ad.getItem().getAdTypeId());
             AdEventReporter.reportAdClicked(ad.getAdPositionTag(), pos.getChanceValue(),
-                    ad.getRequestId(), SystemClock.elapsedRealtime() - ad.getShowTime(),
+                    ad.getAdSource(), SystemClock.elapsedRealtime() - ad.getShowTime(),
                     index, ad.getAdUnitId(), src.ZzZZZĚZzZZZݙĚ(), src.ZzZZzęZzZZz૩ę(),
                     AdEventReporter.classifySdkSource(ad.getItem().getName()));
         }
@@ -244,7 +244,7 @@ public final class InterstitialAdLoader implements AdProvider {
             zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> src =
                     AdEventReporter.parseAdType(ad.getItem().getAdTypeId());
             AdEventReporter.reportAdClosed(
-                    ad.getAdPositionTag(), pos.getChanceValue(), ad.getRequestId(),
+                    ad.getAdPositionTag(), pos.getChanceValue(), ad.getAdSource(),
                     SystemClock.elapsedRealtime() - ad.getShowTime(), index,
                     ad.getAdUnitId(), src.ZzZZZĚZzZZZݙĚ(), src.ZzZZzęZzZZz૩ę());
         }
@@ -256,7 +256,7 @@ public final class InterstitialAdLoader implements AdProvider {
      * @param ad 曝光的广告
      */
     @Override
-    public void onAdImpression(@NonNull LoadedAd ad) {
+    public void onShow(@NonNull LoadedAd ad) {
         AdPositionInfo pos = adConfig;
         if (pos != null) {
             String realEcpm = ad.getItem().getRealEcpm();
@@ -276,7 +276,7 @@ public final class InterstitialAdLoader implements AdProvider {
             String first = src.ZzZZzęZzZZz૩ę();
             String second = src.ZzZZZĚZzZZZݙĚ();
             AdEventReporter.reportAdImpression(ad.getAdPositionTag(), pos.getChanceValue(),
-                    ad.getRequestId(), ad.isPreloaded(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
+                    ad.getAdSource(), ad.isPreloaded(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
                     index, ad.getAdUnitId(), second, first,
                     AdEventReporter.classifySdkSource(realEcpm), true);
             AdConfigChecker.recordShow(first, second,
@@ -287,14 +287,14 @@ public final class InterstitialAdLoader implements AdProvider {
     }
 
     @Override
-    public void onFailed(@NonNull LoadedAd ad) {
+    public void onError(@NonNull LoadedAd ad) {
         if (loadRequest != null && loadRequest.listener != null) {
             loadRequest.listener.onAdFailed();
         }
     }
 
     @Override
-    public void onAdClose(@NonNull Ad ad) {
+    public void onClose(@NonNull Ad ad) {
         handleAdClosed((LoadedAd) ad);
     }
 
@@ -456,7 +456,7 @@ public final class InterstitialAdLoader implements AdProvider {
                 continue;
             }
 
-            if (!BiddingAdTypes.SUPPORTED_TYPES.contains(adType)) {
+            if (!CleanerStringSets.primaryKeywords.contains(adType)) {
                 iterator.remove();
                 continue;
             }
@@ -506,12 +506,12 @@ public final class InterstitialAdLoader implements AdProvider {
     }
 
     @Override
-    public void onBidResult(@NonNull BidResult result) {
+    public void onAdResult(@NonNull BidResult result) {
         AdProviderDefaults.onBidResult(this, result);
     }
 
     @Override
-    public void onAdLoaded(@NonNull LoadedAd ad) {
+    public void onAdCached(@NonNull LoadedAd ad) {
         AdProviderDefaults.onAdLoaded(this, ad);
     }
 

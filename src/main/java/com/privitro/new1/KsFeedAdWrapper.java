@@ -27,7 +27,7 @@ class KsFeedAdWrapper extends AbstractAdController {
 
     @Override
     public boolean show(@Nullable Activity activity, @NonNull ViewGroup container) {
-        if (!isReady()) {
+        if (!isPrepared()) {
             return false;
         }
 

@@ -61,13 +61,13 @@ class MintegralNativeAd extends AbstractAdController {
     }
 
     @Override
-    public boolean showAd(@Nullable Activity activity, @NonNull ViewGroup adContainer) {
-        if (!isReady()) return false;
+    public boolean show(@Nullable Activity activity, @NonNull ViewGroup adContainer) {
+        if (!isPrepared()) return false;
 
-        if (!super.showAd(activity, adContainer)) {
+        if (!super.show(activity, adContainer)) {
             return false;
         }
-        if(itemBean.isBidding()) {
+        if(bean.isBidding()) {
             if (bidHandler == null || campaign == null) {
                 return false;
             }
@@ -80,7 +80,7 @@ class MintegralNativeAd extends AbstractAdController {
         MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<>(activity));
         View recycleView = LayoutInflater.from(activity).inflate(layoutId, null);
         CampaignViewHolder viewHolder = new CampaignViewHolder((ViewGroup) recycleView);
-        if(itemBean.isBidding()) {
+        if(bean.isBidding()) {
             viewHolder.bindBidding(campaign, bidHandler);
         }else{
             viewHolder.bindNative(campaign, nativeHandler);
@@ -99,7 +99,7 @@ class MintegralNativeAd extends AbstractAdController {
                 }
             }
         });
-        isShown = true;
+        shown = true;
         return true;
     }
 
@@ -158,7 +158,7 @@ class MintegralNativeAd extends AbstractAdController {
             ctaButton.setVisibility(View.VISIBLE);
 
             if (pvView != null) {
-                pvView.setText(AppProxy.ZzzZZşZzzZZ߭ş().getString(R.string.text_ad_pv, new Random().nextInt(22999) + 72009));
+                pvView.setText(AppProxy.getContext().getString(R.string.text_ad_pv, new Random().nextInt(22999) + 72009));
             }
         }
     }

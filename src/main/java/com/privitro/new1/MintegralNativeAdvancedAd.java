@@ -22,10 +22,10 @@ class MintegralNativeAdvancedAd extends AbstractAdController {
     }
 
     @Override
-    public boolean showAd(@Nullable Activity activity, @NonNull ViewGroup adContainer) {
-        if (!isReady()) return false;
+    public boolean show(@Nullable Activity activity, @NonNull ViewGroup adContainer) {
+        if (!isPrepared()) return false;
 
-        if (!super.showAd(activity, adContainer)) return false;
+        if (!super.show(activity, adContainer)) return false;
 
         if(handler==null){
             return false;
@@ -38,7 +38,7 @@ class MintegralNativeAdvancedAd extends AbstractAdController {
         }else {
             return false;
         }
-        isShown=true;
+        shown=true;
         return true;
     }
 

@@ -39,7 +39,7 @@ public class NativeAdAdapter extends AbstractAdController {
 
     @Override
     public boolean show(@Nullable Activity targetActivity, @NonNull ViewGroup targetView) {
-        if (!isAvailable()) {
+        if (!isPrepared()) {
             return false;
         }
 
@@ -56,17 +56,17 @@ public class NativeAdAdapter extends AbstractAdController {
         NativeAdRenderer render = new NativeAdRenderer(bean.getAdTypeId(), new NativeADEventListener() {
             @Override
             public void onADExposed() {
-                immediatelyFinishChecker();
+                onFailed();
             }
 
             @Override
             public void onADError(WindAdError windAdError) {
-                postOnError();
+                onError();
             }
 
             @Override
             public void onADClicked() {
-                postOnWin();
+                onWin();
             }
 
             @Override
@@ -79,7 +79,7 @@ public class NativeAdAdapter extends AbstractAdController {
         nativeAd.setDislikeInteractionCallback(targetActivity, new NativeADData.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
-                closeManually();
+                close();
             }
 
             @Override
@@ -97,7 +97,7 @@ public class NativeAdAdapter extends AbstractAdController {
         targetView.removeAllViews();
         targetView.addView(nativeAdContainer);
 
-        rendered = true;
+        shown = true;
 
         return true;
     }

@@ -164,6 +164,9 @@ public class NativeAdCard extends AbstractAdController {
         }
 
         clickViews.add(downloadButton);
+        if (adData.getAdPatternType() == 1 || adData.getAdPatternType() == 4) {
+            clickViews.add(posterImage);
+        }
 
         adData.bindAdToView(activity, adContainer, null, clickViews);
         if (adData.getAdPatternType() == 2) {
@@ -226,10 +229,6 @@ public class NativeAdCard extends AbstractAdController {
                 public void onVideoClicked() {
                 }
             });
-        } else {
-            if (adData.getAdPatternType() == 1 || adData.getAdPatternType() == 4) {
-                clickViews.add(posterImage);
-            }
         }
 
         adData.setNativeAdEventListener(new NativeADEventListener() {
@@ -272,7 +271,7 @@ public class NativeAdCard extends AbstractAdController {
 
     @Override
     public boolean show(@Nullable Activity activity, @NonNull ViewGroup parentContainer) {
-        if (!canShow()) {
+        if (!isPrepared()) {
             return false;
         }
 
@@ -339,7 +338,7 @@ public class NativeAdCard extends AbstractAdController {
                 contentHolder.descText.setText(adData.getDesc());
                 break;
             case 4:
-                Glide.with(activity).load(adData.getImgUrl()).into(contentHolder.logoImage);
+                Glide.with(activity).load(adData.getIconUrl()).into(contentHolder.logoImage);
                 contentHolder.posterImage.setImageDrawable(null);
 
                 contentHolder.titleText.setText(adData.getTitle());

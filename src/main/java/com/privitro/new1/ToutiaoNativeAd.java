@@ -26,10 +26,10 @@ class ToutiaoNativeAd extends AbstractAdController {
     }
 
     @Override
-    public boolean showAd(@Nullable Activity activity, @NonNull ViewGroup adContainer) {
-        if (!isReady()) return false;
+    public boolean show(@Nullable Activity activity, @NonNull ViewGroup adContainer) {
+        if (!isPrepared()) return false;
 
-        if (!super.showAd(activity, adContainer)) {
+        if (!super.show(activity, adContainer)) {
             return false;
         }
         if (ad == null) {
@@ -58,7 +58,7 @@ class ToutiaoNativeAd extends AbstractAdController {
         if(!TextUtils.isEmpty(positionTag) && TextUtils.equals(positionTag, StringDecryptor.decrypt("BQBXIQ=="))){
             adContainer.setBackgroundResource(R.drawable.native_done_bg_csj);
         }
-        isShown = true;
+        shown = true;
         return true;
     }
 
