@@ -18,7 +18,7 @@ import com.privitro.sdk.SdkAdReporter;
 import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdUtils;
 import com.vallelia.cleaner.StringDecryptor;
-import zw.util.Pair2;
+import zw.core.Pair2;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -353,9 +353,9 @@ public abstract class AbstractAdController implements LoadedAd {
         if (item == null) {
             return;
         }
-        Pair2<String, String> entry = AdEventReporter.getAdTypeInfo(item.getAdTypeId());
+        Pair2<String, String> entry = AdEventReporter.resolveNames(item.getAdTypeId());
         // Cents are converted to currency units, so 150 is reported as 1.5.
-        AdEventReporter.reportShow(getAdPositionTag(), item.getId(), entry.getFirst(), entry.getSecond(), getPriceCent() / 100F);
+        AdEventReporter.reportAdPrice(getAdPositionTag(), item.getId(), entry.getFirst(), entry.getSecond(), getPriceCent() / 100F);
     }
 
     public void setEcpm(int ecpm) {
@@ -368,7 +368,7 @@ public abstract class AbstractAdController implements LoadedAd {
         if (item == null) {
             return;
         }
-        Pair2<String, String> first = AdEventReporter.getAdTypeInfo(item.getAdTypeId());
+        Pair2<String, String> first = AdEventReporter.resolveNames(item.getAdTypeId());
 
         String winId = null;
         String winSupplier = null;
@@ -376,12 +376,12 @@ public abstract class AbstractAdController implements LoadedAd {
         // The winner fields stay null when the result has no winning item.
         if (bidResult.getWinItem() != null) {
             winId = bidResult.getWinItem().getId();
-            Pair2<String, String> second = AdEventReporter.getAdTypeInfo(bidResult.getWinItem().getAdTypeId());
+            Pair2<String, String> second = AdEventReporter.resolveNames(bidResult.getWinItem().getAdTypeId());
             winCType = second.getSecond();
             winSupplier = second.getFirst();
         }
 
-        AdEventReporter.reportBidResult(getAdPositionTag(), item.getId(), first.getFirst(), first.getSecond(),
+        AdEventReporter.reportAdPriceDetails(getAdPositionTag(), item.getId(), first.getFirst(), first.getSecond(),
                 getPriceCent() / 100F, winId, winSupplier, winCType, bidResult.getPriceCent() / 100F,
                 AdEventReporter.priceTypeName(bidResult.getPriceType()));
     }

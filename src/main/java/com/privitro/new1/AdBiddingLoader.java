@@ -18,7 +18,7 @@ import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.utils.AdEventReporter;
-import com.privitro.utils.AdReporterV2;
+import com.privitro.utils.AdEventReporter2;
 import com.privitro.utils.AdUtils;
 import com.privitro.zpinterstitialV2.AdQueue;
 import com.vallelia.cleaner.StringDecryptor;
@@ -33,7 +33,7 @@ import zw.internal.ArgumentChecks;
 import zw.internal.CpuScanViewOwner;
 import zw.text.StringUtils;
 import zw.tracking.AdEventTracker;
-import zw.tuples.Pair2;
+import zw.core.Pair2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,15 +126,15 @@ public final class AdBiddingLoader implements AdProvider {
                 AdBiddingLoader.setBiddingState(AdBiddingLoader.this, 104);
                 String typeName = bean.getAdTypeId();
                 ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-                Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+                Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
                 String adType = AdBiddingLoader.getAdConfig(AdBiddingLoader.this)
                         .getAdPositionTag();
                 ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
                 String format = String.valueOf(201);
                 String id = bean.getId();
                 ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-                AdEventReporter.reportBidResult(adType, format, id, typePair.getBidSource(),
-                        typePair.getBidPlatform(), 0.0F,
+                AdEventReporter.reportAdLatency(adType, format, id, typePair.getFirst(),
+                        typePair.getSecond(), 0.0F,
                         System.currentTimeMillis() - AdBiddingLoader.getBiddingStartTime(AdBiddingLoader.this));
                 updateState(false, false);
             }
@@ -150,15 +150,15 @@ public final class AdBiddingLoader implements AdProvider {
                 float adjustedPrice = price * AdUtils.getPriceRatio();
                 String typeName = bean.getAdTypeId();
                 ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-                Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+                Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
                 String adType = AdBiddingLoader.getAdConfig(AdBiddingLoader.this)
                         .getAdPositionTag();
                 ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
                 String format = String.valueOf(200);
                 String id = bean.getId();
                 ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-                AdEventReporter.reportBidResult(adType, format, id, typePair.getBidSource(),
-                        typePair.getBidPlatform(), adjustedPrice / 100.0F,
+                AdEventReporter.reportAdLatency(adType, format, id, typePair.getFirst(),
+                        typePair.getSecond(), adjustedPrice / 100.0F,
                         System.currentTimeMillis() - AdBiddingLoader.getBiddingStartTime(AdBiddingLoader.this));
                 if (AdBiddingLoader.getBiddingWaitTime(AdBiddingLoader.this) <= 0L) {
                     AdBiddingLoader.settleBid(AdBiddingLoader.this, bean);
@@ -207,7 +207,7 @@ public final class AdBiddingLoader implements AdProvider {
         ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String source = typePair.getFirst();
         String platform = typePair.getSecond();
         String adType = loadedAd.getAdPositionTag();
@@ -218,7 +218,7 @@ public final class AdBiddingLoader implements AdProvider {
         int revenue = this.revenue;
         String id = loadedAd.getAdUnitId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdClose(adType, mode, token, duration, revenue, id, platform, source);
+        AdEventReporter.reportAdGroupEvent(adType, mode, token, duration, revenue, id, platform, source);
     }
 
     @Override
@@ -230,7 +230,7 @@ public final class AdBiddingLoader implements AdProvider {
                 loadedAd.getAdPositionTag(), loadedAd.getPositionId(),
                 loadedAd.getItem().getLayer(), loadedAd.getItem().getCType(),
                 config.getChanceKey(), config.getChanceValue());
-        AdReporterV2.onAdShow(value, loadedAd.getItem().getrType(), loadedAd.getAdUnitId(),
+        AdEventReporter2.reportAdShow(value, loadedAd.getItem().getrType(), loadedAd.getAdUnitId(),
                 loadedAd.getAdPositionTag(), loadedAd.getPositionId(),
                 loadedAd.getItem().getLayer(), loadedAd.getItem().getCType(),
                 config.getChanceKey(), config.getChanceValue());
@@ -239,7 +239,7 @@ public final class AdBiddingLoader implements AdProvider {
         ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String source = typePair.getFirst();
         String platform = typePair.getSecond();
         String adType = loadedAd.getAdPositionTag();
@@ -251,8 +251,8 @@ public final class AdBiddingLoader implements AdProvider {
         int revenue = this.revenue;
         String id = loadedAd.getAdUnitId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-        AdEventReporter.reportShowDetail(adType, mode, token, needPay, duration, revenue, id,
-                platform, source, AdEventReporter.formatName(value), true);
+        AdEventReporter.reportAdExtended(adType, mode, token, needPay, duration, revenue, id,
+                platform, source, AdEventReporter.parseTrailingInt(value), true);
         AdConfigChecker.logNativeConfig(source, platform,
                 ParametersConfig.nativeConfigs.get(config.getAdPositionTag()),
                 config.getAdPositionTag(), loadedAd.getItem());
@@ -274,7 +274,7 @@ public final class AdBiddingLoader implements AdProvider {
         ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String source = typePair.getFirst();
         String platform = typePair.getSecond();
         String adType = ad.getAdPositionTag();
@@ -288,8 +288,8 @@ public final class AdBiddingLoader implements AdProvider {
         ItemBean item2 = ad.getItem();
         ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
         String name = item2.getName();
-        String adName = AdEventReporter.formatName(name);
-        AdEventReporter.reportAdClick(adType, mode, token, duration, revenue, id, platform, source,
+        String adName = AdEventReporter.parseTrailingInt(name);
+        AdEventReporter.reportAdIndexed(adType, mode, token, duration, revenue, id, platform, source,
                 adName);
     }
 
@@ -468,7 +468,7 @@ public final class AdBiddingLoader implements AdProvider {
         ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
         AdPositionInfo config = this.adConfig;
         if (config == null) return;
-        AdEventReporter.reportAdDisplay(ad.getItem().getName(), ad.getItem().getrType(),
+        AdEventReporter.reportAdError(ad.getItem().getName(), ad.getItem().getrType(),
                 ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
                 ad.getItem().getLayer(), ad.getItem().getCType(),
                 config.getChanceKey(), config.getChanceValue());
@@ -533,34 +533,34 @@ public final class AdBiddingLoader implements AdProvider {
         ItemBean item = bean;
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String adType = this.adConfig.getAdPositionTag();
         ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
         String id = item.getId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-        AdEventReporter.reportBidPrice(adType, id, typePair.getBidSource(),
-                typePair.getBidPlatform(), price / 100.0F);
+        AdEventReporter.reportAdPrice(adType, id, typePair.getFirst(),
+                typePair.getSecond(), price / 100.0F);
     }
 
     private final void reportBidOutcome(LoadedAd ad, ItemBean bean, float price, PriceType type) {
         ItemBean item = bean;
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> winnerPair = AdEventReporter.getAdTypePair(typeName);
+        Pair2<String, String> winnerPair = AdEventReporter.resolveNames(typeName);
         Pair2<String, String> winnerPair2 = null;
         if (ad != null) {
             ItemBean item2 = ad.getItem();
             ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
             String typeName2 = item2.getAdTypeId();
             ArgumentChecks.checkNotNull(typeName2, StringDecryptor.decrypt(""));
-            winnerPair2 = AdEventReporter.getAdTypePair(typeName2);
+            winnerPair2 = AdEventReporter.resolveNames(typeName2);
         }
         String adType = this.adConfig.getAdPositionTag();
         ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
         String id = item.getId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-        String winnerSource = winnerPair.getBidSource();
-        String winnerAdapter = winnerPair.getBidPlatform();
+        String winnerSource = winnerPair.getFirst();
+        String winnerAdapter = winnerPair.getSecond();
         float loserPrice = price / 100.0F;
         String loserResultId = null;
         if (ad != null) {
@@ -569,11 +569,11 @@ public final class AdBiddingLoader implements AdProvider {
                 loserResultId = item4.getId();
             }
         }
-        String loserSource = winnerPair2 != null ? winnerPair2.getBidSource() : null;
-        String loserAdapter = winnerPair2 != null ? winnerPair2.getBidPlatform() : null;
+        String loserSource = winnerPair2 != null ? winnerPair2.getFirst() : null;
+        String loserAdapter = winnerPair2 != null ? winnerPair2.getSecond() : null;
         float winnerPrice = (ad != null ? ad.getPrice() : 0.0F) / 100.0F;
-        String formattedType = AdEventReporter.formatPriceType(type);
-        AdEventReporter.reportBidDetail(adType, id, winnerSource, winnerAdapter, loserPrice,
+        String formattedType = AdEventReporter.priceTypeName(type);
+        AdEventReporter.reportAdPriceDetails(adType, id, winnerSource, winnerAdapter, loserPrice,
                 loserResultId, loserSource, loserAdapter, winnerPrice, formattedType);
     }
 

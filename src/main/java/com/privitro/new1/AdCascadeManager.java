@@ -209,7 +209,7 @@ public class AdCascadeManager implements AdRevenueListener {
      * 加载广告 — 并行触发 + 定时器。
      */
     public int loadAd(Activity activity) {
-        requestId = AdEventReporter.generateRequestId();
+        requestId = AdEventReporter.generateUuid();
         loadStartTime = SystemClock.elapsedRealtime();
         loadPending = true;
         AdConfig config = getConfig();
@@ -539,7 +539,7 @@ public class AdCascadeManager implements AdRevenueListener {
     }
 
     private void reportLoadResult(int result, int layer) {
-        AdEventReporter.reportLoad(
+        AdEventReporter.reportAdTiming(
                 getConfig().adInfo != null ? getConfig().adInfo.getAdPositionTag() : StringDecryptor.decrypt(""),
                 getConfig().adInfo != null ? getConfig().adInfo.getChanceValue() : null,
                 requestId,

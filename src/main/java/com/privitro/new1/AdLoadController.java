@@ -27,7 +27,7 @@ import com.kunyu.lib.app_proxy.analytics.AnalyticsManager;
 import zw.AdConfigHelper.AdConfigChecker;
 import zw.AdEventTracker;
 import zw.Logging;
-import zw.util.Pair2;
+import zw.core.Pair2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
 
     @Override
     public void onLoaded(@NonNull LoadedAd ad) {
-        AdEventReporter.reportAdLoad(ad.getItem().getName(), ad.getItem().getrType(),
+        AdEventReporter.reportAdError(ad.getItem().getName(), ad.getItem().getrType(),
                 ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                 ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
     }
@@ -175,11 +175,11 @@ class AdLoadController implements AdProvider, AdLoadListener {
                 ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
         ad.markShown();
 
-        Pair2<String, String> idNamePair = AdEventReporter.splitAdTypeId(ad.getItem().getAdTypeId());
-        AdEventReporter.reportShowDetail(ad.getAdPositionTag(), chance.getChanceValue(),
-                ad.getPrice(), ad.getSource(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
+        Pair2<String, String> idNamePair = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+        AdEventReporter.reportAdExtended(ad.getAdPositionTag(), chance.getChanceValue(),
+                ad.getAdSource(), ad.isPreloaded(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
                 layer, ad.getAdUnitId(),
-                idNamePair.getFirst(), idNamePair.getSecond(), AdEventReporter.formatPrice(ecpm), false);
+                idNamePair.getFirst(), idNamePair.getSecond(), AdEventReporter.parseTrailingInt(ecpm), false);
         AdConfigChecker.recordAdShow(idNamePair.getSecond(), idNamePair.getFirst(),
                 ParametersConfig.nativeConfigs.get(chance.getAdPositionTag()), chance.getAdPositionTag(), ad.getItem());
     }
@@ -210,20 +210,20 @@ class AdLoadController implements AdProvider, AdLoadListener {
         }
         AdEventTracker.AdStatsReporter.reportClicked(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), chance.getChanceKey(), chance.getChanceValue());
 
-        Pair2<String, String> idNamePair = AdEventReporter.splitAdTypeId(ad.getItem().getAdTypeId());
-        AdEventReporter.reportClick(ad.getAdPositionTag(), chance.getChanceValue(),
-                ad.getPrice(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
+        Pair2<String, String> idNamePair = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+        AdEventReporter.reportAdIndexed(ad.getAdPositionTag(), chance.getChanceValue(),
+                ad.getAdSource(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
                 layer, ad.getAdUnitId(), idNamePair.getFirst(), idNamePair.getSecond(),
-                AdEventReporter.formatPrice(ad.getItem().getName()));
+                AdEventReporter.parseTrailingInt(ad.getItem().getName()));
     }
 
     public void reportClosed(@NonNull LoadedAd ad) {
         if (config != null && config.listener != null) {
             config.listener.onAdClosed();
         }
-        final Pair2<String, String> idNamePair = AdEventReporter.splitAdTypeId(ad.getItem().getAdTypeId());
-        AdEventReporter.reportClose(ad.getAdPositionTag(), chance.getChanceValue(),
-                ad.getPrice(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
+        final Pair2<String, String> idNamePair = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+        AdEventReporter.reportAdGroupEvent(ad.getAdPositionTag(), chance.getChanceValue(),
+                ad.getAdSource(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
                 layer, ad.getAdUnitId(), idNamePair.getFirst(), idNamePair.getSecond());
 
     }
@@ -253,7 +253,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
 
 
 
-        AdEventReporter.reportLoadState(config.adInfo!=null ? config.adInfo.getAdPositionTag() : StringDecryptor.decrypt("") ,
+        AdEventReporter.reportAdFlags(config.adInfo!=null ? config.adInfo.getAdPositionTag() : StringDecryptor.decrypt("") ,
                 config.adInfo!=null? config.adInfo.getChanceValue():null,
                 sceneTag, r, chance, String.valueOf(loadChainNum), SystemClock.elapsedRealtime() - startTime, layer);
     }

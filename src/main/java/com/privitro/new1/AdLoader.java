@@ -32,7 +32,7 @@ import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.DimenUtils;
 import com.privitro.utils.ScreenUtils;
-import com.privitro.utils.SlotOptionUtils;
+import com.privitro.utils.AdSlotConfig;
 import com.vallelia.cleaner.StringDecoder;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 import com.kwad.sdk.api.KsAdSDK;
@@ -74,7 +74,7 @@ import zw.AdEventTracker.AdStatsReporter;
 import zw.adconfig.AdConfigChecker;
 import zw.download.DownloadConfirmHelper;
 import zw.mintegral.MintegralSdk;
-import zw.pairs.Pair2;
+import zw.core.Pair2;
 
 class AdLoader {
     private final String adTag;
@@ -143,7 +143,7 @@ class AdLoader {
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(DimenUtils.getAdWidthDp(0), 320)
                 .setAdCount(1)
-                .setDownloadType(SlotOptionUtils.getSdkReadyFlag())
+                .setDownloadType(AdSlotConfig.getSdkReadyFlag())
                 .build();
         ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
@@ -181,7 +181,7 @@ class AdLoader {
                 .setExpressViewAcceptedSize(positionConfig.getAdRequestAcceptedAdWidthInDp(), positionConfig.getAdRequestAcceptedAdHeightInDp())
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(1)
-                .setDownloadType(SlotOptionUtils.getSdkReadyFlag())
+                .setDownloadType(AdSlotConfig.getSdkReadyFlag())
                 .build();
         ttAdNative.loadNativeExpressAd(adSlot, new TTExpressListener(bean));
     }
@@ -866,12 +866,12 @@ class AdLoader {
             return;
         }
         GMAdSlotNative.Builder builder = new GMAdSlotNative.Builder()
-                .setGMAdSlotGDTOption(SlotOptionUtils.buildGdtSlotOption())
+                .setGMAdSlotGDTOption(AdSlotConfig.buildGdtSlotOption())
                 .setAdStyleType(isExpress ? 1 : 2)
                 .setImageAdSize(isExpress ? positionConfig.getAdRequestAcceptedAdWidthInDp() : DimenUtils.getAdWidthDp(0),
                         isExpress ? positionConfig.getAdRequestAcceptedAdHeightInDp() : 320)
                 .setAdCount(1)
-                .setDownloadType(SlotOptionUtils.getSdkReadyFlag())
+                .setDownloadType(AdSlotConfig.getSdkReadyFlag())
                 .setExtraObject(StringDecoder.decode(""), positionConfig.getAdPositionTag())
                 .setExtraObject(StringDecoder.decode(""), 1)
                 .setBidNotify(true);
@@ -1089,12 +1089,12 @@ class AdLoader {
     private void reportLoadWithPrice(ItemBean bean, int hl, int errorCode, boolean timeout, int priceCent) {
         String chanceKey = positionConfig.getAdPositionTag();
         String storage = positionConfig.getChanceValue();
-        Pair2<String, String> typeTag = AdEventReporter.parseAdTypeInfo(bean.getAdTypeId());
-        float ecpm = bean.isBidding() ? priceCent / 100f : AdEventReporter.parsePrice(bean.getName());
-        AdEventReporter.reportLoadEvent(chanceKey, storage, adTag, String.valueOf(hl),
+        Pair2<String, String> typeTag = AdEventReporter.resolveNames(bean.getAdTypeId());
+        float ecpm = bean.isBidding() ? priceCent / 100f : AdEventReporter.parseTrailingInt(bean.getName());
+        AdEventReporter.reportAdDetails(chanceKey, storage, adTag, String.valueOf(hl),
                 String.valueOf(errorCode), (SystemClock.elapsedRealtime() - startTime), adType, bean.getId(),
-                typeTag.first(), typeTag.second(), timeout, ecpm, bean.isBidding());
-        AdConfigChecker.checkLoad(typeTag.second(), typeTag.first(), hl, errorCode,
+                typeTag.getFirst(), typeTag.getSecond(), timeout, ecpm, bean.isBidding());
+        AdConfigChecker.checkLoad(typeTag.getSecond(), typeTag.getFirst(), hl, errorCode,
                 ParametersConfig.nativeConfigs.get(chanceKey), chanceKey, currentBean);
     }
 }

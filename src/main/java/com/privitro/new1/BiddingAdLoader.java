@@ -19,6 +19,7 @@ import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdEventReporter2;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
+import com.vallelia.cleaner.StringDecryptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,6 +30,7 @@ import java.util.ListIterator;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import zw.config.AdConfigChecker;
+import zw.core.Pair2;
 import zw.stats.AdStatsReporter;
 
 /**
@@ -109,7 +111,7 @@ public final class BiddingAdLoader implements AdProvider {
 
         String cType = ad.getItem().getCType();
 
-        AdEventReporter.reportAdEvent(adTypeName, requestType,
+        AdEventReporter.reportAdError(adTypeName, requestType,
                 idName, adPositionTag,
                 id, layerInt, cType,
                 chanceConfig.getChanceKey(),
@@ -123,9 +125,9 @@ public final class BiddingAdLoader implements AdProvider {
             adRequest.listener.onAdClicked();
         }
         String sType = ad.getItem().getAdTypeId();
-        zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> pair = AdEventReporter.splitAdTypeId(sType);
-        String adPlatformName = pair.ZzZZzęZzZZz૩ę();
-        String idName = pair.ZzZZZĚZzZZZݙĚ();
+        Pair2<String, String> pair = AdEventReporter.resolveNames(sType);
+        String adPlatformName = pair.getSecond();
+        String idName = pair.getFirst();
         String adPositionTag = ad.getAdPositionTag();
         String chanceValue = chanceConfig.getChanceValue();
         String token = ad.getAdSource();
@@ -133,7 +135,7 @@ public final class BiddingAdLoader implements AdProvider {
         int selectionId = index;
         String adUnitId = ad.getAdUnitId();
         int i = ad.getFloorLevel() / 100;
-        AdEventReporter.reportClick(adPositionTag, chanceValue, token, cost,
+        AdEventReporter.reportAdIndexed(adPositionTag, chanceValue, token, cost,
                 selectionId, adUnitId, idName,
                 adPlatformName, i);
     }
@@ -153,16 +155,16 @@ public final class BiddingAdLoader implements AdProvider {
             adRequest.listener.onAdClosed();
         }
         String sType = ad.getItem().getAdTypeId();
-        zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> pair = AdEventReporter.splitAdTypeId(sType);
-        String adPlatformName = pair.ZzZZzęZzZZz૩ę();
-        String adTypeName = pair.ZzZZZĚZzZZZݙĚ();
+        Pair2<String, String> pair = AdEventReporter.resolveNames(sType);
+        String adPlatformName = pair.getSecond();
+        String adTypeName = pair.getFirst();
         String adPositionTag = ad.getAdPositionTag();
         String shareCount = chanceConfig.getChanceValue();
         String token = ad.getAdSource();
         long cost = SystemClock.elapsedRealtime() - ad.getLoadTime();
         int selectionId = index;
         String adUnitId = ad.getAdUnitId();
-        AdEventReporter.reportClose(
+        AdEventReporter.reportAdGroupEvent(
                 adPositionTag, shareCount, token,
                 cost, selectionId, adUnitId, adTypeName, adPlatformName
         );
@@ -190,7 +192,7 @@ public final class BiddingAdLoader implements AdProvider {
         int layerInt = ad.getItem().getLayer();
         String cType = ad.getItem().getCType();
 
-        AdEventReporter2.reportShowPrice(bidFloor, adTypeName,
+        AdEventReporter2.reportAdShow(bidFloor, adTypeName,
                 idName, adPositionTag, id,
                 layerInt, cType,
                 chanceConfig.getChanceKey(),
@@ -200,9 +202,9 @@ public final class BiddingAdLoader implements AdProvider {
         ad.markShown();
 
         String sType = ad.getItem().getAdTypeId();
-        zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> pair = AdEventReporter.splitAdTypeId(sType);
-        String adTypeName2 = pair.ZzZZzęZzZZz૩ę();
-        String adPlatformName = pair.ZzZZZĚZzZZZݙĚ();
+        Pair2<String, String> pair = AdEventReporter.resolveNames(sType);
+        String adTypeName2 = pair.getSecond();
+        String adPlatformName = pair.getFirst();
 
         String adPositionTag2 = ad.getAdPositionTag();
         String chanceValue = chanceConfig.getChanceValue();
@@ -212,7 +214,7 @@ public final class BiddingAdLoader implements AdProvider {
         int selectionId = index;
         String adUnitId = ad.getAdUnitId();
         int i = ad.getFloorLevel() / 100;
-        AdEventReporter.reportShow(
+        AdEventReporter.reportAdExtended(
                 adPositionTag2, chanceValue, token, adCloseTime, cost, selectionId, adUnitId, adPlatformName,
                 adTypeName2, i, true
         );
@@ -429,8 +431,7 @@ public final class BiddingAdLoader implements AdProvider {
                 itemBean.setBidding(true);
                 String sType = itemBean.getAdTypeId();
                 if (sType != null && CleanerStringSets.primaryKeywords.contains(sType)) {
-                    if (!configLoadSuccess && zw.Zz22u340Zz22u8d5u340.z22ZZu165z22ZZubb8u165.ZzZZzęZzZZz૩ę(sType,
-                            com.vallelia.cleaner.z2Z22u16cz2Z22u64du16c.ZzZZzęZzZZz૩ę(""), false, 2, null)) {
+                    if (!configLoadSuccess && sType.startsWith(StringDecryptor.decrypt(""))) {
                         iterator.remove();
                     } else {
                         String id = itemBean.getId();

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 import zw.bidding.AdConfigChecker;
+import zw.core.Pair2;
 import zw.stats.AdStatsReporter;
 
 /**
@@ -204,7 +205,7 @@ public final class InterstitialAdLoader implements AdProvider {
     public void onLoaded(@NonNull LoadedAd ad) {
         AdPositionInfo pos = adConfig;
         if (pos != null) {
-            AdEventReporter.reportAdShown(
+            AdEventReporter.reportAdError(
                     ad.getItem().getName(), ad.getItem().getrType(), ad.getAdUnitId(),
                     ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                     ad.getItem().getCType(), pos.getChanceKey(), pos.getChanceValue());
@@ -221,12 +222,12 @@ public final class InterstitialAdLoader implements AdProvider {
             AdStatsReporter.reportAdStats(ad.getAdUnitId(), ad.getAdPositionTag(),
                     ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(),
                     pos.getChanceKey(), pos.getChanceValue());
-            zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> src =
-                    AdEventReporter.parseAdType(ad.getItem().getAdTypeId());
-            AdEventReporter.reportAdClicked(ad.getAdPositionTag(), pos.getChanceValue(),
+            Pair2<String, String> src =
+                    AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+            AdEventReporter.reportAdIndexed(ad.getAdPositionTag(), pos.getChanceValue(),
                     ad.getAdSource(), SystemClock.elapsedRealtime() - ad.getShowTime(),
-                    index, ad.getAdUnitId(), src.ZzZZZĚZzZZZݙĚ(), src.ZzZZzęZzZZz૩ę(),
-                    AdEventReporter.classifySdkSource(ad.getItem().getName()));
+                    index, ad.getAdUnitId(), src.getFirst(), src.getSecond(),
+                    AdEventReporter.parseTrailingInt(ad.getItem().getName()));
         }
     }
 
@@ -241,12 +242,12 @@ public final class InterstitialAdLoader implements AdProvider {
             if (loadRequest != null && loadRequest.listener != null) {
                 loadRequest.listener.onAdClosed();
             }
-            zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> src =
-                    AdEventReporter.parseAdType(ad.getItem().getAdTypeId());
-            AdEventReporter.reportAdClosed(
+            Pair2<String, String> src =
+                    AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+            AdEventReporter.reportAdGroupEvent(
                     ad.getAdPositionTag(), pos.getChanceValue(), ad.getAdSource(),
                     SystemClock.elapsedRealtime() - ad.getShowTime(), index,
-                    ad.getAdUnitId(), src.ZzZZZĚZzZZZݙĚ(), src.ZzZZzęZzZZz૩ę());
+                    ad.getAdUnitId(), src.getFirst(), src.getSecond());
         }
     }
 
@@ -267,18 +268,18 @@ public final class InterstitialAdLoader implements AdProvider {
             report.onAdShow(3, realEcpm, ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
                     ad.getItem().getLayer(), ad.getItem().getCType(), pos.getChanceKey(),
                     pos.getChanceValue());
-            AdEventReporter2.reportAdShown(realEcpm, ad.getItem().getrType(), ad.getAdUnitId(),
+            AdEventReporter2.reportAdShow(realEcpm, ad.getItem().getrType(), ad.getAdUnitId(),
                     ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                     ad.getItem().getCType(), pos.getChanceKey(), pos.getChanceValue());
             ad.markShown();
-            zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> src =
-                    AdEventReporter.parseAdType(ad.getItem().getAdTypeId());
-            String first = src.ZzZZzęZzZZz૩ę();
-            String second = src.ZzZZZĚZzZZZݙĚ();
-            AdEventReporter.reportAdImpression(ad.getAdPositionTag(), pos.getChanceValue(),
+            Pair2<String, String> src =
+                    AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+            String first = src.getSecond();
+            String second = src.getFirst();
+            AdEventReporter.reportAdExtended(ad.getAdPositionTag(), pos.getChanceValue(),
                     ad.getAdSource(), ad.isPreloaded(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
                     index, ad.getAdUnitId(), second, first,
-                    AdEventReporter.classifySdkSource(realEcpm), true);
+                    AdEventReporter.parseTrailingInt(realEcpm), true);
             AdConfigChecker.recordShow(first, second,
                     ParametersConfig.nativeConfigs.get(pos.getAdPositionTag()), pos.getAdPositionTag(),
                     ad.getItem());
@@ -461,8 +462,7 @@ public final class InterstitialAdLoader implements AdProvider {
                 continue;
             }
 
-            if (!successside && zw.Zz22u340Zz22u8d5u340.z22ZZu165z22ZZubb8u165.ZzZZzęZzZZz૩ę(adType,
-                    StringDecryptor.decrypt(""), false, 2, null)) {
+            if (!successside && adType.startsWith(StringDecryptor.decrypt(""))) {
                 iterator.remove();
                 continue;
             }
