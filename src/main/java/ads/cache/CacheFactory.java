@@ -1,9 +1,9 @@
 package ads.cache;
 
-import app.functions.ScanStore;
-import app.internal.SingletonHolder;
+import zw.functions.Producer;
+import zw.runtime.SingletonHolder;
 
-final class CacheFactory extends SingletonHolder<CpuDataCache> implements ScanStore<CpuDataCache> {
+final class CacheFactory extends SingletonHolder<CpuDataCache> implements Producer<CpuDataCache> {
     @Override
     public final CpuDataCache invoke() {
         return new CpuDataCache();

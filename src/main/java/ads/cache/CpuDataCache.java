@@ -7,21 +7,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.config.AgreeConfigHolder;
-import app.internal.ArgumentChecks;
+import zw.runtime.ArgumentChecks;
 import app.internal.CpuScanViewOwner;
-import app.lazy.Lazy;
-import app.lazy.LazyMode;
-import app.lazy.LazyValue;
+import zw.lazy.Lazy;
+import zw.lazy.LazyValue;
 
 public final class CpuDataCache {
     private final CopyOnWriteArrayList<CacheEntry> entries = new CopyOnWriteArrayList<>();
-    private static final LazyValue<CpuDataCache> instanceLazy;
+    private static final Lazy<CpuDataCache> instanceLazy;
     public static final CacheHolder holder;
 
     static {
         StringDecryptor.decrypt("");
         holder = new CacheHolder(null);
-        instanceLazy = Lazy.of(LazyMode.SYNCHRONIZED, CacheFactory.factory);
+        instanceLazy = LazyValue.of(CacheFactory.factory);
     }
 
     public final boolean isFull() {
@@ -57,7 +56,7 @@ public final class CpuDataCache {
         copyOnWriteArrayList.add(entry);
     }
 
-    public static final LazyValue getInstanceLazy(){
+    public static final Lazy<CpuDataCache> getInstanceLazy(){
         return instanceLazy;
     }
 

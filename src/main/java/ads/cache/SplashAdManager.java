@@ -7,22 +7,22 @@ import com.privitro.new1.AdEventDispatcher;
 import com.privitro.new1.LoadedAd;
 import com.vallelia.cleaner.StringDecryptor;
 
-import app.functions.ScanStore;
-import app.internal.ArgumentChecks;
-import app.internal.SingletonHolder;
-import app.lazy.Lazy;
-import app.lazy.LazyValue;
+import zw.functions.Producer;
+import zw.runtime.ArgumentChecks;
+import zw.runtime.SingletonHolder;
+import zw.lazy.Lazy;
+import zw.lazy.LazyValue;
 
 public final class SplashAdManager {
     private final Activity activity;
-    private final LazyValue lazyLoader;
+    private final Lazy<AdData> lazyLoader;
 
     public SplashAdManager(Activity activity) {
         ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
 
         this.activity = activity;
         // Creates the ad loader on first access
-        final class LoaderFactory extends SingletonHolder<AdData> implements ScanStore<AdData> {
+        final class LoaderFactory extends SingletonHolder<AdData> implements Producer<AdData> {
             @Override
             public final AdData invoke() {
                 return new AdData(SplashAdManager.getActivity(SplashAdManager.this),
@@ -34,7 +34,7 @@ public final class SplashAdManager {
                 super(0);
             }
         }
-        this.lazyLoader = Lazy.of(new LoaderFactory());
+        this.lazyLoader = LazyValue.of(new LoaderFactory());
     }
 
     private final AdData getLoader() {
