@@ -29,7 +29,7 @@ import com.mbridge.msdk.mbbid.out.BidManager;
 import com.mbridge.msdk.mbbid.out.BidResponsed;
 import zw.adconfig.AdConfigChecker;
 import zw.collections.AdBidder;
-import zw.internal.ArgumentChecks;
+import zw.runtime.ArgumentChecks;
 import zw.internal.CpuScanViewOwner;
 import zw.text.StringUtils;
 import zw.tracking.AdEventTracker;
@@ -100,8 +100,8 @@ public final class AdBiddingLoader implements AdProvider {
 
     public AdBiddingLoader(AdRevenueListener listener, AdCascadeManager.AdConfig slot,
             int currency) {
-        ArgumentChecks.requireNonNull(listener, StringDecryptor.decrypt(""));
-        ArgumentChecks.requireNonNull(slot, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(listener, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(slot, StringDecryptor.decrypt(""));
         this.biddingWaitTime = 2000L;
         this.biddingTimeOut = 1500L;
         this.state = 101;
@@ -141,7 +141,7 @@ public final class AdBiddingLoader implements AdProvider {
 
             @Override
             public void onSuccessed(BidResponsed response) {
-                ArgumentChecks.requireNonNull(response, StringDecryptor.decrypt(""));
+                ArgumentChecks.checkNotNull(response, StringDecryptor.decrypt(""));
                 AdBiddingLoader.setBiddingState(AdBiddingLoader.this, 103);
                 String priceStr = response.getPrice();
                 ArgumentChecks.checkNotNull(priceStr, StringDecryptor.decrypt(""));
@@ -196,7 +196,7 @@ public final class AdBiddingLoader implements AdProvider {
     }
 
     public void reportAdClosed(LoadedAd loadedAd) {
-        ArgumentChecks.requireNonNull(loadedAd, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(loadedAd, StringDecryptor.decrypt(""));
         AdPositionInfo config = this.adConfig;
         if (config == null) return;
         NativeAdCallback callback = this.adSlot.listener;
@@ -223,7 +223,7 @@ public final class AdBiddingLoader implements AdProvider {
 
     @Override
     public void onShow(LoadedAd loadedAd) {
-        ArgumentChecks.requireNonNull(loadedAd, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(loadedAd, StringDecryptor.decrypt(""));
         AdPositionInfo config = this.adConfig;
         String value = "" + loadedAd.getFloorLevel() / 100;
         PriviTroSdk.getReport().onAdShow(3, value, loadedAd.getAdUnitId(),
@@ -260,7 +260,7 @@ public final class AdBiddingLoader implements AdProvider {
 
     @Override
     public void onClick(LoadedAd ad) {
-        ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
         AdPositionInfo config = this.adConfig;
         if (config == null) return;
         NativeAdCallback cb = this.adSlot.listener;
@@ -295,7 +295,7 @@ public final class AdBiddingLoader implements AdProvider {
 
     @Override
     public boolean showAdInActivity(Activity activity) {
-        ArgumentChecks.requireNonNull(activity, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
         if (this.biddingState != 102 && this.state != 102) {
             AdPositionInfo config = this.adConfig;
             String adType = config.getAdPositionTag();
@@ -334,8 +334,8 @@ public final class AdBiddingLoader implements AdProvider {
     @Override
     public void showAdBySource(int adType, String tag, AdInfo adInfo, boolean timedOut,
             boolean showLoss) {
-        ArgumentChecks.requireNonNull(tag, StringDecryptor.decrypt(""));
-        ArgumentChecks.requireNonNull(adInfo, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(tag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adInfo, StringDecryptor.decrypt(""));
         if (showLoss) return;
         if (!timedOut) {
             Message msg = this.handler.obtainMessage(102);
@@ -348,7 +348,7 @@ public final class AdBiddingLoader implements AdProvider {
 
     @Override
     public void onError(LoadedAd ad) {
-        ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
         NativeAdCallback cb = this.adSlot.listener;
         if (cb != null) {
             cb.onAdFailed();
@@ -357,7 +357,7 @@ public final class AdBiddingLoader implements AdProvider {
 
     @Override
     public void showAdById(int adType, String tag, boolean showLoss) {
-        ArgumentChecks.requireNonNull(tag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(tag, StringDecryptor.decrypt(""));
         if (!showLoss) {
             Message msg = this.handler.obtainMessage(103);
             msg.obj = new AdMessage(adType, tag, null, 4, null);
@@ -370,7 +370,7 @@ public final class AdBiddingLoader implements AdProvider {
     @Override
     public void showCachedAd(int adType, LoadedAd ad, boolean timedOut, boolean revenue,
             boolean fill) {
-        ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
         if (!timedOut) {
             Message msg = this.handler.obtainMessage(101,
                     new AdResultEvent(adType, ad, revenue, fill));
@@ -465,7 +465,7 @@ public final class AdBiddingLoader implements AdProvider {
 
     @Override
     public void onLoaded(LoadedAd ad) {
-        ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
         AdPositionInfo config = this.adConfig;
         if (config == null) return;
         AdEventReporter.reportAdError(ad.getItem().getName(), ad.getItem().getrType(),
@@ -476,7 +476,7 @@ public final class AdBiddingLoader implements AdProvider {
 
     @Override
     public void setConfig(AdCascadeManager.AdConfig slot) {
-        ArgumentChecks.requireNonNull(slot, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(slot, StringDecryptor.decrypt(""));
         AdSizeConfig config = slot.adInfo;
         ArgumentChecks.checkNotNull(config, StringDecryptor.decrypt(""));
         this.adConfig = config;
@@ -599,7 +599,7 @@ public final class AdBiddingLoader implements AdProvider {
 
         @Override
         public void handleMessage(Message msg) {
-            ArgumentChecks.requireNonNull(msg, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(msg, StringDecryptor.decrypt(""));
             super.handleMessage(msg);
             switch (msg.what) {
                 case 101:
@@ -637,7 +637,7 @@ public final class AdBiddingLoader implements AdProvider {
         private final String tag;
 
         public AdMessage(int eventType, String tag, AdInfo info) {
-            ArgumentChecks.requireNonNull(tag, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(tag, StringDecryptor.decrypt(""));
             this.eventType = eventType;
             this.tag = tag;
             this.info = info;
@@ -667,7 +667,7 @@ public final class AdBiddingLoader implements AdProvider {
         private boolean flagB;
 
         public AdResultEvent(int adType, LoadedAd ad, boolean flagA, boolean flagB) {
-            ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
             this.adType = adType;
             this.ad = ad;
             this.flagA = flagA;

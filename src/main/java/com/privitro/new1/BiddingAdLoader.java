@@ -28,8 +28,8 @@ import java.util.List;
 import java.util.ListIterator;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 import zw.config.AdConfigChecker;
+import zw.runtime.ArgumentChecks;
 import zw.core.Pair2;
 import zw.stats.AdStatsReporter;
 
@@ -284,7 +284,7 @@ public final class BiddingAdLoader implements AdProvider {
             for (ItemBean item : items) {
                 if (item != null) {
                     // 已缓存或正在请求中的广告位不再重复请求
-                    if (findAdById(item.getId()) == null && !Intrinsics.areEqual(bidStatusMap.get(item.getId()), true)) {
+                    if (findAdById(item.getId()) == null && !ArgumentChecks.areEqual(bidStatusMap.get(item.getId()), true)) {
                         String id = item.getId();
                         bidStatusMap.put(id, true);
                         AdLoader loader = createLoader(item);
@@ -310,7 +310,7 @@ public final class BiddingAdLoader implements AdProvider {
             if (it.hasNext()) {
                 obj = (Object) it.next();
                 LoadedAd temp = (LoadedAd) obj;
-                if (Intrinsics.areEqual((Object) temp.getItem().getId(), (Object) adId)) {
+                if (ArgumentChecks.areEqual((Object) temp.getItem().getId(), (Object) adId)) {
                     break;
                 }
             } else {
@@ -454,7 +454,7 @@ public final class BiddingAdLoader implements AdProvider {
     @Override
     public void onAdCached(LoadedAd ad) {
         for (LoadedAd loadedAd : this.loadedAds) {
-            if (Intrinsics.areEqual((Object) loadedAd, (Object) ad)) {
+            if (ArgumentChecks.areEqual((Object) loadedAd, (Object) ad)) {
                 loadedAd.setFloorLevel((int) ad.getPrice());
             } else if (ad.getPrice() > loadedAd.getPrice()) {
                 BidResult r = new BidResult((int) ad.getPrice(), PriceType.LOW_OTHER_PRICE);
