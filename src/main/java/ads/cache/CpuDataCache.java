@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.config.AgreeConfigHolder;
 import zw.runtime.ArgumentChecks;
-import app.internal.CpuScanViewOwner;
+import zw.internal.CpuScanViewOwner;
 import zw.lazy.Lazy;
 import zw.lazy.LazyValue;
 

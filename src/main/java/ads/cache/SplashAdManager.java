@@ -65,7 +65,7 @@ public final class SplashAdManager {
     public final LoadedAd requestAd(String placeId) {
         ArgumentChecks.checkNotNull(placeId, StringDecryptor.decrypt(""));
 
-        return AdEventDispatcher.getInstance(placeId).getLoadedAd();
+        return AdEventDispatcher.getCascadeManager(placeId).getCurrentAd();
     }
 
     public static final Activity getActivity(SplashAdManager manager){

@@ -25,6 +25,11 @@ public final class AdStatsReporter {
         return params;
     }
 
+    /** An ad position is asked for an ad. */
+    public static void reportRequest(String position, String chanceKey, String chanceValue) {
+        Analytics.getInstance().record("ad_request", params(null, position, null, -1, null, chanceKey, chanceValue));
+    }
+
     /** A layer starts loading. */
     public static void reportLoadStart(String position, int layer, String chanceKey, String chanceValue) {
         Analytics.getInstance().record("ad_layer_load", params(null, position, null, layer, null, chanceKey, chanceValue));

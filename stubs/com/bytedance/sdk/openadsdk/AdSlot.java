@@ -23,6 +23,7 @@ public class AdSlot {
         public Builder setSupportDeepLink(boolean support) { return this; }
 
         public Builder setImageAcceptedSize(int width, int height) { return this; }
+        public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) { return this; }
 
         public Builder setDownloadType(int type) { return this; }
 

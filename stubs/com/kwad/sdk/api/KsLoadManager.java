@@ -19,6 +19,15 @@ public class KsLoadManager {
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
     }
 
+    public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+        void onFeedAdLoad(List<KsFeedAd> ads);
+    }
+
     public interface NativeAdListener {
         void onError(int code, String message);
 

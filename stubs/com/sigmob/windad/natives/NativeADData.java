@@ -1,6 +1,7 @@
 /** Stand-in for the Sigmob ad SDK (windad), which no registry serves: only the members the ad code calls; the SDK is never initialised and loads answer with its error on the main looper. */
 package com.sigmob.windad.natives;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,16 @@ public interface NativeADData {
     void bindImageViews(Context context, List<ImageView> imageViews, int defaultImageRes);
 
     void bindMediaView(Context context, ViewGroup mediaContainer, NativeADMediaListener listener);
+
+    void setDislikeInteractionCallback(Activity activity, DislikeInteractionCallback callback);
+
+    void destroy();
+
+    interface DislikeInteractionCallback {
+        void onSelected(int position, String value, boolean enforce);
+        void onCancel();
+        void onShow();
+    }
 
     interface NativeADMediaListener {
         void onVideoLoad();

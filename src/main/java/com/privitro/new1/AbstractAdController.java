@@ -2,8 +2,11 @@ package com.privitro.new1;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
@@ -11,8 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
+import com.bumptech.glide.Glide;
 import com.privitro.BidResult;
 import com.privitro.PriceType;
+import com.privitro.R;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.sdk.SdkAdReporter;
 import com.privitro.utils.AdEventReporter;
@@ -304,6 +309,18 @@ public abstract class AbstractAdController implements LoadedAd {
     public void releaseResources() {
     }
 
+    /**
+     * 通用原生卡片：填入标题、描述和图标，关闭按钮关闭广告
+     */
+    ViewGroup inflateCard(Activity activity, ViewGroup container, String title, String desc, String iconUrl) {
+        ViewGroup card = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.m_native_page, container, false);
+        ((TextView) card.findViewById(R.id.text_title)).setText(title);
+        ((TextView) card.findViewById(R.id.text_desc)).setText(desc);
+        Glide.with(activity).load(iconUrl).into((ImageView) card.findViewById(R.id.img_logo));
+        card.findViewById(R.id.iv_close).setOnClickListener(v -> close());
+        return card;
+    }
+
     @Override
     public float getPrice() {
         ItemBean item = getItem();
@@ -374,15 +391,15 @@ public abstract class AbstractAdController implements LoadedAd {
         String winSupplier = null;
         String winCType = null;
         // The winner fields stay null when the result has no winning item.
-        if (bidResult.getWinItem() != null) {
-            winId = bidResult.getWinItem().getId();
-            Pair2<String, String> second = AdEventReporter.resolveNames(bidResult.getWinItem().getAdTypeId());
+        if (bidResult.getItem() != null) {
+            winId = bidResult.getItem().getId();
+            Pair2<String, String> second = AdEventReporter.resolveNames(bidResult.getItem().getAdTypeId());
             winCType = second.getSecond();
             winSupplier = second.getFirst();
         }
 
         AdEventReporter.reportAdPriceDetails(getAdPositionTag(), item.getId(), first.getFirst(), first.getSecond(),
-                getPriceCent() / 100F, winId, winSupplier, winCType, bidResult.getPriceCent() / 100F,
+                getPriceCent() / 100F, winId, winSupplier, winCType, bidResult.getPrice() / 100F,
                 AdEventReporter.priceTypeName(bidResult.getPriceType()));
     }
 
@@ -466,11 +483,11 @@ public abstract class AbstractAdController implements LoadedAd {
         if (bidResult.getPriceType() == PriceType.LOW_FLOOR_PRICE) {
             lowFloor = true;
         } else if (ratio > 0) {
-            if (bidResult.getPriceCent() > 0) {
+            if (bidResult.getPrice() > 0) {
                 // Integer percentage of this ad's price to the winning price. For example, 150
                 // against 300 gives 50, so with ratio 60 the ad is given up. The check only runs
                 // when the winning price is above zero, which avoids dividing by zero.
-                int rate = getPriceCent() * 100 / bidResult.getPriceCent();
+                int rate = getPriceCent() * 100 / bidResult.getPrice();
                 if (rate < ratio) {
                     lowFloor = true;
                 }

@@ -28,11 +28,10 @@ import com.mbridge.msdk.mbbid.out.BidLossCode;
 import com.mbridge.msdk.mbbid.out.BidManager;
 import com.mbridge.msdk.mbbid.out.BidResponsed;
 import zw.adconfig.AdConfigChecker;
-import zw.collections.AdBidder;
 import zw.runtime.ArgumentChecks;
 import zw.internal.CpuScanViewOwner;
 import zw.text.StringUtils;
-import zw.tracking.AdEventTracker;
+import zw.stats.AdStatsReporter;
 import zw.core.Pair2;
 
 import java.util.ArrayList;
@@ -145,7 +144,7 @@ public final class AdBiddingLoader implements AdProvider {
                 AdBiddingLoader.setBiddingState(AdBiddingLoader.this, 103);
                 String priceStr = response.getPrice();
                 ArgumentChecks.checkNotNull(priceStr, StringDecryptor.decrypt(""));
-                Float parsedPrice = StringUtils.parseFloat(priceStr);
+                Float parsedPrice = StringUtils.toFloatOrNull(priceStr);
                 float price = parsedPrice != null ? parsedPrice : 0.0F;
                 float adjustedPrice = price * AdUtils.getPriceRatio();
                 String typeName = bean.getAdTypeId();
@@ -253,7 +252,7 @@ public final class AdBiddingLoader implements AdProvider {
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
         AdEventReporter.reportAdExtended(adType, mode, token, needPay, duration, revenue, id,
                 platform, source, AdEventReporter.parseTrailingInt(value), true);
-        AdConfigChecker.logNativeConfig(source, platform,
+        AdConfigChecker.recordAdShow(source, platform,
                 ParametersConfig.nativeConfigs.get(config.getAdPositionTag()),
                 config.getAdPositionTag(), loadedAd.getItem());
     }
@@ -267,7 +266,7 @@ public final class AdBiddingLoader implements AdProvider {
         if (cb != null) {
             cb.onAdClicked();
         }
-        AdEventTracker.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
+        AdStatsReporter.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
                 ad.getItem().getLayer(), ad.getAdType(), config.getChanceKey(),
                 config.getChanceValue());
         ItemBean item = ad.getItem();
@@ -288,7 +287,7 @@ public final class AdBiddingLoader implements AdProvider {
         ItemBean item2 = ad.getItem();
         ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
         String name = item2.getName();
-        String adName = AdEventReporter.parseTrailingInt(name);
+        int adName = AdEventReporter.parseTrailingInt(name);
         AdEventReporter.reportAdIndexed(adType, mode, token, duration, revenue, id, platform, source,
                 adName);
     }
@@ -408,8 +407,8 @@ public final class AdBiddingLoader implements AdProvider {
             String typeName = item.getAdTypeId();
             if (typeName == null || !CleanerStringSets.primaryKeywords.contains(typeName)) {
                 iterator.remove();
-            } else if (!sdkReady && StringUtils.shouldSkipAdType(typeName, StringDecryptor.decrypt(""),
-                    false)) {
+            } else if (!sdkReady && StringUtils.matches(typeName, StringDecryptor.decrypt(""),
+                    false, 2, null)) {
                 iterator.remove();
             } else {
                 String itemId = item.getId();
@@ -417,14 +416,14 @@ public final class AdBiddingLoader implements AdProvider {
                     iterator.remove();
                 } else if (item.getCpm() <= 0) {
                     iterator.remove();
-                } else if (!AdConfigChecker.isNativeConfigValid(
+                } else if (!AdConfigChecker.isIdAllowed(
                         ParametersConfig.nativeConfigs, tag, itemId,
                         item.getCType(), item.getIdType())) {
                     iterator.remove();
                 }
             }
         }
-        return (ItemBean) AdBidder.pickBestItem(valid);
+        return AdUtils.pickWeightedItem(valid);
     }
 
     private final void updateState(boolean success, boolean bidMode) {
@@ -450,12 +449,12 @@ public final class AdBiddingLoader implements AdProvider {
 
     @Override
     public void onAdResult(@NonNull BidResult bidResult) {
-        AdPool.addResult(this, bidResult);
+        AdPool.add(this, bidResult);
     }
 
     @Override
     public void onAdCached(@NonNull LoadedAd loadedAd) {
-        AdPool.addCached(this, loadedAd);
+        AdPool.add(this, loadedAd);
     }
 
     @Override
@@ -499,7 +498,7 @@ public final class AdBiddingLoader implements AdProvider {
         if (winner != null) {
             String priceStr = winner.getPrice();
             if (priceStr != null) {
-                Float parsed = StringUtils.parseFloat(priceStr);
+                Float parsed = StringUtils.toFloatOrNull(priceStr);
                 if (parsed != null) {
                     bid = parsed;
                 }

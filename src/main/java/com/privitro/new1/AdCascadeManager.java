@@ -26,8 +26,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import adsupport.AdConfigHelper;
-import adsupport.AdEventTracker;
+import zw.adconfig.AdConfigChecker;
+import zw.stats.AdStatsReporter;
 
 /**
  * 广告级联调度器
@@ -141,7 +141,7 @@ public class AdCascadeManager implements AdRevenueListener {
             if (listener != null) {
                 listener.onAdImpressed();
             }
-            AdEventTracker.AdStatsReporter.reportShow(item.getAdUnitId(),
+            AdStatsReporter.reportImpression(item.getAdUnitId(),
                     item.getAdPositionTag(), item.getPositionId(),
                     item.getItem().getLayer(), item.getItem().getCType(),
                     adInfo.getChanceKey(), adInfo.getChanceValue());
@@ -217,7 +217,7 @@ public class AdCascadeManager implements AdRevenueListener {
         String posTag = config.adInfo != null ? config.adInfo.getAdPositionTag() : StringDecryptor.decrypt("");
         String chanceKey = config.adInfo != null ? config.adInfo.getChanceKey() : null;
         String chanceValue = config.adInfo != null ? config.adInfo.getChanceValue() : null;
-        AdEventTracker.AdStatsReporter.reportRequest(posTag, chanceKey, chanceValue);
+        AdStatsReporter.reportRequest(posTag, chanceKey, chanceValue);
 
         int result = tryLoad(activity);
         if (result != 10000 && loadPending) {
@@ -239,19 +239,19 @@ public class AdCascadeManager implements AdRevenueListener {
         if (PriviTroSdk.getMagicConfig() != null && !PriviTroSdk.getMagicConfig().isEnabled()) {
             return 10007;
         }
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             return 10002;
         }
         AdConfig config = this.config;
         if (config == null) {
             return 10003;
         }
-        if (!AdConfigHelper.AdConfigChecker.isPositionEnabled(ParametersConfig.nativeConfigs,
+        if (!AdConfigChecker.isPositionEnabled(ParametersConfig.nativeConfigs,
                 config.adInfo.getAdPositionTag())) {
             return 10004;
         }
 
-        AdConfigHelper.AdConfigChecker.recordPosition(config.adInfo.getAdPositionTag());
+        AdConfigChecker.recordPosition(config.adInfo.getAdPositionTag());
         activityRef = new WeakReference<>(activity);
         for (int i = 0; i < slotList.slots.size(); i++) {
             slotList.slots.get(i).clearAds();

@@ -10,6 +10,7 @@ public final class AdInfo {
     public static final AdInfo LOW_PRICE = new AdInfo(30004, NO_SUB_CODE, "price below floor");
     public static final AdInfo FILTERED = new AdInfo(30005, NO_SUB_CODE, "filtered");
     public static final AdInfo EXCEPTION = new AdInfo(30006, NO_SUB_CODE, "exception");
+    public static final AdInfo RENDER_FAIL = new AdInfo(30007, NO_SUB_CODE, "render fail");
 
     private final int primaryCode;
     private final int subCode;
@@ -23,6 +24,10 @@ public final class AdInfo {
 
     public AdInfo withException(Exception e) {
         return new AdInfo(primaryCode, subCode, String.valueOf(e));
+    }
+
+    public AdInfo withCode(int code, String message) {
+        return new AdInfo(primaryCode, code, message);
     }
 
     public static AdInfo ttError(int code, String message) {

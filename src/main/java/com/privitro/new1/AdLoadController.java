@@ -23,9 +23,9 @@ import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
 import com.privitro.zpinterstitialV2.AdQueue;
 import com.vallelia.cleaner.StringDecryptor;
-import com.kunyu.lib.app_proxy.analytics.AnalyticsManager;
-import zw.AdConfigHelper.AdConfigChecker;
-import zw.AdEventTracker;
+import com.kunyu.lib.app_proxy.analytics.Analytics;
+import zw.adconfig.AdConfigChecker;
+import zw.stats.AdStatsReporter;
 import zw.Logging;
 import zw.core.Pair2;
 
@@ -131,7 +131,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
                 return null;
             }
             if (loadingAds.size() >= loadDeep) {
-                Logging.Reporter.log("", layer + StringDecryptor.decrypt("") + loadDeep);
+                Logging.Logger.log("", layer + StringDecryptor.decrypt("") + loadDeep);
                 return null;
             }
             // 按权重选取一个广告源，并从待加载列表中移除
@@ -186,7 +186,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
 
     @Override
     public void onError(@NonNull LoadedAd ad) {
-        AdEventTracker.AdStatsReporter.reportFailed(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
+        AdStatsReporter.reportFailed(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
         if (config != null && config.listener != null) {
             config.listener.onAdFailed();
         }
@@ -208,7 +208,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
         if (config != null && config.listener != null) {
             config.listener.onAdClicked();
         }
-        AdEventTracker.AdStatsReporter.reportClicked(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), chance.getChanceKey(), chance.getChanceValue());
+        AdStatsReporter.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), chance.getChanceKey(), chance.getChanceValue());
 
         Pair2<String, String> idNamePair = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
         AdEventReporter.reportAdIndexed(ad.getAdPositionTag(), chance.getChanceValue(),
@@ -310,7 +310,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
             handler.obtainMessage(101, new ReportMessage(layer, ad, fromPool, locked)).sendToTarget();
         } else {
             if (!fromPool) {
-                AdEventTracker.AdStatsReporter.reportCacheShow(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), chance.getChanceKey(), chance.getChanceValue(), locked);
+                AdStatsReporter.reportShow(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), chance.getChanceKey(), chance.getChanceValue(), locked);
             }
             if (fromPool) {
                 setState(true, true);
@@ -355,7 +355,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
         }
 
         // 该层未启用则不加载
-        if (!AdConfigChecker.isLayerEnabled(ParametersConfig.nativeConfigs,
+        if (!AdConfigChecker.isLayerAllowed(ParametersConfig.nativeConfigs,
                 positionTag, layer)) {
             return null;
         }
@@ -369,7 +369,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
         jsonObject.put(StringDecryptor.decrypt(""), chance.getChanceValue());
         jsonObject.put(StringDecryptor.decrypt(""), isConfig);
 
-        AnalyticsManager.getInstance().record(StringDecryptor.decrypt(""), jsonObject);
+        Analytics.getInstance().record(StringDecryptor.decrypt(""), jsonObject);
 
         filtered = new ArrayList<>(items);
 
@@ -460,13 +460,13 @@ class AdLoadController implements AdProvider, AdLoadListener {
             return true;
         }
 
-        List<ItemBean> items = filterItems(AdUtils.getPositionItems(chance.getAdPositionTag()), layer);
+        List<ItemBean> items = filterItems(AdUtils.getParallelItems(chance.getAdPositionTag()), layer);
         if (CollectionUtils.isEmpty(items)) {
             state = 104;
             return false;
         }
 
-        AdConfigChecker.recordRequest(chance.getAdPositionTag(), layer);
+        AdConfigChecker.recordLoadStart(chance.getAdPositionTag(), layer);
 
         ParameterBean.LayerConf conf = ParametersConfig.getLayerConfig(ParametersConfig.nativeConfigs, chance.getAdPositionTag(), layer);
         if(conf!=null){
@@ -505,7 +505,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
             }
         }, SystemClock.uptimeMillis() + bestWaitTime);
 
-        AdEventTracker.AdStatsReporter.reportLoadStart(chance.getAdPositionTag(), layer, chance.getChanceKey(), chance.getChanceValue());
+        AdStatsReporter.reportLoadStart(chance.getAdPositionTag(), layer, chance.getChanceKey(), chance.getChanceValue());
         return true;
     }
 

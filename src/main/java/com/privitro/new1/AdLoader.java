@@ -26,12 +26,12 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.config.ParametersConfig;
-import com.privitro.sdk.AdSdkConfig;
+import com.privitro.sdk.SdkConfig;
 import com.privitro.utils.ActivityUtils;
 import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.DimenUtils;
-import com.privitro.utils.ScreenUtils;
+import com.app.common.util.ScreenUtils;
 import com.privitro.utils.AdSlotConfig;
 import com.vallelia.cleaner.StringDecoder;
 import com.kunyu.lib.app_proxy.app.AppProxy;
@@ -70,9 +70,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import zw.AdEventTracker.AdStatsReporter;
+import zw.stats.AdStatsReporter;
 import zw.adconfig.AdConfigChecker;
-import zw.download.DownloadConfirmHelper;
+import zw.downloadconfirm.DownloadConfirmHelper;
 import zw.mintegral.MintegralSdk;
 import zw.core.Pair2;
 
@@ -101,7 +101,7 @@ class AdLoader {
 
     private void loadWindAd(@NonNull Context context, @NonNull ItemBean bean) {
         if (!WindAds.sharedAds().isInit()) {
-            onAdFailed(AdInfo.NOT_INIT, false);
+            onAdFailed(AdInfo.SDK_NOT_READY, false);
             return;
         }
 
@@ -110,14 +110,14 @@ class AdLoader {
         windAd.loadAd(new WindNativeUnifiedAd.NativeAdLoadListener() {
             @Override
             public void onError(WindAdError error, String id) {
-                onAdFailed(AdInfo.fromError(error.getErrorCode(), error.getMessage()), false);
+                onAdFailed(AdInfo.sigmobError(error.getErrorCode(), error.getMessage()), false);
             }
 
             @Override
             public void onFeedAdLoad(String id) {
                 List<NativeADData> list = windAd.getNativeADDataList();
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(AdInfo.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
 
@@ -134,7 +134,7 @@ class AdLoader {
         try {
             ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
         } catch (Exception e) {
-            onAdFailed(AdInfo.EXCEPTION.fromException(e), false);
+            onAdFailed(AdInfo.EXCEPTION.withException(e), false);
             return;
         }
 
@@ -148,13 +148,13 @@ class AdLoader {
         ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
-                onAdFailed(AdInfo.fromError(code, msg), true);
+                onAdFailed(AdInfo.ttError(code, msg), true);
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(AdInfo.NO_AD, true);
+                    onAdFailed(AdInfo.NO_FILL, true);
                     return;
                 }
 
@@ -171,7 +171,7 @@ class AdLoader {
         try {
             ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
         } catch (Exception e) {
-            onAdFailed(AdInfo.EXCEPTION.fromException(e), false);
+            onAdFailed(AdInfo.EXCEPTION.withException(e), false);
             return;
         }
 
@@ -191,13 +191,13 @@ class AdLoader {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(AdInfo.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
 
                 NativeUnifiedADData adElement = list.get(0);
                 if (!AdUtils.isPriceAllowed(bean, adElement.getECPMLevel())) {
-                    onAdFailed(AdInfo.PRICE_REJECTED, false);
+                    onAdFailed(AdInfo.LOW_PRICE, false);
                     return;
                 }
 
@@ -209,7 +209,7 @@ class AdLoader {
 
             @Override
             public void onNoAD(AdError adError) {
-                onAdFailed(AdInfo.fromCode(adError.getErrorCode(), adError.getErrorMsg()), false);
+                onAdFailed(AdInfo.gdtError(adError.getErrorCode(), adError.getErrorMsg()), false);
             }
         });
         ad.setMinVideoDuration(1);
@@ -245,13 +245,13 @@ class AdLoader {
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int code, String msg) {
-                onAdFailed(AdInfo.fromKsError(code, msg), false);
+                onAdFailed(AdInfo.ksError(code, msg), false);
             }
 
             @Override
             public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(AdInfo.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
                 currentAd = new KsNativeAdWrapper(positionConfig.getAdPositionTag(), bean, list.get(0));
@@ -275,13 +275,13 @@ class AdLoader {
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
-                onAdFailed(AdInfo.fromKsError(code, msg), false);
+                onAdFailed(AdInfo.ksError(code, msg), false);
             }
 
             @Override
             public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(AdInfo.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
                 currentAd = new KsFeedAdWrapper(positionConfig.getAdPositionTag(), bean, list.get(0));
@@ -294,7 +294,7 @@ class AdLoader {
     private boolean dispatch(Activity activity, @NonNull final ItemBean bean) {
         String adTypeId = bean.getAdTypeId();
 
-        AdStatsReporter.reportRequest(bean.getId(), positionConfig.getAdPositionTag(), adTypeId, bean.getLayer(),
+        AdStatsReporter.reportLoadStart(bean.getId(), positionConfig.getAdPositionTag(), adTypeId, bean.getLayer(),
                 bean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
 
         // Resolve the ad type id to a loader index.
@@ -639,18 +639,18 @@ class AdLoader {
         mBaiduManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onNoAd(int code, String msg) {
-                onAdFailed(AdInfo.fromBaiduError(code, msg), true);
+                onAdFailed(AdInfo.baiduError(code, msg), true);
             }
 
             @Override
             public void onNativeFail(int code, String msg) {
-                onAdFailed(AdInfo.fromBaiduError(code, msg), true);
+                onAdFailed(AdInfo.baiduError(code, msg), true);
             }
 
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(AdInfo.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
                 currentAd = new BaiduExpressAd(positionConfig.getAdPositionTag(), bean, list.get(0));
@@ -674,7 +674,7 @@ class AdLoader {
 
     private void loadMbNativeAdvanced(@NonNull Activity activity, final @NonNull ItemBean bean) {
         if (!MintegralSdk.isInitialized()) {
-            onAdFailed(AdInfo.NOT_INIT, false);
+            onAdFailed(AdInfo.SDK_NOT_READY, false);
             return;
         }
         final MBNativeAdvancedHandler mbHandler = new MBNativeAdvancedHandler(activity, bean.getPmId(), bean.getId());
@@ -682,7 +682,7 @@ class AdLoader {
         int width = positionConfig.getAdRequestAcceptedAdWidthInDp();
         int height = positionConfig.getAdRequestAcceptedAdHeightInDp();
         Context context = AppProxy.getContext();
-        mbHandler.setNativeViewSize(ScreenUtils.dpToPx(context, width == 0 ? DimenUtils.getAdWidthDp(context, 20) : width), ScreenUtils.dpToPx(context, height == 0 ? 68 : height));
+        mbHandler.setNativeViewSize(ScreenUtils.toPixels(width == 0 ? DimenUtils.getAdWidthDp(20) : width), ScreenUtils.toPixels(height == 0 ? 68 : height));
         mbHandler.setCloseButtonState(MBMultiStateEnum.positive);
         mbHandler.setPlayMuteState(1);
         mbHandler.autoLoopPlay(3);
@@ -721,7 +721,7 @@ class AdLoader {
 
             @Override
             public void onLoadFailed(MBridgeIds pMBridgeIds, String msg) {
-                onAdFailed(AdInfo.fromMbError(88888, msg), false);
+                onAdFailed(AdInfo.mintegralError(88888, msg), false);
             }
 
             @Override
@@ -754,7 +754,7 @@ class AdLoader {
         if (!result) {
             reportLoad(bean, 90000, 88888, false);
         }
-        AdConfigChecker.checkPosition(positionConfig.getAdPositionTag(), this.currentBean);
+        AdConfigChecker.onLoadStarted(positionConfig.getAdPositionTag(), this.currentBean);
         return result;
     }
 
@@ -772,15 +772,15 @@ class AdLoader {
 
     private void onAdFailed(@NonNull AdInfo cause, boolean canTryNext) {
         state = 104;
-        AdStatsReporter.reportFail(currentBean.getId(), positionConfig.getAdPositionTag(), currentBean.getAdTypeId(),
+        AdStatsReporter.reportLoadFail(currentBean.getId(), positionConfig.getAdPositionTag(), currentBean.getAdTypeId(),
                 adType, currentBean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), cause.toString(), timedOut);
         listener.showAdBySource(this.hashCode(), currentBean.getId(), cause, canTryNext, timedOut);
-        reportLoad(currentBean, cause.getStatus(), cause.getErrorCode(), timedOut);
+        reportLoad(currentBean, cause.getPrimaryCode(), cause.getSubCode(), timedOut);
     }
 
     private void loadMintegralNative(@NonNull Context context, final @NonNull ItemBean bean) {
         if (!MintegralSdk.isInitialized()) {
-            onAdFailed(AdInfo.NOT_INIT, false);
+            onAdFailed(AdInfo.SDK_NOT_READY, false);
             return;
         }
 
@@ -812,7 +812,7 @@ class AdLoader {
             @Override
             public void onAdLoaded(List<Campaign> campaigns, int size) {
                 if (campaigns == null || campaigns.size() == 0) {
-                    onAdFailed(AdInfo.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
                 Campaign campaign = campaigns.get(0);
@@ -829,7 +829,7 @@ class AdLoader {
 
             @Override
             public void onAdLoadError(String message) {
-                onAdFailed(AdInfo.fromMbError(88888, message), false);
+                onAdFailed(AdInfo.mintegralError(88888, message), false);
             }
 
             @Override
@@ -862,7 +862,7 @@ class AdLoader {
 
     private void loadGmUnified(@NonNull Context context, @NonNull final ItemBean bean, boolean isExpress) {
         if (!GMMediationAdSdk.configLoadSuccess()) {
-            onAdFailed(AdInfo.NOT_INIT, false);
+            onAdFailed(AdInfo.SDK_NOT_READY, false);
             return;
         }
         GMAdSlotNative.Builder builder = new GMAdSlotNative.Builder()
@@ -881,7 +881,7 @@ class AdLoader {
             @Override
             public void onAdLoaded(List<GMNativeAd> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(AdInfo.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
 
@@ -890,7 +890,7 @@ class AdLoader {
                 if (map != null) {
                     Object sourceProperty = map.get(StringDecoder.decode(""));
                     if (sourceProperty instanceof Boolean && (boolean) sourceProperty) {
-                        onAdFailed(AdInfo.BLOCKED, false);
+                        onAdFailed(AdInfo.FILTERED, false);
                         return;
                     }
                 }
@@ -901,7 +901,7 @@ class AdLoader {
 
             @Override
             public void onAdLoadedFail(@NonNull com.bytedance.msdk.api.AdError adError) {
-                onAdFailed(AdInfo.fromError(adError.code, adError.message), false);
+                onAdFailed(AdInfo.ttError(adError.code, adError.message), false);
             }
         });
     }
@@ -918,18 +918,18 @@ class AdLoader {
 
         @Override
         public void onNoAD(AdError adError) {
-            onAdFailed(AdInfo.fromCode(adError.getErrorCode(), adError.getErrorMsg()), true);
+            onAdFailed(AdInfo.gdtError(adError.getErrorCode(), adError.getErrorMsg()), true);
         }
 
         @Override
         public void onADLoaded(List<NativeExpressADView> list) {
             if (list == null || list.isEmpty()) {
-                onAdFailed(AdInfo.NO_AD, true);
+                onAdFailed(AdInfo.NO_FILL, true);
                 return;
             }
 
             NativeExpressADView view = list.get(0);
-            if (AdSdkConfig.isDownloadConfirmEnabled()) {
+            if (SdkConfig.isDownloadConfirmEnabled()) {
                 view.setDownloadConfirmListener(new DownloadConfirmListener() {
                     @Override
                     public void onDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
@@ -937,7 +937,7 @@ class AdLoader {
                             activity = activityRef == null ? null : activityRef.get();
                         }
                         if (ActivityUtils.isActivityAlive(activity)) {
-                            DownloadConfirmHelper.showConfirm(activity, i, s, downloadConfirmCallBack, null);
+                            DownloadConfirmHelper.show(activity, i, s, downloadConfirmCallBack, null);
                         }
                     }
                 });
@@ -995,13 +995,13 @@ class AdLoader {
 
         @Override
         public void onError(int i, @NonNull String s) {
-            onAdFailed(AdInfo.fromError(i, s), true);
+            onAdFailed(AdInfo.ttError(i, s), true);
         }
 
         @Override
         public void onNativeExpressAdLoad(@Nullable List<TTNativeExpressAd> list) {
             if (list == null || list.isEmpty()) {
-                onAdFailed(AdInfo.NO_AD, true);
+                onAdFailed(AdInfo.NO_FILL, true);
                 return;
             }
 
@@ -1043,18 +1043,18 @@ class AdLoader {
         mBaiduManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNoAd(int code, String msg) {
-                onAdFailed(AdInfo.fromBaiduError(code, msg), false);
+                onAdFailed(AdInfo.baiduError(code, msg), false);
             }
 
             @Override
             public void onNativeFail(int code, String msg) {
-                onAdFailed(AdInfo.fromBaiduError(code, msg), false);
+                onAdFailed(AdInfo.baiduError(code, msg), false);
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(AdInfo.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
                 NativeResponse response = list.get(0);
@@ -1094,7 +1094,7 @@ class AdLoader {
         AdEventReporter.reportAdDetails(chanceKey, storage, adTag, String.valueOf(hl),
                 String.valueOf(errorCode), (SystemClock.elapsedRealtime() - startTime), adType, bean.getId(),
                 typeTag.getFirst(), typeTag.getSecond(), timeout, ecpm, bean.isBidding());
-        AdConfigChecker.checkLoad(typeTag.getSecond(), typeTag.getFirst(), hl, errorCode,
+        AdConfigChecker.checkLoadResult(typeTag.getSecond(), typeTag.getFirst(), hl, errorCode,
                 ParametersConfig.nativeConfigs.get(chanceKey), chanceKey, currentBean);
     }
 }

@@ -37,7 +37,7 @@ public interface AdProvider extends AdLoadListener {
 
     void onAdCached(@NonNull LoadedAd ad);
 
-    void setConfig(AdCascadeManager.@NonNull AdConfig task);
+    void setConfig(@NonNull AdCascadeManager.AdConfig task);
 
     void onAdRequest(String adSource);
 

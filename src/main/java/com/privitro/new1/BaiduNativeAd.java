@@ -120,7 +120,7 @@ class BaiduNativeAd extends AbstractAdController {
         //可点击的view，三个参数：视图容器、可点击的控件列表、可创意点击的控件列表
         List<View> clickViews = new ArrayList<>();
         List<View> creativeViews = new ArrayList<>();
-        if (SdkConfig.isClickRestricted()) {
+        if (SdkConfig.isButtonClickOnly()) {
             clickViews.add(downloadButton);
             creativeViews.add(downloadButton);
         } else {
@@ -202,10 +202,10 @@ class BaiduNativeAd extends AbstractAdController {
     @Override
     public void reportBidResult(BidResult bidResult) {
         super.reportBidResult(bidResult);
-        if (bidResult.getLossReason() == PriceType.LOW_FLOOR_PRICE) {
+        if (bidResult.getPriceType() == PriceType.LOW_FLOOR_PRICE) {
             //没有超过流量方的设置地板价
             nativeResponse.biddingFail(StringDecryptor.decrypt(""));
-        } else if (bidResult.getLossReason() == PriceType.LOW_OTHER_PRICE) {
+        } else if (bidResult.getPriceType() == PriceType.LOW_OTHER_PRICE) {
             //流量方返回的投放价格没有竞争力度，低于其他价格
             nativeResponse.biddingFail(StringDecryptor.decrypt(""));
         } else {

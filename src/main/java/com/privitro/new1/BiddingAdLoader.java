@@ -27,8 +27,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import zw.config.AdConfigChecker;
+import zw.internal.CpuScanViewOwner;
+import zw.adconfig.AdConfigChecker;
 import zw.runtime.ArgumentChecks;
 import zw.core.Pair2;
 import zw.stats.AdStatsReporter;
@@ -210,7 +210,7 @@ public final class BiddingAdLoader implements AdProvider {
         String chanceValue = chanceConfig.getChanceValue();
         String token = ad.getAdSource();
         boolean adCloseTime = ad.canShow();
-        long cost = SystemClock.elapsedRealtime() - ad.getCacheTime();
+        long cost = SystemClock.elapsedRealtime() - ad.getLoadTime();
         int selectionId = index;
         String adUnitId = ad.getAdUnitId();
         int i = ad.getFloorLevel() / 100;
@@ -219,7 +219,7 @@ public final class BiddingAdLoader implements AdProvider {
                 adTypeName2, i, true
         );
 
-        AdConfigChecker.recordShow(
+        AdConfigChecker.recordAdShow(
                 adTypeName2,
                 adPlatformName,
                 ParametersConfig.nativeConfigs.get(chanceConfig.getAdPositionTag()),
@@ -275,7 +275,7 @@ public final class BiddingAdLoader implements AdProvider {
         }
         int selectionId = this.index;
 
-        AdConfigChecker.recordRequest(this.chanceConfig.getAdPositionTag(), selectionId);
+        AdConfigChecker.recordLoadStart(this.chanceConfig.getAdPositionTag(), selectionId);
 
         this.activity = activity;
         this.items = items;
@@ -393,7 +393,7 @@ public final class BiddingAdLoader implements AdProvider {
             String shadowKey = ad.getAdPositionTag();
             String shadow = ad.getPositionId();
             int adLevel = ad.getItem().getLayer();
-            AdStatsReporter.reportLoaded(adUnitId, shadowKey, shadow,
+            AdStatsReporter.reportShow(adUnitId, shadowKey, shadow,
                     adLevel, ad.getAdType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue(), isConverted);
         }
         if (!isConverted) {
@@ -439,7 +439,7 @@ public final class BiddingAdLoader implements AdProvider {
                             iterator.remove();
                         } else if (itemBean.getCpm() <= 0) {
                             iterator.remove();
-                        } else if (!AdConfigChecker.isAllowed(ParametersConfig.nativeConfigs, adPositionTag, id, itemBean.getCType(), itemBean.getIdType())) {
+                        } else if (!AdConfigChecker.isIdAllowed(ParametersConfig.nativeConfigs, adPositionTag, id, itemBean.getCType(), itemBean.getIdType())) {
                             iterator.remove();
                         }
                     }
@@ -575,20 +575,20 @@ public final class BiddingAdLoader implements AdProvider {
             this.info = info;
         }
 
-        public AdMessage(int source, String adId, AdInfo info, int mask, DefaultConstructorMarker marker) {
+        public AdMessage(int source, String adId, AdInfo info, int mask, CpuScanViewOwner marker) {
             this(source, adId, (mask & 4) != 0 ? null : info);
         }
     }
 
     static {
-        new Companion((DefaultConstructorMarker) null);
+        new Companion((CpuScanViewOwner) null);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion(CpuScanViewOwner marker) {
             this();
         }
     }

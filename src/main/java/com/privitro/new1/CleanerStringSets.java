@@ -12,6 +12,9 @@ public final class CleanerStringSets {
     /** Types a waterfall layer loads. */
     public static final Set<String> SUPPORTED_AD_TYPE_IDS = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))));
+    /** Types the native ad layers load. */
+    public static final Set<String> primaryKeywords = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))));
     /** Types a bidding layer loads. */
     public static final Set<String> secondaryKeywords = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))));

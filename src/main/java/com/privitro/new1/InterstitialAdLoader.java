@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-import zw.bidding.AdConfigChecker;
+import zw.adconfig.AdConfigChecker;
 import zw.core.Pair2;
 import zw.stats.AdStatsReporter;
 
@@ -219,7 +219,7 @@ public final class InterstitialAdLoader implements AdProvider {
             if (loadRequest != null && loadRequest.listener != null) {
                 loadRequest.listener.onAdClicked();
             }
-            AdStatsReporter.reportAdStats(ad.getAdUnitId(), ad.getAdPositionTag(),
+            AdStatsReporter.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(),
                     ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(),
                     pos.getChanceKey(), pos.getChanceValue());
             Pair2<String, String> src =
@@ -280,10 +280,10 @@ public final class InterstitialAdLoader implements AdProvider {
                     ad.getAdSource(), ad.isPreloaded(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
                     index, ad.getAdUnitId(), second, first,
                     AdEventReporter.parseTrailingInt(realEcpm), true);
-            AdConfigChecker.recordShow(first, second,
+            AdConfigChecker.recordAdShow(first, second,
                     ParametersConfig.nativeConfigs.get(pos.getAdPositionTag()), pos.getAdPositionTag(),
                     ad.getItem());
-            AdPool.of(pos.getAdPositionTag()).onAdShown(ad);
+            AdEventDispatcher.getInstance().dispatch(ad);
         }
     }
 
@@ -326,7 +326,7 @@ public final class InterstitialAdLoader implements AdProvider {
             biddingTimeout = param.getTtmBiddingTimeOut();
             biddingDelay = param.getTtmBiddingDelayTime();
         }
-        List<ItemBean> ids = AdUtils.getBiddingBeans(pos.getAdPositionTag());
+        List<ItemBean> ids = AdUtils.getTtmBiddingItems(pos.getAdPositionTag());
         ItemBean bean = this.selectBestBean(ids);
         if (bean == null) {
             this.state = STATE_ERROR;
@@ -481,12 +481,12 @@ public final class InterstitialAdLoader implements AdProvider {
             String ctype = bean.getCType();
             String idType = bean.getIdType();
 
-            if (!AdConfigChecker.isValid(ParametersConfig.nativeConfigs, tag, id, ctype, idType)) {
+            if (!AdConfigChecker.isIdAllowed(ParametersConfig.nativeConfigs, tag, id, ctype, idType)) {
                 iterator.remove();
                 continue;
             }
         }
-        return (ItemBean) zw.zzzzu31fzzzzu721u31f.z2z2Zu166z2z2Zu9c3u166.ZzZzŞZzZzОŞ(tempFils);
+        return AdUtils.pickWeightedItem(tempFils);
     }
 
     private void notifyResult(boolean show) {
@@ -507,12 +507,12 @@ public final class InterstitialAdLoader implements AdProvider {
 
     @Override
     public void onAdResult(@NonNull BidResult result) {
-        AdProviderDefaults.onBidResult(this, result);
+        AdPool.add(this, result);
     }
 
     @Override
     public void onAdCached(@NonNull LoadedAd ad) {
-        AdProviderDefaults.onAdLoaded(this, ad);
+        AdPool.add(this, ad);
     }
 
     /**

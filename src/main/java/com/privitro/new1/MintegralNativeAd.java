@@ -129,7 +129,7 @@ class MintegralNativeAd extends AbstractAdController {
         public void bindNative(Campaign campaign, MBNativeHandler nativeHandler) {
             fillCampaign(campaign);
             root.setClickable(true);
-            if(SdkConfig.isCtaClickOnly()) {
+            if(SdkConfig.isButtonClickOnly()) {
                 nativeHandler.registerView(ctaButton, campaign);
             }else{
                 nativeHandler.registerView(root, campaign);
@@ -139,7 +139,7 @@ class MintegralNativeAd extends AbstractAdController {
         public void bindBidding(Campaign campaign, MBBidNativeHandler bidHandler) {
             fillCampaign(campaign);
             root.setClickable(true);
-            if(SdkConfig.isCtaClickOnly()) {
+            if(SdkConfig.isButtonClickOnly()) {
                 bidHandler.registerView(ctaButton, campaign);
             }else{
                 bidHandler.registerView(root, campaign);

@@ -197,7 +197,7 @@ public class NativeAdAdapter extends AbstractAdController {
             List<View> clickViews = new ArrayList<>();
             //转化区域的控件
             List<View> creativeViews = new ArrayList<>();
-            if (SdkConfig.isCtaOnly()) {
+            if (SdkConfig.isButtonClickOnly()) {
                 clickViews.add(ctaButton);
             } else {
                 clickViews.add(view);
@@ -219,7 +219,7 @@ public class NativeAdAdapter extends AbstractAdController {
 
             wrapperView.setClickable(true);
 
-            if (SdkConfig.isCtaOnly()) {
+            if (SdkConfig.isButtonClickOnly()) {
                 creativeViews.add(ctaButton);
             } else {
                 creativeViews.add(ctaButton);

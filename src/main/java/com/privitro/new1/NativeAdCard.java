@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import zw.download.DownloadConfirmHelper;
+import zw.downloadconfirm.DownloadConfirmHelper;
 
 /**
  * 广点通 原生 自定义模板
@@ -150,7 +150,7 @@ public class NativeAdCard extends AbstractAdController {
 
         List<View> clickViews = new ArrayList<View>();
         adContainer.setClickable(true);
-        if (!SdkConfig.isCompactLayout()) {
+        if (!SdkConfig.isButtonClickOnly()) {
             clickViews.add(adContainer.findViewById(R.id.img_logo));
             clickViews.add(adContainer.findViewById(R.id.text_title));
             clickViews.add(adContainer.findViewById(R.id.text_desc));
@@ -383,7 +383,7 @@ public class NativeAdCard extends AbstractAdController {
 
         if (bidResult.getPriceType() == PriceType.LOW_FLOOR_PRICE
                 || bidResult.getPriceType() == PriceType.LOW_OTHER_PRICE) {
-            adData.sendLossNotification(bidResult.getPriceCent(),
+            adData.sendLossNotification(bidResult.getPrice(),
                     1, "");
         } else {
             adData.sendLossNotification(0,

@@ -24,4 +24,13 @@ public final class PriviTroSdk {
     public static IDoAdReporter getReport() {
         return report;
     }
+
+    /** The server's switch for the ad layer; no server config reaches this build, so there is none. */
+    public static MagicConfig getMagicConfig() {
+        return null;
+    }
+
+    public interface MagicConfig {
+        boolean isEnabled();
+    }
 }

@@ -11,6 +11,22 @@ public class BaiduNativeManager {
     public BaiduNativeManager(Context context, String adPlaceId, boolean multiProcess, int timeoutMillis) {
     }
 
+    public BaiduNativeManager(Context context, String adPlaceId) {
+    }
+
+    public void loadExpressAd(RequestParameters parameters, ExpressAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onNoAd(-1, "no ad (Baidu SDK stand-in)"));
+    }
+
+    public interface ExpressAdListener {
+        void onNativeLoad(List<ExpressResponse> ads);
+        void onNativeFail(int code, String message);
+        void onNoAd(int code, String message);
+        void onVideoDownloadSuccess();
+        void onVideoDownloadFailed();
+        void onLpClosed();
+    }
+
     public void setCacheVideoOnlyWifi(boolean onlyWifi) {
     }
 

@@ -8,4 +8,8 @@ public final class GMMediationAdSdk {
     public static boolean configLoadSuccess() {
         return false;
     }
+
+    public static void registerConfigCallback(GMSettingConfigCallback callback) {}
+
+    public static void unregisterConfigCallback(GMSettingConfigCallback callback) {}
 }
