@@ -1,9 +1,9 @@
+/** Stand-in for the Pangle (bytedance openadsdk) ad SDK, which no registry serves: only the members the ad code calls; no load yields an express ad. */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.view.View;
 
-/** Stand-in for the Pangle (bytedance openadsdk) ad SDK, which no registry serves: only the members the ad code calls; no load yields an express ad. */
 public interface TTNativeExpressAd {
     void setExpressInteractionListener(ExpressAdInteractionListener listener);
 

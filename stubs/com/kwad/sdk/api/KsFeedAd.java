@@ -1,9 +1,9 @@
+/** Stand-in for the Kuaishou SDK's feed ad (the SDK is not served); no load yields one. */
 package com.kwad.sdk.api;
 
 import android.content.Context;
 import android.view.View;
 
-/** Stand-in for the Kuaishou SDK's feed ad (the SDK is not served); no load yields one. */
 public interface KsFeedAd {
     void setAdInteractionListener(AdInteractionListener listener);
 

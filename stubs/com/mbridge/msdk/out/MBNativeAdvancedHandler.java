@@ -1,3 +1,4 @@
+/** Stand-in for the Mintegral SDK's native advanced ad (the SDK is not served): a load answers no fill on the main looper. */
 package com.mbridge.msdk.out;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-/** Stand-in for the Mintegral SDK's native advanced ad (the SDK is not served): a load answers no fill on the main looper. */
 public class MBNativeAdvancedHandler {
     private final String placementId;
     private final String unitId;

@@ -1,6 +1,6 @@
+/** Stand-in for the Mintegral SDK's native advanced ad callbacks (the SDK is not served). */
 package com.mbridge.msdk.out;
 
-/** Stand-in for the Mintegral SDK's native advanced ad callbacks (the SDK is not served). */
 public interface NativeAdvancedAdListener {
     void onLoadSuccessed(MBridgeIds ids);
 

@@ -1,9 +1,9 @@
+/** Stand-in for the Baidu SDK's express feed ad (the SDK is not served); no load yields one. */
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
 import android.view.View;
 
-/** Stand-in for the Baidu SDK's express feed ad (the SDK is not served); no load yields one. */
 public interface ExpressResponse {
     void setInteractionListener(ExpressInteractionListener listener);
 

@@ -1,5 +1,5 @@
+/** Stand-in for the Baidu SDK's content item (the SDK is not served): the app only keeps and hands on these. */
 package com.baidu.mobads.sdk.api;
 
-/** Stand-in for the Baidu SDK's content item (the SDK is not served): the app only keeps and hands on these. */
 public interface IBasicCPUData {
 }

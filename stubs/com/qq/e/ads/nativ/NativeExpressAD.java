@@ -1,3 +1,4 @@
+/** Stand-in for the Tencent SDK's express ad loader (the SDK is not served): a load answers no ad on the main looper. */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -9,7 +10,6 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.List;
 
-/** Stand-in for the Tencent SDK's express ad loader (the SDK is not served): a load answers no ad on the main looper. */
 public class NativeExpressAD {
     private final NativeExpressADListener listener;
 

@@ -1,3 +1,4 @@
+/** Stand-in for the Tencent SDK's express ad view (the SDK is not served); no load yields one. */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.widget.FrameLayout;
 
 import com.qq.e.comm.compliance.DownloadConfirmListener;
 
-/** Stand-in for the Tencent SDK's express ad view (the SDK is not served); no load yields one. */
 public class NativeExpressADView extends FrameLayout {
     public NativeExpressADView(Context context) {
         super(context);
