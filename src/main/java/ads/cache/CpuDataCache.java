@@ -6,32 +6,31 @@ import com.vallelia.cleaner.StringDecryptor;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import app.config.AgreeConfigHolder;
-import app.internal.ArgumentChecks;
-import app.internal.CpuScanViewOwner;
-import app.lazy.Lazy;
-import app.lazy.LazyMode;
-import app.lazy.LazyValue;
+import zw.config.AgreeConfigHolder;
+import zw.runtime.ArgumentChecks;
+import zw.internal.CpuScanViewOwner;
+import zw.lazy.Lazy;
+import zw.lazy.LazyValue;
 
 public final class CpuDataCache {
     private final CopyOnWriteArrayList<CacheEntry> entries = new CopyOnWriteArrayList<>();
-    private static final LazyValue<CpuDataCache> instanceLazy;
+    private static final Lazy<CpuDataCache> instanceLazy;
     public static final CacheHolder holder;
 
     static {
         StringDecryptor.decrypt("");
         holder = new CacheHolder(null);
-        instanceLazy = Lazy.of(LazyMode.SYNCHRONIZED, CacheFactory.factory);
+        instanceLazy = LazyValue.of(CacheFactory.factory);
     }
 
     public final boolean isFull() {
-        return this.entries.size() >= AgreeConfigHolder.getConfig().bdAdMaxCount;
+        return this.entries.size() >= AgreeConfigHolder.getInstance().bdAdMaxCount;
     }
 
     private final void removeExpired() {
         for (CacheEntry entry : this.entries) {
             long age = System.currentTimeMillis() - entry.getTimestamp();
-            if (age > TimeUnit.MINUTES.toMillis(AgreeConfigHolder.getConfig().bdAdValidTime)) {
+            if (age > TimeUnit.MINUTES.toMillis(AgreeConfigHolder.getInstance().bdAdValidTime)) {
                 this.entries.remove(entry);
             }
         }
@@ -57,7 +56,7 @@ public final class CpuDataCache {
         copyOnWriteArrayList.add(entry);
     }
 
-    public static final LazyValue getInstanceLazy(){
+    public static final Lazy<CpuDataCache> getInstanceLazy(){
         return instanceLazy;
     }
 

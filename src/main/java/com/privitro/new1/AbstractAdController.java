@@ -2,8 +2,11 @@ package com.privitro.new1;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.MainThread;
@@ -11,14 +14,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 
+import com.bumptech.glide.Glide;
 import com.privitro.BidResult;
 import com.privitro.PriceType;
+import com.privitro.R;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.sdk.SdkAdReporter;
 import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdUtils;
 import com.vallelia.cleaner.StringDecryptor;
-import zw.util.Pair2;
+import zw.core.Pair2;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -46,12 +51,13 @@ public abstract class AbstractAdController implements LoadedAd {
     /**
      * Insertion-ordered, and each loader is kept only once however often it is added.
      */
-    private final Set<AdLoader> listeners = new LinkedHashSet<>();
+    private final Set<AdLoadListener> listeners = new LinkedHashSet<>();
     /**
      * Minimum percentage of this ad's eCPM to the winning price; below it the ad is given up.
      */
     private int ratio;
-    boolean blocked;
+    boolean shown;
+    private boolean cached;
     Activity activity;
     ViewGroup container;
     private boolean won;
@@ -64,6 +70,11 @@ public abstract class AbstractAdController implements LoadedAd {
 
     @Override
     public void release() {
+        close();
+    }
+
+    @Override
+    public void load2() {
         close();
     }
 
@@ -91,6 +102,11 @@ public abstract class AbstractAdController implements LoadedAd {
         this.container.removeAllViews();
 
         return true;
+    }
+
+    @Override
+    public int getFloorLevel() {
+        return getPriceCent();
     }
 
     @Override
@@ -139,20 +155,25 @@ public abstract class AbstractAdController implements LoadedAd {
     }
 
     @Override
+    public boolean canShow() {
+        return isPrepared();
+    }
+
+    @Override
     public boolean isPrepared() {
         // Once notifyLoaded sets loaded, the ad is never prepared again, even if still fresh.
-        return ready && !isExpired() && !blocked && !loaded;
+        return ready && !isExpired() && !shown && !loaded;
     }
 
     @Override
     @NonNull
-    public final String getAdTypeId() {
+    public final String getPositionId() {
         return bean.getAdTypeId();
     }
 
     @Override
     @NonNull
-    public final String getId() {
+    public final String getAdUnitId() {
         return bean.getId();
     }
 
@@ -198,7 +219,7 @@ public abstract class AbstractAdController implements LoadedAd {
     protected final void notifyLoaded() {
         // Loaders see onLoaded before close() runs, because close() ends in destroy(), which
         // empties this set.
-        for (AdLoader listener : listeners) {
+        for (AdLoadListener listener : listeners) {
             listener.onLoaded(this);
         }
         loaded = true;
@@ -222,7 +243,7 @@ public abstract class AbstractAdController implements LoadedAd {
     @MainThread
     @UiThread
     public void onShow2() {
-        for (AdLoader listener : listeners) {
+        for (AdLoadListener listener : listeners) {
             listener.onShow(this);
         }
     }
@@ -234,10 +255,21 @@ public abstract class AbstractAdController implements LoadedAd {
         if (bean != null) {
             SdkAdReporter.reportWin(getAdPositionTag(), bean.getId(), bean.getAdTypeId());
         }
-        for (AdLoader listener : listeners) {
-            listener.onExposed(this);
+        for (AdLoadListener listener : listeners) {
+            listener.onClick(this);
         }
 
+        if (listener != null) {
+            listener.onAdClicked(this);
+        }
+    }
+
+    @MainThread
+    @UiThread
+    protected final void onFailed() {
+        for (AdLoadListener listener : listeners) {
+            listener.onShow(this);
+        }
         if (listener != null) {
             listener.onAdExposed(this);
         }
@@ -245,12 +277,12 @@ public abstract class AbstractAdController implements LoadedAd {
 
     @MainThread
     @UiThread
-    protected final void onFailed() {
-        for (AdLoader listener : listeners) {
+    protected final void onError() {
+        for (AdLoadListener listener : listeners) {
             listener.onError(this);
         }
         if (listener != null) {
-            listener.onAdLoaded(this);
+            listener.onAdFailed(this);
         }
     }
 
@@ -262,14 +294,14 @@ public abstract class AbstractAdController implements LoadedAd {
     protected final void close() {
         // After this runs, the listener set is empty and listener is null, so a second close()
         // notifies nobody.
-        for (AdLoader listener : listeners) {
+        for (AdLoadListener listener : listeners) {
             listener.onClose(this);
         }
 
         clearView();
 
         if (listener != null) {
-            listener.onAdFailed(this);
+            listener.onAdClosed(this);
         }
         listener = null;
     }
@@ -277,8 +309,20 @@ public abstract class AbstractAdController implements LoadedAd {
     public void releaseResources() {
     }
 
+    /**
+     * 通用原生卡片：填入标题、描述和图标，关闭按钮关闭广告
+     */
+    ViewGroup inflateCard(Activity activity, ViewGroup container, String title, String desc, String iconUrl) {
+        ViewGroup card = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.m_native_page, container, false);
+        ((TextView) card.findViewById(R.id.text_title)).setText(title);
+        ((TextView) card.findViewById(R.id.text_desc)).setText(desc);
+        Glide.with(activity).load(iconUrl).into((ImageView) card.findViewById(R.id.img_logo));
+        card.findViewById(R.id.iv_close).setOnClickListener(v -> close());
+        return card;
+    }
+
     @Override
-    public float getEffectivePrice() {
+    public float getPrice() {
         ItemBean item = getItem();
         if (item != null) {
             switch (item.getLayer()) {
@@ -303,7 +347,7 @@ public abstract class AbstractAdController implements LoadedAd {
     }
 
     @Override
-    public long getCreateTime() {
+    public long getLoadTime() {
         return createTime;
     }
 
@@ -317,7 +361,7 @@ public abstract class AbstractAdController implements LoadedAd {
 
     @Override
     public String getECPMLevel() {
-        return EcpmLevelResolver.resolve(this);
+        return AdTextResolver.resolve(this);
     }
 
     @CallSuper
@@ -326,9 +370,9 @@ public abstract class AbstractAdController implements LoadedAd {
         if (item == null) {
             return;
         }
-        Pair2<String, String> entry = AdEventReporter.getAdTypeInfo(item.getAdTypeId());
+        Pair2<String, String> entry = AdEventReporter.resolveNames(item.getAdTypeId());
         // Cents are converted to currency units, so 150 is reported as 1.5.
-        AdEventReporter.reportShow(getAdPositionTag(), item.getId(), entry.getFirst(), entry.getSecond(), getPriceCent() / 100F);
+        AdEventReporter.reportAdPrice(getAdPositionTag(), item.getId(), entry.getFirst(), entry.getSecond(), getPriceCent() / 100F);
     }
 
     public void setEcpm(int ecpm) {
@@ -341,26 +385,26 @@ public abstract class AbstractAdController implements LoadedAd {
         if (item == null) {
             return;
         }
-        Pair2<String, String> first = AdEventReporter.getAdTypeInfo(item.getAdTypeId());
+        Pair2<String, String> first = AdEventReporter.resolveNames(item.getAdTypeId());
 
         String winId = null;
         String winSupplier = null;
         String winCType = null;
         // The winner fields stay null when the result has no winning item.
-        if (bidResult.getWinItem() != null) {
-            winId = bidResult.getWinItem().getId();
-            Pair2<String, String> second = AdEventReporter.getAdTypeInfo(bidResult.getWinItem().getAdTypeId());
+        if (bidResult.getItem() != null) {
+            winId = bidResult.getItem().getId();
+            Pair2<String, String> second = AdEventReporter.resolveNames(bidResult.getItem().getAdTypeId());
             winCType = second.getSecond();
             winSupplier = second.getFirst();
         }
 
-        AdEventReporter.reportBidResult(getAdPositionTag(), item.getId(), first.getFirst(), first.getSecond(),
-                getPriceCent() / 100F, winId, winSupplier, winCType, bidResult.getPriceCent() / 100F,
+        AdEventReporter.reportAdPriceDetails(getAdPositionTag(), item.getId(), first.getFirst(), first.getSecond(),
+                getPriceCent() / 100F, winId, winSupplier, winCType, bidResult.getPrice() / 100F,
                 AdEventReporter.priceTypeName(bidResult.getPriceType()));
     }
 
     @Override
-    public final void onRevenueReported(int reportPriceCent) {
+    public final void setFloorLevel(int reportPriceCent) {
         // The show is reported at most once per ad.
         if (!reported) {
             reportShow(reportPriceCent);
@@ -369,7 +413,7 @@ public abstract class AbstractAdController implements LoadedAd {
     }
 
     @Override
-    public void markShowTime() {
+    public void markShown() {
         // Keeps the first show time; later calls do not move it.
         if (showTime == 0) {
             showTime = SystemClock.elapsedRealtime();
@@ -385,7 +429,36 @@ public abstract class AbstractAdController implements LoadedAd {
         this.ready = ready;
     }
 
-    public final void addListener(@NonNull AdLoader listener) {
+    @Override
+    public void setSkipEnabled(boolean enabled) {
+        setReady(enabled);
+    }
+
+    @Override
+    public void setCached(boolean cached) {
+        this.cached = cached;
+    }
+
+    @Override
+    public boolean isPreloaded() {
+        return cached;
+    }
+
+    @Override
+    public void setMuted(boolean muted) {
+    }
+
+    @Override
+    public long getTimeout() {
+        return timeoutMillis;
+    }
+
+    @Override
+    public float getScore() {
+        return getPrice();
+    }
+
+    public final void addListener(@NonNull AdLoadListener listener) {
         listeners.add(listener);
     }
 
@@ -395,12 +468,12 @@ public abstract class AbstractAdController implements LoadedAd {
     }
 
     @Override
-    public void setAdSource(String adSource) {
+    public void setBidToken(String adSource) {
         this.adSource = adSource;
     }
 
     @Override
-    public final void handleBidResult(@NonNull BidResult bidResult) {
+    public final void onBidResult(@NonNull BidResult bidResult) {
         // Only the first bid result is applied, and none after the show was reported, so lowFloor
         // and the bid report are set at most once.
         if (winHandled || reported) {
@@ -410,11 +483,11 @@ public abstract class AbstractAdController implements LoadedAd {
         if (bidResult.getPriceType() == PriceType.LOW_FLOOR_PRICE) {
             lowFloor = true;
         } else if (ratio > 0) {
-            if (bidResult.getPriceCent() > 0) {
+            if (bidResult.getPrice() > 0) {
                 // Integer percentage of this ad's price to the winning price. For example, 150
                 // against 300 gives 50, so with ratio 60 the ad is given up. The check only runs
                 // when the winning price is above zero, which avoids dividing by zero.
-                int rate = getPriceCent() * 100 / bidResult.getPriceCent();
+                int rate = getPriceCent() * 100 / bidResult.getPrice();
                 if (rate < ratio) {
                     lowFloor = true;
                 }
@@ -424,13 +497,13 @@ public abstract class AbstractAdController implements LoadedAd {
     }
 
     @Override
-    public void setRevenue(int revenue) {
-        // Used as the minimum percentage for handleBidResult; 0 or less turns the ratio check off.
+    public void setPrice(int revenue) {
+        // Used as the minimum percentage for onBidResult; 0 or less turns the ratio check off.
         ratio = revenue;
     }
 
     @Override
-    public void onRevenueChanged(int revenueCent) {
+    public void setBidFloor(int revenueCent) {
         //nothing to do
     }
 }

@@ -18,7 +18,7 @@ import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.utils.AdEventReporter;
-import com.privitro.utils.AdReporterV2;
+import com.privitro.utils.AdEventReporter2;
 import com.privitro.utils.AdUtils;
 import com.privitro.zpinterstitialV2.AdQueue;
 import com.vallelia.cleaner.StringDecryptor;
@@ -28,12 +28,11 @@ import com.mbridge.msdk.mbbid.out.BidLossCode;
 import com.mbridge.msdk.mbbid.out.BidManager;
 import com.mbridge.msdk.mbbid.out.BidResponsed;
 import zw.adconfig.AdConfigChecker;
-import zw.collections.AdBidder;
-import zw.internal.ArgumentChecks;
+import zw.runtime.ArgumentChecks;
 import zw.internal.CpuScanViewOwner;
 import zw.text.StringUtils;
-import zw.tracking.AdEventTracker;
-import zw.tuples.Pair2;
+import zw.stats.AdStatsReporter;
+import zw.core.Pair2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,13 +50,13 @@ public final class AdBiddingLoader implements AdProvider {
     private BidResponsed bidResponse;
     private AdCascadeManager.AdConfig adSlot;
     private final AdQueue adQueue;
-    private AdPositionConfig adConfig;
+    private AdSizeConfig adConfig;
     private final Handler handler;
     private String bidToken;
     private int revenue;
     private final AdRevenueListener listener;
 
-    public static final AdPositionConfig getAdConfig(AdBiddingLoader loader) {
+    public static final AdSizeConfig getAdConfig(AdBiddingLoader loader) {
         return loader.adConfig;
     }
 
@@ -100,8 +99,8 @@ public final class AdBiddingLoader implements AdProvider {
 
     public AdBiddingLoader(AdRevenueListener listener, AdCascadeManager.AdConfig slot,
             int currency) {
-        ArgumentChecks.requireNonNull(listener, StringDecryptor.decrypt(""));
-        ArgumentChecks.requireNonNull(slot, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(listener, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(slot, StringDecryptor.decrypt(""));
         this.biddingWaitTime = 2000L;
         this.biddingTimeOut = 1500L;
         this.state = 101;
@@ -110,7 +109,7 @@ public final class AdBiddingLoader implements AdProvider {
         this.handler = new MainHandler();
         this.adSlot = slot;
         this.listener = listener;
-        AdPositionConfig config = slot.adInfo;
+        AdSizeConfig config = slot.adInfo;
         ArgumentChecks.checkNotNull(config, StringDecryptor.decrypt(""));
         this.adConfig = config;
         this.revenue = currency;
@@ -126,38 +125,39 @@ public final class AdBiddingLoader implements AdProvider {
                 AdBiddingLoader.setBiddingState(AdBiddingLoader.this, 104);
                 String typeName = bean.getAdTypeId();
                 ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-                Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+                Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
                 String adType = AdBiddingLoader.getAdConfig(AdBiddingLoader.this)
                         .getAdPositionTag();
                 ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
                 String format = String.valueOf(201);
                 String id = bean.getId();
                 ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-                AdEventReporter.reportBidResult(adType, format, id, typePair.getBidSource(),
-                        typePair.getBidPlatform(), 0.0F,
+                AdEventReporter.reportAdLatency(adType, format, id, typePair.getFirst(),
+                        typePair.getSecond(), 0.0F,
                         System.currentTimeMillis() - AdBiddingLoader.getBiddingStartTime(AdBiddingLoader.this));
+                updateState(false, false);
             }
 
             @Override
             public void onSuccessed(BidResponsed response) {
-                ArgumentChecks.requireNonNull(response, StringDecryptor.decrypt(""));
+                ArgumentChecks.checkNotNull(response, StringDecryptor.decrypt(""));
                 AdBiddingLoader.setBiddingState(AdBiddingLoader.this, 103);
                 String priceStr = response.getPrice();
                 ArgumentChecks.checkNotNull(priceStr, StringDecryptor.decrypt(""));
-                Float parsedPrice = StringUtils.parseFloat(priceStr);
+                Float parsedPrice = StringUtils.toFloatOrNull(priceStr);
                 float price = parsedPrice != null ? parsedPrice : 0.0F;
                 float adjustedPrice = price * AdUtils.getPriceRatio();
                 String typeName = bean.getAdTypeId();
                 ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-                Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+                Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
                 String adType = AdBiddingLoader.getAdConfig(AdBiddingLoader.this)
                         .getAdPositionTag();
                 ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
                 String format = String.valueOf(200);
                 String id = bean.getId();
                 ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-                AdEventReporter.reportBidResult(adType, format, id, typePair.getBidSource(),
-                        typePair.getBidPlatform(), adjustedPrice / 100.0F,
+                AdEventReporter.reportAdLatency(adType, format, id, typePair.getFirst(),
+                        typePair.getSecond(), adjustedPrice / 100.0F,
                         System.currentTimeMillis() - AdBiddingLoader.getBiddingStartTime(AdBiddingLoader.this));
                 if (AdBiddingLoader.getBiddingWaitTime(AdBiddingLoader.this) <= 0L) {
                     AdBiddingLoader.settleBid(AdBiddingLoader.this, bean);
@@ -195,7 +195,7 @@ public final class AdBiddingLoader implements AdProvider {
     }
 
     public void reportAdClosed(LoadedAd loadedAd) {
-        ArgumentChecks.requireNonNull(loadedAd, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(loadedAd, StringDecryptor.decrypt(""));
         AdPositionInfo config = this.adConfig;
         if (config == null) return;
         NativeAdCallback callback = this.adSlot.listener;
@@ -206,30 +206,30 @@ public final class AdBiddingLoader implements AdProvider {
         ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String source = typePair.getFirst();
         String platform = typePair.getSecond();
         String adType = loadedAd.getAdPositionTag();
         ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
         String mode = config.getChanceValue();
-        String token = loadedAd.getBidToken();
+        String token = loadedAd.getAdSource();
         long duration = SystemClock.elapsedRealtime() - loadedAd.getLoadTime();
         int revenue = this.revenue;
         String id = loadedAd.getAdUnitId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdClose(adType, mode, token, duration, revenue, id, platform, source);
+        AdEventReporter.reportAdGroupEvent(adType, mode, token, duration, revenue, id, platform, source);
     }
 
     @Override
-    public void reportAdShow(LoadedAd loadedAd) {
-        ArgumentChecks.requireNonNull(loadedAd, StringDecryptor.decrypt(""));
+    public void onShow(LoadedAd loadedAd) {
+        ArgumentChecks.checkNotNull(loadedAd, StringDecryptor.decrypt(""));
         AdPositionInfo config = this.adConfig;
         String value = "" + loadedAd.getFloorLevel() / 100;
         PriviTroSdk.getReport().onAdShow(3, value, loadedAd.getAdUnitId(),
                 loadedAd.getAdPositionTag(), loadedAd.getPositionId(),
                 loadedAd.getItem().getLayer(), loadedAd.getItem().getCType(),
                 config.getChanceKey(), config.getChanceValue());
-        AdReporterV2.onAdShow(value, loadedAd.getItem().getrType(), loadedAd.getAdUnitId(),
+        AdEventReporter2.reportAdShow(value, loadedAd.getItem().getrType(), loadedAd.getAdUnitId(),
                 loadedAd.getAdPositionTag(), loadedAd.getPositionId(),
                 loadedAd.getItem().getLayer(), loadedAd.getItem().getCType(),
                 config.getChanceKey(), config.getChanceValue());
@@ -238,48 +238,48 @@ public final class AdBiddingLoader implements AdProvider {
         ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String source = typePair.getFirst();
         String platform = typePair.getSecond();
         String adType = loadedAd.getAdPositionTag();
         ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
         String mode = config.getChanceValue();
-        String token = loadedAd.getBidToken();
+        String token = loadedAd.getAdSource();
         boolean needPay = loadedAd.canShow();
         long duration = SystemClock.elapsedRealtime() - loadedAd.getShowTime();
         int revenue = this.revenue;
         String id = loadedAd.getAdUnitId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-        AdEventReporter.reportShowDetail(adType, mode, token, needPay, duration, revenue, id,
-                platform, source, AdEventReporter.formatName(value), true);
-        AdConfigChecker.logNativeConfig(source, platform,
+        AdEventReporter.reportAdExtended(adType, mode, token, needPay, duration, revenue, id,
+                platform, source, AdEventReporter.parseTrailingInt(value), true);
+        AdConfigChecker.recordAdShow(source, platform,
                 ParametersConfig.nativeConfigs.get(config.getAdPositionTag()),
                 config.getAdPositionTag(), loadedAd.getItem());
     }
 
     @Override
-    public void reportAdClick(LoadedAd ad) {
-        ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
+    public void onClick(LoadedAd ad) {
+        ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
         AdPositionInfo config = this.adConfig;
         if (config == null) return;
         NativeAdCallback cb = this.adSlot.listener;
         if (cb != null) {
             cb.onAdClicked();
         }
-        AdEventTracker.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
+        AdStatsReporter.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
                 ad.getItem().getLayer(), ad.getAdType(), config.getChanceKey(),
                 config.getChanceValue());
         ItemBean item = ad.getItem();
         ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String source = typePair.getFirst();
         String platform = typePair.getSecond();
         String adType = ad.getAdPositionTag();
         ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
         String mode = config.getChanceValue();
-        String token = ad.getBidToken();
+        String token = ad.getAdSource();
         long duration = SystemClock.elapsedRealtime() - ad.getLoadTime();
         int revenue = this.revenue;
         String id = ad.getAdUnitId();
@@ -287,14 +287,14 @@ public final class AdBiddingLoader implements AdProvider {
         ItemBean item2 = ad.getItem();
         ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
         String name = item2.getName();
-        String adName = AdEventReporter.formatName(name);
-        AdEventReporter.reportAdClick(adType, mode, token, duration, revenue, id, platform, source,
+        int adName = AdEventReporter.parseTrailingInt(name);
+        AdEventReporter.reportAdIndexed(adType, mode, token, duration, revenue, id, platform, source,
                 adName);
     }
 
     @Override
     public boolean showAdInActivity(Activity activity) {
-        ArgumentChecks.requireNonNull(activity, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
         if (this.biddingState != 102 && this.state != 102) {
             AdPositionInfo config = this.adConfig;
             String adType = config.getAdPositionTag();
@@ -333,8 +333,8 @@ public final class AdBiddingLoader implements AdProvider {
     @Override
     public void showAdBySource(int adType, String tag, AdInfo adInfo, boolean timedOut,
             boolean showLoss) {
-        ArgumentChecks.requireNonNull(tag, StringDecryptor.decrypt(""));
-        ArgumentChecks.requireNonNull(adInfo, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(tag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adInfo, StringDecryptor.decrypt(""));
         if (showLoss) return;
         if (!timedOut) {
             Message msg = this.handler.obtainMessage(102);
@@ -346,8 +346,8 @@ public final class AdBiddingLoader implements AdProvider {
     }
 
     @Override
-    public void reportAdFailed(LoadedAd ad) {
-        ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
+    public void onError(LoadedAd ad) {
+        ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
         NativeAdCallback cb = this.adSlot.listener;
         if (cb != null) {
             cb.onAdFailed();
@@ -356,7 +356,7 @@ public final class AdBiddingLoader implements AdProvider {
 
     @Override
     public void showAdById(int adType, String tag, boolean showLoss) {
-        ArgumentChecks.requireNonNull(tag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(tag, StringDecryptor.decrypt(""));
         if (!showLoss) {
             Message msg = this.handler.obtainMessage(103);
             msg.obj = new AdMessage(adType, tag, null, 4, null);
@@ -369,7 +369,7 @@ public final class AdBiddingLoader implements AdProvider {
     @Override
     public void showCachedAd(int adType, LoadedAd ad, boolean timedOut, boolean revenue,
             boolean fill) {
-        ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
         if (!timedOut) {
             Message msg = this.handler.obtainMessage(101,
                     new AdResultEvent(adType, ad, revenue, fill));
@@ -407,8 +407,8 @@ public final class AdBiddingLoader implements AdProvider {
             String typeName = item.getAdTypeId();
             if (typeName == null || !CleanerStringSets.primaryKeywords.contains(typeName)) {
                 iterator.remove();
-            } else if (!sdkReady && StringUtils.shouldSkipAdType(typeName, StringDecryptor.decrypt(""),
-                    false)) {
+            } else if (!sdkReady && StringUtils.matches(typeName, StringDecryptor.decrypt(""),
+                    false, 2, null)) {
                 iterator.remove();
             } else {
                 String itemId = item.getId();
@@ -416,14 +416,14 @@ public final class AdBiddingLoader implements AdProvider {
                     iterator.remove();
                 } else if (item.getCpm() <= 0) {
                     iterator.remove();
-                } else if (!AdConfigChecker.isNativeConfigValid(
+                } else if (!AdConfigChecker.isIdAllowed(
                         ParametersConfig.nativeConfigs, tag, itemId,
                         item.getCType(), item.getIdType())) {
                     iterator.remove();
                 }
             }
         }
-        return (ItemBean) AdBidder.pickBestItem(valid);
+        return AdUtils.pickWeightedItem(valid);
     }
 
     private final void updateState(boolean success, boolean bidMode) {
@@ -449,34 +449,34 @@ public final class AdBiddingLoader implements AdProvider {
 
     @Override
     public void onAdResult(@NonNull BidResult bidResult) {
-        AdPool.addResult(this, bidResult);
+        AdPool.add(this, bidResult);
     }
 
     @Override
     public void onAdCached(@NonNull LoadedAd loadedAd) {
-        AdPool.addCached(this, loadedAd);
+        AdPool.add(this, loadedAd);
     }
 
     @Override
-    public void onAdCloseEvent(Ad ad) {
+    public void onClose(Ad ad) {
         reportAdClosed((LoadedAd) ad);
     }
 
     @Override
-    public void onAdDisplayed(LoadedAd ad) {
-        ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
+    public void onLoaded(LoadedAd ad) {
+        ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
         AdPositionInfo config = this.adConfig;
         if (config == null) return;
-        AdEventReporter.reportAdDisplay(ad.getItem().getName(), ad.getItem().getrType(),
+        AdEventReporter.reportAdError(ad.getItem().getName(), ad.getItem().getrType(),
                 ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
                 ad.getItem().getLayer(), ad.getItem().getCType(),
                 config.getChanceKey(), config.getChanceValue());
     }
 
     @Override
-    public void onAdError(AdCascadeManager.AdConfig slot) {
-        ArgumentChecks.requireNonNull(slot, StringDecryptor.decrypt(""));
-        AdPositionConfig config = slot.adInfo;
+    public void setConfig(AdCascadeManager.AdConfig slot) {
+        ArgumentChecks.checkNotNull(slot, StringDecryptor.decrypt(""));
+        AdSizeConfig config = slot.adInfo;
         ArgumentChecks.checkNotNull(config, StringDecryptor.decrypt(""));
         this.adConfig = config;
         this.adSlot = slot;
@@ -498,20 +498,23 @@ public final class AdBiddingLoader implements AdProvider {
         if (winner != null) {
             String priceStr = winner.getPrice();
             if (priceStr != null) {
-                Float parsed = StringUtils.parseFloat(priceStr);
+                Float parsed = StringUtils.toFloatOrNull(priceStr);
                 if (parsed != null) {
                     bid = parsed;
                 }
             }
         }
         float adjusted = bid * AdUtils.getPriceRatio();
-        if (winner == null || adjusted <= 0) return;
+        if (winner == null || adjusted <= 0) {
+            updateState(false, false);
+            return;
+        }
 
         String tag = this.adConfig.getAdPositionTag();
         AdCascadeManager manager = AdEventDispatcher.getCascadeManager(tag);
         ArgumentChecks.checkNotNull(manager, StringDecryptor.decrypt(""));
         LoadedAd ad = manager.findBestAd();
-        if (ad == null || adjusted > ad.getBidPrice()) {
+        if (ad == null || adjusted > ad.getPrice()) {
             winner.sendWinNotice(AppProxy.getContext());
             String token = winner.getBidToken();
             ArgumentChecks.checkNotNull(token, StringDecryptor.decrypt(""));
@@ -520,6 +523,7 @@ public final class AdBiddingLoader implements AdProvider {
         } else {
             winner.sendLossNotice(AppProxy.getContext(), BidLossCode.bidPriceNotHighest());
             reportBidOutcome(ad, bean, adjusted, PriceType.LOW_OTHER_PRICE);
+            updateState(false, false);
         }
         this.bidResponse = null;
     }
@@ -528,34 +532,34 @@ public final class AdBiddingLoader implements AdProvider {
         ItemBean item = bean;
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.getAdTypePair(typeName);
+        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String adType = this.adConfig.getAdPositionTag();
         ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
         String id = item.getId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-        AdEventReporter.reportBidPrice(adType, id, typePair.getBidSource(),
-                typePair.getBidPlatform(), price / 100.0F);
+        AdEventReporter.reportAdPrice(adType, id, typePair.getFirst(),
+                typePair.getSecond(), price / 100.0F);
     }
 
     private final void reportBidOutcome(LoadedAd ad, ItemBean bean, float price, PriceType type) {
         ItemBean item = bean;
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> winnerPair = AdEventReporter.getAdTypePair(typeName);
+        Pair2<String, String> winnerPair = AdEventReporter.resolveNames(typeName);
         Pair2<String, String> winnerPair2 = null;
         if (ad != null) {
             ItemBean item2 = ad.getItem();
             ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
             String typeName2 = item2.getAdTypeId();
             ArgumentChecks.checkNotNull(typeName2, StringDecryptor.decrypt(""));
-            winnerPair2 = AdEventReporter.getAdTypePair(typeName2);
+            winnerPair2 = AdEventReporter.resolveNames(typeName2);
         }
         String adType = this.adConfig.getAdPositionTag();
         ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
         String id = item.getId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-        String winnerSource = winnerPair.getBidSource();
-        String winnerAdapter = winnerPair.getBidPlatform();
+        String winnerSource = winnerPair.getFirst();
+        String winnerAdapter = winnerPair.getSecond();
         float loserPrice = price / 100.0F;
         String loserResultId = null;
         if (ad != null) {
@@ -564,11 +568,11 @@ public final class AdBiddingLoader implements AdProvider {
                 loserResultId = item4.getId();
             }
         }
-        String loserSource = winnerPair2 != null ? winnerPair2.getBidSource() : null;
-        String loserAdapter = winnerPair2 != null ? winnerPair2.getBidPlatform() : null;
-        float winnerPrice = (ad != null ? ad.getBidPrice() : 0.0F) / 100.0F;
-        String formattedType = AdEventReporter.formatPriceType(type);
-        AdEventReporter.reportBidDetail(adType, id, winnerSource, winnerAdapter, loserPrice,
+        String loserSource = winnerPair2 != null ? winnerPair2.getFirst() : null;
+        String loserAdapter = winnerPair2 != null ? winnerPair2.getSecond() : null;
+        float winnerPrice = (ad != null ? ad.getPrice() : 0.0F) / 100.0F;
+        String formattedType = AdEventReporter.priceTypeName(type);
+        AdEventReporter.reportAdPriceDetails(adType, id, winnerSource, winnerAdapter, loserPrice,
                 loserResultId, loserSource, loserAdapter, winnerPrice, formattedType);
     }
 
@@ -594,7 +598,7 @@ public final class AdBiddingLoader implements AdProvider {
 
         @Override
         public void handleMessage(Message msg) {
-            ArgumentChecks.requireNonNull(msg, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(msg, StringDecryptor.decrypt(""));
             super.handleMessage(msg);
             switch (msg.what) {
                 case 101:
@@ -632,7 +636,7 @@ public final class AdBiddingLoader implements AdProvider {
         private final String tag;
 
         public AdMessage(int eventType, String tag, AdInfo info) {
-            ArgumentChecks.requireNonNull(tag, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(tag, StringDecryptor.decrypt(""));
             this.eventType = eventType;
             this.tag = tag;
             this.info = info;
@@ -662,7 +666,7 @@ public final class AdBiddingLoader implements AdProvider {
         private boolean flagB;
 
         public AdResultEvent(int adType, LoadedAd ad, boolean flagA, boolean flagB) {
-            ArgumentChecks.requireNonNull(ad, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
             this.adType = adType;
             this.ad = ad;
             this.flagA = flagA;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
-import com.privitro.AdEvent;
+import com.privitro.BidResult;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
@@ -23,11 +23,11 @@ import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
 import com.privitro.zpinterstitialV2.AdQueue;
 import com.vallelia.cleaner.StringDecryptor;
-import com.kunyu.lib.app_proxy.analytics.AnalyticsManager;
-import zw.AdConfigHelper.AdConfigChecker;
-import zw.AdEventTracker;
+import com.kunyu.lib.app_proxy.analytics.Analytics;
+import zw.adconfig.AdConfigChecker;
+import zw.stats.AdStatsReporter;
 import zw.Logging;
-import zw.util.Pair2;
+import zw.core.Pair2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
     private boolean finishIfAllDone() {
         boolean allDone = true;
         for (AdLoader ad : loadingAds) {
-            if (!ad.timedOut && ad.layer == 102 || ad.layer == 103) {
+            if (!ad.timedOut && ad.state == 102 || ad.state == 103) {
                 allDone = false;
                 break;
             }
@@ -105,7 +105,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
             }
             boolean loading = false;
             for (AdLoader ad : loadingAds) {
-                if (!ad.timedOut && ad.layer == 102) {
+                if (!ad.timedOut && ad.state == 102) {
                     loading = true;
                     break;
                 }
@@ -118,8 +118,8 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void onAdLoaded(@NonNull LoadedAd ad) {
-        AdEventReporter.reportAdLoad(ad.getItem().getName(), ad.getItem().getrType(),
+    public void onLoaded(@NonNull LoadedAd ad) {
+        AdEventReporter.reportAdError(ad.getItem().getName(), ad.getItem().getrType(),
                 ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                 ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
     }
@@ -131,7 +131,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
                 return null;
             }
             if (loadingAds.size() >= loadDeep) {
-                Logging.Reporter.log("", layer + StringDecryptor.decrypt("") + loadDeep);
+                Logging.Logger.log("", layer + StringDecryptor.decrypt("") + loadDeep);
                 return null;
             }
             // 按权重选取一个广告源，并从待加载列表中移除
@@ -151,7 +151,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void onDataEvent(@NonNull Ad ad) {
+    public void onClose(@NonNull Ad ad) {
         reportClosed((LoadedAd) ad);
     }
 
@@ -163,7 +163,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void onAdShown(@NonNull LoadedAd ad) {
+    public void onShow(@NonNull LoadedAd ad) {
         String ecpm = ad.getItem().getRealEcpm();
         if (TextUtils.isEmpty(ecpm)) {
             ecpm = ad.getItem().getName();
@@ -175,18 +175,18 @@ class AdLoadController implements AdProvider, AdLoadListener {
                 ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
         ad.markShown();
 
-        Pair2<String, String> idNamePair = AdEventReporter.splitAdTypeId(ad.getItem().getAdTypeId());
-        AdEventReporter.reportShowDetail(ad.getAdPositionTag(), chance.getChanceValue(),
-                ad.getPrice(), ad.getSource(), SystemClock.elapsedRealtime() - ad.getCacheTime(),
+        Pair2<String, String> idNamePair = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+        AdEventReporter.reportAdExtended(ad.getAdPositionTag(), chance.getChanceValue(),
+                ad.getAdSource(), ad.isPreloaded(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
                 layer, ad.getAdUnitId(),
-                idNamePair.getFirst(), idNamePair.getSecond(), AdEventReporter.formatPrice(ecpm), false);
+                idNamePair.getFirst(), idNamePair.getSecond(), AdEventReporter.parseTrailingInt(ecpm), false);
         AdConfigChecker.recordAdShow(idNamePair.getSecond(), idNamePair.getFirst(),
                 ParametersConfig.nativeConfigs.get(chance.getAdPositionTag()), chance.getAdPositionTag(), ad.getItem());
     }
 
     @Override
-    public void onAdFailed(@NonNull LoadedAd ad) {
-        AdEventTracker.AdStatsReporter.reportFailed(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
+    public void onError(@NonNull LoadedAd ad) {
+        AdStatsReporter.reportFailed(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
         if (config != null && config.listener != null) {
             config.listener.onAdFailed();
         }
@@ -204,26 +204,26 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void onAdClicked(@NonNull LoadedAd ad) {
+    public void onClick(@NonNull LoadedAd ad) {
         if (config != null && config.listener != null) {
             config.listener.onAdClicked();
         }
-        AdEventTracker.AdStatsReporter.reportClicked(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), chance.getChanceKey(), chance.getChanceValue());
+        AdStatsReporter.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), chance.getChanceKey(), chance.getChanceValue());
 
-        Pair2<String, String> idNamePair = AdEventReporter.splitAdTypeId(ad.getItem().getAdTypeId());
-        AdEventReporter.reportClick(ad.getAdPositionTag(), chance.getChanceValue(),
-                ad.getPrice(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
+        Pair2<String, String> idNamePair = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+        AdEventReporter.reportAdIndexed(ad.getAdPositionTag(), chance.getChanceValue(),
+                ad.getAdSource(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
                 layer, ad.getAdUnitId(), idNamePair.getFirst(), idNamePair.getSecond(),
-                AdEventReporter.formatPrice(ad.getItem().getName()));
+                AdEventReporter.parseTrailingInt(ad.getItem().getName()));
     }
 
     public void reportClosed(@NonNull LoadedAd ad) {
         if (config != null && config.listener != null) {
             config.listener.onAdClosed();
         }
-        final Pair2<String, String> idNamePair = AdEventReporter.splitAdTypeId(ad.getItem().getAdTypeId());
-        AdEventReporter.reportClose(ad.getAdPositionTag(), chance.getChanceValue(),
-                ad.getPrice(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
+        final Pair2<String, String> idNamePair = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+        AdEventReporter.reportAdGroupEvent(ad.getAdPositionTag(), chance.getChanceValue(),
+                ad.getAdSource(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
                 layer, ad.getAdUnitId(), idNamePair.getFirst(), idNamePair.getSecond());
 
     }
@@ -253,7 +253,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
 
 
 
-        AdEventReporter.reportLoadState(config.adInfo!=null ? config.adInfo.getAdPositionTag() : StringDecryptor.decrypt("") ,
+        AdEventReporter.reportAdFlags(config.adInfo!=null ? config.adInfo.getAdPositionTag() : StringDecryptor.decrypt("") ,
                 config.adInfo!=null? config.adInfo.getChanceValue():null,
                 sceneTag, r, chance, String.valueOf(loadChainNum), SystemClock.elapsedRealtime() - startTime, layer);
     }
@@ -310,7 +310,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
             handler.obtainMessage(101, new ReportMessage(layer, ad, fromPool, locked)).sendToTarget();
         } else {
             if (!fromPool) {
-                AdEventTracker.AdStatsReporter.reportCacheShow(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), chance.getChanceKey(), chance.getChanceValue(), locked);
+                AdStatsReporter.reportShow(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), chance.getChanceKey(), chance.getChanceValue(), locked);
             }
             if (fromPool) {
                 setState(true, true);
@@ -355,7 +355,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
         }
 
         // 该层未启用则不加载
-        if (!AdConfigChecker.isLayerEnabled(ParametersConfig.nativeConfigs,
+        if (!AdConfigChecker.isLayerAllowed(ParametersConfig.nativeConfigs,
                 positionTag, layer)) {
             return null;
         }
@@ -369,7 +369,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
         jsonObject.put(StringDecryptor.decrypt(""), chance.getChanceValue());
         jsonObject.put(StringDecryptor.decrypt(""), isConfig);
 
-        AnalyticsManager.getInstance().record(StringDecryptor.decrypt(""), jsonObject);
+        Analytics.getInstance().record(StringDecryptor.decrypt(""), jsonObject);
 
         filtered = new ArrayList<>(items);
 
@@ -455,18 +455,18 @@ class AdLoadController implements AdProvider, AdLoadListener {
         LoadedAd ad = (LoadedAd) adCache.getPreparedAd();
         if (null != ad) {
             ad.setCached(true);
-            ad.setSceneTag(sceneTag);
+            ad.setBidToken(sceneTag);
             showCachedAd(0, ad, true, true, false);
             return true;
         }
 
-        List<ItemBean> items = filterItems(AdUtils.getPositionItems(chance.getAdPositionTag()), layer);
+        List<ItemBean> items = filterItems(AdUtils.getParallelItems(chance.getAdPositionTag()), layer);
         if (CollectionUtils.isEmpty(items)) {
             state = 104;
             return false;
         }
 
-        AdConfigChecker.recordRequest(chance.getAdPositionTag(), layer);
+        AdConfigChecker.recordLoadStart(chance.getAdPositionTag(), layer);
 
         ParameterBean.LayerConf conf = ParametersConfig.getLayerConfig(ParametersConfig.nativeConfigs, chance.getAdPositionTag(), layer);
         if(conf!=null){
@@ -505,7 +505,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
             }
         }, SystemClock.uptimeMillis() + bestWaitTime);
 
-        AdEventTracker.AdStatsReporter.reportLoadStart(chance.getAdPositionTag(), layer, chance.getChanceKey(), chance.getChanceValue());
+        AdStatsReporter.reportLoadStart(chance.getAdPositionTag(), layer, chance.getChanceKey(), chance.getChanceValue());
         return true;
     }
 
@@ -529,7 +529,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void onAdEvent(@NonNull AdEvent event) {
+    public void onAdResult(@NonNull BidResult event) {
         AdPool.add(this, event);
     }
 

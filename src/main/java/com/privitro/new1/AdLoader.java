@@ -26,13 +26,13 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.config.ParametersConfig;
-import com.privitro.sdk.AdSdkConfig;
+import com.privitro.sdk.SdkConfig;
 import com.privitro.utils.ActivityUtils;
 import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.DimenUtils;
-import com.privitro.utils.ScreenUtils;
-import com.privitro.utils.SlotOptionUtils;
+import com.app.common.util.ScreenUtils;
+import com.privitro.utils.AdSlotConfig;
 import com.vallelia.cleaner.StringDecoder;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 import com.kwad.sdk.api.KsAdSDK;
@@ -70,11 +70,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import zw.AdEventTracker.AdStatsReporter;
+import zw.stats.AdStatsReporter;
 import zw.adconfig.AdConfigChecker;
-import zw.download.DownloadConfirmHelper;
+import zw.downloadconfirm.DownloadConfirmHelper;
 import zw.mintegral.MintegralSdk;
-import zw.pairs.Pair2;
+import zw.core.Pair2;
 
 class AdLoader {
     private final String adTag;
@@ -101,7 +101,7 @@ class AdLoader {
 
     private void loadWindAd(@NonNull Context context, @NonNull ItemBean bean) {
         if (!WindAds.sharedAds().isInit()) {
-            onAdFailed(SdkConfig.NOT_INIT, false);
+            onAdFailed(AdInfo.SDK_NOT_READY, false);
             return;
         }
 
@@ -110,20 +110,20 @@ class AdLoader {
         windAd.loadAd(new WindNativeUnifiedAd.NativeAdLoadListener() {
             @Override
             public void onError(WindAdError error, String id) {
-                onAdFailed(SdkConfig.fromError(error.getErrorCode(), error.getMessage()), false);
+                onAdFailed(AdInfo.sigmobError(error.getErrorCode(), error.getMessage()), false);
             }
 
             @Override
             public void onFeedAdLoad(String id) {
                 List<NativeADData> list = windAd.getNativeADDataList();
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
 
                 NativeADData adElement = list.get(0);
                 currentAd = new NativeAdAdapter(positionConfig.getAdPositionTag(), bean, adElement);
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, false);
             }
         });
@@ -134,7 +134,7 @@ class AdLoader {
         try {
             ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
         } catch (Exception e) {
-            onAdFailed(SdkConfig.EXCEPTION.fromException(e), false);
+            onAdFailed(AdInfo.EXCEPTION.withException(e), false);
             return;
         }
 
@@ -143,24 +143,24 @@ class AdLoader {
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(DimenUtils.getAdWidthDp(0), 320)
                 .setAdCount(1)
-                .setDownloadType(SlotOptionUtils.getSdkReadyFlag())
+                .setDownloadType(AdSlotConfig.getSdkReadyFlag())
                 .build();
         ttAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
-                onAdFailed(SdkConfig.fromError(code, msg), true);
+                onAdFailed(AdInfo.ttError(code, msg), true);
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, true);
+                    onAdFailed(AdInfo.NO_FILL, true);
                     return;
                 }
 
                 TTFeedAd adElement = list.get(0);
-                currentAd = new NativeAdRenderer(positionConfig.getAdPositionTag(), bean, adElement);
-                currentAd.setListener(listener);
+                currentAd = new BiddingTask(positionConfig.getAdPositionTag(), bean, adElement);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, true);
             }
         });
@@ -171,7 +171,7 @@ class AdLoader {
         try {
             ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
         } catch (Exception e) {
-            onAdFailed(SdkConfig.EXCEPTION.fromException(e), false);
+            onAdFailed(AdInfo.EXCEPTION.withException(e), false);
             return;
         }
 
@@ -181,7 +181,7 @@ class AdLoader {
                 .setExpressViewAcceptedSize(positionConfig.getAdRequestAcceptedAdWidthInDp(), positionConfig.getAdRequestAcceptedAdHeightInDp())
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(1)
-                .setDownloadType(SlotOptionUtils.getSdkReadyFlag())
+                .setDownloadType(AdSlotConfig.getSdkReadyFlag())
                 .build();
         ttAdNative.loadNativeExpressAd(adSlot, new TTExpressListener(bean));
     }
@@ -191,25 +191,25 @@ class AdLoader {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
 
                 NativeUnifiedADData adElement = list.get(0);
                 if (!AdUtils.isPriceAllowed(bean, adElement.getECPMLevel())) {
-                    onAdFailed(SdkConfig.PRICE_REJECTED, false);
+                    onAdFailed(AdInfo.LOW_PRICE, false);
                     return;
                 }
 
                 currentAd = new NativeAdCard(positionConfig.getAdPositionTag(), bean, adElement);
                 ((NativeAdCard) currentAd).bindDownloadConfirm();
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, false);
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                onAdFailed(SdkConfig.fromCode(adError.getErrorCode(), adError.getErrorMsg()), false);
+                onAdFailed(AdInfo.gdtError(adError.getErrorCode(), adError.getErrorMsg()), false);
             }
         });
         ad.setMinVideoDuration(1);
@@ -238,24 +238,24 @@ class AdLoader {
             scene = new KsScene.Builder(Long.valueOf(bean.getId()))
                     .build();
         } catch (Exception e) {
-            onAdFailed(SdkConfig.EXCEPTION, false);
+            onAdFailed(AdInfo.EXCEPTION, false);
             return;
         }
         scene.setAdNum(1);
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int code, String msg) {
-                onAdFailed(SdkConfig.fromKsError(code, msg), false);
+                onAdFailed(AdInfo.ksError(code, msg), false);
             }
 
             @Override
             public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
                 currentAd = new KsNativeAdWrapper(positionConfig.getAdPositionTag(), bean, list.get(0));
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, false);
             }
         });
@@ -268,24 +268,24 @@ class AdLoader {
             scene = new KsScene.Builder(id)
                     .adNum(1).build();
         } catch (Exception e) {
-            onAdFailed(SdkConfig.EXCEPTION, false);
+            onAdFailed(AdInfo.EXCEPTION, false);
             return;
         }
 
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {
-                onAdFailed(SdkConfig.fromKsError(code, msg), false);
+                onAdFailed(AdInfo.ksError(code, msg), false);
             }
 
             @Override
             public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
                 currentAd = new KsFeedAdWrapper(positionConfig.getAdPositionTag(), bean, list.get(0));
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, false);
             }
         });
@@ -294,7 +294,7 @@ class AdLoader {
     private boolean dispatch(Activity activity, @NonNull final ItemBean bean) {
         String adTypeId = bean.getAdTypeId();
 
-        AdStatsReporter.reportRequest(bean.getId(), positionConfig.getAdPositionTag(), adTypeId, bean.getLayer(),
+        AdStatsReporter.reportLoadStart(bean.getId(), positionConfig.getAdPositionTag(), adTypeId, bean.getLayer(),
                 bean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
 
         // Resolve the ad type id to a loader index.
@@ -541,6 +541,7 @@ class AdLoader {
             typeIndex = -1;
         }
 
+        state = 102;
         switch (typeIndex) {
             case 0:
             case 1:
@@ -617,12 +618,11 @@ class AdLoader {
                 public void run() {
                     if (state == 102) {
                         AdLoader.this.timedOut = true;
-                        listener.showAdById(hashCode(), currentBean.getId(), false);
+                        listener.showAdById(AdLoader.this.hashCode(), currentBean.getId(), false);
                     }
                 }
             }, now + timeoutMillis);
         }
-        state = 102;
         return true;
     }
 
@@ -639,22 +639,22 @@ class AdLoader {
         mBaiduManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onNoAd(int code, String msg) {
-                onAdFailed(SdkConfig.fromBaiduError(code, msg), true);
+                onAdFailed(AdInfo.baiduError(code, msg), true);
             }
 
             @Override
             public void onNativeFail(int code, String msg) {
-                onAdFailed(SdkConfig.fromBaiduError(code, msg), true);
+                onAdFailed(AdInfo.baiduError(code, msg), true);
             }
 
             @Override
             public void onNativeLoad(List<ExpressResponse> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
                 currentAd = new BaiduExpressAd(positionConfig.getAdPositionTag(), bean, list.get(0));
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, true);
             }
 
@@ -674,7 +674,7 @@ class AdLoader {
 
     private void loadMbNativeAdvanced(@NonNull Activity activity, final @NonNull ItemBean bean) {
         if (!MintegralSdk.isInitialized()) {
-            onAdFailed(SdkConfig.NOT_INIT, false);
+            onAdFailed(AdInfo.SDK_NOT_READY, false);
             return;
         }
         final MBNativeAdvancedHandler mbHandler = new MBNativeAdvancedHandler(activity, bean.getPmId(), bean.getId());
@@ -682,18 +682,18 @@ class AdLoader {
         int width = positionConfig.getAdRequestAcceptedAdWidthInDp();
         int height = positionConfig.getAdRequestAcceptedAdHeightInDp();
         Context context = AppProxy.getContext();
-        mbHandler.setNativeViewSize(ScreenUtils.dpToPx(context, width == 0 ? DimenUtils.getAdWidthDp(context, 20) : width), ScreenUtils.dpToPx(context, height == 0 ? 68 : height));
+        mbHandler.setNativeViewSize(ScreenUtils.toPixels(width == 0 ? DimenUtils.getAdWidthDp(20) : width), ScreenUtils.toPixels(height == 0 ? 68 : height));
         mbHandler.setCloseButtonState(MBMultiStateEnum.positive);
         mbHandler.setPlayMuteState(1);
         mbHandler.autoLoopPlay(3);
         mbHandler.setAdListener(new NativeAdvancedAdListener() {
             @Override
             public void onLoadSuccessed(MBridgeIds pMBridgeIds) {
-                currentAd = new MbNativeAdvancedAd(positionConfig.getAdPositionTag(), bean, mbHandler);
+                currentAd = new MintegralNativeAdvancedAd(positionConfig.getAdPositionTag(), bean, mbHandler);
                 if (bean.isBidding()) {
-                    currentAd.setPrice((int) bidPrice);
+                    currentAd.setEcpm((int) bidPrice);
                 }
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, true);
             }
 
@@ -721,7 +721,7 @@ class AdLoader {
 
             @Override
             public void onLoadFailed(MBridgeIds pMBridgeIds, String msg) {
-                onAdFailed(SdkConfig.fromMbError(88888, msg), false);
+                onAdFailed(AdInfo.mintegralError(88888, msg), false);
             }
 
             @Override
@@ -754,14 +754,14 @@ class AdLoader {
         if (!result) {
             reportLoad(bean, 90000, 88888, false);
         }
-        AdConfigChecker.checkPosition(positionConfig.getAdPositionTag(), this.currentBean);
+        AdConfigChecker.onLoadStarted(positionConfig.getAdPositionTag(), this.currentBean);
         return result;
     }
 
     private void onAdReady(@NonNull LoadedAd readyAd, boolean at) {
         state = 103;
         readyAd.setReady(true);
-        readyAd.setAdTag(adTag);
+        readyAd.setBidToken(adTag);
         if (currentBean.isBidding()) {
             reportLoadWithPrice(currentBean, 200, 88888, timedOut, readyAd.getPriceCent());
         } else {
@@ -770,17 +770,17 @@ class AdLoader {
         listener.showCachedAd(this.hashCode(), readyAd, at, false, timedOut);
     }
 
-    private void onAdFailed(@NonNull SdkConfig cause, boolean canTryNext) {
+    private void onAdFailed(@NonNull AdInfo cause, boolean canTryNext) {
         state = 104;
-        AdStatsReporter.reportFail(currentBean.getId(), positionConfig.getAdPositionTag(), currentBean.getAdTypeId(),
+        AdStatsReporter.reportLoadFail(currentBean.getId(), positionConfig.getAdPositionTag(), currentBean.getAdTypeId(),
                 adType, currentBean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), cause.toString(), timedOut);
         listener.showAdBySource(this.hashCode(), currentBean.getId(), cause, canTryNext, timedOut);
-        reportLoad(currentBean, cause.getStatus(), cause.getErrorCode(), timedOut);
+        reportLoad(currentBean, cause.getPrimaryCode(), cause.getSubCode(), timedOut);
     }
 
     private void loadMintegralNative(@NonNull Context context, final @NonNull ItemBean bean) {
         if (!MintegralSdk.isInitialized()) {
-            onAdFailed(SdkConfig.NOT_INIT, false);
+            onAdFailed(AdInfo.SDK_NOT_READY, false);
             return;
         }
 
@@ -812,24 +812,24 @@ class AdLoader {
             @Override
             public void onAdLoaded(List<Campaign> campaigns, int size) {
                 if (campaigns == null || campaigns.size() == 0) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
                 Campaign campaign = campaigns.get(0);
                 if (isBid) {
                     currentAd = new MintegralNativeAd(positionConfig.getAdPositionTag(), bean, finalBidHandler, campaign);
-                    currentAd.setPrice((int) bidPrice);
+                    currentAd.setEcpm((int) bidPrice);
                 } else {
                     currentAd = new MintegralNativeAd(positionConfig.getAdPositionTag(), bean, finalMbNativeHandler, campaign);
                 }
 
-                currentAd.setListener(AdLoader.this.listener);
+                currentAd.addListener(AdLoader.this.listener);
                 onAdReady(currentAd, true);
             }
 
             @Override
             public void onAdLoadError(String message) {
-                onAdFailed(SdkConfig.fromMbError(88888, message), false);
+                onAdFailed(AdInfo.mintegralError(88888, message), false);
             }
 
             @Override
@@ -862,16 +862,16 @@ class AdLoader {
 
     private void loadGmUnified(@NonNull Context context, @NonNull final ItemBean bean, boolean isExpress) {
         if (!GMMediationAdSdk.configLoadSuccess()) {
-            onAdFailed(SdkConfig.NOT_INIT, false);
+            onAdFailed(AdInfo.SDK_NOT_READY, false);
             return;
         }
         GMAdSlotNative.Builder builder = new GMAdSlotNative.Builder()
-                .setGMAdSlotGDTOption(SlotOptionUtils.buildGdtSlotOption())
+                .setGMAdSlotGDTOption(AdSlotConfig.buildGdtSlotOption())
                 .setAdStyleType(isExpress ? 1 : 2)
                 .setImageAdSize(isExpress ? positionConfig.getAdRequestAcceptedAdWidthInDp() : DimenUtils.getAdWidthDp(0),
                         isExpress ? positionConfig.getAdRequestAcceptedAdHeightInDp() : 320)
                 .setAdCount(1)
-                .setDownloadType(SlotOptionUtils.getSdkReadyFlag())
+                .setDownloadType(AdSlotConfig.getSdkReadyFlag())
                 .setExtraObject(StringDecoder.decode(""), positionConfig.getAdPositionTag())
                 .setExtraObject(StringDecoder.decode(""), 1)
                 .setBidNotify(true);
@@ -881,7 +881,7 @@ class AdLoader {
             @Override
             public void onAdLoaded(List<GMNativeAd> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
 
@@ -890,18 +890,18 @@ class AdLoader {
                 if (map != null) {
                     Object sourceProperty = map.get(StringDecoder.decode(""));
                     if (sourceProperty instanceof Boolean && (boolean) sourceProperty) {
-                        onAdFailed(SdkConfig.BLOCKED, false);
+                        onAdFailed(AdInfo.FILTERED, false);
                         return;
                     }
                 }
                 currentAd = new SlotCallback(positionConfig.getAdPositionTag(), bean, gmNativeAd);
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, false);
             }
 
             @Override
             public void onAdLoadedFail(@NonNull com.bytedance.msdk.api.AdError adError) {
-                onAdFailed(SdkConfig.fromError(adError.code, adError.message), false);
+                onAdFailed(AdInfo.ttError(adError.code, adError.message), false);
             }
         });
     }
@@ -918,18 +918,18 @@ class AdLoader {
 
         @Override
         public void onNoAD(AdError adError) {
-            onAdFailed(SdkConfig.fromCode(adError.getErrorCode(), adError.getErrorMsg()), true);
+            onAdFailed(AdInfo.gdtError(adError.getErrorCode(), adError.getErrorMsg()), true);
         }
 
         @Override
         public void onADLoaded(List<NativeExpressADView> list) {
             if (list == null || list.isEmpty()) {
-                onAdFailed(SdkConfig.NO_AD, true);
+                onAdFailed(AdInfo.NO_FILL, true);
                 return;
             }
 
             NativeExpressADView view = list.get(0);
-            if (AdSdkConfig.isDownloadConfirmEnabled()) {
+            if (SdkConfig.isDownloadConfirmEnabled()) {
                 view.setDownloadConfirmListener(new DownloadConfirmListener() {
                     @Override
                     public void onDownloadConfirm(Activity activity, int i, String s, DownloadConfirmCallBack downloadConfirmCallBack) {
@@ -937,7 +937,7 @@ class AdLoader {
                             activity = activityRef == null ? null : activityRef.get();
                         }
                         if (ActivityUtils.isActivityAlive(activity)) {
-                            DownloadConfirmHelper.showConfirm(activity, i, s, downloadConfirmCallBack, null);
+                            DownloadConfirmHelper.show(activity, i, s, downloadConfirmCallBack, null);
                         }
                     }
                 });
@@ -947,13 +947,13 @@ class AdLoader {
 
         @Override
         public void onRenderFail(NativeExpressADView adView) {
-            onAdFailed(SdkConfig.RENDER_FAIL, true);
+            onAdFailed(AdInfo.RENDER_FAIL, true);
         }
 
         @Override
         public void onRenderSuccess(@NonNull NativeExpressADView adView) {
             currentAd = new GdtExpressAd(positionConfig.getAdPositionTag(), bean, adView);
-            currentAd.setListener(listener);
+            currentAd.addListener(listener);
             if (currentAd instanceof GdtExpressAd) {
                 ((GdtExpressAd) currentAd).setExpressListener(this);
             }
@@ -995,19 +995,19 @@ class AdLoader {
 
         @Override
         public void onError(int i, @NonNull String s) {
-            onAdFailed(SdkConfig.fromError(i, s), true);
+            onAdFailed(AdInfo.ttError(i, s), true);
         }
 
         @Override
         public void onNativeExpressAdLoad(@Nullable List<TTNativeExpressAd> list) {
             if (list == null || list.isEmpty()) {
-                onAdFailed(SdkConfig.NO_AD, true);
+                onAdFailed(AdInfo.NO_FILL, true);
                 return;
             }
 
             TTNativeExpressAd ttNativeExpressAd = list.get(0);
             currentAd = new ToutiaoNativeAd(positionConfig.getAdPositionTag(), bean, ttNativeExpressAd);
-            currentAd.setListener(listener);
+            currentAd.addListener(listener);
             ttNativeExpressAd.setExpressInteractionListener(this);
             ttNativeExpressAd.render();
         }
@@ -1024,7 +1024,7 @@ class AdLoader {
 
         @Override
         public void onRenderFail(View view, @Nullable String msg, int code) {
-            SdkConfig result = SdkConfig.RENDER_FAIL.withCode(code, msg);
+            AdInfo result = AdInfo.RENDER_FAIL.withCode(code, msg);
             onAdFailed(result, true);
         }
 
@@ -1043,23 +1043,23 @@ class AdLoader {
         mBaiduManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNoAd(int code, String msg) {
-                onAdFailed(SdkConfig.fromBaiduError(code, msg), false);
+                onAdFailed(AdInfo.baiduError(code, msg), false);
             }
 
             @Override
             public void onNativeFail(int code, String msg) {
-                onAdFailed(SdkConfig.fromBaiduError(code, msg), false);
+                onAdFailed(AdInfo.baiduError(code, msg), false);
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(SdkConfig.NO_AD, false);
+                    onAdFailed(AdInfo.NO_FILL, false);
                     return;
                 }
                 NativeResponse response = list.get(0);
                 currentAd = new BaiduNativeAd(positionConfig.getAdPositionTag(), bean, response);
-                currentAd.setListener(listener);
+                currentAd.addListener(listener);
                 onAdReady(currentAd, false);
             }
 
@@ -1071,7 +1071,7 @@ class AdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 if (currentAd != null) {
-                    currentAd.onVideoDownloadFailed();
+                    currentAd.onError();
                 }
             }
 
@@ -1089,12 +1089,12 @@ class AdLoader {
     private void reportLoadWithPrice(ItemBean bean, int hl, int errorCode, boolean timeout, int priceCent) {
         String chanceKey = positionConfig.getAdPositionTag();
         String storage = positionConfig.getChanceValue();
-        Pair2<String, String> typeTag = AdEventReporter.parseAdTypeInfo(bean.getAdTypeId());
-        float ecpm = bean.isBidding() ? priceCent / 100f : AdEventReporter.parsePrice(bean.getName());
-        AdEventReporter.reportLoadEvent(chanceKey, storage, adTag, String.valueOf(hl),
+        Pair2<String, String> typeTag = AdEventReporter.resolveNames(bean.getAdTypeId());
+        float ecpm = bean.isBidding() ? priceCent / 100f : AdEventReporter.parseTrailingInt(bean.getName());
+        AdEventReporter.reportAdDetails(chanceKey, storage, adTag, String.valueOf(hl),
                 String.valueOf(errorCode), (SystemClock.elapsedRealtime() - startTime), adType, bean.getId(),
-                typeTag.first(), typeTag.second(), timeout, ecpm, bean.isBidding());
-        AdConfigChecker.checkLoad(typeTag.second(), typeTag.first(), hl, errorCode,
+                typeTag.getFirst(), typeTag.getSecond(), timeout, ecpm, bean.isBidding());
+        AdConfigChecker.checkLoadResult(typeTag.getSecond(), typeTag.getFirst(), hl, errorCode,
                 ParametersConfig.nativeConfigs.get(chanceKey), chanceKey, currentBean);
     }
 }

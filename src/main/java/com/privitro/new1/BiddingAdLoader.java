@@ -19,6 +19,7 @@ import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdEventReporter2;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
+import com.vallelia.cleaner.StringDecryptor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,9 +27,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-import zw.config.AdConfigChecker;
+import zw.internal.CpuScanViewOwner;
+import zw.adconfig.AdConfigChecker;
+import zw.runtime.ArgumentChecks;
+import zw.core.Pair2;
 import zw.stats.AdStatsReporter;
 
 /**
@@ -93,12 +95,12 @@ public final class BiddingAdLoader implements AdProvider {
     }
 
     @Override
-    public void onAdLoaded(Ad ad) {
+    public void onClose(Ad ad) {
         onAdClose((LoadedAd) ad);
     }
 
     @Override
-    public void onAdReport(LoadedAd ad) {
+    public void onLoaded(LoadedAd ad) {
         String adTypeName = ad.getItem().getName();
         String requestType = ad.getItem().getrType();
         String idName = ad.getAdUnitId();
@@ -109,7 +111,7 @@ public final class BiddingAdLoader implements AdProvider {
 
         String cType = ad.getItem().getCType();
 
-        AdEventReporter.reportAdEvent(adTypeName, requestType,
+        AdEventReporter.reportAdError(adTypeName, requestType,
                 idName, adPositionTag,
                 id, layerInt, cType,
                 chanceConfig.getChanceKey(),
@@ -118,28 +120,28 @@ public final class BiddingAdLoader implements AdProvider {
     }
 
     @Override
-    public void onAdClick(LoadedAd ad) {
+    public void onClick(LoadedAd ad) {
         if (adRequest != null && adRequest.listener != null) {
             adRequest.listener.onAdClicked();
         }
         String sType = ad.getItem().getAdTypeId();
-        zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> pair = AdEventReporter.splitAdTypeId(sType);
-        String adPlatformName = pair.ZzZZzęZzZZz૩ę();
-        String idName = pair.ZzZZZĚZzZZZݙĚ();
+        Pair2<String, String> pair = AdEventReporter.resolveNames(sType);
+        String adPlatformName = pair.getSecond();
+        String idName = pair.getFirst();
         String adPositionTag = ad.getAdPositionTag();
         String chanceValue = chanceConfig.getChanceValue();
-        String token = ad.getBidToken();
+        String token = ad.getAdSource();
         long cost = SystemClock.elapsedRealtime() - ad.getLoadTime();
         int selectionId = index;
         String adUnitId = ad.getAdUnitId();
         int i = ad.getFloorLevel() / 100;
-        AdEventReporter.reportClick(adPositionTag, chanceValue, token, cost,
+        AdEventReporter.reportAdIndexed(adPositionTag, chanceValue, token, cost,
                 selectionId, adUnitId, idName,
                 adPlatformName, i);
     }
 
     @Override
-    public void bindConfig(AdCascadeManager.AdConfig config) {
+    public void setConfig(AdCascadeManager.AdConfig config) {
         AdSizeConfig adSizeConfig = config.adInfo;
         chanceConfig = adSizeConfig;
         adRequest = config;
@@ -153,16 +155,16 @@ public final class BiddingAdLoader implements AdProvider {
             adRequest.listener.onAdClosed();
         }
         String sType = ad.getItem().getAdTypeId();
-        zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> pair = AdEventReporter.splitAdTypeId(sType);
-        String adPlatformName = pair.ZzZZzęZzZZz૩ę();
-        String adTypeName = pair.ZzZZZĚZzZZZݙĚ();
+        Pair2<String, String> pair = AdEventReporter.resolveNames(sType);
+        String adPlatformName = pair.getSecond();
+        String adTypeName = pair.getFirst();
         String adPositionTag = ad.getAdPositionTag();
         String shareCount = chanceConfig.getChanceValue();
-        String token = ad.getBidToken();
+        String token = ad.getAdSource();
         long cost = SystemClock.elapsedRealtime() - ad.getLoadTime();
         int selectionId = index;
         String adUnitId = ad.getAdUnitId();
-        AdEventReporter.reportClose(
+        AdEventReporter.reportAdGroupEvent(
                 adPositionTag, shareCount, token,
                 cost, selectionId, adUnitId, adTypeName, adPlatformName
         );
@@ -172,7 +174,7 @@ public final class BiddingAdLoader implements AdProvider {
      * 广告展示及ECPM上报
      */
     @Override
-    public void onAdShow(LoadedAd ad) {
+    public void onShow(LoadedAd ad) {
         String bidFloor = ad.getFloorLevel() / 100 + "";
         PriviTroSdk.getReport().onAdShow(
                 3,
@@ -190,7 +192,7 @@ public final class BiddingAdLoader implements AdProvider {
         int layerInt = ad.getItem().getLayer();
         String cType = ad.getItem().getCType();
 
-        AdEventReporter2.reportShowPrice(bidFloor, adTypeName,
+        AdEventReporter2.reportAdShow(bidFloor, adTypeName,
                 idName, adPositionTag, id,
                 layerInt, cType,
                 chanceConfig.getChanceKey(),
@@ -200,24 +202,24 @@ public final class BiddingAdLoader implements AdProvider {
         ad.markShown();
 
         String sType = ad.getItem().getAdTypeId();
-        zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> pair = AdEventReporter.splitAdTypeId(sType);
-        String adTypeName2 = pair.ZzZZzęZzZZz૩ę();
-        String adPlatformName = pair.ZzZZZĚZzZZZݙĚ();
+        Pair2<String, String> pair = AdEventReporter.resolveNames(sType);
+        String adTypeName2 = pair.getSecond();
+        String adPlatformName = pair.getFirst();
 
         String adPositionTag2 = ad.getAdPositionTag();
         String chanceValue = chanceConfig.getChanceValue();
-        String token = ad.getBidToken();
+        String token = ad.getAdSource();
         boolean adCloseTime = ad.canShow();
-        long cost = SystemClock.elapsedRealtime() - ad.getCacheTime();
+        long cost = SystemClock.elapsedRealtime() - ad.getLoadTime();
         int selectionId = index;
         String adUnitId = ad.getAdUnitId();
         int i = ad.getFloorLevel() / 100;
-        AdEventReporter.reportShow(
+        AdEventReporter.reportAdExtended(
                 adPositionTag2, chanceValue, token, adCloseTime, cost, selectionId, adUnitId, adPlatformName,
                 adTypeName2, i, true
         );
 
-        AdConfigChecker.recordShow(
+        AdConfigChecker.recordAdShow(
                 adTypeName2,
                 adPlatformName,
                 ParametersConfig.nativeConfigs.get(chanceConfig.getAdPositionTag()),
@@ -227,7 +229,7 @@ public final class BiddingAdLoader implements AdProvider {
     }
 
     @Override
-    public void onAdFail(LoadedAd ad) {
+    public void onError(LoadedAd ad) {
         if (adRequest != null && adRequest.listener != null) {
             adRequest.listener.onAdFailed();
         }
@@ -273,7 +275,7 @@ public final class BiddingAdLoader implements AdProvider {
         }
         int selectionId = this.index;
 
-        AdConfigChecker.recordRequest(this.chanceConfig.getAdPositionTag(), selectionId);
+        AdConfigChecker.recordLoadStart(this.chanceConfig.getAdPositionTag(), selectionId);
 
         this.activity = activity;
         this.items = items;
@@ -282,7 +284,7 @@ public final class BiddingAdLoader implements AdProvider {
             for (ItemBean item : items) {
                 if (item != null) {
                     // 已缓存或正在请求中的广告位不再重复请求
-                    if (findAdById(item.getId()) == null && !Intrinsics.areEqual(bidStatusMap.get(item.getId()), true)) {
+                    if (findAdById(item.getId()) == null && !ArgumentChecks.areEqual(bidStatusMap.get(item.getId()), true)) {
                         String id = item.getId();
                         bidStatusMap.put(id, true);
                         AdLoader loader = createLoader(item);
@@ -308,7 +310,7 @@ public final class BiddingAdLoader implements AdProvider {
             if (it.hasNext()) {
                 obj = (Object) it.next();
                 LoadedAd temp = (LoadedAd) obj;
-                if (Intrinsics.areEqual((Object) temp.getItem().getId(), (Object) adId)) {
+                if (ArgumentChecks.areEqual((Object) temp.getItem().getId(), (Object) adId)) {
                     break;
                 }
             } else {
@@ -391,16 +393,16 @@ public final class BiddingAdLoader implements AdProvider {
             String shadowKey = ad.getAdPositionTag();
             String shadow = ad.getPositionId();
             int adLevel = ad.getItem().getLayer();
-            AdStatsReporter.reportLoaded(adUnitId, shadowKey, shadow,
+            AdStatsReporter.reportShow(adUnitId, shadowKey, shadow,
                     adLevel, ad.getAdType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue(), isConverted);
         }
         if (!isConverted) {
             bidStatusMap.put(ad.getItem().getId(), false);
         }
         int i = ad.getFloorLevel();
-        int topPriceTemp = topPrice;
-        if (i > topPriceTemp) {
-            context.setRevenue(topPriceTemp);
+        if (i > topPrice) {
+            topPrice = i;
+            context.setRevenue(i);
         }
         applyFloorPrice(ad);
     }
@@ -429,8 +431,7 @@ public final class BiddingAdLoader implements AdProvider {
                 itemBean.setBidding(true);
                 String sType = itemBean.getAdTypeId();
                 if (sType != null && CleanerStringSets.primaryKeywords.contains(sType)) {
-                    if (!configLoadSuccess && zw.Zz22u340Zz22u8d5u340.z22ZZu165z22ZZubb8u165.ZzZZzęZzZZz૩ę(sType,
-                            com.vallelia.cleaner.z2Z22u16cz2Z22u64du16c.ZzZZzęZzZZz૩ę(""), false, 2, null)) {
+                    if (!configLoadSuccess && sType.startsWith(StringDecryptor.decrypt(""))) {
                         iterator.remove();
                     } else {
                         String id = itemBean.getId();
@@ -438,7 +439,7 @@ public final class BiddingAdLoader implements AdProvider {
                             iterator.remove();
                         } else if (itemBean.getCpm() <= 0) {
                             iterator.remove();
-                        } else if (!AdConfigChecker.isAllowed(ParametersConfig.nativeConfigs, adPositionTag, id, itemBean.getCType(), itemBean.getIdType())) {
+                        } else if (!AdConfigChecker.isIdAllowed(ParametersConfig.nativeConfigs, adPositionTag, id, itemBean.getCType(), itemBean.getIdType())) {
                             iterator.remove();
                         }
                     }
@@ -453,7 +454,7 @@ public final class BiddingAdLoader implements AdProvider {
     @Override
     public void onAdCached(LoadedAd ad) {
         for (LoadedAd loadedAd : this.loadedAds) {
-            if (Intrinsics.areEqual((Object) loadedAd, (Object) ad)) {
+            if (ArgumentChecks.areEqual((Object) loadedAd, (Object) ad)) {
                 loadedAd.setFloorLevel((int) ad.getPrice());
             } else if (ad.getPrice() > loadedAd.getPrice()) {
                 BidResult r = new BidResult((int) ad.getPrice(), PriceType.LOW_OTHER_PRICE);
@@ -574,20 +575,20 @@ public final class BiddingAdLoader implements AdProvider {
             this.info = info;
         }
 
-        public AdMessage(int source, String adId, AdInfo info, int mask, DefaultConstructorMarker marker) {
+        public AdMessage(int source, String adId, AdInfo info, int mask, CpuScanViewOwner marker) {
             this(source, adId, (mask & 4) != 0 ? null : info);
         }
     }
 
     static {
-        new Companion((DefaultConstructorMarker) null);
+        new Companion((CpuScanViewOwner) null);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Companion(CpuScanViewOwner marker) {
             this();
         }
     }

@@ -16,7 +16,7 @@ import com.privitro.BidResult;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
-import com.privitro.new1.AdLoadManager.AdConfig;
+import com.privitro.new1.AdCascadeManager.AdConfig;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.sdk.IDoAdReporter;
 import com.privitro.utils.AdEventReporter;
@@ -29,7 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-import zw.bidding.AdConfigChecker;
+import zw.adconfig.AdConfigChecker;
+import zw.core.Pair2;
 import zw.stats.AdStatsReporter;
 
 /**
@@ -201,10 +202,10 @@ public final class InterstitialAdLoader implements AdProvider {
      * @param ad 展示的广告
      */
     @Override
-    public void onAdShowStart(@NonNull LoadedAd ad) {
+    public void onLoaded(@NonNull LoadedAd ad) {
         AdPositionInfo pos = adConfig;
         if (pos != null) {
-            AdEventReporter.reportAdShown(
+            AdEventReporter.reportAdError(
                     ad.getItem().getName(), ad.getItem().getrType(), ad.getAdUnitId(),
                     ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                     ad.getItem().getCType(), pos.getChanceKey(), pos.getChanceValue());
@@ -212,21 +213,21 @@ public final class InterstitialAdLoader implements AdProvider {
     }
 
     @Override
-    public void onAdClick(@NonNull LoadedAd ad) {
+    public void onClick(@NonNull LoadedAd ad) {
         AdPositionInfo pos = adConfig;
         if (pos != null) {
             if (loadRequest != null && loadRequest.listener != null) {
                 loadRequest.listener.onAdClicked();
             }
-            AdStatsReporter.reportAdStats(ad.getAdUnitId(), ad.getAdPositionTag(),
+            AdStatsReporter.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(),
                     ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(),
                     pos.getChanceKey(), pos.getChanceValue());
-            zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> src =
-                    AdEventReporter.parseAdType(ad.getItem().getAdTypeId());
-            AdEventReporter.reportAdClicked(ad.getAdPositionTag(), pos.getChanceValue(),
-                    ad.getRequestId(), SystemClock.elapsedRealtime() - ad.getShowTime(),
-                    index, ad.getAdUnitId(), src.ZzZZZĚZzZZZݙĚ(), src.ZzZZzęZzZZz૩ę(),
-                    AdEventReporter.classifySdkSource(ad.getItem().getName()));
+            Pair2<String, String> src =
+                    AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+            AdEventReporter.reportAdIndexed(ad.getAdPositionTag(), pos.getChanceValue(),
+                    ad.getAdSource(), SystemClock.elapsedRealtime() - ad.getShowTime(),
+                    index, ad.getAdUnitId(), src.getFirst(), src.getSecond(),
+                    AdEventReporter.parseTrailingInt(ad.getItem().getName()));
         }
     }
 
@@ -241,12 +242,12 @@ public final class InterstitialAdLoader implements AdProvider {
             if (loadRequest != null && loadRequest.listener != null) {
                 loadRequest.listener.onAdClosed();
             }
-            zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> src =
-                    AdEventReporter.parseAdType(ad.getItem().getAdTypeId());
-            AdEventReporter.reportAdClosed(
-                    ad.getAdPositionTag(), pos.getChanceValue(), ad.getRequestId(),
+            Pair2<String, String> src =
+                    AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+            AdEventReporter.reportAdGroupEvent(
+                    ad.getAdPositionTag(), pos.getChanceValue(), ad.getAdSource(),
                     SystemClock.elapsedRealtime() - ad.getShowTime(), index,
-                    ad.getAdUnitId(), src.ZzZZZĚZzZZZݙĚ(), src.ZzZZzęZzZZz૩ę());
+                    ad.getAdUnitId(), src.getFirst(), src.getSecond());
         }
     }
 
@@ -256,7 +257,7 @@ public final class InterstitialAdLoader implements AdProvider {
      * @param ad 曝光的广告
      */
     @Override
-    public void onAdImpression(@NonNull LoadedAd ad) {
+    public void onShow(@NonNull LoadedAd ad) {
         AdPositionInfo pos = adConfig;
         if (pos != null) {
             String realEcpm = ad.getItem().getRealEcpm();
@@ -267,34 +268,34 @@ public final class InterstitialAdLoader implements AdProvider {
             report.onAdShow(3, realEcpm, ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
                     ad.getItem().getLayer(), ad.getItem().getCType(), pos.getChanceKey(),
                     pos.getChanceValue());
-            AdEventReporter2.reportAdShown(realEcpm, ad.getItem().getrType(), ad.getAdUnitId(),
+            AdEventReporter2.reportAdShow(realEcpm, ad.getItem().getrType(), ad.getAdUnitId(),
                     ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                     ad.getItem().getCType(), pos.getChanceKey(), pos.getChanceValue());
             ad.markShown();
-            zw.zZ22u31czZ22u845u31c.z2zZzu16az2zZzu318u16a<String, String> src =
-                    AdEventReporter.parseAdType(ad.getItem().getAdTypeId());
-            String first = src.ZzZZzęZzZZz૩ę();
-            String second = src.ZzZZZĚZzZZZݙĚ();
-            AdEventReporter.reportAdImpression(ad.getAdPositionTag(), pos.getChanceValue(),
-                    ad.getRequestId(), ad.isPreloaded(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
+            Pair2<String, String> src =
+                    AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+            String first = src.getSecond();
+            String second = src.getFirst();
+            AdEventReporter.reportAdExtended(ad.getAdPositionTag(), pos.getChanceValue(),
+                    ad.getAdSource(), ad.isPreloaded(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
                     index, ad.getAdUnitId(), second, first,
-                    AdEventReporter.classifySdkSource(realEcpm), true);
-            AdConfigChecker.recordShow(first, second,
+                    AdEventReporter.parseTrailingInt(realEcpm), true);
+            AdConfigChecker.recordAdShow(first, second,
                     ParametersConfig.nativeConfigs.get(pos.getAdPositionTag()), pos.getAdPositionTag(),
                     ad.getItem());
-            AdPool.of(pos.getAdPositionTag()).onAdShown(ad);
+            AdEventDispatcher.getInstance().dispatch(ad);
         }
     }
 
     @Override
-    public void onFailed(@NonNull LoadedAd ad) {
+    public void onError(@NonNull LoadedAd ad) {
         if (loadRequest != null && loadRequest.listener != null) {
             loadRequest.listener.onAdFailed();
         }
     }
 
     @Override
-    public void onAdClose(@NonNull Ad ad) {
+    public void onClose(@NonNull Ad ad) {
         handleAdClosed((LoadedAd) ad);
     }
 
@@ -325,7 +326,7 @@ public final class InterstitialAdLoader implements AdProvider {
             biddingTimeout = param.getTtmBiddingTimeOut();
             biddingDelay = param.getTtmBiddingDelayTime();
         }
-        List<ItemBean> ids = AdUtils.getBiddingBeans(pos.getAdPositionTag());
+        List<ItemBean> ids = AdUtils.getTtmBiddingItems(pos.getAdPositionTag());
         ItemBean bean = this.selectBestBean(ids);
         if (bean == null) {
             this.state = STATE_ERROR;
@@ -456,13 +457,12 @@ public final class InterstitialAdLoader implements AdProvider {
                 continue;
             }
 
-            if (!BiddingAdTypes.SUPPORTED_TYPES.contains(adType)) {
+            if (!CleanerStringSets.primaryKeywords.contains(adType)) {
                 iterator.remove();
                 continue;
             }
 
-            if (!successside && zw.Zz22u340Zz22u8d5u340.z22ZZu165z22ZZubb8u165.ZzZZzęZzZZz૩ę(adType,
-                    StringDecryptor.decrypt(""), false, 2, null)) {
+            if (!successside && adType.startsWith(StringDecryptor.decrypt(""))) {
                 iterator.remove();
                 continue;
             }
@@ -481,12 +481,12 @@ public final class InterstitialAdLoader implements AdProvider {
             String ctype = bean.getCType();
             String idType = bean.getIdType();
 
-            if (!AdConfigChecker.isValid(ParametersConfig.nativeConfigs, tag, id, ctype, idType)) {
+            if (!AdConfigChecker.isIdAllowed(ParametersConfig.nativeConfigs, tag, id, ctype, idType)) {
                 iterator.remove();
                 continue;
             }
         }
-        return (ItemBean) zw.zzzzu31fzzzzu721u31f.z2z2Zu166z2z2Zu9c3u166.ZzZzŞZzZzОŞ(tempFils);
+        return AdUtils.pickWeightedItem(tempFils);
     }
 
     private void notifyResult(boolean show) {
@@ -506,13 +506,13 @@ public final class InterstitialAdLoader implements AdProvider {
     }
 
     @Override
-    public void onBidResult(@NonNull BidResult result) {
-        AdProviderDefaults.onBidResult(this, result);
+    public void onAdResult(@NonNull BidResult result) {
+        AdPool.add(this, result);
     }
 
     @Override
-    public void onAdLoaded(@NonNull LoadedAd ad) {
-        AdProviderDefaults.onAdLoaded(this, ad);
+    public void onAdCached(@NonNull LoadedAd ad) {
+        AdPool.add(this, ad);
     }
 
     /**
