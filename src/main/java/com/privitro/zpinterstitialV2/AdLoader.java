@@ -540,7 +540,7 @@ class AdLoader {
         interstitialAd.loadAd(adSlot, new GMInterstitialAdLoadCallback() {
             @Override
             public void onInterstitialLoad() {
-                currentAd = new GmInterstitialWrapper(positionConfig.getAdPositionTag(), item, interstitialAd);
+                currentAd = new GmInterstitialAd(positionConfig.getAdPositionTag(), item, interstitialAd);
                 currentAd.setReady(true);
                 currentAd.addListener(listener);
                 notifyAdReady(currentAd, false);
@@ -630,7 +630,7 @@ class AdLoader {
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 if (list != null && !list.isEmpty()) {
                     TTFeedAd nativeAd = list.get(0);
-                    currentAd = new TtFeedAd(positionConfig.getAdPositionTag(), currentBean, nativeAd);
+                    currentAd = new NativeInterstitialView3(positionConfig.getAdPositionTag(), currentBean, nativeAd);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, true);
                 } else {
@@ -1033,7 +1033,7 @@ class AdLoader {
                     return;
                 }
                 KsFullScreenVideoAd fullScreenAd = list.get(0);
-                currentAd = new KsFullScreenVideoWrapper(positionConfig.getAdPositionTag(), item, fullScreenAd);
+                currentAd = new KuaishouFullScreenAdapter(positionConfig.getAdPositionTag(), item, fullScreenAd);
                 currentAd.addListener(listener);
                 notifyAdReady(currentAd, false);
             }
@@ -1110,7 +1110,7 @@ class AdLoader {
 
                         }
                     });
-                    currentAd = new KsRewardVideoWrapper(positionConfig.getAdPositionTag(), item, rewardAd);
+                    currentAd = new KsRewardVideoAd2(positionConfig.getAdPositionTag(), item, rewardAd);
                     currentAd.setReady(true);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
@@ -1333,8 +1333,8 @@ class AdLoader {
             public void onADLoad() {
                 currentAd.setReady(true);
                 currentAd.addListener(listener);
-                if (currentAd instanceof GdtRewardVideoAd) {
-                    ((GdtRewardVideoAd) currentAd).onLoaded();
+                if (currentAd instanceof GdtRewardInterstitial) {
+                    ((GdtRewardInterstitial) currentAd).onLoaded();
                 }
                 notifyAdReady(currentAd, false);
             }
@@ -1366,7 +1366,7 @@ class AdLoader {
 
             }
         }, true);
-        currentAd = new GdtRewardVideoAd(positionConfig.getAdPositionTag(), item, rewardVideoAD);
+        currentAd = new GdtRewardInterstitial(positionConfig.getAdPositionTag(), item, rewardVideoAD);
         rewardVideoAD.loadAD();
     }
 
@@ -1468,7 +1468,7 @@ class AdLoader {
             public void onNativeLoad(List<NativeResponse> list) {
                 if (list != null && !list.isEmpty()) {
                     NativeResponse responseAd = list.get(0);
-                    currentAd = new BaiduFeedAdapter(positionConfig.getAdPositionTag(), item, responseAd);
+                    currentAd = new NativeInterstitialView(positionConfig.getAdPositionTag(), item, responseAd);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
                 } else {

@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 描述：SG广告 Native
  */
-public class NativeInterstitialAd extends BaseInterstitialAd implements View.OnClickListener {
+public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickListener {
 
     private TextView closeView; // 关闭按钮
     private boolean clickListenerSet; // 关闭按钮是否已绑定监听
@@ -43,7 +43,7 @@ public class NativeInterstitialAd extends BaseInterstitialAd implements View.OnC
 
     private NativeADData nativeAdData;
 
-    protected NativeInterstitialAd(@NonNull String adPositionTag, @NonNull ItemBean adItem, @NonNull NativeADData nativeAdData) {
+    protected SigmobNativeAd(@NonNull String adPositionTag, @NonNull ItemBean adItem, @NonNull NativeADData nativeAdData) {
         super(adPositionTag, adItem);
         this.nativeAdData = nativeAdData;
     }

@@ -41,7 +41,7 @@ import java.util.List;
 
 import zw.download.DownloadConfirmHelper;
 
-public class NativeInterstitialAd extends AdBase implements View.OnClickListener {
+public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListener {
     private NativeUnifiedADData nativeAdData;
     private Button downloadButton;
     private Button ctaButton;
@@ -53,7 +53,7 @@ public class NativeInterstitialAd extends AdBase implements View.OnClickListener
     private WeakReference<Activity> activityRef;
     private AdViewHolder viewHolder;
 
-    public NativeInterstitialAd(@NonNull String adPositionTag,
+    public GdtNativeAd(@NonNull String adPositionTag,
                                 @NonNull ItemBean bean,
                                 @NonNull NativeUnifiedADData nativeADData) {
         super(adPositionTag, bean);
@@ -100,16 +100,16 @@ public class NativeInterstitialAd extends AdBase implements View.OnClickListener
         @Override
         public void run() {
             countdownSeconds--;
-            ((TextView) NativeInterstitialAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, countdownSeconds));
+            ((TextView) GdtNativeAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, countdownSeconds));
             if (countdownSeconds < 2) {
                 setCloseClickListener();
             }
-            ((TextView) NativeInterstitialAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, countdownSeconds));
+            ((TextView) GdtNativeAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, countdownSeconds));
             if (countdownSeconds <= 0) {
-                ((TextView) NativeInterstitialAd.this.closeView).setText(R.string.click_to_close);
-                NativeInterstitialAd.this.closeView.removeCallbacks(countdownTask);
+                ((TextView) GdtNativeAd.this.closeView).setText(R.string.click_to_close);
+                GdtNativeAd.this.closeView.removeCallbacks(countdownTask);
             } else {
-                NativeInterstitialAd.this.closeView.postDelayed(countdownTask, 1000);
+                GdtNativeAd.this.closeView.postDelayed(countdownTask, 1000);
             }
         }
     };
