@@ -202,7 +202,7 @@ class AdLoader {
                     @Override
                     public void onAdShow() {
                         if (currentAd != null) {
-                            currentAd.notifyClicked();
+                            currentAd.notifyImpressed();
                         }
                     }
 
@@ -280,7 +280,7 @@ class AdLoader {
                     @Override
                     public void onAdShow() {
                         if (currentAd != null) {
-                            currentAd.notifyClicked();
+                            currentAd.notifyImpressed();
                         }
                     }
 
@@ -375,7 +375,7 @@ class AdLoader {
                 Campaign campaign = list.get(0);
                 if (isBiding) {
                     currentAd = new NativeInterstitialView2(positionConfig.getAdPositionTag(), item, finalMbBidNativeHandler, campaign);
-                    currentAd.setBidPrice((int) bidPrice);
+                    currentAd.setEcpm((int) bidPrice);
                 } else {
                     currentAd = new NativeInterstitialView2(positionConfig.getAdPositionTag(), item, finalMbNativeHandler, campaign);
                 }
@@ -403,7 +403,7 @@ class AdLoader {
             @Override
             public void onLoggingImpression(int i) {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
         };
@@ -481,7 +481,7 @@ class AdLoader {
             @Override
             public void onVideoAdPlayStart(String s) {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
 
@@ -541,7 +541,7 @@ class AdLoader {
             @Override
             public void onInterstitialLoad() {
                 currentAd = new GmInterstitialAd(positionConfig.getAdPositionTag(), item, interstitialAd);
-                currentAd.setReady(true);
+                currentAd.setSkipEnabled(true);
                 currentAd.addListener(listener);
                 notifyAdReady(currentAd, false);
             }
@@ -587,7 +587,7 @@ class AdLoader {
                         }
                     }
                     currentAd = new SlotCallback(positionConfig.getAdPositionTag(), item, nativeAd);
-                    currentAd.setReady(true);
+                    currentAd.setSkipEnabled(true);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
                 } else {
@@ -657,13 +657,13 @@ class AdLoader {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
                 currentAd = new PangleRewardVideoAd(positionConfig.getAdPositionTag(), item, ttRewardVideoAd);
-                currentAd.setReady(true);
+                currentAd.setSkipEnabled(true);
                 currentAd.addListener(listener);
                 ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
                         if (currentAd != null) {
-                            currentAd.notifyClicked();
+                            currentAd.notifyImpressed();
                         }
                     }
 
@@ -756,7 +756,7 @@ class AdLoader {
                     @Override
                     public void onAdShow() {
                         if (currentAd != null) {
-                            currentAd.notifyClicked();
+                            currentAd.notifyImpressed();
                         }
                     }
 
@@ -781,7 +781,7 @@ class AdLoader {
                         }
                     }
                 });
-                currentAd.setReady(true);
+                currentAd.setSkipEnabled(true);
                 notifyAdReady(currentAd, false);
             }
 
@@ -822,7 +822,7 @@ class AdLoader {
                 TTNativeExpressAd expressAd = list.get(0);
                 currentAd = new PangleExpressInterstitialAd(positionConfig.getAdPositionTag(), item, expressAd);
                 currentAd.addListener(listener);
-                currentAd.setReady(false);
+                currentAd.setSkipEnabled(false);
                 loadFinishTime = SystemClock.uptimeMillis();
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override
@@ -842,7 +842,7 @@ class AdLoader {
                     @Override
                     public void onAdShow(View view, int i) {
                         if (currentAd != null) {
-                            currentAd.notifyClicked();
+                            currentAd.notifyImpressed();
                             currentAd.notifyRewarded();
                         }
                     }
@@ -850,7 +850,7 @@ class AdLoader {
                     @Override
                     public void onRenderFail(View view, String s, int i) {
                         if (currentAd != null) {
-                            currentAd.setReady(false);
+                            currentAd.setSkipEnabled(false);
                         }
                         handleError(AdInfo.ofCode(i, s), false);
                     }
@@ -858,7 +858,7 @@ class AdLoader {
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         if (currentAd != null) {
-                            currentAd.setReady(true);
+                            currentAd.setSkipEnabled(true);
                         }
                         notifyAdReady(currentAd, false);
                     }
@@ -877,9 +877,9 @@ class AdLoader {
     private void notifyAdReady(@NonNull InterstitialAdView adView, boolean showNow0) {
         //更新广告状态，可用
         this.state = 103;
-        adView.setReady(true);
+        adView.setSkipEnabled(true);
         //更新广告的来源标识
-        adView.setSourceTag(sourceTag);
+        adView.setBidToken(sourceTag);
         if (currentBean.isBidding()) {
             reportFailure(currentBean, 200, 88888, timedOut, currentAd.getFloorLevel());
         } else {
@@ -937,7 +937,7 @@ class AdLoader {
                         @Override
                         public void onAdShow() {
                             if (currentAd != null) {
-                                currentAd.notifyClicked();
+                                currentAd.notifyImpressed();
                             }
                         }
 
@@ -1091,7 +1091,7 @@ class AdLoader {
                         @Override
                         public void onVideoPlayStart() {
                             if (currentAd != null) {
-                                currentAd.notifyClicked();
+                                currentAd.notifyImpressed();
                             }
                         }
 
@@ -1111,7 +1111,7 @@ class AdLoader {
                         }
                     });
                     currentAd = new KsRewardVideoAd2(positionConfig.getAdPositionTag(), item, rewardAd);
-                    currentAd.setReady(true);
+                    currentAd.setSkipEnabled(true);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
                 } else {
@@ -1147,7 +1147,7 @@ class AdLoader {
             public void onLoadCampaignSuccess(MBridgeIds mBridgeIds) {
                 if (isBiding) {
                     currentAd = new MintegralInterstitialAdapter(positionConfig.getAdPositionTag(), item, finalMBBidInterstitialVideoHandler);
-                    currentAd.setBidPrice((int) bidPrice);
+                    currentAd.setEcpm((int) bidPrice);
                 } else {
                     currentAd = new MintegralInterstitialAdapter(positionConfig.getAdPositionTag(), item, finalMbNewInterstitialHandler);
                 }
@@ -1163,7 +1163,7 @@ class AdLoader {
             @Override
             public void onResourceLoadFail(MBridgeIds mBridgeIds, String s) {
                 if (currentAd != null) {
-                    currentAd.setReady(false);
+                    currentAd.setSkipEnabled(false);
                 } else {
                     handleError(AdInfo.ofMessage(88888, s), false);
                 }
@@ -1180,7 +1180,7 @@ class AdLoader {
             @Override
             public void onAdShow(MBridgeIds mBridgeIds) {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
 
@@ -1262,7 +1262,7 @@ class AdLoader {
             @Override
             public void onRewardVideoAdLoad() {
                 currentAd = new GMRewardInterstitial(positionConfig.getAdPositionTag(), item, rewardAd);
-                currentAd.setReady(true);
+                currentAd.setSkipEnabled(true);
                 currentAd.addListener(listener);
             }
 
@@ -1292,7 +1292,7 @@ class AdLoader {
                 currentAd = new GdtNativeAd(positionConfig.getAdPositionTag(), item, data);
                 ((GdtNativeAd) currentAd).onLoaded();
                 currentAd.addListener(listener);
-                currentAd.setReady(true);
+                currentAd.setSkipEnabled(true);
                 notifyAdReady(currentAd, false);
             }
 
@@ -1325,13 +1325,13 @@ class AdLoader {
             @Override
             public void onADExpose() {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
 
             @Override
             public void onADLoad() {
-                currentAd.setReady(true);
+                currentAd.setSkipEnabled(true);
                 currentAd.addListener(listener);
                 if (currentAd instanceof GdtRewardInterstitial) {
                     ((GdtRewardInterstitial) currentAd).onLoaded();
@@ -1389,7 +1389,7 @@ class AdLoader {
             @Override
             public void onADExposure() {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
 
@@ -1399,7 +1399,7 @@ class AdLoader {
                     handleError(AdInfo.LOW_ECPM, false);
                     return;
                 }
-                currentAd.setReady(true);
+                currentAd.setSkipEnabled(true);
                 if (currentAd instanceof GdtInterstitialAd) {
                     ((GdtInterstitialAd) currentAd).setDownloadConfirm();
                 }
@@ -1530,7 +1530,7 @@ class AdLoader {
             @Override
             public void onADExposed() {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
 
@@ -1640,7 +1640,7 @@ class AdLoader {
             @Override
             public void onADReceive() {
                 if (currentAd != null) {
-                    currentAd.setReady(true);
+                    currentAd.setSkipEnabled(true);
                     if (currentAd instanceof GdtVideoInterstitialAd) {
                         ((GdtVideoInterstitialAd) currentAd).setDownloadConfirm();
                     }
@@ -1668,7 +1668,7 @@ class AdLoader {
             @Override
             public void onADExposure() {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
 
@@ -1994,7 +1994,7 @@ class AdLoader {
             @Override
             public void onFullVideoAdLoad() {
                 currentAd = new FullVideoInterstitialAd(positionConfig.getAdPositionTag(), item, rewardAd);
-                currentAd.setReady(true);
+                currentAd.setSkipEnabled(true);
                 currentAd.addListener(listener);
                 notifyAdReady(currentAd, false);
             }
@@ -2033,7 +2033,7 @@ class AdLoader {
             @Override
             public void onAdShow(MBridgeIds mBridgeIds) {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
 
@@ -2075,7 +2075,7 @@ class AdLoader {
             finalMbRewardHandler.setRewardVideoListener(listener1);
             finalMbRewardHandler.setRewardPlus(true);
             currentAd = new MBRewardInterstitial(positionConfig.getAdPositionTag(), item, finalMbRewardHandler, bidToken);
-            currentAd.setBidPrice((int) bidPrice);
+            currentAd.setEcpm((int) bidPrice);
             currentAd.addListener(listener);
             finalMbRewardHandler.loadFromBid(bidToken);
         } else {

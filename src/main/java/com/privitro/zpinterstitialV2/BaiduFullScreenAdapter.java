@@ -29,8 +29,8 @@ class BaiduFullScreenAdapter extends BaseInterstitialAd {
 
 
     @Override
-    public void onBidResult2(BidResult bidResult) {
-        super.onBidResult2(bidResult);
+    public void reportBid(BidResult bidResult) {
+        super.reportBid(bidResult);
         if (bidResult.getPriceType() == PriceType.LOW_FLOOR_PRICE) {
             baiduAd.biddingFail(StringDecryptor.decrypt("c18L"));
         } else if (bidResult.getPriceType() == PriceType.LOW_OTHER_PRICE) {
@@ -42,7 +42,7 @@ class BaiduFullScreenAdapter extends BaseInterstitialAd {
 
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup adView) {
-        if (!checkValid()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
         if (!super.show(activity, adView)) {
@@ -52,7 +52,7 @@ class BaiduFullScreenAdapter extends BaseInterstitialAd {
             return false;
         }
         baiduAd.show();
-        shown = true;
+        played = true;
         return true;
     }
 
@@ -70,7 +70,7 @@ class BaiduFullScreenAdapter extends BaseInterstitialAd {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
     }
 }

@@ -27,8 +27,8 @@ class BaiduInterstitialAd extends BaseInterstitialAd {
     }
 
     @Override
-    public void onBidFail(BidResult winner) {
-        super.onBidFail(winner);
+    public void reportBid(BidResult winner) {
+        super.reportBid(winner);
         // The loss reason sent to the SDK depends on the winner's price type: one code for a low
         // floor price, one for a low other price, one for everything else.
         if (winner.getPriceType() == PriceType.LOW_FLOOR_PRICE) {
@@ -44,7 +44,7 @@ class BaiduInterstitialAd extends BaseInterstitialAd {
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup container) {
         // Checks run in order: own validity, then the base checks, then the SDK ad. The ad is
         // marked shown only after it is handed to the SDK.
-        if (!isValid()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
         if (!super.show(activity, container)) {
@@ -54,7 +54,7 @@ class BaiduInterstitialAd extends BaseInterstitialAd {
             return false;
         }
         expressAd.show(activity);
-        shown = true;
+        played = true;
         return true;
     }
 
@@ -71,7 +71,7 @@ class BaiduInterstitialAd extends BaseInterstitialAd {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
     }
 }

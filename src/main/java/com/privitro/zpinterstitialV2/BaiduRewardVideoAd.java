@@ -32,8 +32,8 @@ class BaiduRewardVideoAd extends BaseInterstitialAd {
 
 
     @Override
-    public void reportLoss(BidResult result) {
-        super.reportLoss(result);
+    public void reportBid(BidResult result) {
+        super.reportBid(result);
         // Each loss type sends its own encoded reason string, decoded at runtime by
         // StringDecryptor.
         if (result.getPriceType() == PriceType.LOW_FLOOR_PRICE) {
@@ -48,7 +48,7 @@ class BaiduRewardVideoAd extends BaseInterstitialAd {
 
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup adContainer) {
-        if (!isShowAllowed()) return false;
+        if (!checkAdsEnabled()) return false;
         if (!super.show(activity, adContainer)) {
             return false;
         }
@@ -56,7 +56,7 @@ class BaiduRewardVideoAd extends BaseInterstitialAd {
             return false;
         }
         rewardAd.show();
-        shown = true;
+        played = true;
         return true;
     }
 
@@ -74,7 +74,7 @@ class BaiduRewardVideoAd extends BaseInterstitialAd {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
     }
 }

@@ -53,7 +53,7 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
 
     private final long startTime;
 
-    static View sharedView;
+    static View pendingAd;
     private boolean lowFloor;
 
     int retryLimit = 4;
@@ -68,6 +68,7 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
     boolean closed;
     boolean played;
     int maxRetry;
+    private boolean fromCache;
 
     protected BaseInterstitialAd(@NonNull String positionTag, @NonNull ItemBean bean) {
         this.positionTag = positionTag;
@@ -186,12 +187,32 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
     }
 
     @Override
-    public String getExtra() {
+    public String getAdSource() {
         return extra;
     }
 
     @Override
-    public long getShowTimeMillis() {
+    public boolean canShow() {
+        return fromCache;
+    }
+
+    @Override
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
+    }
+
+    @Override
+    public long getTimeout() {
+        return timeoutMillis;
+    }
+
+    @Override
+    public float getScore() {
+        return getPrice();
+    }
+
+    @Override
+    public long getLoadTime() {
         return showTimeMillis;
     }
 
@@ -214,7 +235,7 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
 
     @MainThread
     @UiThread
-    public void notifyDismissed() {
+    public void notifyRewarded() {
         for (InterstitialAdListener l : listeners) {
             l.onAdClose(this);
         }
@@ -237,9 +258,6 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
     @MainThread
     @UiThread
     protected final void notifyClosed() {
-        for (InterstitialAdListener l : listeners) {
-            l.onAdReward(this);
-        }
         //回调了就不能重复使用
         closed = true;
         dismiss();
@@ -263,7 +281,18 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
 
     @MainThread
     @UiThread
-    public final void notifyClicked() {
+    public final void notifyImpressed() {
+        for (InterstitialAdListener l : listeners) {
+            l.onAdExposed(this);
+        }
+        if (listener != null) {
+            listener.onAdExposed(this);
+        }
+    }
+
+    @MainThread
+    @UiThread
+    public final void notifyClick() {
         for (InterstitialAdListener l : listeners) {
             l.onAdClicked(this);
         }
@@ -273,18 +302,18 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
     }
 
     /**
-     * 不调close，直接结束广告
+     * 关闭：回调close并结束广告
      */
     @MainThread
     @UiThread
     public final void dismiss() {
         for (InterstitialAdListener l : listeners) {
-            l.onAdShow2(this);
+            l.onAdClosed(this);
         }
         release();
 
         if (listener != null) {
-            listener.onAdShow2(this);
+            listener.onAdClosed(this);
         }
         listener = null;
     }
@@ -321,10 +350,10 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
     @UiThread
     public void notifyError() {
         for (InterstitialAdListener l : listeners) {
-            l.onAdError(this);
+            l.onAdFailed(this);
         }
         if (listener != null) {
-            listener.onAdError(this);
+            listener.onAdFailed(this);
         }
     }
 

@@ -70,7 +70,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         this.handler = new AdHandler();
         this.adContainer = adState;
         this.listener = countdownHandle;
-        this.bidSource = adState.source;
+        this.bidSource = adState.pool;
         this.index = i;
     }
 
@@ -93,7 +93,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             IDoAdReporter report = PriviTroSdk.getReport();
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
-            String logicPositionId = interstitialAdView.getLogicPositionId();
+            String logicPositionId = interstitialAdView.getPositionId();
             int layer = interstitialAdView.getItem().getLayer();
             report.onAdShow(3, price, adUnitId, adPositionTag, logicPositionId, layer,
                     interstitialAdView.getItem().getCType(), adPositionInfo.getChanceKey(),
@@ -101,20 +101,20 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             String rType = interstitialAdView.getItem().getrType();
             String adUnitId1 = interstitialAdView.getAdUnitId();
             String adPositionTag1 = interstitialAdView.getAdPositionTag();
-            String logicPositionId1 = interstitialAdView.getLogicPositionId();
+            String logicPositionId1 = interstitialAdView.getPositionId();
             int layer1 = interstitialAdView.getItem().getLayer();
             AdEventReporter2.reportAdShow(price, rType, adUnitId1, adPositionTag1, logicPositionId1, layer1,
                     interstitialAdView.getItem().getCType(), adPositionInfo.getChanceKey(),
                     adPositionInfo.getChanceValue());
-            interstitialAdView.markShown();
+            interstitialAdView.recordShowTime();
             Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(interstitialAdView.getItem().getAdTypeId());
             String first = adTypeInfo.getFirst();
             String second = adTypeInfo.getSecond();
             String adPositionTag2 = interstitialAdView.getAdPositionTag();
             String chanceValue = adPositionInfo.getChanceValue();
-            String bidToken = interstitialAdView.getBidToken();
+            String bidToken = interstitialAdView.getAdSource();
             boolean canShow = interstitialAdView.canShow();
-            long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getLoadStartTime();
+            long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getStartTime();
             int i = this.index;
             String adUnitId2 = interstitialAdView.getAdUnitId();
             AdEventReporter.reportAdShowDetail(adPositionTag2, chanceValue, bidToken, canShow, elapsedRealtime, i,
@@ -133,7 +133,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             String rType = interstitialAdView.getItem().getrType();
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
-            String logicPositionId = interstitialAdView.getLogicPositionId();
+            String logicPositionId = interstitialAdView.getPositionId();
             int layer = interstitialAdView.getItem().getLayer();
             AdEventReporter.reportAdShowBasic(itemName, rType, adUnitId, adPositionTag, logicPositionId, layer,
                     interstitialAdView.getItem().getCType(), adPositionInfo.getChanceKey(),
@@ -218,8 +218,8 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         if (adListener2 != null) {
             adListener2.onAdRewarded();
             AdListener2 adListener21 = this.adContainer.listener;
-            if (adListener21 instanceof BiddingAdListener) {
-                ((BiddingAdListener) adListener21).onBidWin(AdUtils.buildParamsMap(interstitialAdView,
+            if (adListener21 instanceof AdBidder) {
+                ((AdBidder) adListener21).onBidWin(AdUtils.buildParamsMap(interstitialAdView,
                         this.bidSource.getChanceKey(), this.bidSource.getChanceValue()));
             }
         }
@@ -228,8 +228,8 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         String second = adTypeInfo.getSecond();
         String adPositionTag = interstitialAdView.getAdPositionTag();
         String chanceValue = this.bidSource.getChanceValue();
-        String bidToken = interstitialAdView.getBidToken();
-        long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getShowStartTime();
+        String bidToken = interstitialAdView.getAdSource();
+        long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
         int i = this.index;
         String adUnitId = interstitialAdView.getAdUnitId();
         AdEventReporter.reportAdLoadResult(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, second, first);
@@ -244,7 +244,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             }
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
-            String logicPositionId = interstitialAdView.getLogicPositionId();
+            String logicPositionId = interstitialAdView.getPositionId();
             AdStatsReporter.reportAdClick(adUnitId, adPositionTag, logicPositionId,
                     interstitialAdView.getItem().getLayer(), interstitialAdView.getAdType(),
                     adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
@@ -253,8 +253,8 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             String second = adTypeInfo.getSecond();
             String adPositionTag1 = interstitialAdView.getAdPositionTag();
             String chanceValue = adPositionInfo.getChanceValue();
-            String bidToken = interstitialAdView.getBidToken();
-            long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getShowStartTime();
+            String bidToken = interstitialAdView.getAdSource();
+            long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int i = this.index;
             String adUnitId1 = interstitialAdView.getAdUnitId();
             AdEventReporter.reportAdClick(adPositionTag1, chanceValue, bidToken, elapsedRealtime, i, adUnitId1,
@@ -274,8 +274,8 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             String second = adTypeInfo.getSecond();
             String adPositionTag = interstitialAdView.getAdPositionTag();
             String chanceValue = adPositionInfo.getChanceValue();
-            String bidToken = interstitialAdView.getBidToken();
-            long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getShowStartTime();
+            String bidToken = interstitialAdView.getAdSource();
+            long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int i = this.index;
             String adUnitId = interstitialAdView.getAdUnitId();
             AdEventReporter.reportAdClose(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, second, first);
@@ -289,7 +289,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     @Override
     public void bindAdData(InterstitialAdController.AdState adState) {
-        this.bidSource = adState.source;
+        this.bidSource = adState.pool;
         this.adContainer = adState;
     }
 
@@ -403,7 +403,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     private void requestLoad(ItemBean itemBean, String token, float f) {
         this.status = 102;
-        AdLoader adLoader = new AdLoader(this, this.adContainer.source, this.index, this.bidToken);
+        AdLoader adLoader = new AdLoader(this, this.adContainer.pool, this.index, this.bidToken);
         adLoader.setBidInfo(token, f);
         adLoader.setTimeoutMillis(this.biddingItemTimeOut);
         if (adLoader.loadAd(this.activity, itemBean)) {

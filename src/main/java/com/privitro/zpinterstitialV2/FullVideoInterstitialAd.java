@@ -54,7 +54,7 @@ class FullVideoInterstitialAd extends BaseInterstitialAd {
         @Override
         public void onVideoError() {
             // 广告视频播放错误时调用
-            notifyFailed();
+            notifyError();
         }
 
         @Override
@@ -67,14 +67,14 @@ class FullVideoInterstitialAd extends BaseInterstitialAd {
         }
     };
 
-    protected FullVideoInterstitialAd(@NonNull String positionTag, @NonNull ItemBean itemBean, GMFullVideoAd fullVideoAd) {
-        super(positionTag, itemBean);
+    protected FullVideoInterstitialAd(@NonNull String positionTag, @NonNull ItemBean bean, GMFullVideoAd fullVideoAd) {
+        super(positionTag, bean);
         this.fullVideoAd = fullVideoAd;
     }
 
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup container) {
-        if (!isValid()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
         if (!super.show(activity, container)) {
@@ -85,7 +85,7 @@ class FullVideoInterstitialAd extends BaseInterstitialAd {
             return false;
         }
 
-        if (itemBean.isBidding()) {
+        if (bean.isBidding()) {
             // The container is held weakly, so the registry does not keep the view alive.
             BidViewRegistry.register(new WeakReference<>(container));
         }
@@ -99,7 +99,7 @@ class FullVideoInterstitialAd extends BaseInterstitialAd {
         setPrice(ecpm / 100);
         setEcpm(ecpm);
 
-        shown = true;
+        played = true;
         return true;
     }
 
@@ -110,8 +110,8 @@ class FullVideoInterstitialAd extends BaseInterstitialAd {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
 
         if (fullVideoAd != null) {
             fullVideoAd.destroy();

@@ -26,7 +26,7 @@ class GMRewardInterstitial extends BaseInterstitialAd {
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup rootView) {
         // Checked before super.show, so an ad that is not ready never reaches the base class show.
-        if (!isReadyToShow()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
 
@@ -49,7 +49,7 @@ class GMRewardInterstitial extends BaseInterstitialAd {
         setBidFloor(price / 100);
         setPrice(price);
 
-        shown = true;
+        played = true;
         return true;
     }
 
@@ -59,8 +59,8 @@ class GMRewardInterstitial extends BaseInterstitialAd {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
         if (rewardAd != null) {
             rewardAd.destroy();
         }
@@ -73,7 +73,7 @@ class GMRewardInterstitial extends BaseInterstitialAd {
          */
         @Override
         public void onRewardedAdShow() {
-            notifyClicked();
+            notifyImpressed();
         }
 
         @Override
@@ -85,7 +85,7 @@ class GMRewardInterstitial extends BaseInterstitialAd {
          */
         @Override
         public void onRewardClick() {
-            notifyRewardClick();
+            notifyClick();
         }
 
         /**
@@ -101,7 +101,7 @@ class GMRewardInterstitial extends BaseInterstitialAd {
          */
         @Override
         public void onRewardVerify(RewardItem rewardItem) {
-            notifyRewardVerified();
+            notifyRewarded();
         }
 
         @Override

@@ -37,8 +37,8 @@ class GdtInterstitialAd extends BaseInterstitialAd {
 
 
     @Override
-    public void reportLoss(BidResult result) {
-        super.reportLoss(result);
+    public void reportBid(BidResult result) {
+        super.reportBid(result);
 
         // Only the two low-price outcomes pass the competing price on. Every other loss reason
         // reports a price of zero with a different code.
@@ -71,8 +71,8 @@ class GdtInterstitialAd extends BaseInterstitialAd {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
 
         if (interstitialAd != null) {
             interstitialAd.destroy();
@@ -126,7 +126,7 @@ class GdtInterstitialAd extends BaseInterstitialAd {
 
         interstitialAd.show(activity);
 
-        shown = true;
+        played = true;
         return true;
     }
 }

@@ -52,6 +52,7 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
     private boolean closeClickBound;
     private WeakReference<Activity> activityRef;
     private AdViewHolder viewHolder;
+    private int layoutId;
 
     public GdtNativeAd(@NonNull String adPositionTag,
                                 @NonNull ItemBean bean,
@@ -89,7 +90,7 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        countdownSeconds = 0;
+        retryLimit = 0;
         if (activity != null && !activity.isFinishing()) {
             dismiss();
             ActivityRewardNative.finishActivity();
@@ -99,13 +100,13 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
     private Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
-            countdownSeconds--;
-            ((TextView) GdtNativeAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, countdownSeconds));
-            if (countdownSeconds < 2) {
+            retryLimit--;
+            ((TextView) GdtNativeAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
+            if (retryLimit < 2) {
                 setCloseClickListener();
             }
-            ((TextView) GdtNativeAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, countdownSeconds));
-            if (countdownSeconds <= 0) {
+            ((TextView) GdtNativeAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
+            if (retryLimit <= 0) {
                 ((TextView) GdtNativeAd.this.closeView).setText(R.string.click_to_close);
                 GdtNativeAd.this.closeView.removeCallbacks(countdownTask);
             } else {
@@ -115,8 +116,8 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
     };
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
         if (nativeAdData != null) {
             nativeAdData.destroy();
             nativeAdData = null;
@@ -216,13 +217,13 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
 
             @Override
             public void onADExposed() {
-                notifyClicked();
+                notifyImpressed();
             }
 
             @Override
             public void onADClicked() {
                 setCloseClickListener();
-                notifyAdClick();
+                notifyClick();
             }
 
             @Override
@@ -260,7 +261,7 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
 
     @Override
     public boolean show(@Nullable Activity activity, @NonNull ViewGroup container) {
-        if (!isAdViewReady()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
         if (!super.show(activity, container)) {
@@ -279,14 +280,14 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
             container.setVisibility(View.VISIBLE);
             container.removeAllViews();
             container.addView(adContainer);
-            closeView = adView.findViewById(R.id.iv_close);
-            ((TextView) closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, countdownSeconds));
+            closeView = adContainer.findViewById(R.id.iv_close);
+            ((TextView) closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
             closeView.setVisibility(View.VISIBLE);
             closeView.postDelayed(countdownTask, 1000);
             if (AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), bean)) {
                 setCloseClickListener();
             }
-            shown = true;
+            played = true;
             return true;
         }
         return false;
@@ -309,8 +310,8 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
     }
 
     @Override
-    public void onBidResult(BidResult lossResult) {
-        super.onBidResult(lossResult);
+    public void reportBid(BidResult lossResult) {
+        super.reportBid(lossResult);
         if (lossResult.getPriceType() == PriceType.LOW_FLOOR_PRICE
                 || lossResult.getPriceType() == PriceType.LOW_OTHER_PRICE) {
             nativeAdData.sendLossNotification(lossResult.getPrice(), 1, "");

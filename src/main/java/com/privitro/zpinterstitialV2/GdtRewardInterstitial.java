@@ -30,8 +30,8 @@ class GdtRewardInterstitial extends BaseInterstitialAd {
     }
 
     @Override
-    public void onBidLoss(BidResult lossResult) {
-        super.onBidLoss(lossResult);
+    public void reportBid(BidResult lossResult) {
+        super.reportBid(lossResult);
         // Only price losses report the winning price, with code 1. Any other reason reports price
         // 0 with code 10001.
         if (lossResult.getLossReason() != BidLossReason.LOW_FLOOR_PRICE
@@ -61,8 +61,8 @@ class GdtRewardInterstitial extends BaseInterstitialAd {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
     }
 
     /**
@@ -97,7 +97,7 @@ class GdtRewardInterstitial extends BaseInterstitialAd {
 
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup rootView) {
-        if (!isReadyToShow()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
 
@@ -107,7 +107,7 @@ class GdtRewardInterstitial extends BaseInterstitialAd {
         // Held weakly for the download-confirm fallback.
         activityRef = new WeakReference<>(activity);
         rewardVideoAd.showAD(activity);
-        shown = true;
+        played = true;
         return true;
     }
 }

@@ -89,8 +89,8 @@ class GdtVideoInterstitialAd extends BaseInterstitialAd {
 
 
     @Override
-    public void reportLoss(BidResult result) {
-        super.reportLoss(result);
+    public void reportBid(BidResult result) {
+        super.reportBid(result);
 
         // Only the two low-price outcomes pass the competing price on. Every other loss reason
         // reports a price of zero with a different code.
@@ -122,8 +122,8 @@ class GdtVideoInterstitialAd extends BaseInterstitialAd {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
 
         if (interstitialAd != null) {
             interstitialAd.destroy();
@@ -164,9 +164,9 @@ class GdtVideoInterstitialAd extends BaseInterstitialAd {
 
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup adContainer) {
-        // All three gates must pass in order: isShowAllowed(), super.show(), then a live, valid
+        // All three gates must pass in order: checkAdsEnabled(), super.show(), then a live, valid
         // ad.
-        if (!isShowAllowed()) return false;
+        if (!checkAdsEnabled()) return false;
         if (!super.show(activity, adContainer)) {
             return false;
         }
@@ -180,7 +180,7 @@ class GdtVideoInterstitialAd extends BaseInterstitialAd {
 
         interstitialAd.showFullScreenAD(activity);
 
-        shown = true;
+        played = true;
         return true;
     }
 }

@@ -31,8 +31,8 @@ class GmInterstitialAd extends BaseInterstitialAd {
 
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup adContainer) {
-        // Both isShowAllowed() and super.show() must pass before the ad object is even checked.
-        if (!isShowAllowed()) return false;
+        // Both checkAdsEnabled() and super.show() must pass before the ad object is even checked.
+        if (!checkAdsEnabled()) return false;
         if (!super.show(activity, adContainer)) {
             return false;
         }
@@ -41,7 +41,7 @@ class GmInterstitialAd extends BaseInterstitialAd {
         }
 
         // The container is handed to AdapterHelper only while bidding is active.
-        if (bidding.isBidding()) {
+        if (bean.isBidding()) {
             AdapterHelper.setContainerRef(new WeakReference<>(adContainer));
         }
         // The listener is attached right before showAd, so callbacks from this display reach this
@@ -53,7 +53,7 @@ class GmInterstitialAd extends BaseInterstitialAd {
         int ecpm = AdUtils.parseEcpm(interstitialAd.getPreEcpm());
         setLevel((ecpm / 100));
         setWinPrice(ecpm);
-        shown = true;
+        played = true;
         return true;
     }
 
@@ -61,12 +61,12 @@ class GmInterstitialAd extends BaseInterstitialAd {
 
         @Override
         public void onInterstitialAdClick() {
-            onClick();
+            notifyClick();
         }
 
         @Override
         public void onInterstitialShow() {
-            notifyShown();
+            notifyImpressed();
         }
 
         @Override
@@ -97,8 +97,8 @@ class GmInterstitialAd extends BaseInterstitialAd {
 
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
 
         if (interstitialAd != null) {
             interstitialAd.destroy();

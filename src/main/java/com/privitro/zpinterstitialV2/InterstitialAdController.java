@@ -237,7 +237,7 @@ public class InterstitialAdController implements CountdownHandle {
         if (loaderList == null) {
             loaderList = new LoaderList.LoaderListBuilder(this, state).build();
         }
-        for (AdData loader : loaderList.loaders) {
+        for (InterstitialAdManager loader : loaderList.loaders) {
             loader.bindAdData(state);
         }
     }
@@ -247,7 +247,7 @@ public class InterstitialAdController implements CountdownHandle {
         bindState(state);
     }
 
-    public void bind(AdListener2 listener, AdPool pool) {
+    public void bind(AdListener2 listener, InterstitialAdSource pool) {
         if (state != null) {
             state.listener = listener;
             if (pool != null) state.pool = pool;
@@ -271,14 +271,14 @@ public class InterstitialAdController implements CountdownHandle {
     }
 
     @Nullable
-    private AdData getLoader(int layer) {
+    private InterstitialAdManager getLoader(int layer) {
         return (loaderList != null && loaderList.loaders != null
                 && layer < loaderList.loaders.size()) ? loaderList.loaders.get(layer) : null;
     }
 
     @Nullable
     private InterstitialAdView getView(int layer) {
-        AdData loader = getLoader(layer);
+        InterstitialAdManager loader = getLoader(layer);
         return loader != null ? loader.getAdView() : null;
     }
 
@@ -296,7 +296,7 @@ public class InterstitialAdController implements CountdownHandle {
     public static class AdState {
         InterstitialAdView ad;
         AdListener2 listener;
-        AdPool pool;
+        InterstitialAdSource pool;
 
         public void release() {
             if (ad != null) {
@@ -328,14 +328,14 @@ public class InterstitialAdController implements CountdownHandle {
                     pool.getChanceKey(), pool.getChanceValue());
         }
 
-        public AdPool getPool() {
+        public InterstitialAdSource getPool() {
             return pool;
         }
 
         public static class AdStateBuilder {
             private final AdState state = new AdState();
 
-            public AdStateBuilder(AdListener2 listener, AdPool pool) {
+            public AdStateBuilder(AdListener2 listener, InterstitialAdSource pool) {
                 state.listener = listener;
                 state.pool = pool;
             }
@@ -349,7 +349,7 @@ public class InterstitialAdController implements CountdownHandle {
     // ==================== Loader List Builder ====================
 
     private static class LoaderList {
-        List<AdData> loaders = new ArrayList<AdData>();
+        List<InterstitialAdManager> loaders = new ArrayList<InterstitialAdManager>();
 
         static class LoaderListBuilder {
             LoaderList loaderList;
@@ -373,7 +373,7 @@ public class InterstitialAdController implements CountdownHandle {
 
     }
 
-    // ==================== Callbacks (from CountdownHandle / AdData) ====================
+    // ==================== Callbacks (from CountdownHandle / InterstitialAdManager) ====================
 
     @Override
     public void setCountdownSeconds(int layer) {
@@ -424,7 +424,7 @@ public class InterstitialAdController implements CountdownHandle {
             loading = false;
             reportEvent(201, -1);
             AdState s = getState();
-            AdPool pool = s.pool;
+            InterstitialAdSource pool = s.pool;
             String tag = pool != null ? pool.getAdPositionTag() : StringDecryptor.decrypt("");
             String chanceKey = pool != null ? pool.getChanceKey() : null;
             String chanceVal = pool != null ? pool.getChanceValue() : null;
@@ -490,7 +490,7 @@ public class InterstitialAdController implements CountdownHandle {
     }
 
     public void reportOtherPrice(InterstitialAdView ad) {
-        AdData loader = getLoader(3);
+        InterstitialAdManager loader = getLoader(3);
         if (loader != null) {
             loader.onBidResult(new BidResult(ad.getFloorLevel(), PriceType.LOW_OTHER_PRICE));
         }
@@ -519,7 +519,7 @@ public class InterstitialAdController implements CountdownHandle {
     }
 
     public InterstitialAdView chooseBest(InterstitialAdView currentAd) {
-        AdData loader3 = getLoader(3);
+        InterstitialAdManager loader3 = getLoader(3);
         InterstitialAdView earlyAd = bestOfSlot35();
         if (earlyAd == null) {
             return currentAd;

@@ -26,7 +26,7 @@ public interface InterstitialAdManager extends InterstitialAdListener {
 
     void showWithRequest(@NonNull BidResult bidResult1);
 
-    void bindAdData(@NonNull InterstitialAdData.AdState data);
+    void bindAdData(@NonNull InterstitialAdController.AdState data);
 
     void setAdUnitId(String posId);
 

@@ -93,7 +93,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         ArgumentChecks.checkNotNullParameter(adState, StringDecryptor.decrypt(""));
         this.callback = callback;
         this.adWrapper = adState;
-        InterstitialAdSource source = adState.source;
+        InterstitialAdSource source = adState.pool;
         ArgumentChecks.checkNotNullExpressionValue(source, StringDecryptor.decrypt(""));
         this.bidder = source;
         biddingTimeout = 2000;
@@ -222,7 +222,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     private final AdLoader startBidding(ItemBean itemBean) {
-        AdLoader AdLoader = new AdLoader(this, adWrapper.source, slot, adUnitId);
+        AdLoader AdLoader = new AdLoader(this, adWrapper.pool, slot, adUnitId);
         AdLoader.setTimeoutMillis(biddingTimeout);
         if (AdLoader.loadAd2(activity, itemBean)) {
             return AdLoader;
@@ -242,7 +242,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     public void bindAdState(
             @NonNull InterstitialAdController.AdState adState) {
         ArgumentChecks.checkNotNullParameter(adState, StringDecryptor.decrypt(""));
-        InterstitialAdSource source = adState.source;
+        InterstitialAdSource source = adState.pool;
         ArgumentChecks.checkNotNullExpressionValue(source, StringDecryptor.decrypt(""));
         this.bidder = source;
         this.adWrapper = adState;
@@ -266,11 +266,11 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         if (listener != null) {
             listener.onAdRewarded();
             AdListener2 adListener2 = adWrapper.listener;
-            if ((adListener2 instanceof BiddingAdListener)) {
+            if ((adListener2 instanceof AdBidder)) {
                 if (adListener2 == null) {
                     throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
-                ((BiddingAdListener) adListener2).onBidWin(AdUtils.buildParamsMap(interstitialAdView, bidder.getChanceKey(), bidder.getChanceValue()));
+                ((AdBidder) adListener2).onBidWin(AdUtils.buildParamsMap(interstitialAdView, bidder.getChanceKey(), bidder.getChanceValue()));
             }
         }
         ItemBean item = interstitialAdView.getItem();
@@ -283,8 +283,8 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         String adPositionTag = interstitialAdView.getAdPositionTag();
         ArgumentChecks.checkNotNullExpressionValue(adPositionTag, StringDecryptor.decrypt(""));
         String chanceValue = bidder.getChanceValue();
-        String traceId = interstitialAdView.getTraceId();
-        long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getShownAtMillis();
+        String traceId = interstitialAdView.getAdSource();
+        long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
         int currentSlot = slot;
         String adUnitId = interstitialAdView.getAdUnitId();
         ArgumentChecks.checkNotNullExpressionValue(adUnitId, StringDecryptor.decrypt(""));
@@ -459,7 +459,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
             ArgumentChecks.checkNotNullExpressionValue(adPositionTag, StringDecryptor.decrypt(""));
-            String bidToken = interstitialAdView.getBidToken();
+            String bidToken = interstitialAdView.getPositionId();
             AdPositionInfo adPositionInfo2 = adPositionInfo;
             ItemBean bean2 = interstitialAdView.getItem();
             ArgumentChecks.checkNotNullExpressionValue(bean2, StringDecryptor.decrypt(""));
@@ -487,7 +487,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             IDoAdReporter iDoAdReporter = PriviTroSdk.getReport();
             String adUnitId = adView.getAdUnitId();
             String adPositionTag = adView.getAdPositionTag();
-            String bidToken = adView.getBidToken();
+            String bidToken = adView.getPositionId();
             ItemBean item2 = adView.getItem();
             ArgumentChecks.checkNotNullExpressionValue(item2, StringDecryptor.decrypt(""));
             int layer = item2.getLayer();
@@ -497,14 +497,14 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             String type = adView.getItem().getrType();
             String adUnitId2 = adView.getAdUnitId();
             String adPositionTag2 = adView.getAdPositionTag();
-            String bidToken2 = adView.getBidToken();
+            String bidToken2 = adView.getPositionId();
             ItemBean item3 = adView.getItem();
             ArgumentChecks.checkNotNullExpressionValue(item3, StringDecryptor.decrypt(""));
             int layer2 = item3.getLayer();
             ItemBean bean3 = adView.getItem();
             ArgumentChecks.checkNotNullExpressionValue(bean3, StringDecryptor.decrypt(""));
             AdEventReporter2.reportAdShow(realEcpm, type, adUnitId2, adPositionTag2, bidToken2, layer2, bean3.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
-            adView.markShown();
+            adView.recordShowTime();
             ItemBean item4 = adView.getItem();
             ArgumentChecks.checkNotNullExpressionValue(item4, StringDecryptor.decrypt(""));
             String adTypeId = item4.getAdTypeId();
@@ -515,9 +515,9 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             String adPositionTag3 = adView.getAdPositionTag();
             ArgumentChecks.checkNotNullExpressionValue(adPositionTag3, StringDecryptor.decrypt(""));
             String chanceValue = adPositionInfo.getChanceValue();
-            String traceId = adView.getTraceId();
-            boolean isFromCache = adView.isFromCache();
-            long loadedAtMillis = android.os.SystemClock.elapsedRealtime() - adView.getLoadedAtMillis();
+            String traceId = adView.getAdSource();
+            boolean isFromCache = adView.canShow();
+            long loadedAtMillis = android.os.SystemClock.elapsedRealtime() - adView.getStartTime();
             int slot = this.slot;
             String adUnitId3 = adView.getAdUnitId();
             ArgumentChecks.checkNotNullExpressionValue(adUnitId3, StringDecryptor.decrypt(""));
@@ -546,8 +546,8 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             String adPositionTag = interstitialAdView.getAdPositionTag();
             ArgumentChecks.checkNotNullExpressionValue(adPositionTag, StringDecryptor.decrypt(""));
             String chanceValue = adPositionInfo.getChanceValue();
-            String traceId = interstitialAdView.getTraceId();
-            long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getShownAtMillis();
+            String traceId = interstitialAdView.getAdSource();
+            long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int currentSlot = slot;
             String adUnitId = interstitialAdView.getAdUnitId();
             ArgumentChecks.checkNotNullExpressionValue(adUnitId, StringDecryptor.decrypt(""));
@@ -565,7 +565,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             }
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
-            String bidToken = interstitialAdView.getBidToken();
+            String bidToken = interstitialAdView.getPositionId();
             ItemBean item = interstitialAdView.getItem();
             ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
             int layer = item.getLayer();
@@ -581,8 +581,8 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             String adPositionTag2 = interstitialAdView.getAdPositionTag();
             ArgumentChecks.checkNotNullExpressionValue(adPositionTag2, StringDecryptor.decrypt(""));
             String chanceValue = adPositionInfo.getChanceValue();
-            String traceId = interstitialAdView.getTraceId();
-            long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getShownAtMillis();
+            String traceId = interstitialAdView.getAdSource();
+            long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int currentSlot = slot;
             String adUnitId2 = interstitialAdView.getAdUnitId();
             ArgumentChecks.checkNotNullExpressionValue(adUnitId2, StringDecryptor.decrypt(""));

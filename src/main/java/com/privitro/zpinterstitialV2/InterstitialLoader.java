@@ -67,7 +67,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         this.mainHandler = new MainHandler();
         this.request = adState;
         this.config = countdownHandle;
-        this.chanceConfig = adState.source;
+        this.chanceConfig = adState.pool;
         this.layer = layer;
         this.loaders = new ArrayList();
         if (layer != 0) {
@@ -116,7 +116,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
             ItemBean item = AdUtils.selectItem(this.candidates);
             this.candidates.remove(item);
-            AdLoader loader = new AdLoader(this, this.request.source, this.layer, this.scene);
+            AdLoader loader = new AdLoader(this, this.request.pool, this.layer, this.scene);
             loader.setTimeoutMillis(this.timeoutMillis);
             if (loader.load(this.activity, item)) {
                 this.loaders.add(loader);
@@ -145,32 +145,32 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
         PriviTroSdk.getReport().onAdShow(1, ecpm, adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
         AdEventReporter2.reportAdShow(ecpm, adView.getItem().getrType(), adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
-        adView.markShown();
+        adView.recordShowTime();
         Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
-        AdEventReporter.reportShow(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getSourceId(), adView.getLoadType(), SystemClock.elapsedRealtime() - adView.getLoadedTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second(), AdEventReporter.parseEcpm(ecpm), false);
+        AdEventReporter.reportShow(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), adView.canShow(), SystemClock.elapsedRealtime() - adView.getStartTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second(), AdEventReporter.parseEcpm(ecpm), false);
         AdConfigChecker.recordShow(typeInfo.second(), typeInfo.first(), ParametersConfig.interstitialConfigs.get(this.chanceConfig.getAdPositionTag()), this.chanceConfig.getAdPositionTag(), adView.getItem());
     }
 
     public void handleAdClick(@NonNull InterstitialAdView adView) {
-        if (this.request != null && this.request.callback != null) {
-            this.request.callback.onAdClicked();
-            if (this.request.callback instanceof BiddingAdListener) {
-                ((BiddingAdListener)this.request.callback).onBidFail(AdUtils.buildBidInfo(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
+        if (this.request != null && this.request.listener != null) {
+            this.request.listener.onAdClicked();
+            if (this.request.listener instanceof AdBidder) {
+                ((AdBidder)this.request.listener).onBidFail(AdUtils.buildBidInfo(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
             }
         }
 
         AdStatsReporter.reportClick(adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getAdType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
         Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
-        AdEventReporter.reportClick(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getSourceId(), SystemClock.elapsedRealtime() - adView.getShowTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second(), AdEventReporter.parseEcpm(adView.getItem().getName()));
+        AdEventReporter.reportClick(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second(), AdEventReporter.parseEcpm(adView.getItem().getName()));
     }
 
     public void handleAdClose(@NonNull InterstitialAdView adView) {
-        if (this.request != null && this.request.callback != null) {
-            this.request.callback.onAdClosed();
+        if (this.request != null && this.request.listener != null) {
+            this.request.listener.onAdClosed();
         }
 
         Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
-        AdEventReporter.reportClose(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getSourceId(), SystemClock.elapsedRealtime() - adView.getShowTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second());
+        AdEventReporter.reportClose(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second());
     }
 
     @Override
@@ -195,7 +195,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
             InterstitialAdView cachedAd = (InterstitialAdView)this.adQueue.getAd();
             if (cachedAd != null) {
                 cachedAd.setFromCache(true);
-                cachedAd.setScene(this.scene);
+                cachedAd.setBidToken(this.scene);
                 this.showAd(0, cachedAd, true, true, false);
                 return true;
             } else {
@@ -320,8 +320,8 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
     @Override
     public void onAdShow2(@NonNull InterstitialAdView adView) {
-        if (this.request != null && this.request.callback != null) {
-            this.request.callback.onAdVideoSkipped();
+        if (this.request != null && this.request.listener != null) {
+            this.request.listener.onAdVideoSkipped();
         }
     }
 
@@ -459,15 +459,15 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         }
 
         String adPositionTag;
-        if (this.request.source != null) {
-            adPositionTag = this.request.source.getAdPositionTag();
+        if (this.request.pool != null) {
+            adPositionTag = this.request.pool.getAdPositionTag();
         } else {
             adPositionTag = StringDecryptor.decrypt("");
         }
 
         String chanceValue = null;
-        if (this.request.source != null) {
-            chanceValue = this.request.source.getChanceValue();
+        if (this.request.pool != null) {
+            chanceValue = this.request.pool.getChanceValue();
         }
 
         AdEventReporter.reportLoadResult(adPositionTag, chanceValue, this.scene, fromCache, cachedCount, String.valueOf(code), SystemClock.elapsedRealtime() - this.requestTime, this.layer);
@@ -485,7 +485,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
     @Override
     public void bindAdData(@NonNull InterstitialAdController.AdState adState) {
-        this.chanceConfig = adState.source;
+        this.chanceConfig = adState.pool;
         this.request = adState;
     }
 
@@ -510,23 +510,23 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     @Override
     public void onAdFailed(@NonNull InterstitialAdView adView) {
         AdStatsReporter.reportFail(adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
-        if (this.request != null && this.request.callback != null) {
-            this.request.callback.onAdFailed();
+        if (this.request != null && this.request.listener != null) {
+            this.request.listener.onAdFailed();
         }
 
     }
 
     @Override
     public void onAdClose(@NonNull InterstitialAdView adView) {
-        if (this.request != null && this.request.callback != null) {
-            this.request.callback.onAdRewarded();
-            if (this.request.callback instanceof BiddingAdListener) {
-                ((BiddingAdListener)this.request.callback).onBidWin(AdUtils.buildBidInfo(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
+        if (this.request != null && this.request.listener != null) {
+            this.request.listener.onAdRewarded();
+            if (this.request.listener instanceof AdBidder) {
+                ((AdBidder)this.request.listener).onBidWin(AdUtils.buildBidInfo(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
             }
         }
 
         Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
-        AdEventReporter.reportReward(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getSourceId(), SystemClock.elapsedRealtime() - adView.getShowTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second());
+        AdEventReporter.reportReward(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second());
     }
 
     @SuppressLint("HandlerLeak")

@@ -43,7 +43,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     private Activity activity;
     private String adUnitId;
     private InterstitialAdController.AdState currentRequest;
-    private final List<InterstitialAdViewOwner> adViews;
+    private final List<InterstitialAdView> adViews;
     private final HashMap<String, Boolean> requestedIds;
     private final Handler handler;
     private int layer;
@@ -54,7 +54,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     private int biddingFailNum;
     private InterstitialAdSource positionConfig;
     private int biddingFailPercent;
-    private final List<AdInteractionManager> loaders;
+    private final List<AdLoader> loaders;
 
     static {
         new DefaultConstructorMarker(null);
@@ -69,7 +69,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         handler = new MessageHandler();
         currentRequest = state;
         this.callback = callback;
-        InterstitialAdSource source = state.source;
+        InterstitialAdSource source = state.pool;
         ArgumentChecks.requireNonNull(source, StringDecryptor.decrypt(""));
         positionConfig = source;
         this.layer = layer;
@@ -77,7 +77,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     // Keeps the ad only if its price reaches the item's floor price, otherwise reports a floor loss.
-    private final void checkFloor(InterstitialAdViewOwner adViewOwner) {
+    private final void checkFloor(InterstitialAdView adViewOwner) {
         adViewOwner.setBidFloor(biddingFailNum);
         adViewOwner.setPrice(biddingFailPercent);
         if (adViewOwner.getFloorLevel() > 0) {
@@ -94,21 +94,21 @@ public final class InterstitialManager implements InterstitialAdManager {
 
     @Override
     public void handleShow(Ad ad) {
-        reportShow((InterstitialAdViewOwner) ad);
+        reportShow((InterstitialAdView) ad);
     }
 
     @Override
     public void handleClose(Ad ad) {
-        reportClose((InterstitialAdViewOwner) ad);
+        reportClose((InterstitialAdView) ad);
     }
 
     @Override
     public void handleClick(Ad ad) {
-        reportClick((InterstitialAdViewOwner) ad);
+        reportClick((InterstitialAdView) ad);
     }
 
     @Override
-    public void onAdClicked(InterstitialAdViewOwner adViewOwner) {
+    public void onAdClicked(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
@@ -119,7 +119,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         }
     }
 
-    public void reportShow(InterstitialAdViewOwner adViewOwner) {
+    public void reportShow(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         String price = "" + adViewOwner.getFloorLevel() / 100;
         IDoAdReporter report = PriviTroSdk.getReport();
@@ -144,7 +144,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.requireNonNull(bean3, StringDecryptor.decrypt(""));
         AdEventReporter2.reportAdShow(price, rType, adUnitId1, adPositionTag1, positionId1, layer1,
                 bean3.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
-        adViewOwner.markShown();
+        adViewOwner.recordShowTime();
         ItemBean bean4 = adViewOwner.getItem();
         ArgumentChecks.requireNonNull(bean4, StringDecryptor.decrypt(""));
         String adTypeId = bean4.getAdTypeId();
@@ -155,9 +155,9 @@ public final class InterstitialManager implements InterstitialAdManager {
         String adPositionTag2 = adViewOwner.getAdPositionTag();
         ArgumentChecks.requireNonNull(adPositionTag2, StringDecryptor.decrypt(""));
         String chanceValue = positionConfig.getChanceValue();
-        String bidToken = adViewOwner.getBidToken();
+        String bidToken = adViewOwner.getAdSource();
         boolean showable = adViewOwner.canShow();
-        long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getRequestTime();
+        long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getStartTime();
         int layer2 = this.layer;
         String adUnitId2 = adViewOwner.getAdUnitId();
         ArgumentChecks.requireNonNull(adUnitId2, StringDecryptor.decrypt(""));
@@ -169,7 +169,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdShow(InterstitialAdViewOwner adViewOwner) {
+    public void onAdShow(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         ItemBean bean = adViewOwner.getItem();
         ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
@@ -188,7 +188,7 @@ public final class InterstitialManager implements InterstitialAdManager {
                 bean2.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
     }
 
-    public void reportClick(InterstitialAdViewOwner adViewOwner) {
+    public void reportClick(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
@@ -209,7 +209,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         String adPositionTag = adViewOwner.getAdPositionTag();
         ArgumentChecks.requireNonNull(adPositionTag, StringDecryptor.decrypt(""));
         String chanceValue = positionConfig.getChanceValue();
-        String bidToken = adViewOwner.getBidToken();
+        String bidToken = adViewOwner.getAdSource();
         long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getLoadTime();
         int layer = this.layer;
         String adUnitId = adViewOwner.getAdUnitId();
@@ -218,7 +218,7 @@ public final class InterstitialManager implements InterstitialAdManager {
                 secondName, firstName, adViewOwner.getFloorLevel() / 100);
     }
 
-    public void reportClose(InterstitialAdViewOwner adViewOwner) {
+    public void reportClose(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
@@ -239,7 +239,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         String adPositionTag = adViewOwner.getAdPositionTag();
         ArgumentChecks.requireNonNull(adPositionTag, StringDecryptor.decrypt(""));
         String chanceValue = positionConfig.getChanceValue();
-        String bidToken = adViewOwner.getBidToken();
+        String bidToken = adViewOwner.getAdSource();
         long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getLoadTime();
         int layer = this.layer;
         String adUnitId = adViewOwner.getAdUnitId();
@@ -249,11 +249,11 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void setAdView(InterstitialAdViewOwner adViewOwner) {
+    public void setAdView(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
-        Iterator<InterstitialAdViewOwner> iterator = adViews.iterator();
+        Iterator<InterstitialAdView> iterator = adViews.iterator();
         while (iterator.hasNext()) {
-            Ad ad = (InterstitialAdViewOwner) iterator.next();
+            Ad ad = (InterstitialAdView) iterator.next();
             if (ArgumentChecks.isEqual(ad, adViewOwner)) {
                 ad.setFloorLevel(adViewOwner.getFloorLevel());
                 continue;
@@ -268,7 +268,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdClose(InterstitialAdViewOwner adViewOwner) {
+    public void onAdClose(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
@@ -279,14 +279,14 @@ public final class InterstitialManager implements InterstitialAdManager {
                 state1.listener.onAdRewarded();
                 AdState state2 = currentRequest;
                 ArgumentChecks.checkNotNull(state2);
-                if (state2.listener instanceof BiddingAdListener) {
+                if (state2.listener instanceof AdBidder) {
                     AdState state3 = currentRequest;
                     ArgumentChecks.checkNotNull(state3);
                     AdListener2 listener = state3.listener;
                     if (listener == null) {
                         throw new NullPointerException(StringDecryptor.decrypt(""));
                     }
-                    ((BiddingAdListener) listener).onBidWin(AdUtils.buildParamsMap(adViewOwner,
+                    ((AdBidder) listener).onBidWin(AdUtils.buildParamsMap(adViewOwner,
                             positionConfig.getChanceKey(), positionConfig.getChanceValue()));
                 }
             }
@@ -301,7 +301,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         String adPositionTag = adViewOwner.getAdPositionTag();
         ArgumentChecks.requireNonNull(adPositionTag, StringDecryptor.decrypt(""));
         String chanceValue = positionConfig.getChanceValue();
-        String bidToken = adViewOwner.getBidToken();
+        String bidToken = adViewOwner.getAdSource();
         long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getLoadTime();
         int layer = this.layer;
         String adUnitId = adViewOwner.getAdUnitId();
@@ -313,7 +313,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     @Override
     public void bindAdData(InterstitialAdController.AdState state) {
         ArgumentChecks.checkNotNull(state, StringDecryptor.decrypt(""));
-        InterstitialAdSource source = state.source;
+        InterstitialAdSource source = state.pool;
         ArgumentChecks.requireNonNull(source, StringDecryptor.decrypt(""));
         positionConfig = source;
         currentRequest = state;
@@ -329,7 +329,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
         SystemClock.elapsedRealtime();
         loaders.clear();
-        InterstitialAdViewOwner bestAdView = pickBestAd();
+        InterstitialAdView bestAdView = pickBestAd();
         int price;
         if (bestAdView != null) {
             price = bestAdView.getFloorLevel();
@@ -388,9 +388,9 @@ public final class InterstitialManager implements InterstitialAdManager {
     @Override
     public void showWithRequest(BidResult bidResult) {
         ArgumentChecks.checkNotNull(bidResult, StringDecryptor.decrypt(""));
-        Iterator<InterstitialAdViewOwner> iterator = adViews.iterator();
+        Iterator<InterstitialAdView> iterator = adViews.iterator();
         while (iterator.hasNext()) {
-            Ad ad = (InterstitialAdViewOwner) iterator.next();
+            Ad ad = (InterstitialAdView) iterator.next();
             if (bidResult.getPrice() > ad.getFloorLevel()) {
                 ad.onBidResult(bidResult);
             }
@@ -398,26 +398,26 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
 
-    private final InterstitialAdViewOwner findAdById(String str) {
+    private final InterstitialAdView findAdById(String str) {
         Object next;
-        Iterator<InterstitialAdViewOwner> iterator = adViews.iterator();
+        Iterator<InterstitialAdView> iterator = adViews.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 next = null;
                 break;
             }
             next = iterator.next();
-            ItemBean bean = ((InterstitialAdViewOwner) next).getItem();
+            ItemBean bean = ((InterstitialAdView) next).getItem();
             ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
             if (ArgumentChecks.isEqual((Object) bean.getId(), (Object) str)) {
                 break;
             }
         }
-        return (InterstitialAdViewOwner) next;
+        return (InterstitialAdView) next;
     }
 
     private final synchronized void removeUnprepared() {
-        Iterator<InterstitialAdViewOwner> iterator = adViews.iterator();
+        Iterator<InterstitialAdView> iterator = adViews.iterator();
         while (iterator.hasNext()) {
             if (!iterator.next().isPrepared()) {
                 iterator.remove();
@@ -426,32 +426,32 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     // Returns the prepared ad with the highest price, or null if there is none.
-    private final InterstitialAdViewOwner pickBestAd() {
+    private final InterstitialAdView pickBestAd() {
         removeUnprepared();
-        Iterator<InterstitialAdViewOwner> iterator = adViews.iterator();
+        Iterator<InterstitialAdView> iterator = adViews.iterator();
         Object next = !iterator.hasNext()?null:iterator.next();
         if (!iterator.hasNext()){
-            return (InterstitialAdViewOwner) next;
+            return (InterstitialAdView) next;
         }
-        int floorLevel = ((InterstitialAdViewOwner) next).getFloorLevel();
+        int floorLevel = ((InterstitialAdView) next).getFloorLevel();
         do {
             Object nextObject = iterator.next();
-            int i = ((InterstitialAdViewOwner) nextObject).getFloorLevel();
+            int i = ((InterstitialAdView) nextObject).getFloorLevel();
             if (floorLevel < i) {
                 next = nextObject;
                 floorLevel = i;
             }
         } while (iterator.hasNext());
-        return (InterstitialAdViewOwner) next;
+        return (InterstitialAdView) next;
     }
 
-    private final AdInteractionManager createLoader(ItemBean bean) {
+    private final AdLoader createLoader(ItemBean bean) {
         AdState state = currentRequest;
         ArgumentChecks.checkNotNull(state);
-        InterstitialAdSource source = state.source;
+        InterstitialAdSource source = state.pool;
         int i = layer;
         String adUnitId2 = adUnitId;
-        AdInteractionManager adInteraction = new AdInteractionManager(this, source, i, adUnitId2);
+        AdLoader adInteraction = new AdLoader(this, source, i, adUnitId2);
         adInteraction.setTimeoutMillis(biddingTimeout);
         if (adInteraction.loadAd2(activity, bean)) {
             loaders.add(adInteraction);
@@ -461,7 +461,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public InterstitialAdViewOwner getAdView() {
+    public InterstitialAdView getAdView() {
         return pickBestAd();
     }
 
@@ -525,7 +525,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdVideoSkipped(InterstitialAdViewOwner adViewOwner) {
+    public void onAdVideoSkipped(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
@@ -567,7 +567,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void showAd(int layer, InterstitialAdViewOwner adViewOwner, boolean isClick, boolean isReport, boolean skipRequestMark) {
+    public void showAd(int layer, InterstitialAdView adViewOwner, boolean isClick, boolean isReport, boolean skipRequestMark) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         if (!isClick) {
             handler.obtainMessage(101, new ShowRequest(layer, adViewOwner, isReport, skipRequestMark)).sendToTarget();
@@ -691,11 +691,11 @@ public final class InterstitialManager implements InterstitialAdManager {
 
     private static final class ShowRequest {
         private int layer;
-        private InterstitialAdViewOwner view;
+        private InterstitialAdView view;
         private boolean skipReport;
         private boolean skipRequestMark;
 
-        public ShowRequest(int layer, InterstitialAdViewOwner view, boolean skipReport, boolean skipRequestMark) {
+        public ShowRequest(int layer, InterstitialAdView view, boolean skipReport, boolean skipRequestMark) {
             ArgumentChecks.checkNotNull(view, StringDecryptor.decrypt(""));
             this.layer = layer;
             this.view = view;
@@ -707,7 +707,7 @@ public final class InterstitialManager implements InterstitialAdManager {
             return skipRequestMark;
         }
 
-        public final InterstitialAdViewOwner getView() {
+        public final InterstitialAdView getView() {
             return view;
         }
 

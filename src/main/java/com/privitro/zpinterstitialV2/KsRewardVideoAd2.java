@@ -25,8 +25,8 @@ class KsRewardVideoAd2 extends BaseInterstitialAd {
 
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup adContainer) {
-        // Gated only by isShowAllowed() and isPrepared(). This class does not call super.show().
-        if (!isShowAllowed()) return false;
+        // Gated only by checkAdsEnabled() and isPrepared(). This class does not call super.show().
+        if (!checkAdsEnabled()) return false;
         if (rewardAd == null || !isPrepared()) {
             return false;
         }
@@ -34,12 +34,12 @@ class KsRewardVideoAd2 extends BaseInterstitialAd {
         // The second argument is passed as null.
         rewardAd.showRewardVideoAd(activity, null);
 
-        shown = true;
+        played = true;
         return true;
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
     }
 }

@@ -40,7 +40,7 @@ class KuaishouFullScreenAdapter extends BaseInterstitialAd {
 
             @Override
             public void onVideoPlayStart() {
-                notifyClicked();
+                notifyImpressed();
             }
 
             @Override
@@ -50,14 +50,14 @@ class KuaishouFullScreenAdapter extends BaseInterstitialAd {
 
             @Override
             public void onAdClicked() {
-                handleClick();
+                notifyClick();
             }
         });
     }
 
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup adView) {
-        if (!checkValid()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
         if (!super.show(activity, adView)) {
@@ -68,12 +68,12 @@ class KuaishouFullScreenAdapter extends BaseInterstitialAd {
             return false;
         }
         ksAd.showFullScreenVideoAd(activity, null);
-        shown = true;
+        played = true;
         return true;
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
     }
 }

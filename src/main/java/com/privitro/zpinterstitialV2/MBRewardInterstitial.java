@@ -35,7 +35,7 @@ class MBRewardInterstitial extends BaseInterstitialAd {
 
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup rootView) {
-        if (!isReadyToShow()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
 
@@ -53,13 +53,13 @@ class MBRewardInterstitial extends BaseInterstitialAd {
             return false;
         }
 
-        shown = true;
+        played = true;
         return true;
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
         if (rewardVideoHandler != null) {
             // Only the references are dropped. No SDK release call is made here.
             rewardVideoHandler = null;

@@ -42,7 +42,7 @@ class MintegralInterstitialAdapter extends BaseInterstitialAd {
 
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup adView) {
-        if (!checkValid()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
         if (!super.show(activity, adView)) {
@@ -62,20 +62,20 @@ class MintegralInterstitialAdapter extends BaseInterstitialAd {
         // instead.
         if (interstitialHandler != null) {
             interstitialHandler.show();
-            shown = true;
+            played = true;
             return true;
         }
         if (bidVideoHandler != null) {
             bidVideoHandler.showFromBid();
-            shown = true;
+            played = true;
             return true;
         }
         return false;
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
         // Listeners are cleared so SDK callbacks arriving after destroy no longer reach this
         // adapter.
         if (interstitialHandler != null) {

@@ -36,9 +36,9 @@ class NativeInterstitialView extends BaseInterstitialAd {
     private int layoutResId;
     private boolean closeClickBound;
 
-    public NativeInterstitialView(@NonNull String adPositionTag, @NonNull final ItemBean defaultItem,
+    public NativeInterstitialView(@NonNull String adPositionTag, @NonNull final ItemBean bean,
                                   @NonNull NativeResponse nativeResponse) {
-        super(adPositionTag, defaultItem);
+        super(adPositionTag, bean);
         this.nativeResponse = nativeResponse;
         this.layoutResId = R.layout.bd_native_custom_container_interstitial_o;
         timeoutMillis = TimeUnit.MINUTES.toMillis(30);
@@ -81,7 +81,7 @@ class NativeInterstitialView extends BaseInterstitialAd {
             closeTextView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
             closeTextView.setVisibility(View.VISIBLE);
             closeTextView.postDelayed(countdownRunnable, 1000);
-            if (AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), defaultItem)) {
+            if (AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), bean)) {
                 bindCloseClick();
             }
         }
@@ -184,7 +184,7 @@ class NativeInterstitialView extends BaseInterstitialAd {
         nativeResponse.registerViewForInteraction(adView, clickableViews, creativeViews, new NativeResponse.AdInteractionListener() {
             @Override
             public void onADExposed() {
-                notifyClicked();
+                notifyImpressed();
             }
 
             @Override
@@ -204,7 +204,7 @@ class NativeInterstitialView extends BaseInterstitialAd {
                 if (activity != null && !activity.isFinishing()) {
                     bindCloseClick();
                 }
-                reportClick();
+                notifyClick();
             }
 
             @Override
@@ -239,8 +239,8 @@ class NativeInterstitialView extends BaseInterstitialAd {
 
 
     @Override
-    public void onBidResult(BidResult bidResult) {
-        super.onBidResult(bidResult);
+    public void reportBid(BidResult bidResult) {
+        super.reportBid(bidResult);
         if (bidResult.getPriceType() == PriceType.LOW_FLOOR_PRICE) {
             nativeResponse.biddingFail(StringDecryptor.decrypt(""));
         } else if (bidResult.getPriceType() == PriceType.LOW_OTHER_PRICE) {
@@ -264,7 +264,7 @@ class NativeInterstitialView extends BaseInterstitialAd {
 
     @Override
     public boolean show(Activity activity, @NonNull ViewGroup container) {
-        if (!isReadyToShow()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
         if (!super.show(activity, container)) {
@@ -274,7 +274,7 @@ class NativeInterstitialView extends BaseInterstitialAd {
         container.addView(createAdView());
         closeTextView = container.findViewById(R.id.iv_close);
         startCountdown();
-        shown = true;
+        played = true;
         return true;
     }
 }

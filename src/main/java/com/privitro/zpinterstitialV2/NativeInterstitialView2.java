@@ -76,27 +76,27 @@ class NativeInterstitialView2 extends BaseInterstitialAd implements View.OnClick
     };
 
     /**
-     * Only the non-bidding handler is set here, so itemBean.isBidding() must be false for show to
+     * Only the non-bidding handler is set here, so bean.isBidding() must be false for show to
      * succeed.
      */
-    public NativeInterstitialView2(@NonNull String adPositionTag, @NonNull ItemBean itemBean, MBNativeHandler nativeHandler, Campaign campaign2) {
-        this(adPositionTag, itemBean, campaign2);
+    public NativeInterstitialView2(@NonNull String adPositionTag, @NonNull ItemBean bean, MBNativeHandler nativeHandler, Campaign campaign2) {
+        this(adPositionTag, bean, campaign2);
 
         this.nativeHandler = nativeHandler;
     }
 
     /**
-     * Only the bidding handler is set here, so itemBean.isBidding() must be true for show to
+     * Only the bidding handler is set here, so bean.isBidding() must be true for show to
      * succeed.
      */
-    public NativeInterstitialView2(@NonNull String adPositionTag, @NonNull ItemBean itemBean, MBBidNativeHandler bidNativeHandler, Campaign campaign2) {
-        this(adPositionTag, itemBean, campaign2);
+    public NativeInterstitialView2(@NonNull String adPositionTag, @NonNull ItemBean bean, MBBidNativeHandler bidNativeHandler, Campaign campaign2) {
+        this(adPositionTag, bean, campaign2);
 
         this.bidNativeHandler = bidNativeHandler;
     }
 
-    public NativeInterstitialView2(@NonNull String adPositionTag, @NonNull ItemBean itemBean, Campaign campaign2) {
-        super(adPositionTag, itemBean);
+    public NativeInterstitialView2(@NonNull String adPositionTag, @NonNull ItemBean bean, Campaign campaign2) {
+        super(adPositionTag, bean);
 
         this.campaign = campaign2;
 
@@ -134,7 +134,7 @@ class NativeInterstitialView2 extends BaseInterstitialAd implements View.OnClick
             closeButton.setVisibility(View.VISIBLE);
             closeButton.postDelayed(countdownTask, 1000);
             // When the dislike rule matches, close works at once instead of after the countdown.
-            if (AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), itemBean)) {
+            if (AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), bean)) {
                 bindCloseListener();
             }
         }
@@ -142,14 +142,14 @@ class NativeInterstitialView2 extends BaseInterstitialAd implements View.OnClick
 
     @Override
     public boolean show(@Nullable Activity activity, @NonNull ViewGroup adView) {
-        if (!checkValid()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
         if (!super.show(activity, adView)) {
             return false;
         }
         // The handler checked must match the bidding flag. A missing campaign fails either way.
-        if (itemBean.isBidding()){
+        if (bean.isBidding()){
             if (bidNativeHandler ==null || campaign ==null) {
                 return false;
             }
@@ -167,7 +167,7 @@ class NativeInterstitialView2 extends BaseInterstitialAd implements View.OnClick
         // Inflated without a parent. It is attached to adView only after the campaign is bound.
         View contentView = LayoutInflater.from(activity).inflate(layoutResId, null);
         NativeAdBinder builder = new NativeAdBinder((ViewGroup) contentView);
-        if (itemBean.isBidding()){
+        if (bean.isBidding()){
             builder.bindCampaign(campaign, bidNativeHandler);
 
 
@@ -182,7 +182,7 @@ class NativeInterstitialView2 extends BaseInterstitialAd implements View.OnClick
         // Started last because the countdown posts its ticks on closeButton.
         startCloseCountdown();
 
-        shown = true;
+        played = true;
 
         return true;
     }
@@ -191,12 +191,12 @@ class NativeInterstitialView2 extends BaseInterstitialAd implements View.OnClick
         if (activity != null && !activity.isFinishing()) {
             bindCloseListener();
         }
-        handleClick();
+        notifyClick();
     }
 
 
     @Override
-    public void destroy() {
+    public void releaseResources() {
         // Handlers are released and nulled so a repeated destroy does nothing.
         if (nativeHandler!=null){
             nativeHandler.release();

@@ -41,10 +41,10 @@ class NativeInterstitialView3 extends BaseInterstitialAd implements View.OnClick
     private View closeButton;
     private boolean closeListenerSet;
 
-    public NativeInterstitialView3(@NonNull String positionTag, @NonNull ItemBean item, @NonNull TTFeedAd feedAd) {
-        super(positionTag, item);
+    public NativeInterstitialView3(@NonNull String positionTag, @NonNull ItemBean bean, @NonNull TTFeedAd feedAd) {
+        super(positionTag, bean);
         this.feedAd = feedAd;
-        this.context = AppProxy.ZzzZZşZzzZZ߭ş().getApplicationContext();
+        this.context = AppProxy.getContext().getApplicationContext();
 
         layoutRes = R.layout.m_native_container_interstitial;
     }
@@ -84,7 +84,7 @@ class NativeInterstitialView3 extends BaseInterstitialAd implements View.OnClick
     }
 
     @Override
-    public void destroy() {
+    public void releaseResources() {
         if (feedAd == null) return;
 
         feedAd.destroy();
@@ -180,7 +180,7 @@ class NativeInterstitialView3 extends BaseInterstitialAd implements View.OnClick
 
     @Override
     public boolean show(@Nullable Activity activity, @NonNull ViewGroup container) {
-        if (!isHostActivityValid()) return false;
+        if (!checkAdsEnabled()) return false;
         if (!super.show(activity, container)) return false;
         if (feedAd == null) return false;
         if (layoutRes == 0) return false;
@@ -191,13 +191,13 @@ class NativeInterstitialView3 extends BaseInterstitialAd implements View.OnClick
         container.addView(buildContent(activity));
 
         // show close button
-        closeButton = hostActivity.findViewById(R.id.iv_close);
-        ((TextView) closeButton).setText(AppProxy.ZzzZZşZzzZZ߭ş().getString(R.string.click_to_close_timer, remainingSeconds));
+        closeButton = container.findViewById(R.id.iv_close);
+        ((TextView) closeButton).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
         closeButton.setVisibility(View.VISIBLE);
         closeButton.postDelayed(closeCountdown, 1000);
-        boolean shouldShow = AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), item);
+        boolean shouldShow = AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), bean);
         if (shouldShow) enableCloseClick();
-        shown = true;
+        played = true;
         return true;
     }
 
@@ -264,19 +264,19 @@ class NativeInterstitialView3 extends BaseInterstitialAd implements View.OnClick
 
                     @Override
                     public void onAdClicked(View view, TTNativeAd ad) {
-                        recordClick();
+                        notifyClick();
                         enableCloseClick();
                     }
 
                     @Override
                     public void onAdCreativeClick(View view, TTNativeAd ad) {
-                        recordClick();
+                        notifyClick();
                         enableCloseClick();
                     }
 
                     @Override
                     public void onAdShow(TTNativeAd ad) {
-                        notifyClicked();
+                        notifyImpressed();
 
                     }
                 });
@@ -385,6 +385,7 @@ class NativeInterstitialView3 extends BaseInterstitialAd implements View.OnClick
             descText = root.findViewById(R.id.text_desc);
             adNetworkLogoGroup = root.findViewById(R.id.group_adnetwork_logo);
             adPvText = root.findViewById(R.id.ad_pv);
+            dislikeView = root.findViewById(R.id.iv_dislike);
         }
     }
     private void bindDislike(View dislikeView, TTFeedAd ad, Activity activity) {
@@ -450,15 +451,15 @@ class NativeInterstitialView3 extends BaseInterstitialAd implements View.OnClick
     private Runnable closeCountdown = new Runnable() {
         @Override
         public void run() {
-            remainingSeconds--;
+            retryLimit--;
             dismissCount++;
 
-            if (remainingSeconds < 2) {
+            if (retryLimit < 2) {
                 enableCloseClick();
             }
 
-            ((TextView) closeButton).setText(AppProxy.ZzzZZşZzzZZ߭ş().getString(R.string.click_to_close_timer, remainingSeconds));
-            if (remainingSeconds <= 0) {
+            ((TextView) closeButton).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
+            if (retryLimit <= 0) {
                 ((TextView) closeButton).setText(R.string.click_to_close);
                 closeButton.removeCallbacks(closeCountdown);
             } else {

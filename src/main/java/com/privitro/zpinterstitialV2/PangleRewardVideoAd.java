@@ -25,20 +25,20 @@ class PangleRewardVideoAd extends BaseInterstitialAd {
 
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup adContainer) {
-        // Gated only by isShowAllowed() and isPrepared(). This class does not call super.show().
-        if (!isShowAllowed()) return false;
+        // Gated only by checkAdsEnabled() and isPrepared(). This class does not call super.show().
+        if (!checkAdsEnabled()) return false;
         if (rewardAd == null || !isPrepared()) {
             return false;
         }
 
         rewardAd.showRewardVideoAd(activity);
         // Marked shown immediately after the call, without waiting for any show callback.
-        shown = true;
+        played = true;
         return true;
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
     }
 }

@@ -43,8 +43,8 @@ public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickLi
 
     private NativeADData nativeAdData;
 
-    protected SigmobNativeAd(@NonNull String adPositionTag, @NonNull ItemBean adItem, @NonNull NativeADData nativeAdData) {
-        super(adPositionTag, adItem);
+    protected SigmobNativeAd(@NonNull String adPositionTag, @NonNull ItemBean bean, @NonNull NativeADData nativeAdData) {
+        super(adPositionTag, bean);
         this.nativeAdData = nativeAdData;
     }
 
@@ -87,7 +87,7 @@ public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickLi
             closeView.postDelayed(countdownRunnable, 1000); // 一秒自减1秒
 
             // 配置满足时立即允许点击关闭
-            if (AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), adItem)) {
+            if (AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), bean)) {
                 bindCloseClick();
             }
 
@@ -114,7 +114,7 @@ public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickLi
 
     @Override
     public boolean show(@Nullable Activity activity, @NonNull ViewGroup adContainer) {
-        if (!canShowAd()) return false;
+        if (!checkAdsEnabled()) return false;
         if (!super.show(activity, adContainer)) {
             return false;
         }
@@ -123,14 +123,14 @@ public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickLi
             return false;
         }
         final WindNativeAdContainer windNativeAdContainer = new WindNativeAdContainer(activity);
-        NativeAdRenderer adRender = new NativeAdRenderer(adItem.getAdTypeId(), new NativeADEventListener() {
+        NativeAdRenderer adRender = new NativeAdRenderer(bean.getAdTypeId(), new NativeADEventListener() {
 
             @Override
             public void onADClicked() { // 点击广告
                 if (activity3 != null && !activity3.isFinishing()) {
                     bindCloseClick();
                 }
-                notifyShown();
+                notifyClick();
             }
 
             @Override
@@ -140,7 +140,7 @@ public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickLi
 
             @Override
             public void onADExposed() {
-                notifyClicked();
+                notifyImpressed();
             }
 
             @Override
@@ -155,7 +155,7 @@ public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickLi
         adContainer.addView(windNativeAdContainer);
         closeView = adContainer.findViewById(R.id.iv_close);
         showCloseCountdown(); // 展示关闭按钮倒计时
-        shown = true;
+        played = true;
         return true;
     }
 

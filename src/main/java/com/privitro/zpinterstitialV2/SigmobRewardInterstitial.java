@@ -20,7 +20,7 @@ class SigmobRewardInterstitial extends BaseInterstitialAd {
 
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup rootView) {
-        if (!isReadyToShow()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
 
@@ -32,13 +32,13 @@ class SigmobRewardInterstitial extends BaseInterstitialAd {
         if (!rewardedVideoAd.show(activity, null)) {
             return false;
         }
-        shown = true;
+        played = true;
         return true;
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
 
         if (rewardedVideoAd != null) {
             rewardedVideoAd.destroy();
