@@ -1290,7 +1290,7 @@ class AdLoader {
                     return;
                 }
                 currentAd = new GdtNativeAd(positionConfig.getAdPositionTag(), item, data);
-                ((GdtNativeAd) currentAd).onLoaded();
+                ((GdtNativeAd) currentAd).setDownloadConfirmListener();
                 currentAd.addListener(listener);
                 currentAd.setSkipEnabled(true);
                 notifyAdReady(currentAd, false);
@@ -1334,7 +1334,7 @@ class AdLoader {
                 currentAd.setSkipEnabled(true);
                 currentAd.addListener(listener);
                 if (currentAd instanceof GdtRewardInterstitial) {
-                    ((GdtRewardInterstitial) currentAd).onLoaded();
+                    ((GdtRewardInterstitial) currentAd).registerDownloadConfirmListener();
                 }
                 notifyAdReady(currentAd, false);
             }

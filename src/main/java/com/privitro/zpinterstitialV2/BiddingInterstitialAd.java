@@ -75,11 +75,11 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     private void enqueueAd(InterstitialAdView interstitialAdView) {
-        this.adQueue.add(interstitialAdView);
+        this.adQueue.addAd(interstitialAdView);
     }
 
     @Override
-    public void onAdShowFailed(InterstitialAdView interstitialAdView) {
+    public void onAdFailed(InterstitialAdView interstitialAdView) {
         AdListener2 adListener2 = this.adContainer.listener;
         if (adListener2 != null) {
             adListener2.onAdFailed();
@@ -126,7 +126,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdExposed(InterstitialAdView interstitialAdView) {
+    public void onAdLoaded(InterstitialAdView interstitialAdView) {
         AdPositionInfo adPositionInfo = this.bidSource;
         if (adPositionInfo != null) {
             String itemName = interstitialAdView.getItem().getName();
@@ -142,12 +142,12 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdLoaded(Ad ad) {
+    public void onAdExposed(InterstitialAdView ad) {
         onAdShowReport((InterstitialAdView) ad);
     }
 
     @Override
-    public void onAdClicked(Ad ad) {
+    public void onAdClicked(InterstitialAdView ad) {
         onAdClickReport((InterstitialAdView) ad);
     }
 
@@ -283,7 +283,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdFailed(Ad ad) {
+    public void onAdClosed(InterstitialAdView ad) {
         onAdClosedReport((InterstitialAdView) ad);
     }
 
@@ -413,7 +413,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdVideoSkipped(InterstitialAdView interstitialAdView) {
+    public void onAdShow2(InterstitialAdView interstitialAdView) {
         AdListener2 adListener2 = this.adContainer.listener;
         if (adListener2 != null) {
             adListener2.onAdVideoSkipped();
@@ -459,7 +459,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     @Override
     public InterstitialAdView getAdView() {
-        return (InterstitialAdView) this.adQueue.peek();
+        return (InterstitialAdView) this.adQueue.getPreparedAd();
     }
 
     private ItemBean selectCandidate(List<ItemBean> list) {
@@ -524,12 +524,12 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void bindAdView(@NonNull InterstitialAdView interstitialAdView) {
+    public void setAdView(@NonNull InterstitialAdView interstitialAdView) {
         InterstitialAdManager.DefaultImpls.bindAdView(this, interstitialAdView);
     }
 
     @Override
-    public void bindRequest(@NonNull BidResult bidResult) {
+    public void showWithRequest(@NonNull BidResult bidResult) {
         InterstitialAdManager.DefaultImpls.bindRequest(this, bidResult);
     }
 

@@ -51,8 +51,8 @@ class GmInterstitialAd extends BaseInterstitialAd {
 
         // Integer division, e.g. a pre-ecpm of 1250 gives level 12 and a win price of 1250.
         int ecpm = AdUtils.parseEcpm(interstitialAd.getPreEcpm());
-        setLevel((ecpm / 100));
-        setWinPrice(ecpm);
+        setPrice((ecpm / 100));
+        setEcpm(ecpm);
         played = true;
         return true;
     }

@@ -492,7 +492,7 @@ public class InterstitialAdController implements CountdownHandle {
     public void reportOtherPrice(InterstitialAdView ad) {
         InterstitialAdManager loader = getLoader(3);
         if (loader != null) {
-            loader.onBidResult(new BidResult(ad.getFloorLevel(), PriceType.LOW_OTHER_PRICE));
+            loader.showWithRequest(new BidResult(ad.getFloorLevel(), PriceType.LOW_OTHER_PRICE));
         }
     }
 
@@ -528,7 +528,7 @@ public class InterstitialAdController implements CountdownHandle {
             currentAd = earlyAd;
         }
         if (loader3 != null) {
-            loader3.onBestAdChosen(currentAd);
+            loader3.setAdView(currentAd);
         }
         return currentAd;
     }

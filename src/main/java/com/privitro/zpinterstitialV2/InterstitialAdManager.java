@@ -34,4 +34,15 @@ public interface InterstitialAdManager extends InterstitialAdListener {
 
 
     void destroy();
+
+    /**
+     * Default bodies of setAdView and showWithRequest: layers other than client bidding ignore them.
+     */
+    final class DefaultImpls {
+        static void bindAdView(@NonNull InterstitialAdManager manager, @NonNull InterstitialAdView adView) {
+        }
+
+        static void bindRequest(@NonNull InterstitialAdManager manager, @NonNull BidResult bidResult) {
+        }
+    }
 }

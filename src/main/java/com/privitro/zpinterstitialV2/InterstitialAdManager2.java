@@ -239,7 +239,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void bindAdState(
+    public void bindAdData(
             @NonNull InterstitialAdController.AdState adState) {
         ArgumentChecks.checkNotNullParameter(adState, StringDecryptor.decrypt(""));
         InterstitialAdSource source = adState.pool;
@@ -292,8 +292,8 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdFailed(
-            @NonNull Ad ad) {
+    public void onAdClosed(
+            @NonNull InterstitialAdView ad) {
         handleAdClosed((InterstitialAdView) ad);
     }
 
@@ -447,7 +447,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdPrepared(
+    public void onAdLoaded(
             @NonNull InterstitialAdView interstitialAdView) {
         ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
         AdPositionInfo adPositionInfo = bidder;
@@ -593,8 +593,8 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdLoaded(
-            @NonNull Ad ad) {
+    public void onAdExposed(
+            @NonNull InterstitialAdView ad) {
         handleAdShown((InterstitialAdView) ad);
     }
 
@@ -620,13 +620,13 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     private final Handler handler = new EventHandler();
 
     @Override
-    public void onAdExposed(
-            @NonNull Ad ad) {
+    public void onAdClicked(
+            @NonNull InterstitialAdView ad) {
         handleAdClicked((InterstitialAdView) ad);
     }
 
     @Override
-    public void onLoadFailed(
+    public void onAdFailed(
             @NonNull InterstitialAdView ad) {
         ArgumentChecks.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
         AdListener2 listener = adWrapper.listener;
@@ -638,12 +638,12 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void setAdView(
             @NonNull InterstitialAdView ad) {
-        AdManagerDelegate.setAdView(this, ad);
+        InterstitialAdManager.DefaultImpls.bindAdView(this, ad);
     }
 
     @Override
     public void showWithRequest(
             @NonNull BidResult request) {
-        AdManagerDelegate.showWithRequest(this, request);
+        InterstitialAdManager.DefaultImpls.bindRequest(this, request);
     }
 }

@@ -128,12 +128,12 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void onAdShown(@NonNull Ad ad) {
+    public void onAdExposed(@NonNull InterstitialAdView ad) {
         this.handleAdShow((InterstitialAdView)ad);
     }
 
     @Override
-    public void onAdClicked(@NonNull Ad ad) {
+    public void onAdClicked(@NonNull InterstitialAdView ad) {
         this.handleAdClick((InterstitialAdView)ad);
     }
 
@@ -174,17 +174,17 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void onAdClosed(@NonNull Ad ad) {
+    public void onAdClosed(@NonNull InterstitialAdView ad) {
         this.handleAdClose((InterstitialAdView)ad);
     }
 
     @Override
-    public void setScene(String scene) {
+    public void setAdUnitId(String scene) {
         this.scene = scene;
     }
 
     @Override
-    public boolean load(Activity activity) {
+    public boolean canShow(Activity activity) {
         this.startTime = SystemClock.elapsedRealtime();
         this.requestTime = SystemClock.elapsedRealtime();
         if (this.state == 102) {
@@ -192,7 +192,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         } else {
             this.state = 102;
             this.loaders.clear();
-            InterstitialAdView cachedAd = (InterstitialAdView)this.adQueue.getAd();
+            InterstitialAdView cachedAd = (InterstitialAdView)this.adQueue.getPreparedAd();
             if (cachedAd != null) {
                 cachedAd.setFromCache(true);
                 cachedAd.setBidToken(this.scene);
@@ -357,7 +357,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         } else if (failed) {
             this.finish(true, true);
         } else {
-            this.adQueue.add(adView);
+            this.adQueue.addAd(adView);
             if (preloaded) {
                 if (this.state == 102) {
                     this.loadIfNeeded();
@@ -370,8 +370,8 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public InterstitialAdView getCachedAd() {
-        return (InterstitialAdView) this.adQueue.getAd();
+    public InterstitialAdView getAdView() {
+        return (InterstitialAdView) this.adQueue.getPreparedAd();
     }
 
     @Nullable
@@ -474,13 +474,13 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void onBidAd(@NonNull InterstitialAdView adView) {
-        InterstitialBidHelper.handleAd(this, adView);
+    public void setAdView(@NonNull InterstitialAdView adView) {
+        InterstitialAdManager.DefaultImpls.bindAdView(this, adView);
     }
 
     @Override
-    public void onBidResult(@NonNull BidResult result) {
-        InterstitialBidHelper.handleBidResult(this, result);
+    public void showWithRequest(@NonNull BidResult result) {
+        InterstitialAdManager.DefaultImpls.bindRequest(this, result);
     }
 
     @Override
@@ -490,7 +490,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void reset() {
+    public void destroy() {
         if (this.state != 102) {
             this.state = 101;
         }
@@ -503,7 +503,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void onAdShowEvent(@NonNull InterstitialAdView adView) {
+    public void onAdLoaded(@NonNull InterstitialAdView adView) {
         AdEventReporter.reportShowEvent(adView.getItem().getName(), adView.getItem().getrType(), adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
     }
 

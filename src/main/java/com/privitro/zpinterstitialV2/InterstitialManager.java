@@ -93,22 +93,22 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void handleShow(Ad ad) {
+    public void onAdExposed(InterstitialAdView ad) {
         reportShow((InterstitialAdView) ad);
     }
 
     @Override
-    public void handleClose(Ad ad) {
+    public void onAdClosed(InterstitialAdView ad) {
         reportClose((InterstitialAdView) ad);
     }
 
     @Override
-    public void handleClick(Ad ad) {
+    public void onAdClicked(InterstitialAdView ad) {
         reportClick((InterstitialAdView) ad);
     }
 
     @Override
-    public void onAdClicked(InterstitialAdView adViewOwner) {
+    public void onAdFailed(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
@@ -169,7 +169,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdShow(InterstitialAdView adViewOwner) {
+    public void onAdLoaded(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         ItemBean bean = adViewOwner.getItem();
         ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
@@ -515,7 +515,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public int getStatus() {
+    public int getAdType() {
         return -1;
     }
 
@@ -525,7 +525,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdVideoSkipped(InterstitialAdView adViewOwner) {
+    public void onAdShow2(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
