@@ -1285,7 +1285,7 @@ class AdLoader {
                     return;
                 }
                 NativeUnifiedADData data = list.get(0);
-                if (!AdUtils.isEcpmAllowed(item, data.getECPMLevel())) {
+                if (!AdUtils.isPriceAllowed(item, data.getECPMLevel())) {
                     handleError(AdInfo.LOW_ECPM, false);
                     return;
                 }
@@ -1395,7 +1395,7 @@ class AdLoader {
 
             @Override
             public void onADReceive() {
-                if (!AdUtils.isEcpmAllowed(item, ((GdtInterstitialAd) currentAd).getEcpmLevel())) {
+                if (!AdUtils.isPriceAllowed(item, ((GdtInterstitialAd) currentAd).getEcpmLevel())) {
                     handleError(AdInfo.LOW_ECPM, false);
                     return;
                 }
@@ -1617,17 +1617,17 @@ class AdLoader {
             expId = positionConfig.getChanceValue();
         }
 
-        Pair2<String, String> currentParsedType = AdEventReporter.parseAdType(item.getAdTypeId());
+        Pair2<String, String> currentParsedType = AdEventReporter.resolveNames(item.getAdTypeId());
         float realPrice;
 
         if (item.isBidding()) {
             realPrice = (float) bidFailedFloor / 100;
 
         } else {
-            realPrice = AdEventReporter.parsePrice(item.getName());
+            realPrice = AdEventReporter.parseTrailingInt(item.getName());
         }
 
-        AdEventReporter.reportLoad(positionId, expId, sourceTag, String.valueOf(errorCode), String.valueOf(subCode), SystemClock.elapsedRealtime() - loadStartTime1, slotType,
+        AdEventReporter.reportAdDetails(positionId, expId, sourceTag, String.valueOf(errorCode), String.valueOf(subCode), SystemClock.elapsedRealtime() - loadStartTime1, slotType,
                 item.getId(),
                 currentParsedType.first(), currentParsedType.second(), isTimeout,
                 realPrice, currentBean.isBidding());

@@ -382,8 +382,8 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
         if (data == null) {
             return;
         }
-        Pair2<String, String> adTypeNames = AdEventReporter.getAdTypeNames(data.getAdTypeId());
-        AdEventReporter.reportEcpmEvent(getAdPositionTag(), data.getId(), adTypeNames.getFirst(), adTypeNames.getSecond()
+        Pair2<String, String> adTypeNames = AdEventReporter.resolveNames(data.getAdTypeId());
+        AdEventReporter.reportAdPrice(getAdPositionTag(), data.getId(), adTypeNames.getFirst(), adTypeNames.getSecond()
                 , getFloorLevel() / 100.0f
         );
     }
@@ -423,18 +423,18 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
         if (data == null) {
             return;
         }
-        Pair2<String, String> adTypeNames = AdEventReporter.getAdTypeNames(data.getAdTypeId());
+        Pair2<String, String> adTypeNames = AdEventReporter.resolveNames(data.getAdTypeId());
         String thirdCid = null, adTypeName = null, adTypeId = null;
         if (result.getBidItem() != null) {
             thirdCid = result.getBidItem().getId();
-            Pair2<String, String> adTypeNames2 = AdEventReporter.getAdTypeNames(result.getBidItem().getAdTypeId());
+            Pair2<String, String> adTypeNames2 = AdEventReporter.resolveNames(result.getBidItem().getAdTypeId());
             adTypeId = adTypeNames2.getSecond();
             adTypeName = adTypeNames2.getFirst();
         }
 
-        AdEventReporter.reportBidEvent(getAdPositionTag(), data.getId(), adTypeNames.getFirst(), adTypeNames.getSecond()
+        AdEventReporter.reportAdPriceDetails(getAdPositionTag(), data.getId(), adTypeNames.getFirst(), adTypeNames.getSecond()
                 , getFloorLevel() / 100.0f, thirdCid, adTypeName, adTypeId
-                , result.getPrice() / 100.0f, AdEventReporter.describePriceType(result.getPriceType())
+                , result.getPrice() / 100.0f, AdEventReporter.priceTypeName(result.getPriceType())
         );
     }
 

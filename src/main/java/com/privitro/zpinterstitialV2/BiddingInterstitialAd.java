@@ -107,7 +107,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                     interstitialAdView.getItem().getCType(), adPositionInfo.getChanceKey(),
                     adPositionInfo.getChanceValue());
             interstitialAdView.recordShowTime();
-            Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(interstitialAdView.getItem().getAdTypeId());
+            Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
             String first = adTypeInfo.getFirst();
             String second = adTypeInfo.getSecond();
             String adPositionTag2 = interstitialAdView.getAdPositionTag();
@@ -117,7 +117,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getStartTime();
             int i = this.index;
             String adUnitId2 = interstitialAdView.getAdUnitId();
-            AdEventReporter.reportAdShowDetail(adPositionTag2, chanceValue, bidToken, canShow, elapsedRealtime, i,
+            AdEventReporter.reportAdExtended(adPositionTag2, chanceValue, bidToken, canShow, elapsedRealtime, i,
                     adUnitId2, second, first, interstitialAdView.getFloorLevel() / 100, true);
             AdConfigChecker.reportAdStats(first, second,
                     ParametersConfig.nativeConfigs.get(adPositionInfo.getAdPositionTag()),
@@ -135,7 +135,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             String adPositionTag = interstitialAdView.getAdPositionTag();
             String logicPositionId = interstitialAdView.getPositionId();
             int layer = interstitialAdView.getItem().getLayer();
-            AdEventReporter.reportAdShowBasic(itemName, rType, adUnitId, adPositionTag, logicPositionId, layer,
+            AdEventReporter.reportAdError(itemName, rType, adUnitId, adPositionTag, logicPositionId, layer,
                     interstitialAdView.getItem().getCType(), adPositionInfo.getChanceKey(),
                     adPositionInfo.getChanceValue());
         }
@@ -159,11 +159,11 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             @Override
             public void onFailed(String s) {
                 bidState = 104;
-                Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(itemBean.getAdTypeId());
+                Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
                 String adPositionTag = bidSource.getAdPositionTag();
                 String code = String.valueOf(201);
                 String id = itemBean.getId();
-                AdEventReporter.reportBidResult(adPositionTag, code, id, adTypeInfo.getKey(), adTypeInfo.getValue(),
+                AdEventReporter.reportAdLatency(adPositionTag, code, id, adTypeInfo.getKey(), adTypeInfo.getValue(),
                         0.0F, System.currentTimeMillis() - bidStartTime);
             }
 
@@ -172,12 +172,12 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                 bidState = 103;
                 String price = responsed.getPrice();
                 Float f = StringUtils.toFloatOrNull(price);
-                float cents = (f != null ? f.floatValue() : 0.0F) * AdUtils.getPriceRate();
-                Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(itemBean.getAdTypeId());
+                float cents = (f != null ? f.floatValue() : 0.0F) * AdUtils.getLoadPercent();
+                Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
                 String adPositionTag = bidSource.getAdPositionTag();
                 String code = String.valueOf(200);
                 String id = itemBean.getId();
-                AdEventReporter.reportBidResult(adPositionTag, code, id, adTypeInfo.getKey(), adTypeInfo.getValue(),
+                AdEventReporter.reportAdLatency(adPositionTag, code, id, adTypeInfo.getKey(), adTypeInfo.getValue(),
                         cents / 100.0F, System.currentTimeMillis() - bidStartTime);
                 // Without a wait window the bid is settled right away
                 if (biddingWaitTime <= 0L) {
@@ -223,7 +223,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                         this.bidSource.getChanceKey(), this.bidSource.getChanceValue()));
             }
         }
-        Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(interstitialAdView.getItem().getAdTypeId());
+        Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
         String first = adTypeInfo.getFirst();
         String second = adTypeInfo.getSecond();
         String adPositionTag = interstitialAdView.getAdPositionTag();
@@ -232,7 +232,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
         int i = this.index;
         String adUnitId = interstitialAdView.getAdUnitId();
-        AdEventReporter.reportAdLoadResult(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, second, first);
+        AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, second, first);
     }
 
     public void onAdClickReport(InterstitialAdView interstitialAdView) {
@@ -248,7 +248,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             AdStatsReporter.reportAdClick(adUnitId, adPositionTag, logicPositionId,
                     interstitialAdView.getItem().getLayer(), interstitialAdView.getAdType(),
                     adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
-            Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(interstitialAdView.getItem().getAdTypeId());
+            Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
             String first = adTypeInfo.getFirst();
             String second = adTypeInfo.getSecond();
             String adPositionTag1 = interstitialAdView.getAdPositionTag();
@@ -257,7 +257,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int i = this.index;
             String adUnitId1 = interstitialAdView.getAdUnitId();
-            AdEventReporter.reportAdClick(adPositionTag1, chanceValue, bidToken, elapsedRealtime, i, adUnitId1,
+            AdEventReporter.reportAdIndexed(adPositionTag1, chanceValue, bidToken, elapsedRealtime, i, adUnitId1,
                     second, first, interstitialAdView.getFloorLevel() / 100);
         }
     }
@@ -269,7 +269,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             if (adListener2 != null) {
                 adListener2.onAdClosed();
             }
-            Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(interstitialAdView.getItem().getAdTypeId());
+            Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
             String first = adTypeInfo.getFirst();
             String second = adTypeInfo.getSecond();
             String adPositionTag = interstitialAdView.getAdPositionTag();
@@ -278,7 +278,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int i = this.index;
             String adUnitId = interstitialAdView.getAdUnitId();
-            AdEventReporter.reportAdClose(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, second, first);
+            AdEventReporter.reportAdEvent(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, second, first);
         }
     }
 
@@ -350,7 +350,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         } else {
             floatValue = 0.0F;
         }
-        float cents = floatValue * AdUtils.getPriceRate();
+        float cents = floatValue * AdUtils.getLoadPercent();
         if (bidResponse != null && !(cents <= 0)) {
             InterstitialAdController controller = AdEventDispatcher.getController(this.bidSource.getAdPositionTag());
             InterstitialAdView bestAd = controller.getBestAd();
@@ -368,17 +368,17 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     private void reportBidPrice(ItemBean itemBean, float f) {
-        Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(itemBean.getAdTypeId());
+        Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
         String adPositionTag = this.bidSource.getAdPositionTag();
         String id = itemBean.getId();
-        AdEventReporter.reportBidPriceOnly(adPositionTag, id, adTypeInfo.getKey(), adTypeInfo.getValue(), f / 100.0F);
+        AdEventReporter.reportAdPrice(adPositionTag, id, adTypeInfo.getKey(), adTypeInfo.getValue(), f / 100.0F);
     }
 
     private void reportBidLoss(InterstitialAdView ad, ItemBean itemBean, float f, PriceType priceType) {
-        Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(itemBean.getAdTypeId());
+        Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
         Pair2<String, String> winnerTypeInfo;
         if (ad != null) {
-            winnerTypeInfo = AdEventReporter.getAdTypeInfo(ad.getItem().getAdTypeId());
+            winnerTypeInfo = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
         } else {
             winnerTypeInfo = null;
         }
@@ -394,11 +394,11 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         } else {
             winnerId = null;
         }
-        AdEventReporter.reportBidDetail(adPositionTag, id, key, value, price, winnerId,
+        AdEventReporter.reportAdPriceDetails(adPositionTag, id, key, value, price, winnerId,
                 winnerTypeInfo != null ? winnerTypeInfo.getKey() : null,
                 winnerTypeInfo != null ? winnerTypeInfo.getValue() : null,
                 (ad != null ? ad.getPrice() : 0.0F) / 100.0F,
-                AdEventReporter.getPriceTypeName(priceType));
+                AdEventReporter.priceTypeName(priceType));
     }
 
     private void requestLoad(ItemBean itemBean, String token, float f) {
@@ -406,7 +406,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         AdLoader adLoader = new AdLoader(this, this.adContainer.pool, this.index, this.bidToken);
         adLoader.setBidInfo(token, f);
         adLoader.setTimeoutMillis(this.biddingItemTimeOut);
-        if (adLoader.loadAd(this.activity, itemBean)) {
+        if (adLoader.loadAd2(this.activity, itemBean)) {
             return;
         }
         this.status = 104;

@@ -50,7 +50,7 @@ class GmInterstitialAd extends BaseInterstitialAd {
         interstitialAd.showAd(activity);
 
         // Integer division, e.g. a pre-ecpm of 1250 gives level 12 and a win price of 1250.
-        int ecpm = AdUtils.parseEcpm(interstitialAd.getPreEcpm());
+        int ecpm = AdUtils.parseToInt(interstitialAd.getPreEcpm());
         setPrice((ecpm / 100));
         setEcpm(ecpm);
         played = true;

@@ -73,7 +73,7 @@ public class InterstitialAdController implements CountdownHandle {
             return 10007;
         }
 
-        if (!NetworkUtils.isNetworkConnected()) return 10002;
+        if (!NetworkUtils.isConnected()) return 10002;
 
         if (state == null) return 10003;
 
@@ -135,7 +135,7 @@ public class InterstitialAdController implements CountdownHandle {
      * 开始加载
      **/
     public int startLoad(Activity activity) {
-        uuid = AdEventReporter.newSessionId();
+        uuid = AdEventReporter.generateUuid();
         time = SystemClock.elapsedRealtime();
         loading = true;
         int code = validateAndLoad(activity);
@@ -315,7 +315,7 @@ public class InterstitialAdController implements CountdownHandle {
 
                 if (listener instanceof AdBidder) {
                     ((AdBidder) listener).onAdImpressedDetail(
-                            AdUtils.buildImpressionDetail(
+                            AdUtils.buildParamsMap(
                                     showedAd, pool.getChanceKey(), pool.getChanceValue()));
                 }
             }
@@ -479,7 +479,7 @@ public class InterstitialAdController implements CountdownHandle {
     // ==================== Report ====================
 
     private void reportEvent(int eventType, int layer) {
-        AdEventReporter.report(
+        AdEventReporter.reportAdTiming(
                 getState() != null && getState().pool != null ? getState().pool.getAdPositionTag()
                         : StringDecryptor.decrypt(""),
                 getState() != null && getState().pool != null ? getState().pool.getChanceValue() : null,

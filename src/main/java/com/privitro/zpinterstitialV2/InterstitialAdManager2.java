@@ -124,7 +124,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             biddingDelay = positionParameterBean.getTtmBiddingDelayTime();
         }
         String adPositionTag = positionInfo.getAdPositionTag();
-        List<ItemBean> itemsForPosition = AdUtils.getItemsForPosition(adPositionTag);
+        List<ItemBean> itemsForPosition = AdUtils.getTtmBiddingItems(adPositionTag);
         ItemBean filterBids = filterBids(itemsForPosition);
         if (filterBids != null) {
             this.activity = activity;
@@ -277,7 +277,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
         String adTypeId = item.getAdTypeId();
         ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> adTypeIdName = AdEventReporter.getAdTypeNames(adTypeId);
+        Pair2<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
         String value = adTypeIdName.getFirst();
         String name = adTypeIdName.getSecond();
         String adPositionTag = interstitialAdView.getAdPositionTag();
@@ -288,7 +288,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         int currentSlot = slot;
         String adUnitId = interstitialAdView.getAdUnitId();
         ArgumentChecks.checkNotNullExpressionValue(adUnitId, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdClose(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
+        AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
     }
 
     @Override
@@ -466,7 +466,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             int layer = bean2.getLayer();
             ItemBean bean3 = interstitialAdView.getItem();
             ArgumentChecks.checkNotNullExpressionValue(bean3, StringDecryptor.decrypt(""));
-            AdEventReporter.reportPrepared(cpmNormalized, type, adUnitId, adPositionTag, bidToken, layer, bean3.getCType(), adPositionInfo2.getChanceKey(), adPositionInfo2.getChanceValue());
+            AdEventReporter.reportAdError(cpmNormalized, type, adUnitId, adPositionTag, bidToken, layer, bean3.getCType(), adPositionInfo2.getChanceKey(), adPositionInfo2.getChanceValue());
         }
     }
 
@@ -509,7 +509,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             ArgumentChecks.checkNotNullExpressionValue(item4, StringDecryptor.decrypt(""));
             String adTypeId = item4.getAdTypeId();
             ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
-            Pair2<String, String> adTypeNames = AdEventReporter.getAdTypeNames(adTypeId);
+            Pair2<String, String> adTypeNames = AdEventReporter.resolveNames(adTypeId);
             String first = adTypeNames.getFirst();
             String second = adTypeNames.getSecond();
             String adPositionTag3 = adView.getAdPositionTag();
@@ -521,7 +521,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             int slot = this.slot;
             String adUnitId3 = adView.getAdUnitId();
             ArgumentChecks.checkNotNullExpressionValue(adUnitId3, StringDecryptor.decrypt(""));
-            AdEventReporter.reportAdPlayed(adPositionTag3, chanceValue, traceId, isFromCache, loadedAtMillis, slot, adUnitId3, second, first, AdEventReporter.normalizeName(realEcpm), true);
+            AdEventReporter.reportAdExtended(adPositionTag3, chanceValue, traceId, isFromCache, loadedAtMillis, slot, adUnitId3, second, first, AdEventReporter.parseTrailingInt(realEcpm), true);
             AdConfigHelper.AdConfigChecker.checkConfig(first, second, ParametersConfig.nativeConfigs.get(adPositionInfo.getAdPositionTag()), adPositionInfo.getAdPositionTag(), adView.getItem());
             AdEventDispatcher.getDispatcher(adPositionInfo.getAdPositionTag()).dispatchAd(adView);
         }
@@ -540,7 +540,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
             String adTypeId = item.getAdTypeId();
             ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
-            Pair2<String, String> adTypeIdName = AdEventReporter.getAdTypeNames(adTypeId);
+            Pair2<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
             String value = adTypeIdName.getFirst();
             String name = adTypeIdName.getSecond();
             String adPositionTag = interstitialAdView.getAdPositionTag();
@@ -551,7 +551,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             int currentSlot = slot;
             String adUnitId = interstitialAdView.getAdUnitId();
             ArgumentChecks.checkNotNullExpressionValue(adUnitId, StringDecryptor.decrypt(""));
-            AdEventReporter.reportClosed(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
+            AdEventReporter.reportAdEvent(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
         }
     }
 
@@ -575,7 +575,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             ArgumentChecks.checkNotNullExpressionValue(item2, StringDecryptor.decrypt(""));
             String adTypeId = item2.getAdTypeId();
             ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
-            Pair2<String, String> adTypeIdName = AdEventReporter.getAdTypeNames(adTypeId);
+            Pair2<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
             String value = adTypeIdName.getFirst();
             String name = adTypeIdName.getSecond();
             String adPositionTag2 = interstitialAdView.getAdPositionTag();
@@ -588,7 +588,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             ArgumentChecks.checkNotNullExpressionValue(adUnitId2, StringDecryptor.decrypt(""));
             ItemBean item3 = interstitialAdView.getItem();
             ArgumentChecks.checkNotNullExpressionValue(item3, StringDecryptor.decrypt(""));
-            AdEventReporter.reportClickEvent(adPositionTag2, chanceValue, traceId, value2, currentSlot, adUnitId2, name, value, AdEventReporter.normalizeName(item3.getName()));
+            AdEventReporter.reportAdIndexed(adPositionTag2, chanceValue, traceId, value2, currentSlot, adUnitId2, name, value, AdEventReporter.parseTrailingInt(item3.getName()));
         }
     }
 

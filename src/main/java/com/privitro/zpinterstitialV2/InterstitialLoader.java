@@ -114,11 +114,11 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
                 return null;
             }
 
-            ItemBean item = AdUtils.selectItem(this.candidates);
+            ItemBean item = AdUtils.pickWeightedItem(this.candidates);
             this.candidates.remove(item);
             AdLoader loader = new AdLoader(this, this.request.pool, this.layer, this.scene);
             loader.setTimeoutMillis(this.timeoutMillis);
-            if (loader.load(this.activity, item)) {
+            if (loader.loadAd2(this.activity, item)) {
                 this.loaders.add(loader);
                 return loader;
             }
@@ -146,8 +146,8 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         PriviTroSdk.getReport().onAdShow(1, ecpm, adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
         AdEventReporter2.reportAdShow(ecpm, adView.getItem().getrType(), adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
         adView.recordShowTime();
-        Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
-        AdEventReporter.reportShow(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), adView.canShow(), SystemClock.elapsedRealtime() - adView.getStartTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second(), AdEventReporter.parseEcpm(ecpm), false);
+        Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
+        AdEventReporter.reportAdExtended(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), adView.canShow(), SystemClock.elapsedRealtime() - adView.getStartTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second(), AdEventReporter.parseTrailingInt(ecpm), false);
         AdConfigChecker.recordShow(typeInfo.second(), typeInfo.first(), ParametersConfig.interstitialConfigs.get(this.chanceConfig.getAdPositionTag()), this.chanceConfig.getAdPositionTag(), adView.getItem());
     }
 
@@ -155,13 +155,13 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         if (this.request != null && this.request.listener != null) {
             this.request.listener.onAdClicked();
             if (this.request.listener instanceof AdBidder) {
-                ((AdBidder)this.request.listener).onBidFail(AdUtils.buildBidInfo(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
+                ((AdBidder)this.request.listener).onBidFail(AdUtils.buildParamsMap(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
             }
         }
 
         AdStatsReporter.reportClick(adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getAdType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
-        Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
-        AdEventReporter.reportClick(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second(), AdEventReporter.parseEcpm(adView.getItem().getName()));
+        Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
+        AdEventReporter.reportAdIndexed(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second(), AdEventReporter.parseTrailingInt(adView.getItem().getName()));
     }
 
     public void handleAdClose(@NonNull InterstitialAdView adView) {
@@ -169,8 +169,8 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
             this.request.listener.onAdClosed();
         }
 
-        Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
-        AdEventReporter.reportClose(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second());
+        Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
+        AdEventReporter.reportAdEvent(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second());
     }
 
     @Override
@@ -199,7 +199,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
                 this.showAd(0, cachedAd, true, true, false);
                 return true;
             } else {
-                List<ItemBean> items = this.filterCandidates(AdUtils.getItemList(this.chanceConfig.getAdPositionTag()), this.layer);
+                List<ItemBean> items = this.filterCandidates(AdUtils.getParallelItems(this.chanceConfig.getAdPositionTag()), this.layer);
                 if (CollectionUtils.isEmpty(items)) {
                     this.state = 104;
                     return false;
@@ -470,7 +470,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
             chanceValue = this.request.pool.getChanceValue();
         }
 
-        AdEventReporter.reportLoadResult(adPositionTag, chanceValue, this.scene, fromCache, cachedCount, String.valueOf(code), SystemClock.elapsedRealtime() - this.requestTime, this.layer);
+        AdEventReporter.reportAdFlags(adPositionTag, chanceValue, this.scene, fromCache, cachedCount, String.valueOf(code), SystemClock.elapsedRealtime() - this.requestTime, this.layer);
     }
 
     @Override
@@ -504,7 +504,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
     @Override
     public void onAdLoaded(@NonNull InterstitialAdView adView) {
-        AdEventReporter.reportShowEvent(adView.getItem().getName(), adView.getItem().getrType(), adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
+        AdEventReporter.reportAdError(adView.getItem().getName(), adView.getItem().getrType(), adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
     }
 
     @Override
@@ -521,12 +521,12 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         if (this.request != null && this.request.listener != null) {
             this.request.listener.onAdRewarded();
             if (this.request.listener instanceof AdBidder) {
-                ((AdBidder)this.request.listener).onBidWin(AdUtils.buildBidInfo(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
+                ((AdBidder)this.request.listener).onBidWin(AdUtils.buildParamsMap(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
             }
         }
 
-        Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
-        AdEventReporter.reportReward(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second());
+        Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
+        AdEventReporter.reportAdGroupEvent(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second());
     }
 
     @SuppressLint("HandlerLeak")

@@ -149,7 +149,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.requireNonNull(bean4, StringDecryptor.decrypt(""));
         String adTypeId = bean4.getAdTypeId();
         ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.getAdTypeNames(adTypeId);
+        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag2 = adViewOwner.getAdPositionTag();
@@ -161,7 +161,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         int layer2 = this.layer;
         String adUnitId2 = adViewOwner.getAdUnitId();
         ArgumentChecks.requireNonNull(adUnitId2, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdDetail(adPositionTag2, chanceValue, bidToken, showable, elapsed, layer2,
+        AdEventReporter.reportAdExtended(adPositionTag2, chanceValue, bidToken, showable, elapsed, layer2,
                 adUnitId2, secondName, firstName, adViewOwner.getFloorLevel() / 100, true);
         AdConfigHelper.AdConfigChecker.recordImpression(firstName, secondName,
                 ParametersConfig.interstitialConfigs.get(positionConfig.getAdPositionTag()),
@@ -184,7 +184,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         int layer = bean1.getLayer();
         ItemBean bean2 = adViewOwner.getItem();
         ArgumentChecks.requireNonNull(bean2, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdInfo(name, rType, adUnitId, adPositionTag, positionId, layer,
+        AdEventReporter.reportAdError(name, rType, adUnitId, adPositionTag, positionId, layer,
                 bean2.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
     }
 
@@ -203,7 +203,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
         String adTypeId = bean.getAdTypeId();
         ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.getAdTypeNames(adTypeId);
+        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag = adViewOwner.getAdPositionTag();
@@ -214,7 +214,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         int layer = this.layer;
         String adUnitId = adViewOwner.getAdUnitId();
         ArgumentChecks.requireNonNull(adUnitId, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdPriced(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
+        AdEventReporter.reportAdIndexed(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
                 secondName, firstName, adViewOwner.getFloorLevel() / 100);
     }
 
@@ -233,7 +233,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
         String adTypeId = bean.getAdTypeId();
         ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.getAdTypeNames(adTypeId);
+        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag = adViewOwner.getAdPositionTag();
@@ -244,7 +244,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         int layer = this.layer;
         String adUnitId = adViewOwner.getAdUnitId();
         ArgumentChecks.requireNonNull(adUnitId, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdResult(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
+        AdEventReporter.reportAdEvent(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
                 secondName, firstName);
     }
 
@@ -295,7 +295,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
         String adTypeId = bean.getAdTypeId();
         ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.getAdTypeNames(adTypeId);
+        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag = adViewOwner.getAdPositionTag();
@@ -306,7 +306,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         int layer = this.layer;
         String adUnitId = adViewOwner.getAdUnitId();
         ArgumentChecks.requireNonNull(adUnitId, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdReward(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
+        AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
                 secondName, firstName);
     }
 
