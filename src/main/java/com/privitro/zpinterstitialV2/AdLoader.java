@@ -1723,6 +1723,7 @@ class AdLoader {
         String typeId = item.getAdTypeId();
         AdStatsReporter.reportRequest(item.getId(), positionConfig.getAdPositionTag(), typeId, item.getLayer(), item.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
         boolean success = false;
+        state = 102;
         // 先按类型字符串的hash定位到加载方式的序号
         int index;
         switch (typeId.hashCode()) {
@@ -1969,7 +1970,9 @@ class AdLoader {
                 }
             }, waitUntil + this.timeoutMillis);
         }
-        state = success ? 102 : 104;
+        if (!success) {
+            state = 104;
+        }
         return success;
     }
 

@@ -120,7 +120,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             AdEventReporter.reportAdExtended(adPositionTag2, chanceValue, bidToken, canShow, elapsedRealtime, i,
                     adUnitId2, second, first, interstitialAdView.getFloorLevel() / 100, true);
             AdConfigChecker.reportAdStats(first, second,
-                    ParametersConfig.nativeConfigs.get(adPositionInfo.getAdPositionTag()),
+                    ParametersConfig.interstitialConfigs.get(adPositionInfo.getAdPositionTag()),
                     adPositionInfo.getAdPositionTag(), interstitialAdView.getItem());
         }
     }
@@ -181,6 +181,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                         cents / 100.0F, System.currentTimeMillis() - bidStartTime);
                 // Without a wait window the bid is settled right away
                 if (biddingWaitTime <= 0L) {
+                    bidResponse = responsed;
                     settleBid(itemBean);
                     return;
                 }
@@ -491,7 +492,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                         }
                         String cType = bean.getCType();
                         String idType = bean.getIdType();
-                        if (!AdConfigChecker.checkAdConfig(ParametersConfig.nativeConfigs, adPositionTag, id, cType, idType)) {
+                        if (!AdConfigChecker.checkAdConfig(ParametersConfig.interstitialConfigs, adPositionTag, id, cType, idType)) {
                             iterator.remove();
                         }
                         continue;

@@ -389,7 +389,7 @@ public class InterstitialAdController implements CountdownHandle {
                 notifyPrepared(1);
                 chooseBest(getView(1));
             }
-        } else {
+        } else if (layer == 2) {
             if (isAdTypeAt(4, 104) && isAdTypeAt(0, 104) && isAdTypeAt(1, 104)) {
                 notifyPrepared(2);
                 chooseBest(getView(2));

@@ -204,7 +204,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                                     } else {
                                         String cType = item.getCType();
                                         String idType = item.getIdType();
-                                        if (!AdConfigHelper.AdConfigChecker.isAllowed(ParametersConfig.nativeConfigs, str, bidToken, cType, idType)) {
+                                        if (!AdConfigHelper.AdConfigChecker.isAllowed(ParametersConfig.interstitialConfigs, str, bidToken, cType, idType)) {
                                             iterator.remove();
                                         }
                                     }
@@ -522,7 +522,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             String adUnitId3 = adView.getAdUnitId();
             ArgumentChecks.checkNotNullExpressionValue(adUnitId3, StringDecryptor.decrypt(""));
             AdEventReporter.reportAdExtended(adPositionTag3, chanceValue, traceId, isFromCache, loadedAtMillis, slot, adUnitId3, second, first, AdEventReporter.parseTrailingInt(realEcpm), true);
-            AdConfigHelper.AdConfigChecker.checkConfig(first, second, ParametersConfig.nativeConfigs.get(adPositionInfo.getAdPositionTag()), adPositionInfo.getAdPositionTag(), adView.getItem());
+            AdConfigHelper.AdConfigChecker.checkConfig(first, second, ParametersConfig.interstitialConfigs.get(adPositionInfo.getAdPositionTag()), adPositionInfo.getAdPositionTag(), adView.getItem());
             AdEventDispatcher.getDispatcher(adPositionInfo.getAdPositionTag()).dispatchAd(adView);
         }
     }

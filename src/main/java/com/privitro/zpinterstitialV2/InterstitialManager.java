@@ -590,6 +590,7 @@ public final class InterstitialManager implements InterstitialAdManager {
             hashMap.put(id, false);
         }
         if (adViewOwner.getFloorLevel() > currentPrice) {
+            currentPrice = adViewOwner.getFloorLevel();
             callback.setDisplaySeconds(currentPrice);
         }
         checkFloor(adViewOwner);
