@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-import zw.collections.BidItemSelector;
 import zw.config.AdConfigChecker;
 import zw.stats.AdStatsReporter;
 import zw.text.StringUtils;
@@ -477,7 +476,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                     String adTypeId = bean.getAdTypeId();
                     if (adTypeId != null && com.privitro.new1.CleanerStringSets.primaryKeywords.contains(adTypeId)) {
                         if (!configLoadSuccess
-                                && StringUtils.matchesAdType(adTypeId, StringDecryptor.decrypt(""), false, 2, null)) {
+                                && adTypeId.startsWith(StringDecryptor.decrypt(""))) {
                             iterator.remove();
                             continue;
                         }
@@ -500,7 +499,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                     iterator.remove();
                 }
             }
-            return (ItemBean) BidItemSelector.select(candidates);
+            return AdUtils.pickWeightedItem(candidates);
         }
         return null;
     }

@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAd;
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdListener;
-import com.privitro.adapter.BidViewRegistry;
+import com.privitro.adapter.AdapterHelper;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.utils.AdUtils;
 
@@ -87,7 +87,7 @@ class FullVideoInterstitialAd extends BaseInterstitialAd {
 
         if (bean.isBidding()) {
             // The container is held weakly, so the registry does not keep the view alive.
-            BidViewRegistry.register(new WeakReference<>(container));
+            AdapterHelper.setContainerRef(new WeakReference<>(container));
         }
         // The listener is set before showing so callbacks fired during the show reach it.
         fullVideoAd.setFullVideoAdListener(adListener);

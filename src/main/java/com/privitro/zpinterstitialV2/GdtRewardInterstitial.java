@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.privitro.BidLossReason;
+import com.privitro.PriceType;
 import com.privitro.BidResult;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.sdk.SdkConfig;
@@ -34,11 +34,11 @@ class GdtRewardInterstitial extends BaseInterstitialAd {
         super.reportBid(lossResult);
         // Only price losses report the winning price, with code 1. Any other reason reports price
         // 0 with code 10001.
-        if (lossResult.getLossReason() != BidLossReason.LOW_FLOOR_PRICE
-                && lossResult.getLossReason() != BidLossReason.LOW_OTHER_PRICE) {
+        if (lossResult.getPriceType() != PriceType.LOW_FLOOR_PRICE
+                && lossResult.getPriceType() != PriceType.LOW_OTHER_PRICE) {
             rewardVideoAd.sendLossNotification(0, 10001, "");
         } else {
-            rewardVideoAd.sendLossNotification(lossResult.getWinPrice(), 1, "");
+            rewardVideoAd.sendLossNotification(lossResult.getPrice(), 1, "");
         }
     }
 

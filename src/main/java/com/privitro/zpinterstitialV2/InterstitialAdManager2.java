@@ -32,7 +32,6 @@ import zw.text.StringUtils;
 import zw.tuples.Pair2;
 import zw.internal.ArgumentChecks;
 import zw.internal.CpuScanViewOwner;
-import zw.collections.WeightedPicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +180,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                 ArgumentChecks.checkNotNullExpressionValue(positionTag, StringDecryptor.decrypt(""));
                 String str = positionTag;
                 boolean successfulLoadConfig = GMMediationAdSdk.configLoadSuccess();
-                ArrayList bids = new ArrayList<>(items);
+                ArrayList<ItemBean> bids = new ArrayList<>(items);
                 ListIterator iterator = bids.listIterator();
                 ArgumentChecks.checkNotNullExpressionValue(iterator, StringDecryptor.decrypt(""));
                 while (iterator.hasNext()) {
@@ -191,8 +190,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                         item.setBidding(true);
                         String id = item.getAdTypeId();
                         if (id != null && CleanerStringSets.tertiaryKeywords.contains(id))
-                            if (!successfulLoadConfig && StringUtils.isBlocked(id,
-                                    StringDecryptor.decrypt(""), false, 2, null)) {
+                            if (!successfulLoadConfig && id.startsWith(StringDecryptor.decrypt(""))) {
                                 iterator.remove();
                             } else {
                                 String bidToken = item.getId();
@@ -215,7 +213,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                         }
                     }
                 }
-                return (ItemBean) WeightedPicker.pick(bids);
+                return AdUtils.pickWeightedItem(bids);
             }
         }
         return itemBean;

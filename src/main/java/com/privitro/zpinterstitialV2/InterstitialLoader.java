@@ -110,7 +110,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     private AdLoader loadNextAd() {
         while(!CollectionUtils.isEmpty(this.candidates)) {
             if (this.loaders.size() >= this.loadDeep) {
-                Logger.d("", this.layer + StringDecryptor.decrypt("") + this.loadDeep);
+                Logger.log("", this.layer + StringDecryptor.decrypt("") + this.loadDeep);
                 return null;
             }
 

@@ -31,7 +31,6 @@ import zw.core.Pair2;
 import zw.core.PairFactory;
 import zw.internal.ArgumentChecks;
 import zw.internal.CpuScanViewOwner;
-import zw.strings.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -487,7 +486,7 @@ public final class InterstitialManager implements InterstitialAdManager {
                     listIterator.remove();
                     continue;
                 } else if (CleanerStringSets.tertiaryKeywords.contains(adTypeId)) {
-                    if (!configLoadSuccess && StringUtils.isBlocked(adTypeId, StringDecryptor.decrypt(""), false, 2, null)) {
+                    if (!configLoadSuccess && adTypeId.startsWith(StringDecryptor.decrypt(""))) {
                         listIterator.remove();
                         continue;
                     }

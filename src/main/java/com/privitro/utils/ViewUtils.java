@@ -1,0 +1,19 @@
+package com.privitro.utils;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewUtils {
+
+    /** Gives the view the width and height in pixels. */
+    public static void resizeView(View view, int width, int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, height);
+        } else {
+            params.width = width;
+            params.height = height;
+        }
+        view.setLayoutParams(params);
+    }
+}
