@@ -1,0 +1,17 @@
+/** Stand-in for the GroMore (bytedance msdk) mediation SDK, which no registry serves: only the members the ad code calls; its config never loads, so loads answer with the SDK's error on the main looper. */
+package com.bytedance.msdk.api.v2.slot;
+
+import com.bytedance.msdk.api.v2.slot.paltform.GMAdSlotGDTOption;
+
+public class GMAdSlotInterstitial {
+    public static class Builder {
+        public Builder setGMAdSlotGDTOption(GMAdSlotGDTOption option) { return this; }
+        public Builder setDownloadType(int type) { return this; }
+        public Builder setExtraObject(String key, Object value) { return this; }
+        public Builder setBidNotify(boolean notify) { return this; }
+        public Builder setImageAdSize(int width, int height) { return this; }
+        public GMAdSlotInterstitial build() {
+            return new GMAdSlotInterstitial();
+        }
+    }
+}
