@@ -9,6 +9,10 @@ public final class ArgumentChecks {
         return first == null ? second == null : first.equals(second);
     }
 
+    public static void checkNotNull(Object value) {
+        checkNotNull(value, null);
+    }
+
     public static void checkNotNull(Object value, String name) {
         if (value == null) {
             throw new NullPointerException(name);

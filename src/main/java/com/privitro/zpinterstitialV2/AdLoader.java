@@ -93,7 +93,7 @@ import java.util.List;
 import java.util.Map;
 
 import zw.AdEventTracker.AdStatsReporter;
-import zw.tuple.Pair2;
+import zw.core.Pair2;
 
 /**
  * 单个广告Item的加载器,被{@link InterstitialAdManager}管理.
@@ -1629,9 +1629,9 @@ class AdLoader {
 
         AdEventReporter.reportAdDetails(positionId, expId, sourceTag, String.valueOf(errorCode), String.valueOf(subCode), SystemClock.elapsedRealtime() - loadStartTime1, slotType,
                 item.getId(),
-                currentParsedType.first(), currentParsedType.second(), isTimeout,
+                currentParsedType.getFirst(), currentParsedType.getSecond(), isTimeout,
                 realPrice, currentBean.isBidding());
-        zw.AdConfigHelper.AdConfigChecker.checkFailure(currentParsedType.second(), currentParsedType.first(),
+        zw.AdConfigHelper.AdConfigChecker.checkFailure(currentParsedType.getSecond(), currentParsedType.getFirst(),
                 errorCode, subCode, ParametersConfig.interstitialConfigs.get(positionId), positionId, currentBean);
     }
 

@@ -24,7 +24,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import zw.util.Pair2;
+import zw.core.Pair2;
 
 /**
  * 插屏广告基类

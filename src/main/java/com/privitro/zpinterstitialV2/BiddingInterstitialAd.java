@@ -39,7 +39,7 @@ import java.util.ListIterator;
 import zw.config.AdConfigChecker;
 import zw.stats.AdStatsReporter;
 import zw.text.StringUtils;
-import zw.tuples.Pair2;
+import zw.core.Pair2;
 
 public final class BiddingInterstitialAd implements InterstitialAdManager {
 
@@ -162,7 +162,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                 String adPositionTag = bidSource.getAdPositionTag();
                 String code = String.valueOf(201);
                 String id = itemBean.getId();
-                AdEventReporter.reportAdLatency(adPositionTag, code, id, adTypeInfo.getKey(), adTypeInfo.getValue(),
+                AdEventReporter.reportAdLatency(adPositionTag, code, id, adTypeInfo.getFirst(), adTypeInfo.getSecond(),
                         0.0F, System.currentTimeMillis() - bidStartTime);
             }
 
@@ -176,7 +176,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                 String adPositionTag = bidSource.getAdPositionTag();
                 String code = String.valueOf(200);
                 String id = itemBean.getId();
-                AdEventReporter.reportAdLatency(adPositionTag, code, id, adTypeInfo.getKey(), adTypeInfo.getValue(),
+                AdEventReporter.reportAdLatency(adPositionTag, code, id, adTypeInfo.getFirst(), adTypeInfo.getSecond(),
                         cents / 100.0F, System.currentTimeMillis() - bidStartTime);
                 // Without a wait window the bid is settled right away
                 if (biddingWaitTime <= 0L) {
@@ -371,7 +371,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
         String adPositionTag = this.bidSource.getAdPositionTag();
         String id = itemBean.getId();
-        AdEventReporter.reportAdPrice(adPositionTag, id, adTypeInfo.getKey(), adTypeInfo.getValue(), f / 100.0F);
+        AdEventReporter.reportAdPrice(adPositionTag, id, adTypeInfo.getFirst(), adTypeInfo.getSecond(), f / 100.0F);
     }
 
     private void reportBidLoss(InterstitialAdView ad, ItemBean itemBean, float f, PriceType priceType) {
@@ -384,8 +384,8 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         }
         String adPositionTag = this.bidSource.getAdPositionTag();
         String id = itemBean.getId();
-        String key = adTypeInfo.getKey();
-        String value = adTypeInfo.getValue();
+        String key = adTypeInfo.getFirst();
+        String value = adTypeInfo.getSecond();
         float price = f / 100.0F;
         ItemBean winnerItem;
         String winnerId;
@@ -395,8 +395,8 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             winnerId = null;
         }
         AdEventReporter.reportAdPriceDetails(adPositionTag, id, key, value, price, winnerId,
-                winnerTypeInfo != null ? winnerTypeInfo.getKey() : null,
-                winnerTypeInfo != null ? winnerTypeInfo.getValue() : null,
+                winnerTypeInfo != null ? winnerTypeInfo.getFirst() : null,
+                winnerTypeInfo != null ? winnerTypeInfo.getSecond() : null,
                 (ad != null ? ad.getPrice() : 0.0F) / 100.0F,
                 AdEventReporter.priceTypeName(priceType));
     }

@@ -29,9 +29,9 @@ import com.vallelia.cleaner.StringDecryptor;
 import zw.AdConfigHelper;
 import zw.AdEventTracker;
 import zw.text.StringUtils;
-import zw.tuples.Pair2;
-import zw.internal.ArgumentChecks;
-import zw.internal.CpuScanViewOwner;
+import zw.core.Pair2;
+import zw.runtime.ArgumentChecks;
+import zw.runtime.CpuScanViewOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         private int slot;
 
         public AdEvent(int slot, String positionTag, AdInfo info) {
-            ArgumentChecks.checkNotNullParameter(positionTag, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
             this.slot = slot;
             this.positionTag = positionTag;
             this.info = info;
@@ -88,12 +88,12 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     public InterstitialAdManager2(
             @NonNull CountdownHandle callback,
             @NonNull InterstitialAdController.AdState adState, int slot) {
-        ArgumentChecks.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
-        ArgumentChecks.checkNotNullParameter(adState, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(callback, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adState, StringDecryptor.decrypt(""));
         this.callback = callback;
         this.adWrapper = adState;
         InterstitialAdSource source = adState.pool;
-        ArgumentChecks.checkNotNullExpressionValue(source, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
         this.bidder = source;
         biddingTimeout = 2000;
         biddingDelay = 1500;
@@ -109,7 +109,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public boolean canShow(
             @NonNull Activity activity) {
-        ArgumentChecks.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
         if (state == 102) {
             return true;
         }
@@ -118,7 +118,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         AdPositionInfo positionInfo = adPositionInfo;
         ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(positionInfo.getAdPositionTag());
         if (positionParameterBean != null) {
-            ArgumentChecks.checkNotNullExpressionValue(positionParameterBean, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(positionParameterBean, StringDecryptor.decrypt(""));
             biddingTimeout = positionParameterBean.getTtmBiddingTimeOut();
             biddingDelay = positionParameterBean.getTtmBiddingDelayTime();
         }
@@ -177,12 +177,12 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         if (items != null) {
             if (!items.isEmpty()) {
                 String positionTag = bidder.getAdPositionTag();
-                ArgumentChecks.checkNotNullExpressionValue(positionTag, StringDecryptor.decrypt(""));
+                ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
                 String str = positionTag;
                 boolean successfulLoadConfig = GMMediationAdSdk.configLoadSuccess();
                 ArrayList<ItemBean> bids = new ArrayList<>(items);
                 ListIterator iterator = bids.listIterator();
-                ArgumentChecks.checkNotNullExpressionValue(iterator, StringDecryptor.decrypt(""));
+                ArgumentChecks.checkNotNull(iterator, StringDecryptor.decrypt(""));
                 while (iterator.hasNext()) {
                     ItemBean item = (ItemBean) iterator.next();
                     if (item != null) {
@@ -239,9 +239,9 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void bindAdData(
             @NonNull InterstitialAdController.AdState adState) {
-        ArgumentChecks.checkNotNullParameter(adState, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adState, StringDecryptor.decrypt(""));
         InterstitialAdSource source = adState.pool;
-        ArgumentChecks.checkNotNullExpressionValue(source, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
         this.bidder = source;
         this.adWrapper = adState;
     }
@@ -259,7 +259,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void onAdClose(
             @NonNull InterstitialAdView interstitialAdView) {
-        ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
         AdListener2 listener = adWrapper.listener;
         if (listener != null) {
             listener.onAdRewarded();
@@ -272,20 +272,20 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             }
         }
         ItemBean item = interstitialAdView.getItem();
-        ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String adTypeId = item.getAdTypeId();
-        ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
         Pair2<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
         String value = adTypeIdName.getFirst();
         String name = adTypeIdName.getSecond();
         String adPositionTag = interstitialAdView.getAdPositionTag();
-        ArgumentChecks.checkNotNullExpressionValue(adPositionTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
         String chanceValue = bidder.getChanceValue();
         String traceId = interstitialAdView.getAdSource();
         long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
         int currentSlot = slot;
         String adUnitId = interstitialAdView.getAdUnitId();
-        ArgumentChecks.checkNotNullExpressionValue(adUnitId, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
         AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
     }
 
@@ -298,7 +298,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void onAdShow2(
             @NonNull InterstitialAdView interstitialAdView) {
-        ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
         AdListener2 listener = adWrapper.listener;
         if (listener != null) {
             listener.onAdVideoSkipped();
@@ -313,7 +313,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         private boolean skipDelay;
 
         public DelayedShow(int slot, @NonNull InterstitialAdView ad, boolean cancel, boolean skipDelay) {
-            ArgumentChecks.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
             this.slot = slot;
             this.adView = ad;
             this.cancelled = cancel;
@@ -347,7 +347,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         @Override
         public void handleMessage(
                 @NonNull Message msg) {
-            ArgumentChecks.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(msg, StringDecryptor.decrypt(""));
             super.handleMessage(msg);
             switch (msg.what) {
                 case 101:
@@ -397,8 +397,8 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                        @NonNull AdInfo info,
                        boolean adLoaded,
                        boolean cancelled) {
-        ArgumentChecks.checkNotNullParameter(positionTag, StringDecryptor.decrypt(""));
-        ArgumentChecks.checkNotNullParameter(info, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(info, StringDecryptor.decrypt(""));
         if (cancelled) {
             return;
         }
@@ -414,7 +414,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void preloadAd(int slot,
                           @NonNull String positionTag, boolean adLoaded) {
-        ArgumentChecks.checkNotNullParameter(positionTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
         if (!adLoaded) {
             Message obtainMessage = handler.obtainMessage(103);
             obtainMessage.obj = new AdEvent(slot, positionTag, null, 4, null);
@@ -427,7 +427,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void showAd(int slot,
                        @NonNull InterstitialAdView showAd, boolean adLoaded, boolean cancelled, boolean skipDelay) {
-        ArgumentChecks.checkNotNullParameter(showAd, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(showAd, StringDecryptor.decrypt(""));
         if (!adLoaded) {
             handler.obtainMessage(101, new DelayedShow(slot, showAd, cancelled, skipDelay)).sendToTarget();
             return;
@@ -447,23 +447,23 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void onAdLoaded(
             @NonNull InterstitialAdView interstitialAdView) {
-        ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
         AdPositionInfo adPositionInfo = bidder;
         if (adPositionInfo != null) {
             ItemBean item = interstitialAdView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
             String cpmNormalized = item.getName();
             String type = interstitialAdView.getItem().getrType();
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
-            ArgumentChecks.checkNotNullExpressionValue(adPositionTag, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
             String bidToken = interstitialAdView.getPositionId();
             AdPositionInfo adPositionInfo2 = adPositionInfo;
             ItemBean bean2 = interstitialAdView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(bean2, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(bean2, StringDecryptor.decrypt(""));
             int layer = bean2.getLayer();
             ItemBean bean3 = interstitialAdView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(bean3, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(bean3, StringDecryptor.decrypt(""));
             AdEventReporter.reportAdError(cpmNormalized, type, adUnitId, adPositionTag, bidToken, layer, bean3.getCType(), adPositionInfo2.getChanceKey(), adPositionInfo2.getChanceValue());
         }
     }
@@ -471,15 +471,15 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     public void handleAdShown(
             @NonNull
             InterstitialAdView adView) {
-        ArgumentChecks.checkNotNullParameter(adView, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adView, StringDecryptor.decrypt(""));
         AdPositionInfo adPositionInfo = bidder;
         if (adPositionInfo != null) {
             ItemBean item = adView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
             String realEcpm = item.getRealEcpm();
             if (TextUtils.isEmpty(realEcpm)) {
                 ItemBean bean = adView.getItem();
-                ArgumentChecks.checkNotNullExpressionValue(bean, StringDecryptor.decrypt(""));
+                ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
                 realEcpm = bean.getName();
             }
             IDoAdReporter iDoAdReporter = PriviTroSdk.getReport();
@@ -487,38 +487,38 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             String adPositionTag = adView.getAdPositionTag();
             String bidToken = adView.getPositionId();
             ItemBean item2 = adView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item2, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
             int layer = item2.getLayer();
             ItemBean bean2 = adView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(bean2, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(bean2, StringDecryptor.decrypt(""));
             iDoAdReporter.onAdShow(3, realEcpm, adUnitId, adPositionTag, bidToken, layer, bean2.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
             String type = adView.getItem().getrType();
             String adUnitId2 = adView.getAdUnitId();
             String adPositionTag2 = adView.getAdPositionTag();
             String bidToken2 = adView.getPositionId();
             ItemBean item3 = adView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item3, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item3, StringDecryptor.decrypt(""));
             int layer2 = item3.getLayer();
             ItemBean bean3 = adView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(bean3, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(bean3, StringDecryptor.decrypt(""));
             AdEventReporter2.reportAdShow(realEcpm, type, adUnitId2, adPositionTag2, bidToken2, layer2, bean3.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
             adView.recordShowTime();
             ItemBean item4 = adView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item4, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item4, StringDecryptor.decrypt(""));
             String adTypeId = item4.getAdTypeId();
-            ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
             Pair2<String, String> adTypeNames = AdEventReporter.resolveNames(adTypeId);
             String first = adTypeNames.getFirst();
             String second = adTypeNames.getSecond();
             String adPositionTag3 = adView.getAdPositionTag();
-            ArgumentChecks.checkNotNullExpressionValue(adPositionTag3, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(adPositionTag3, StringDecryptor.decrypt(""));
             String chanceValue = adPositionInfo.getChanceValue();
             String traceId = adView.getAdSource();
             boolean isFromCache = adView.canShow();
             long loadedAtMillis = android.os.SystemClock.elapsedRealtime() - adView.getStartTime();
             int slot = this.slot;
             String adUnitId3 = adView.getAdUnitId();
-            ArgumentChecks.checkNotNullExpressionValue(adUnitId3, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(adUnitId3, StringDecryptor.decrypt(""));
             AdEventReporter.reportAdExtended(adPositionTag3, chanceValue, traceId, isFromCache, loadedAtMillis, slot, adUnitId3, second, first, AdEventReporter.parseTrailingInt(realEcpm), true);
             AdConfigHelper.AdConfigChecker.checkConfig(first, second, ParametersConfig.interstitialConfigs.get(adPositionInfo.getAdPositionTag()), adPositionInfo.getAdPositionTag(), adView.getItem());
             AdEventDispatcher.getDispatcher(adPositionInfo.getAdPositionTag()).dispatchAd(adView);
@@ -527,7 +527,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
 
     public void handleAdClosed(
             @NonNull InterstitialAdView interstitialAdView) {
-        ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
         AdPositionInfo adPositionInfo = bidder;
         if (adPositionInfo != null) {
             AdListener2 listener = adWrapper.listener;
@@ -535,26 +535,26 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                 listener.onAdClosed();
             }
             ItemBean item = interstitialAdView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
             String adTypeId = item.getAdTypeId();
-            ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
             Pair2<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
             String value = adTypeIdName.getFirst();
             String name = adTypeIdName.getSecond();
             String adPositionTag = interstitialAdView.getAdPositionTag();
-            ArgumentChecks.checkNotNullExpressionValue(adPositionTag, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
             String chanceValue = adPositionInfo.getChanceValue();
             String traceId = interstitialAdView.getAdSource();
             long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int currentSlot = slot;
             String adUnitId = interstitialAdView.getAdUnitId();
-            ArgumentChecks.checkNotNullExpressionValue(adUnitId, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
             AdEventReporter.reportAdEvent(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
         }
     }
 
     public void handleAdClicked(@NonNull InterstitialAdView interstitialAdView) {
-        ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
         AdPositionInfo adPositionInfo = bidder;
         if (adPositionInfo != null) {
             AdListener2 listener = adWrapper.listener;
@@ -565,27 +565,27 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             String adPositionTag = interstitialAdView.getAdPositionTag();
             String bidToken = interstitialAdView.getPositionId();
             ItemBean item = interstitialAdView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
             int layer = item.getLayer();
             String adType = interstitialAdView.getAdType();
             AdEventTracker.AdStatsReporter.reportClick(adUnitId, adPositionTag, bidToken, layer, adType, adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
             ItemBean item2 = interstitialAdView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item2, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
             String adTypeId = item2.getAdTypeId();
-            ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
             Pair2<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
             String value = adTypeIdName.getFirst();
             String name = adTypeIdName.getSecond();
             String adPositionTag2 = interstitialAdView.getAdPositionTag();
-            ArgumentChecks.checkNotNullExpressionValue(adPositionTag2, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(adPositionTag2, StringDecryptor.decrypt(""));
             String chanceValue = adPositionInfo.getChanceValue();
             String traceId = interstitialAdView.getAdSource();
             long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int currentSlot = slot;
             String adUnitId2 = interstitialAdView.getAdUnitId();
-            ArgumentChecks.checkNotNullExpressionValue(adUnitId2, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(adUnitId2, StringDecryptor.decrypt(""));
             ItemBean item3 = interstitialAdView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item3, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item3, StringDecryptor.decrypt(""));
             AdEventReporter.reportAdIndexed(adPositionTag2, chanceValue, traceId, value2, currentSlot, adUnitId2, name, value, AdEventReporter.parseTrailingInt(item3.getName()));
         }
     }
@@ -626,7 +626,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void onAdFailed(
             @NonNull InterstitialAdView ad) {
-        ArgumentChecks.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
         AdListener2 listener = adWrapper.listener;
         if (listener != null) {
             listener.onAdFailed();

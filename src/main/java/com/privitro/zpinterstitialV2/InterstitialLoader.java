@@ -35,7 +35,7 @@ import java.util.ListIterator;
 
 import zw.AdConfigHelper.AdConfigChecker;
 import zw.Logging.Logger;
-import zw.pair.Pair2;
+import zw.core.Pair2;
 import zw.stats.AdStatsReporter;
 
 class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinterstitialV2.InterstitialAdListener {
@@ -147,8 +147,8 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         AdEventReporter2.reportAdShow(ecpm, adView.getItem().getrType(), adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
         adView.recordShowTime();
         Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
-        AdEventReporter.reportAdExtended(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), adView.canShow(), SystemClock.elapsedRealtime() - adView.getStartTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second(), AdEventReporter.parseTrailingInt(ecpm), false);
-        AdConfigChecker.recordShow(typeInfo.second(), typeInfo.first(), ParametersConfig.interstitialConfigs.get(this.chanceConfig.getAdPositionTag()), this.chanceConfig.getAdPositionTag(), adView.getItem());
+        AdEventReporter.reportAdExtended(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), adView.canShow(), SystemClock.elapsedRealtime() - adView.getStartTime(), this.layer, adView.getAdUnitId(), typeInfo.getFirst(), typeInfo.getSecond(), AdEventReporter.parseTrailingInt(ecpm), false);
+        AdConfigChecker.recordShow(typeInfo.getSecond(), typeInfo.getFirst(), ParametersConfig.interstitialConfigs.get(this.chanceConfig.getAdPositionTag()), this.chanceConfig.getAdPositionTag(), adView.getItem());
     }
 
     public void handleAdClick(@NonNull InterstitialAdView adView) {
@@ -161,7 +161,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
         AdStatsReporter.reportClick(adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getAdType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
         Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
-        AdEventReporter.reportAdIndexed(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second(), AdEventReporter.parseTrailingInt(adView.getItem().getName()));
+        AdEventReporter.reportAdIndexed(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.getFirst(), typeInfo.getSecond(), AdEventReporter.parseTrailingInt(adView.getItem().getName()));
     }
 
     public void handleAdClose(@NonNull InterstitialAdView adView) {
@@ -170,7 +170,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         }
 
         Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
-        AdEventReporter.reportAdEvent(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second());
+        AdEventReporter.reportAdEvent(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.getFirst(), typeInfo.getSecond());
     }
 
     @Override
@@ -526,7 +526,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         }
 
         Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
-        AdEventReporter.reportAdGroupEvent(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second());
+        AdEventReporter.reportAdGroupEvent(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.getFirst(), typeInfo.getSecond());
     }
 
     @SuppressLint("HandlerLeak")

@@ -29,8 +29,8 @@ import zw.AdConfigHelper;
 import zw.AdEventTracker;
 import zw.core.Pair2;
 import zw.core.PairFactory;
-import zw.internal.ArgumentChecks;
-import zw.internal.CpuScanViewOwner;
+import zw.runtime.ArgumentChecks;
+import zw.runtime.CpuScanViewOwner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         currentRequest = state;
         this.callback = callback;
         InterstitialAdSource source = state.pool;
-        ArgumentChecks.requireNonNull(source, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
         positionConfig = source;
         this.layer = layer;
         loaders = new ArrayList<>();
@@ -82,7 +82,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         if (adViewOwner.getFloorLevel() > 0) {
             int floorLevel = adViewOwner.getFloorLevel();
             ItemBean bean = adViewOwner.getItem();
-            ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
             if (floorLevel >= bean.getFloorPriceCent()) {
                 adViews.add(adViewOwner);
                 return;
@@ -126,10 +126,10 @@ public final class InterstitialManager implements InterstitialAdManager {
         String adPositionTag = adViewOwner.getAdPositionTag();
         String positionId = adViewOwner.getPositionId();
         ItemBean bean = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         int layer = bean.getLayer();
         ItemBean bean1 = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean1, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean1, StringDecryptor.decrypt(""));
         report.onAdShow(1, price, adUnitId, adPositionTag, positionId, layer, bean1.getCType(),
                 positionConfig.getChanceKey(), positionConfig.getChanceValue());
         String rType = adViewOwner.getItem().getrType();
@@ -137,29 +137,29 @@ public final class InterstitialManager implements InterstitialAdManager {
         String adPositionTag1 = adViewOwner.getAdPositionTag();
         String positionId1 = adViewOwner.getPositionId();
         ItemBean bean2 = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean2, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean2, StringDecryptor.decrypt(""));
         int layer1 = bean2.getLayer();
         ItemBean bean3 = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean3, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean3, StringDecryptor.decrypt(""));
         AdEventReporter2.reportAdShow(price, rType, adUnitId1, adPositionTag1, positionId1, layer1,
                 bean3.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
         adViewOwner.recordShowTime();
         ItemBean bean4 = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean4, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean4, StringDecryptor.decrypt(""));
         String adTypeId = bean4.getAdTypeId();
-        ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
         Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag2 = adViewOwner.getAdPositionTag();
-        ArgumentChecks.requireNonNull(adPositionTag2, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adPositionTag2, StringDecryptor.decrypt(""));
         String chanceValue = positionConfig.getChanceValue();
         String bidToken = adViewOwner.getAdSource();
         boolean showable = adViewOwner.canShow();
         long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getStartTime();
         int layer2 = this.layer;
         String adUnitId2 = adViewOwner.getAdUnitId();
-        ArgumentChecks.requireNonNull(adUnitId2, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adUnitId2, StringDecryptor.decrypt(""));
         AdEventReporter.reportAdExtended(adPositionTag2, chanceValue, bidToken, showable, elapsed, layer2,
                 adUnitId2, secondName, firstName, adViewOwner.getFloorLevel() / 100, true);
         AdConfigHelper.AdConfigChecker.recordImpression(firstName, secondName,
@@ -171,18 +171,18 @@ public final class InterstitialManager implements InterstitialAdManager {
     public void onAdLoaded(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         ItemBean bean = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         String name = bean.getName();
         String rType = adViewOwner.getItem().getrType();
         String adUnitId = adViewOwner.getAdUnitId();
         String adPositionTag = adViewOwner.getAdPositionTag();
-        ArgumentChecks.requireNonNull(adPositionTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
         String positionId = adViewOwner.getPositionId();
         ItemBean bean1 = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean1, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean1, StringDecryptor.decrypt(""));
         int layer = bean1.getLayer();
         ItemBean bean2 = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean2, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean2, StringDecryptor.decrypt(""));
         AdEventReporter.reportAdError(name, rType, adUnitId, adPositionTag, positionId, layer,
                 bean2.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
     }
@@ -199,20 +199,20 @@ public final class InterstitialManager implements InterstitialAdManager {
             }
         }
         ItemBean bean = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         String adTypeId = bean.getAdTypeId();
-        ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
         Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag = adViewOwner.getAdPositionTag();
-        ArgumentChecks.requireNonNull(adPositionTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
         String chanceValue = positionConfig.getChanceValue();
         String bidToken = adViewOwner.getAdSource();
         long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getLoadTime();
         int layer = this.layer;
         String adUnitId = adViewOwner.getAdUnitId();
-        ArgumentChecks.requireNonNull(adUnitId, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
         AdEventReporter.reportAdIndexed(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
                 secondName, firstName, adViewOwner.getFloorLevel() / 100);
     }
@@ -229,20 +229,20 @@ public final class InterstitialManager implements InterstitialAdManager {
             }
         }
         ItemBean bean = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         String adTypeId = bean.getAdTypeId();
-        ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
         Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag = adViewOwner.getAdPositionTag();
-        ArgumentChecks.requireNonNull(adPositionTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
         String chanceValue = positionConfig.getChanceValue();
         String bidToken = adViewOwner.getAdSource();
         long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getLoadTime();
         int layer = this.layer;
         String adUnitId = adViewOwner.getAdUnitId();
-        ArgumentChecks.requireNonNull(adUnitId, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
         AdEventReporter.reportAdEvent(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
                 secondName, firstName);
     }
@@ -253,7 +253,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         Iterator<InterstitialAdView> iterator = adViews.iterator();
         while (iterator.hasNext()) {
             Ad ad = (InterstitialAdView) iterator.next();
-            if (ArgumentChecks.isEqual(ad, adViewOwner)) {
+            if (ArgumentChecks.areEqual(ad, adViewOwner)) {
                 ad.setFloorLevel(adViewOwner.getFloorLevel());
                 continue;
             }
@@ -291,20 +291,20 @@ public final class InterstitialManager implements InterstitialAdManager {
             }
         }
         ItemBean bean = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         String adTypeId = bean.getAdTypeId();
-        ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
         Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag = adViewOwner.getAdPositionTag();
-        ArgumentChecks.requireNonNull(adPositionTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
         String chanceValue = positionConfig.getChanceValue();
         String bidToken = adViewOwner.getAdSource();
         long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getLoadTime();
         int layer = this.layer;
         String adUnitId = adViewOwner.getAdUnitId();
-        ArgumentChecks.requireNonNull(adUnitId, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
         AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
                 secondName, firstName);
     }
@@ -313,7 +313,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     public void bindAdData(InterstitialAdController.AdState state) {
         ArgumentChecks.checkNotNull(state, StringDecryptor.decrypt(""));
         InterstitialAdSource source = state.pool;
-        ArgumentChecks.requireNonNull(source, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
         positionConfig = source;
         currentRequest = state;
     }
@@ -339,7 +339,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         callback.setDisplaySeconds(price);
         ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(positionConfig.getAdPositionTag());
         if (positionParameterBean != null) {
-            ArgumentChecks.requireNonNull(positionParameterBean, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(positionParameterBean, StringDecryptor.decrypt(""));
             biddingFailNum = positionParameterBean.getBiddingFailNum();
             biddingFailPercent = positionParameterBean.getBiddingFailPercent();
             biddingTimeout = positionParameterBean.getBiddingItemTimeOut();
@@ -362,19 +362,19 @@ public final class InterstitialManager implements InterstitialAdManager {
                 ItemBean bean = iterator.next();
                 if (bean != null) {
                     String id = bean.getId();
-                    ArgumentChecks.requireNonNull(id, StringDecryptor.decrypt(""));
-                    if (findAdById(id) != null || ArgumentChecks.isEqual((Boolean) requestedIds.get(bean.getId()), (Boolean) true)) {
+                    ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
+                    if (findAdById(id) != null || ArgumentChecks.areEqual((Boolean) requestedIds.get(bean.getId()), (Boolean) true)) {
                     } else {
                         HashMap hashMap = requestedIds;
                         String id2 = bean.getId();
-                        ArgumentChecks.requireNonNull(id2, StringDecryptor.decrypt(""));
+                        ArgumentChecks.checkNotNull(id2, StringDecryptor.decrypt(""));
                         hashMap.put(id2, true);
                         if (createLoader(bean) != null) {
                             count++;
                         } else {
                             HashMap hashMap2 = requestedIds;
                             String id3 = bean.getId();
-                            ArgumentChecks.requireNonNull(id3, StringDecryptor.decrypt(""));
+                            ArgumentChecks.checkNotNull(id3, StringDecryptor.decrypt(""));
                             hashMap2.put(id3, false);
                         }
                     }
@@ -407,8 +407,8 @@ public final class InterstitialManager implements InterstitialAdManager {
             }
             next = iterator.next();
             ItemBean bean = ((InterstitialAdView) next).getItem();
-            ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
-            if (ArgumentChecks.isEqual((Object) bean.getId(), (Object) str)) {
+            ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
+            if (ArgumentChecks.areEqual((Object) bean.getId(), (Object) str)) {
                 break;
             }
         }
@@ -469,11 +469,11 @@ public final class InterstitialManager implements InterstitialAdManager {
             return null;
         }
         String str = positionConfig.getAdPositionTag();
-        ArgumentChecks.requireNonNull(str, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(str, StringDecryptor.decrypt(""));
         boolean configLoadSuccess = GMMediationAdSdk.configLoadSuccess();
         ArrayList arrayList = new ArrayList(list);
         ListIterator listIterator = arrayList.listIterator();
-        ArgumentChecks.requireNonNull(listIterator, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(listIterator, StringDecryptor.decrypt(""));
         while (listIterator.hasNext()) {
             ItemBean bean = (ItemBean) listIterator.next();
             if (bean == null) {
@@ -577,15 +577,15 @@ public final class InterstitialManager implements InterstitialAdManager {
             String adPositionTag = adViewOwner.getAdPositionTag();
             String positionId = adViewOwner.getPositionId();
             ItemBean bean = adViewOwner.getItem();
-            ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
             AdEventTracker.AdStatsReporter.reportAdShow(adUnitId, adPositionTag, positionId, bean.getLayer(), adViewOwner.getAdType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), skipRequestMark);
         }
         if (!skipRequestMark) {
             HashMap hashMap = requestedIds;
             ItemBean bean = adViewOwner.getItem();
-            ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
             String id = bean.getId();
-            ArgumentChecks.requireNonNull(id, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
             hashMap.put(id, false);
         }
         if (adViewOwner.getFloorLevel() > currentPrice) {

@@ -18,7 +18,7 @@ import com.privitro.common.config.ParametersConfig;
 import com.privitro.sdk.SdkConfig;
 import com.privitro.utils.AdUtils;
 import com.kunyu.lib.app_proxy.app.AppProxy;
-import com.mbridge.msdk.MBridgeSDK;
+import com.mbridge.msdk.out.MBridgeSDKFactory.MBridgeSDK;
 import com.mbridge.msdk.nativex.view.MBMediaView;
 import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.out.MBBidNativeHandler;

@@ -14,7 +14,7 @@ public class RewardVideoAD {
     public static final int NO_AD = 5004;
     private final RewardVideoADListener listener;
 
-    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
+    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener, boolean volumeOn) {
         this.listener = listener;
     }
 
