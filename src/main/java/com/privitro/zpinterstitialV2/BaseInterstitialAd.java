@@ -425,9 +425,9 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
         }
         Pair2<String, String> adTypeNames = AdEventReporter.resolveNames(data.getAdTypeId());
         String thirdCid = null, adTypeName = null, adTypeId = null;
-        if (result.getBidItem() != null) {
-            thirdCid = result.getBidItem().getId();
-            Pair2<String, String> adTypeNames2 = AdEventReporter.resolveNames(result.getBidItem().getAdTypeId());
+        if (result.getItem() != null) {
+            thirdCid = result.getItem().getId();
+            Pair2<String, String> adTypeNames2 = AdEventReporter.resolveNames(result.getItem().getAdTypeId());
             adTypeId = adTypeNames2.getSecond();
             adTypeName = adTypeNames2.getFirst();
         }

@@ -144,7 +144,7 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
         loadImages(data);
         List<View> clickableViews = new ArrayList<>();
         adContainer.setClickable(true);
-        if (!SdkConfig.isCompactLayout()) {
+        if (!SdkConfig.isButtonClickOnly()) {
             clickableViews.add(adContainer.findViewById(R.id.img_logo));
             clickableViews.add(adContainer.findViewById(R.id.text_title));
             clickableViews.add(adContainer.findViewById(R.id.text_desc));

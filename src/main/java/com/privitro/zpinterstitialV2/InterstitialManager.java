@@ -259,7 +259,7 @@ public final class InterstitialManager implements InterstitialAdManager {
             }
             if (adViewOwner.getFloorLevel() > ad.getFloorLevel()) {
                 BidResult bidResult = new BidResult(adViewOwner.getFloorLevel(), PriceType.LOW_OTHER_PRICE);
-                bidResult.setItemBean(adViewOwner.getItem());
+                bidResult.setItem(adViewOwner.getItem());
                 PairFactory pairFactory = PairFactory.INSTANCE;
                 ad.onBidResult(bidResult);
             }

@@ -172,7 +172,7 @@ class NativeInterstitialView extends BaseInterstitialAd {
             adLog.setVisibility(View.VISIBLE);
             Glide.with(activity).load(admobLogoUrl).into(adLog);
         }
-        if (SdkConfig.isButtonOnlyClick()) {
+        if (SdkConfig.isButtonClickOnly()) {
             clickableViews.add(downloadButton);
             creativeViews.add(downloadButton);
         } else {

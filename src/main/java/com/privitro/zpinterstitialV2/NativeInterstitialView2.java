@@ -237,7 +237,7 @@ class NativeInterstitialView2 extends BaseInterstitialAd implements View.OnClick
             // The root is always clickable. Whether the SDK registers only the CTA button or the
             // whole layout depends on SdkConfig.
             rootView.setClickable(true);
-            if (SdkConfig.isCtaClickable()) {
+            if (SdkConfig.isButtonClickOnly()) {
                 nativeHandler.registerView(ctaButton, campaign);
             } else {
                 nativeHandler.registerView(rootView, campaign);
@@ -248,7 +248,7 @@ class NativeInterstitialView2 extends BaseInterstitialAd implements View.OnClick
             this.fillViews(campaign);
 
             rootView.setClickable(true);
-            if (SdkConfig.isCtaClickable()) {
+            if (SdkConfig.isButtonClickOnly()) {
                 bidNativeHandler.registerView(ctaButton, campaign);
             } else {
                 bidNativeHandler.registerView(rootView, campaign);

@@ -240,7 +240,7 @@ class NativeInterstitialView3 extends BaseInterstitialAd implements View.OnClick
 
         List<View> mClickViewList = new ArrayList<>();
         viewHolder.root.setClickable(true);
-        if (!SdkConfig.isNativeBlocked()) {
+        if (!SdkConfig.isButtonClickOnly()) {
             mClickViewList.add(viewHolder.root);
             mClickViewList.add(viewHolder.titleText);
             mClickViewList.add(viewHolder.descText);

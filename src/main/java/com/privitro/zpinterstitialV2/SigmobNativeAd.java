@@ -240,7 +240,7 @@ public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickLi
 
             List<View> creativeViews = new ArrayList<>();
 
-            if (SdkConfig.isSimpleLayout()) {
+            if (SdkConfig.isButtonClickOnly()) {
                 creativeViews.add(downloadButton);
             } else {
                 creativeViews.add(root);
@@ -260,7 +260,7 @@ public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickLi
             //设置容器可点击
             customContainer.setClickable(true);
 
-            if (SdkConfig.isSimpleLayout()) {
+            if (SdkConfig.isButtonClickOnly()) {
                 clickAbledViews.add(downloadButton);
             } else {
 
