@@ -69,4 +69,9 @@ public final class AdStatsReporter {
                                     String chanceKey, String chanceValue) {
         Analytics.getInstance().record("ad_show_fail", params(adUnitId, position, positionId, layer, type, chanceKey, chanceValue));
     }
+
+    /** A slot's load ended without an ad to show. */
+    public static void report(String position, int layer, String type, String chanceKey, String chanceValue) {
+        Analytics.getInstance().record("ad_slot_fail", params(null, position, null, layer, type, chanceKey, chanceValue));
+    }
 }

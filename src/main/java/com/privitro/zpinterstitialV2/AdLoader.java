@@ -92,7 +92,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import zw.AdEventTracker.AdStatsReporter;
+import zw.stats.AdStatsReporter;
 import zw.core.Pair2;
 
 /**
@@ -188,7 +188,7 @@ class AdLoader {
             reportFailure(item, 90000, 88888, false);
         }
 
-        zw.AdConfigHelper.AdConfigChecker.checkRequest(positionConfig.getAdPositionTag(), currentBean);
+        AdConfigChecker.onLoadStarted(positionConfig.getAdPositionTag(), currentBean);
         return result;
     }
 
@@ -240,7 +240,7 @@ class AdLoader {
 
                     @Override
                     public void onAdFailed(String s) {
-                        handleError(AdInfo.ofSlot(88888, s), false);
+                        handleError(AdInfo.baiduError(88888, s), false);
 
                     }
 
@@ -310,7 +310,7 @@ class AdLoader {
 
                     @Override
                     public void onAdFailed(String s) {
-                        handleError(AdInfo.ofSlot(88888, s), false);
+                        handleError(AdInfo.baiduError(88888, s), false);
                     }
 
                     @Override
@@ -369,7 +369,7 @@ class AdLoader {
             @Override
             public void onAdLoaded(List<Campaign> list, int i) {
                 if (list == null || list.size() == 0) {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                     return;
                 }
                 Campaign campaign = list.get(0);
@@ -385,7 +385,7 @@ class AdLoader {
 
             @Override
             public void onAdLoadError(String s) {
-                handleError(AdInfo.ofMessage(88888, s), false);
+                handleError(AdInfo.mintegralError(88888, s), false);
             }
 
             @Override
@@ -432,7 +432,7 @@ class AdLoader {
             public void onFeedAdLoad(String s) {
                 List<NativeADData> nativeADDataList = windNativeUnifiedAd.getNativeADDataList();
                 if (nativeADDataList == null || nativeADDataList.isEmpty()) {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                     return;
                 }
                 NativeADData ad = nativeADDataList.get(0);
@@ -443,7 +443,7 @@ class AdLoader {
 
             @Override
             public void onError(WindAdError windAdError, String s) {
-                handleError(AdInfo.ofInfo(windAdError.getErrorCode(), windAdError.getMessage()), false);
+                handleError(AdInfo.sigmobError(windAdError.getErrorCode(), windAdError.getMessage()), false);
             }
         });
 
@@ -470,12 +470,12 @@ class AdLoader {
 
             @Override
             public void onVideoAdPreLoadFail(String s) {
-                handleError(AdInfo.NO_AD, false);
+                handleError(AdInfo.NO_FILL, false);
             }
 
             @Override
             public void onVideoAdLoadError(WindAdError windAdError, String s) {
-                handleError(AdInfo.ofInfo(windAdError.getErrorCode(), windAdError.getMessage()), false);
+                handleError(AdInfo.sigmobError(windAdError.getErrorCode(), windAdError.getMessage()), false);
             }
 
             @Override
@@ -495,7 +495,7 @@ class AdLoader {
                 if (currentAd != null) {
                     currentAd.dismiss();
                 } else {
-                    handleError(AdInfo.UNKNOWN_ERROR, false);
+                    handleError(AdInfo.EXCEPTION, false);
                 }
             }
 
@@ -548,7 +548,7 @@ class AdLoader {
 
             @Override
             public void onInterstitialLoadFail(com.bytedance.msdk.api.AdError adError) {
-                handleError(AdInfo.ofCode(adError.code, adError.message), false);
+                handleError(AdInfo.ttError(adError.code, adError.message), false);
             }
         });
 
@@ -591,13 +591,13 @@ class AdLoader {
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
                 } else {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                 }
             }
 
             @Override
             public void onAdLoadedFail(@NonNull com.bytedance.msdk.api.AdError adError) {
-                handleError(AdInfo.ofCode(adError.code, adError.message), false);
+                handleError(AdInfo.ttError(adError.code, adError.message), false);
             }
         });
         return true;
@@ -612,7 +612,7 @@ class AdLoader {
         try {
             mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         } catch (Exception e) {
-            handleError(AdInfo.UNKNOWN_ERROR.ofException(e), false);
+            handleError(AdInfo.EXCEPTION.withException(e), false);
             return;
         }
         AdSlot adSlot = new AdSlot.Builder()
@@ -623,7 +623,7 @@ class AdLoader {
         mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int i, String s) {
-                handleError(AdInfo.ofCode(i, s), true);
+                handleError(AdInfo.ttError(i, s), true);
             }
 
             @Override
@@ -634,7 +634,7 @@ class AdLoader {
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, true);
                 } else {
-                    handleError(AdInfo.NO_AD, true);
+                    handleError(AdInfo.NO_FILL, true);
                 }
             }
         });
@@ -651,7 +651,7 @@ class AdLoader {
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                handleError(AdInfo.ofCode(i, s), false);
+                handleError(AdInfo.ttError(i, s), false);
             }
 
             @Override
@@ -691,7 +691,7 @@ class AdLoader {
                         if (currentAd != null) {
                             currentAd.dismiss();
                         } else {
-                            handleError(AdInfo.UNKNOWN_ERROR, false);
+                            handleError(AdInfo.EXCEPTION, false);
                         }
                     }
 
@@ -737,7 +737,7 @@ class AdLoader {
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                handleError(AdInfo.ofCode(i, s), false);
+                handleError(AdInfo.ttError(i, s), false);
             }
 
             @Override
@@ -810,13 +810,13 @@ class AdLoader {
         adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                handleError(AdInfo.ofCode(i, s), false);
+                handleError(AdInfo.ttError(i, s), false);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if (CollectionUtils.isEmpty(list)) {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                     return;
                 }
                 TTNativeExpressAd expressAd = list.get(0);
@@ -852,7 +852,7 @@ class AdLoader {
                         if (currentAd != null) {
                             currentAd.setSkipEnabled(false);
                         }
-                        handleError(AdInfo.ofCode(i, s), false);
+                        handleError(AdInfo.ttError(i, s), false);
                     }
 
                     @Override
@@ -905,13 +905,13 @@ class AdLoader {
                     .adNum(1)
                     .build();
         } catch (Exception e) {
-            handleError(AdInfo.UNKNOWN_ERROR, false);
+            handleError(AdInfo.EXCEPTION, false);
             return;
         }
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
-                handleError(AdInfo.ofRaw(code, msg), false);
+                handleError(AdInfo.ksError(code, msg), false);
             }
 
             @Override
@@ -977,7 +977,7 @@ class AdLoader {
 
                     });
                 } else {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                 }
             }
         });
@@ -988,14 +988,14 @@ class AdLoader {
         try {
             scene = new KsScene.Builder(Long.valueOf(item.getId())).build();
         } catch (Exception e) {
-            handleError(AdInfo.UNKNOWN_ERROR, false);
+            handleError(AdInfo.EXCEPTION, false);
             return;
         }
         scene.setAdNum(1);
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int code, String msg) {
-                handleError(AdInfo.ofRaw(code, msg), false);
+                handleError(AdInfo.ksError(code, msg), false);
             }
 
             @Override
@@ -1006,7 +1006,7 @@ class AdLoader {
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
                 } else {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                 }
             }
         });
@@ -1017,19 +1017,19 @@ class AdLoader {
         try {
             scene = new KsScene.Builder(Long.valueOf(item.getId())).build();
         } catch (Exception e) {
-            handleError(AdInfo.UNKNOWN_ERROR, false);
+            handleError(AdInfo.EXCEPTION, false);
             return;
         }
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                handleError(AdInfo.ofRaw(code, msg), false);
+                handleError(AdInfo.ksError(code, msg), false);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                 if (CollectionUtils.isEmpty(list)) {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                     return;
                 }
                 KsFullScreenVideoAd fullScreenAd = list.get(0);
@@ -1050,7 +1050,7 @@ class AdLoader {
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                handleError(AdInfo.ofRaw(code, msg), false);
+                handleError(AdInfo.ksError(code, msg), false);
             }
 
             @Override
@@ -1084,7 +1084,7 @@ class AdLoader {
                             if (currentAd != null) {
                                 currentAd.dismiss();
                             } else {
-                                handleError(AdInfo.UNKNOWN_ERROR, false);
+                                handleError(AdInfo.EXCEPTION, false);
                             }
                         }
 
@@ -1115,7 +1115,7 @@ class AdLoader {
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
                 } else {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                 }
             }
 
@@ -1165,7 +1165,7 @@ class AdLoader {
                 if (currentAd != null) {
                     currentAd.setSkipEnabled(false);
                 } else {
-                    handleError(AdInfo.ofMessage(88888, s), false);
+                    handleError(AdInfo.mintegralError(88888, s), false);
                 }
 
             }
@@ -1196,7 +1196,7 @@ class AdLoader {
                 if (currentAd != null) {
                     currentAd.dismiss();
                 } else {
-                    handleError(AdInfo.UNKNOWN_ERROR, false);
+                    handleError(AdInfo.EXCEPTION, false);
                 }
 
             }
@@ -1256,7 +1256,7 @@ class AdLoader {
 
             @Override
             public void onRewardVideoLoadFail(com.bytedance.msdk.api.AdError adError) {
-                handleError(AdInfo.ofCode(adError.code, adError.message), false);
+                handleError(AdInfo.ttError(adError.code, adError.message), false);
             }
 
             @Override
@@ -1281,12 +1281,12 @@ class AdLoader {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 if (CollectionUtils.isEmpty(list)) {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                     return;
                 }
                 NativeUnifiedADData data = list.get(0);
                 if (!AdUtils.isPriceAllowed(item, data.getECPMLevel())) {
-                    handleError(AdInfo.LOW_ECPM, false);
+                    handleError(AdInfo.LOW_PRICE, false);
                     return;
                 }
                 currentAd = new GdtNativeAd(positionConfig.getAdPositionTag(), item, data);
@@ -1298,7 +1298,7 @@ class AdLoader {
 
             @Override
             public void onNoAD(AdError error) {
-                handleError(AdInfo.ofError(error.getErrorCode(), error.getErrorMsg()), false);
+                handleError(AdInfo.gdtError(error.getErrorCode(), error.getErrorMsg()), false);
             }
         });
         nativeUnifiedAD.setMinVideoDuration(1);
@@ -1341,7 +1341,7 @@ class AdLoader {
 
             @Override
             public void onError(AdError error) {
-                handleError(AdInfo.ofError(error.getErrorCode(), error.getErrorMsg()), false);
+                handleError(AdInfo.gdtError(error.getErrorCode(), error.getErrorMsg()), false);
             }
 
             @Override
@@ -1396,7 +1396,7 @@ class AdLoader {
             @Override
             public void onADReceive() {
                 if (!AdUtils.isPriceAllowed(item, ((GdtInterstitialAd) currentAd).getEcpmLevel())) {
-                    handleError(AdInfo.LOW_ECPM, false);
+                    handleError(AdInfo.LOW_PRICE, false);
                     return;
                 }
                 currentAd.setSkipEnabled(true);
@@ -1408,7 +1408,7 @@ class AdLoader {
 
             @Override
             public void onNoAD(AdError error) {
-                handleError(AdInfo.ofError(error.getErrorCode(), error.getErrorMsg()), false);
+                handleError(AdInfo.gdtError(error.getErrorCode(), error.getErrorMsg()), false);
             }
 
             @Override
@@ -1450,10 +1450,10 @@ class AdLoader {
 
     private void handleError(@NonNull AdInfo err, boolean isExpress) {
         this.state = 104;
-        AdStatsReporter.reportError(this.currentBean.getId(), positionConfig.getAdPositionTag(), this.currentBean.getAdTypeId(), slotType, currentBean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), err.toString(), timedOut);
+        AdStatsReporter.reportLoadFail(this.currentBean.getId(), positionConfig.getAdPositionTag(), this.currentBean.getAdTypeId(), slotType, currentBean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), err.toString(), timedOut);
 
         this.listener.loadAd(hashCode(), currentBean.getId(), err, false, timedOut);
-        reportFailure(currentBean, err.getCode(), err.getSubCode(), timedOut);
+        reportFailure(currentBean, err.getPrimaryCode(), err.getSubCode(), timedOut);
     }
 
     private void loadBaiduFeed(@NonNull Context activity, @NonNull ItemBean item) {
@@ -1472,18 +1472,18 @@ class AdLoader {
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
                 } else {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                 }
             }
 
             @Override
             public void onNativeFail(int reason, String message) {
-                handleError(AdInfo.ofSlot(reason, message), false);
+                handleError(AdInfo.baiduError(reason, message), false);
             }
 
             @Override
             public void onNoAd(int reason, String message) {
-                handleError(AdInfo.ofSlot(reason, message), false);
+                handleError(AdInfo.baiduError(reason, message), false);
             }
 
             @Override
@@ -1515,7 +1515,7 @@ class AdLoader {
 
             @Override
             public void onNoAd(int reason, String message) {
-                handleError(AdInfo.ofSlot(reason, message), false);
+                handleError(AdInfo.baiduError(reason, message), false);
             }
 
             @Override
@@ -1548,7 +1548,7 @@ class AdLoader {
 
             @Override
             public void onAdFailed(int reason, String message) {
-                handleError(AdInfo.ofSlot(reason, message), false);
+                handleError(AdInfo.baiduError(reason, message), false);
             }
 
             @Override
@@ -1631,7 +1631,7 @@ class AdLoader {
                 item.getId(),
                 currentParsedType.getFirst(), currentParsedType.getSecond(), isTimeout,
                 realPrice, currentBean.isBidding());
-        zw.AdConfigHelper.AdConfigChecker.checkFailure(currentParsedType.getSecond(), currentParsedType.getFirst(),
+        AdConfigChecker.checkLoadResult(currentParsedType.getSecond(), currentParsedType.getFirst(),
                 errorCode, subCode, ParametersConfig.interstitialConfigs.get(positionId), positionId, currentBean);
     }
 
@@ -1655,7 +1655,7 @@ class AdLoader {
 
             @Override
             public void onNoAD(AdError error) {
-                AdInfo err = AdInfo.ofError(error.getErrorCode(), error.getErrorMsg());
+                AdInfo err = AdInfo.gdtError(error.getErrorCode(), error.getErrorMsg());
                 handleError(err, false);
             }
 
@@ -1721,7 +1721,7 @@ class AdLoader {
      */
     private boolean dispatchLoad(Activity remote, @NonNull ItemBean item) {
         String typeId = item.getAdTypeId();
-        AdStatsReporter.reportRequest(item.getId(), positionConfig.getAdPositionTag(), typeId, item.getLayer(), item.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
+        AdStatsReporter.reportLoadStart(item.getId(), positionConfig.getAdPositionTag(), typeId, item.getLayer(), item.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
         boolean success = false;
         state = 102;
         // 先按类型字符串的hash定位到加载方式的序号
@@ -1991,7 +1991,7 @@ class AdLoader {
 
             @Override
             public void onFullVideoLoadFail(com.bytedance.msdk.api.AdError adError) {
-                handleError(AdInfo.ofCode(adError.code, adError.message), false);
+                handleError(AdInfo.ttError(adError.code, adError.message), false);
             }
 
             @Override
@@ -2030,7 +2030,7 @@ class AdLoader {
 
             @Override
             public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-                handleError(AdInfo.ofMessage(88888, s), false);
+                handleError(AdInfo.mintegralError(88888, s), false);
             }
 
             @Override
@@ -2053,7 +2053,7 @@ class AdLoader {
 
             @Override
             public void onShowFail(MBridgeIds mBridgeIds, String s) {
-                handleError(AdInfo.ofMessage(-1, s), false);
+                handleError(AdInfo.mintegralError(-1, s), false);
             }
 
             @Override

@@ -17,7 +17,6 @@ import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.new1.Ad;
-import com.privitro.new1.AdEventDispatcher;
 import com.privitro.new1.AdInfo;
 import com.privitro.new1.AdPositionInfo;
 import com.privitro.sdk.PriviTroSdk;
@@ -36,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-import zw.config.AdConfigChecker;
+import zw.adconfig.AdConfigChecker;
 import zw.stats.AdStatsReporter;
 import zw.text.StringUtils;
 import zw.core.Pair2;
@@ -118,7 +117,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             String adUnitId2 = interstitialAdView.getAdUnitId();
             AdEventReporter.reportAdExtended(adPositionTag2, chanceValue, bidToken, canShow, elapsedRealtime, i,
                     adUnitId2, second, first, interstitialAdView.getFloorLevel() / 100, true);
-            AdConfigChecker.reportAdStats(first, second,
+            AdConfigChecker.recordAdShow(first, second,
                     ParametersConfig.interstitialConfigs.get(adPositionInfo.getAdPositionTag()),
                     adPositionInfo.getAdPositionTag(), interstitialAdView.getItem());
         }
@@ -245,7 +244,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
             String logicPositionId = interstitialAdView.getPositionId();
-            AdStatsReporter.reportAdClick(adUnitId, adPositionTag, logicPositionId,
+            AdStatsReporter.reportClick(adUnitId, adPositionTag, logicPositionId,
                     interstitialAdView.getItem().getLayer(), interstitialAdView.getAdType(),
                     adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
             Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
@@ -352,7 +351,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         }
         float cents = floatValue * AdUtils.getLoadPercent();
         if (bidResponse != null && !(cents <= 0)) {
-            InterstitialAdController controller = AdEventDispatcher.getController(this.bidSource.getAdPositionTag());
+            InterstitialAdController controller = (InterstitialAdController) this.listener;
             InterstitialAdView bestAd = controller.getBestAd();
             if (bestAd != null && !(cents > bestAd.getPrice())) {
                 bidResponse.sendLossNotice(AppProxy.getAppContext(), BidLossCode.bidPriceNotHighest());
@@ -491,7 +490,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                         }
                         String cType = bean.getCType();
                         String idType = bean.getIdType();
-                        if (!AdConfigChecker.checkAdConfig(ParametersConfig.interstitialConfigs, adPositionTag, id, cType, idType)) {
+                        if (!AdConfigChecker.isIdAllowed(ParametersConfig.interstitialConfigs, adPositionTag, id, cType, idType)) {
                             iterator.remove();
                         }
                         continue;

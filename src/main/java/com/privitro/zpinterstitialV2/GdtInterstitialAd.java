@@ -17,7 +17,7 @@ import com.qq.e.comm.compliance.DownloadConfirmListener;
 
 import java.lang.ref.WeakReference;
 
-import zw.download.DownloadConfirmHelper;
+import zw.downloadconfirm.DownloadConfirmHelper;
 
 /**
  * Interstitial backed by a UnifiedInterstitialAD. Bidding wins and losses are forwarded to that
@@ -100,7 +100,7 @@ class GdtInterstitialAd extends BaseInterstitialAd {
                 if (ActivityUtils.isActivityAlive(activity)) {
                     // If neither activity is alive, no dialog appears and the callback is not
                     // invoked here.
-                    DownloadConfirmHelper.showConfirmDialog(activity, i, s, downloadConfirmCallBack, null);
+                    DownloadConfirmHelper.show(activity, i, s, downloadConfirmCallBack, null);
                 }
             }
         });

@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import zw.download.DownloadConfirmHelper;
+import zw.downloadconfirm.DownloadConfirmHelper;
 
 public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListener {
     private NativeUnifiedADData nativeAdData;
@@ -133,7 +133,7 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
                         activity = activityRef == null ? null : activityRef.get();
                     }
                     if (ActivityUtils.isActivityAlive(activity)) {
-                        DownloadConfirmHelper.confirm(activity, count, confirmInfo, downloadConfirmCallBack, null);
+                        DownloadConfirmHelper.show(activity, count, confirmInfo, downloadConfirmCallBack, null);
                     }
                 }
             });

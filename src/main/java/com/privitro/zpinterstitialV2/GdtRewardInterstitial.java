@@ -17,7 +17,7 @@ import com.qq.e.comm.compliance.DownloadConfirmListener;
 
 import java.lang.ref.WeakReference;
 
-import zw.download.DownloadConfirmHelper;
+import zw.downloadconfirm.DownloadConfirmHelper;
 
 class GdtRewardInterstitial extends BaseInterstitialAd {
 
@@ -88,7 +88,7 @@ class GdtRewardInterstitial extends BaseInterstitialAd {
                             return;
                         }
 
-                        DownloadConfirmHelper.confirm(activity, confirmType, apkInfo, callBack, null);
+                        DownloadConfirmHelper.show(activity, confirmType, apkInfo, callBack, null);
                     }
                 });
             }

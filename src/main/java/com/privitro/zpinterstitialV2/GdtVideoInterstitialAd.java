@@ -19,7 +19,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.lang.ref.WeakReference;
 
-import zw.download.DownloadConfirmHelper;
+import zw.downloadconfirm.DownloadConfirmHelper;
 
 /**
  * Full-screen video interstitial that also records whether the video played to the end.
@@ -149,7 +149,7 @@ class GdtVideoInterstitialAd extends BaseInterstitialAd {
                     activity = activityRef == null ? null : activityRef.get();
                 }
                 if (ActivityUtils.isActivityAlive(activity)) {
-                    DownloadConfirmHelper.showConfirmDialog(activity, i, s, downloadConfirmCallBack, null);
+                    DownloadConfirmHelper.show(activity, i, s, downloadConfirmCallBack, null);
                 }
             }
         });

@@ -22,8 +22,8 @@ import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.NetworkUtils;
 import com.vallelia.cleaner.StringDecryptor;
-import zw.AdConfigHelper;
-import zw.AdEventTracker;
+import zw.adconfig.AdConfigChecker;
+import zw.stats.AdStatsReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,10 +78,10 @@ public class InterstitialAdController implements CountdownHandle {
         if (state == null) return 10003;
 
         String tag = state.pool.getAdPositionTag();
-        if (!AdConfigHelper.AdConfigChecker.isAllowed(ParametersConfig.interstitialConfigs, tag)) {
+        if (!AdConfigChecker.isPositionEnabled(ParametersConfig.interstitialConfigs, tag)) {
             return 10004;
         }
-        AdConfigHelper.AdConfigChecker.markChecked(tag);
+        AdConfigChecker.recordPosition(tag);
 
         LoaderList list = loaderList;
         for (int i = 0; i < list.loaders.size(); i++) {
@@ -319,7 +319,7 @@ public class InterstitialAdController implements CountdownHandle {
                                     showedAd, pool.getChanceKey(), pool.getChanceValue()));
                 }
             }
-            AdEventTracker.AdStatsReporter.reportShow(
+            AdStatsReporter.reportImpression(
                     showedAd.getAdUnitId(),
                     showedAd.getAdPositionTag(),
                     showedAd.getPositionId(),
@@ -428,7 +428,7 @@ public class InterstitialAdController implements CountdownHandle {
             String tag = pool != null ? pool.getAdPositionTag() : StringDecryptor.decrypt("");
             String chanceKey = pool != null ? pool.getChanceKey() : null;
             String chanceVal = pool != null ? pool.getChanceValue() : null;
-            AdEventTracker.AdStatsReporter.report(tag, 7, "", chanceKey, chanceVal);
+            AdStatsReporter.report(tag, 7, "", chanceKey, chanceVal);
         }
     }
 

@@ -26,8 +26,8 @@ import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdEventReporter2;
 import com.privitro.utils.AdUtils;
 import com.vallelia.cleaner.StringDecryptor;
-import zw.AdConfigHelper;
-import zw.AdEventTracker;
+import zw.adconfig.AdConfigChecker;
+import zw.stats.AdStatsReporter;
 import zw.text.StringUtils;
 import zw.core.Pair2;
 import zw.runtime.ArgumentChecks;
@@ -202,7 +202,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                                     } else {
                                         String cType = item.getCType();
                                         String idType = item.getIdType();
-                                        if (!AdConfigHelper.AdConfigChecker.isAllowed(ParametersConfig.interstitialConfigs, str, bidToken, cType, idType)) {
+                                        if (!AdConfigChecker.isIdAllowed(ParametersConfig.interstitialConfigs, str, bidToken, cType, idType)) {
                                             iterator.remove();
                                         }
                                     }
@@ -520,8 +520,8 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             String adUnitId3 = adView.getAdUnitId();
             ArgumentChecks.checkNotNull(adUnitId3, StringDecryptor.decrypt(""));
             AdEventReporter.reportAdExtended(adPositionTag3, chanceValue, traceId, isFromCache, loadedAtMillis, slot, adUnitId3, second, first, AdEventReporter.parseTrailingInt(realEcpm), true);
-            AdConfigHelper.AdConfigChecker.checkConfig(first, second, ParametersConfig.interstitialConfigs.get(adPositionInfo.getAdPositionTag()), adPositionInfo.getAdPositionTag(), adView.getItem());
-            AdEventDispatcher.getDispatcher(adPositionInfo.getAdPositionTag()).dispatchAd(adView);
+            AdConfigChecker.recordAdShow(first, second, ParametersConfig.interstitialConfigs.get(adPositionInfo.getAdPositionTag()), adPositionInfo.getAdPositionTag(), adView.getItem());
+            AdEventDispatcher.getInstance().dispatch(adView);
         }
     }
 
@@ -568,7 +568,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
             int layer = item.getLayer();
             String adType = interstitialAdView.getAdType();
-            AdEventTracker.AdStatsReporter.reportClick(adUnitId, adPositionTag, bidToken, layer, adType, adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
+            AdStatsReporter.reportClick(adUnitId, adPositionTag, bidToken, layer, adType, adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
             ItemBean item2 = interstitialAdView.getItem();
             ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
             String adTypeId = item2.getAdTypeId();

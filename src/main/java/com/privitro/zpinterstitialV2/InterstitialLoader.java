@@ -33,7 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import zw.AdConfigHelper.AdConfigChecker;
+import zw.adconfig.AdConfigChecker;
 import zw.Logging.Logger;
 import zw.core.Pair2;
 import zw.stats.AdStatsReporter;
@@ -148,7 +148,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         adView.recordShowTime();
         Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
         AdEventReporter.reportAdExtended(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), adView.canShow(), SystemClock.elapsedRealtime() - adView.getStartTime(), this.layer, adView.getAdUnitId(), typeInfo.getFirst(), typeInfo.getSecond(), AdEventReporter.parseTrailingInt(ecpm), false);
-        AdConfigChecker.recordShow(typeInfo.getSecond(), typeInfo.getFirst(), ParametersConfig.interstitialConfigs.get(this.chanceConfig.getAdPositionTag()), this.chanceConfig.getAdPositionTag(), adView.getItem());
+        AdConfigChecker.recordAdShow(typeInfo.getSecond(), typeInfo.getFirst(), ParametersConfig.interstitialConfigs.get(this.chanceConfig.getAdPositionTag()), this.chanceConfig.getAdPositionTag(), adView.getItem());
     }
 
     public void handleAdClick(@NonNull InterstitialAdView adView) {
@@ -384,7 +384,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
                 backupIdProtect = placementConfig.isBackupIdProtectEnable();
             }
 
-            if (!AdConfigChecker.isLayerEnabled(ParametersConfig.interstitialConfigs, adPositionTag, layer)) {
+            if (!AdConfigChecker.isLayerAllowed(ParametersConfig.interstitialConfigs, adPositionTag, layer)) {
                 return null;
             } else {
                 boolean configLoadSuccess = GMMediationAdSdk.configLoadSuccess();
@@ -419,12 +419,12 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
                                 } else {
                                     String cType = item.getCType();
                                     String idType = item.getIdType();
-                                    if (!AdConfigChecker.isIdEnabled(ParametersConfig.interstitialConfigs, adPositionTag, id, cType, idType)) {
+                                    if (!AdConfigChecker.isIdAllowed(ParametersConfig.interstitialConfigs, adPositionTag, id, cType, idType)) {
                                         // fall back to the backup id
                                         String backupId = item.getId2();
                                         if (TextUtils.isEmpty(backupId)) {
                                             iterator.remove();
-                                        } else if (backupIdProtect && !AdConfigChecker.isIdEnabled(ParametersConfig.interstitialConfigs, adPositionTag, backupId, cType, idType)) {
+                                        } else if (backupIdProtect && !AdConfigChecker.isIdAllowed(ParametersConfig.interstitialConfigs, adPositionTag, backupId, cType, idType)) {
                                             iterator.remove();
                                         } else {
                                             try {
@@ -509,7 +509,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
     @Override
     public void onAdFailed(@NonNull InterstitialAdView adView) {
-        AdStatsReporter.reportFail(adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
+        AdStatsReporter.reportFailed(adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
         if (this.request != null && this.request.listener != null) {
             this.request.listener.onAdFailed();
         }

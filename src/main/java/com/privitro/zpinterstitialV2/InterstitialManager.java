@@ -25,8 +25,8 @@ import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
 import com.privitro.zpinterstitialV2.InterstitialAdController.AdState;
 import com.vallelia.cleaner.StringDecryptor;
-import zw.AdConfigHelper;
-import zw.AdEventTracker;
+import zw.adconfig.AdConfigChecker;
+import zw.stats.AdStatsReporter;
 import zw.core.Pair2;
 import zw.core.PairFactory;
 import zw.runtime.ArgumentChecks;
@@ -162,7 +162,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(adUnitId2, StringDecryptor.decrypt(""));
         AdEventReporter.reportAdExtended(adPositionTag2, chanceValue, bidToken, showable, elapsed, layer2,
                 adUnitId2, secondName, firstName, adViewOwner.getFloorLevel() / 100, true);
-        AdConfigHelper.AdConfigChecker.recordImpression(firstName, secondName,
+        AdConfigChecker.recordAdShow(firstName, secondName,
                 ParametersConfig.interstitialConfigs.get(positionConfig.getAdPositionTag()),
                 positionConfig.getAdPositionTag(), adViewOwner.getItem());
     }
@@ -348,7 +348,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         if (CollectionUtils.isEmpty(list)) {
             return false;
         }
-        AdConfigHelper.AdConfigChecker.recordRequest(positionConfig.getAdPositionTag(), layer);
+        AdConfigChecker.recordLoadStart(positionConfig.getAdPositionTag(), layer);
         ParameterBean.LayerConf layerConfig = ParametersConfig.getLayerConfig(ParametersConfig.interstitialConfigs, positionConfig.getAdPositionTag(), layer);
         if (layerConfig != null) {
             biddingTimeout = layerConfig.getTimeOut();
@@ -500,7 +500,7 @@ public final class InterstitialManager implements InterstitialAdManager {
                     } else {
                         String cType = bean.getCType();
                         String idType = bean.getIdType();
-                        if (!AdConfigHelper.AdConfigChecker.isAllowed(ParametersConfig.interstitialConfigs, str, id, cType, idType)) {
+                        if (!AdConfigChecker.isIdAllowed(ParametersConfig.interstitialConfigs, str, id, cType, idType)) {
                             listIterator.remove();
                         }
                     }
@@ -578,7 +578,7 @@ public final class InterstitialManager implements InterstitialAdManager {
             String positionId = adViewOwner.getPositionId();
             ItemBean bean = adViewOwner.getItem();
             ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
-            AdEventTracker.AdStatsReporter.reportAdShow(adUnitId, adPositionTag, positionId, bean.getLayer(), adViewOwner.getAdType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), skipRequestMark);
+            AdStatsReporter.reportShow(adUnitId, adPositionTag, positionId, bean.getLayer(), adViewOwner.getAdType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), skipRequestMark);
         }
         if (!skipRequestMark) {
             HashMap hashMap = requestedIds;
