@@ -1,5 +1,7 @@
 package com.privitro.sdk;
 
+import com.privitro.common.config.PriviTroConfig;
+
 import com.kunyu.lib.app_proxy.analytics.Analytics;
 
 import java.util.HashMap;
@@ -23,5 +25,16 @@ public final class PriviTroSdk {
     /** The reporter of ad shows: it records each show with the analytics facade. */
     public static IDoAdReporter getReport() {
         return report;
+    }
+
+    /** The remote switch of the ad layer: off when the shipped config's switches set "adsOff". */
+    public static MagicConfig getMagicConfig() {
+        return MAGIC_CONFIG;
+    }
+
+    private static final MagicConfig MAGIC_CONFIG = () -> !PriviTroConfig.getSwitch("adsOff");
+
+    public interface MagicConfig {
+        boolean isEnabled();
     }
 }

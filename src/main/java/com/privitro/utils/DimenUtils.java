@@ -20,4 +20,9 @@ public final class DimenUtils {
         Context context = AppProxy.getContext();
         return (int) (getScreenWidth(context) / context.getResources().getDisplayMetrics().density) - 2 * marginDp;
     }
+
+    /** The screen height in dp less the given margin on each side. */
+    public static int getAdHeightDp(Context context, int marginDp) {
+        return (int) (getScreenHeight(context) / context.getResources().getDisplayMetrics().density) - 2 * marginDp;
+    }
 }

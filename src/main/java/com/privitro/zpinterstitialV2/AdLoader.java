@@ -804,7 +804,7 @@ class AdLoader {
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setDownloadType(AdSlotConfig.getSdkReadyFlag())
-                .setExpressViewAcceptedSize(DimenUtils.getAdWidthDp(context, 0), DimenUtils.getAdHeightDp(context, 200))
+                .setExpressViewAcceptedSize(DimenUtils.getAdWidthDp(0), DimenUtils.getAdHeightDp(context, 200))
                 .build();
         SystemClock.uptimeMillis();
         adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
