@@ -28,6 +28,10 @@ public class AdSlot {
 
         public Builder setAdCount(int count) { return this; }
 
+        public Builder setExpressViewAcceptedSize(float width, float height) { return this; }
+
+        public Builder setOrientation(int orientation) { return this; }
+
         public AdSlot build() {
             return new AdSlot(codeId);
         }

@@ -32,4 +32,40 @@ public class KsLoadManager {
 
         void onSplashScreenAdLoad(KsSplashScreenAd ad);
     }
+
+    public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
+    }
+
+    public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
+    }
+
+    public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
+    }
+
+    public interface InterstitialAdListener {
+        void onError(int code, String message);
+
+        void onRequestResult(int count);
+
+        void onInterstitialAdLoad(List<KsInterstitialAd> ads);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+
+        void onRequestResult(int count);
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
+
+        void onRequestResult(int count);
+    }
 }

@@ -24,6 +24,10 @@ public class KsScene {
             this.posId = posId;
         }
 
+        public Builder adNum(int adNum) {
+            return this;
+        }
+
         public KsScene build() {
             return new KsScene(posId);
         }

@@ -30,6 +30,8 @@ public interface NativeADData {
 
     void bindMediaView(Context context, ViewGroup mediaContainer, NativeADMediaListener listener);
 
+    void destroy();
+
     interface NativeADMediaListener {
         void onVideoLoad();
 

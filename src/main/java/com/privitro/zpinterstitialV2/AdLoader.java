@@ -41,6 +41,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.new1.AdInfo;
+import com.privitro.new1.AdPositionInfo;
 import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdSlotConfig;
 import com.privitro.utils.AdUtils;
@@ -93,7 +94,9 @@ import java.util.List;
 import java.util.Map;
 
 import zw.stats.AdStatsReporter;
+import zw.adconfig.AdConfigChecker;
 import zw.core.Pair2;
+import zw.mintegral.MintegralSdk;
 
 /**
  * 单个广告Item的加载器,被{@link InterstitialAdManager}管理.
@@ -335,7 +338,7 @@ class AdLoader {
 
     private void loadMintegralNative(@NonNull Context activity, @NonNull ItemBean item) {
 
-        if (!zw.SdkGate.StatusChecker.isReady()) {
+        if (!MintegralSdk.isInitialized()) {
             handleError(AdInfo.SDK_NOT_READY, false);
             return;
         }
@@ -1127,7 +1130,7 @@ class AdLoader {
     }
 
     private void loadMintegralInterstitial(@NonNull ItemBean item) {
-        if (!zw.SdkGate.StatusChecker.isReady()) {
+        if (!MintegralSdk.isInitialized()) {
             handleError(AdInfo.SDK_NOT_READY, false);
             return;
         }
@@ -2012,7 +2015,7 @@ class AdLoader {
 
     private void loadMintegralReward(Activity remote, ItemBean item) {
 
-        if (!zw.SdkGate.StatusChecker.isReady()) {
+        if (!MintegralSdk.isInitialized()) {
             handleError(AdInfo.SDK_NOT_READY, false);
             return;
         }

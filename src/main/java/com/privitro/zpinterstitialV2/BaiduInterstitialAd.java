@@ -23,7 +23,7 @@ class BaiduInterstitialAd extends BaseInterstitialAd {
         this.expressAd = expressAd;
 
         // 百度广告固定 30 分钟过期
-        this.expireMillis = TimeUnit.MINUTES.toMillis(30);
+        this.timeoutMillis = TimeUnit.MINUTES.toMillis(30);
     }
 
     @Override

@@ -256,7 +256,6 @@ class NativeInterstitialView extends BaseInterstitialAd {
         nativeResponse.biddingSuccess("");
     }
 
-    @Override
     public void resetTimeout() {
 
     }

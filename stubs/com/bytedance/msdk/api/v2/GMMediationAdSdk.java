@@ -8,4 +8,11 @@ public final class GMMediationAdSdk {
     public static boolean configLoadSuccess() {
         return false;
     }
+
+    /** The config never loads, so a registered callback is never called. */
+    public static void registerConfigCallback(GMSettingConfigCallback callback) {
+    }
+
+    public static void unregisterConfigCallback(GMSettingConfigCallback callback) {
+    }
 }

@@ -58,6 +58,10 @@ public class ItemBean implements Cloneable {
         return realEcpm;
     }
 
+    public void setRealEcpm(String realEcpm) {
+        this.realEcpm = realEcpm;
+    }
+
     public String getPrice() {
         return price;
     }
