@@ -126,4 +126,25 @@ public class InterstitialAdControllerTest {
         assertEquals(PriceType.LOW_OTHER_PRICE, low.lostBids.get(0).getPriceType());
         assertTrue(high.lostBids.isEmpty());
     }
+
+    @Test
+    public void theBestClientBidRaisesTheWaterfallFloor() throws Exception {
+        controller.startLoad(activity);
+        layer(controller, 3).showAd(3, new TestAd(TAG, item(3, "0"), 500), true, true, true);
+        layer(controller, 3).showAd(3, new TestAd(TAG, item(3, "0"), 300), true, true, true);
+
+        assertEquals(500, controller.getCountdownSeconds());
+    }
+
+    @Test
+    public void theMintegralHeaderBidStopsAtTheHiddenTypePrefix() throws Exception {
+        // The shipped config's "splash" placement has one Mintegral bidding item; its type passes
+        // the hidden prefix check that drops types while the GroMore config is not loaded.
+        InterstitialAdController splashSlot = new InterstitialAdController();
+        splashSlot.setState(new InterstitialAdController.AdState.AdStateBuilder(listener, new Slot("splash")).build());
+        InterstitialAdManager bidLayer = layer(splashSlot, 5);
+
+        assertFalse(bidLayer.canShow(activity));
+        assertEquals(104, bidLayer.getAdType());
+    }
 }
