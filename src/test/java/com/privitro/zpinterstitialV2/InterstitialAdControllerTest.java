@@ -147,4 +147,15 @@ public class InterstitialAdControllerTest {
         assertFalse(bidLayer.canShow(activity));
         assertEquals(104, bidLayer.getAdType());
     }
+
+    @Test
+    public void aLoadedBidLayerDoesNotStandInForLayer2() throws Exception {
+        controller.startLoad(activity);
+        for (int index : new int[]{4, 0, 1}) {
+            assertFalse(layer(controller, index).canShow(activity));
+        }
+        layer(controller, 5).showAd(5, new TestAd(TAG, item(5, "0"), 500), true, false, false);
+
+        assertFalse(listener.events.contains("prepared"));
+    }
 }
