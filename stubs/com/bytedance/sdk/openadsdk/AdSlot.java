@@ -29,6 +29,8 @@ public class AdSlot {
 
         public Builder setAdCount(int count) { return this; }
 
+        public Builder setOrientation(int orientation) { return this; }
+
         public AdSlot build() {
             return new AdSlot(codeId);
         }

@@ -13,12 +13,21 @@ public interface TTNativeExpressAd {
 
     View getExpressAdView();
 
+    void showInteractionExpressAd(Activity activity);
+
     void destroy();
 
     interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
+
         void onAdShow(View view, int type);
+
         void onRenderFail(View view, String message, int code);
+
         void onRenderSuccess(View view, float width, float height);
+    }
+
+    interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
     }
 }

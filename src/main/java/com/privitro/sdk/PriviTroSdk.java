@@ -3,6 +3,7 @@ package com.privitro.sdk;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import com.privitro.common.config.PriviTroConfig;
 
 import com.kunyu.lib.app_proxy.analytics.Analytics;
 import com.kunyu.lib.app_proxy.app.AppProxy;
@@ -74,10 +75,12 @@ public final class PriviTroSdk {
         return report;
     }
 
-    /** The server's switch for the ad layer; no server config reaches this build, so there is none. */
+    /** The remote switch of the ad layer: off when the shipped config's switches set "adsOff". */
     public static MagicConfig getMagicConfig() {
-        return null;
+        return MAGIC_CONFIG;
     }
+
+    private static final MagicConfig MAGIC_CONFIG = () -> !PriviTroConfig.getSwitch("adsOff");
 
     public interface MagicConfig {
         boolean isEnabled();

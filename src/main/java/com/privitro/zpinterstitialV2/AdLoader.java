@@ -41,6 +41,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.new1.AdInfo;
+import com.privitro.new1.AdPositionInfo;
 import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdSlotConfig;
 import com.privitro.utils.AdUtils;
@@ -92,8 +93,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import zw.AdEventTracker.AdStatsReporter;
-import zw.tuple.Pair2;
+import zw.stats.AdStatsReporter;
+import zw.adconfig.AdConfigChecker;
+import zw.core.Pair2;
+import zw.mintegral.MintegralSdk;
 
 /**
  * 单个广告Item的加载器,被{@link InterstitialAdManager}管理.
@@ -188,7 +191,7 @@ class AdLoader {
             reportFailure(item, 90000, 88888, false);
         }
 
-        zw.AdConfigHelper.AdConfigChecker.checkRequest(positionConfig.getAdPositionTag(), currentBean);
+        AdConfigChecker.onLoadStarted(positionConfig.getAdPositionTag(), currentBean);
         return result;
     }
 
@@ -202,7 +205,7 @@ class AdLoader {
                     @Override
                     public void onAdShow() {
                         if (currentAd != null) {
-                            currentAd.notifyClicked();
+                            currentAd.notifyImpressed();
                         }
                     }
 
@@ -240,7 +243,7 @@ class AdLoader {
 
                     @Override
                     public void onAdFailed(String s) {
-                        handleError(AdInfo.ofSlot(88888, s), false);
+                        handleError(AdInfo.baiduError(88888, s), false);
 
                     }
 
@@ -280,7 +283,7 @@ class AdLoader {
                     @Override
                     public void onAdShow() {
                         if (currentAd != null) {
-                            currentAd.notifyClicked();
+                            currentAd.notifyImpressed();
                         }
                     }
 
@@ -310,7 +313,7 @@ class AdLoader {
 
                     @Override
                     public void onAdFailed(String s) {
-                        handleError(AdInfo.ofSlot(88888, s), false);
+                        handleError(AdInfo.baiduError(88888, s), false);
                     }
 
                     @Override
@@ -335,7 +338,7 @@ class AdLoader {
 
     private void loadMintegralNative(@NonNull Context activity, @NonNull ItemBean item) {
 
-        if (!zw.SdkGate.StatusChecker.isReady()) {
+        if (!MintegralSdk.isInitialized()) {
             handleError(AdInfo.SDK_NOT_READY, false);
             return;
         }
@@ -369,13 +372,13 @@ class AdLoader {
             @Override
             public void onAdLoaded(List<Campaign> list, int i) {
                 if (list == null || list.size() == 0) {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                     return;
                 }
                 Campaign campaign = list.get(0);
                 if (isBiding) {
                     currentAd = new NativeInterstitialView2(positionConfig.getAdPositionTag(), item, finalMbBidNativeHandler, campaign);
-                    currentAd.setBidPrice((int) bidPrice);
+                    currentAd.setEcpm((int) bidPrice);
                 } else {
                     currentAd = new NativeInterstitialView2(positionConfig.getAdPositionTag(), item, finalMbNativeHandler, campaign);
                 }
@@ -385,7 +388,7 @@ class AdLoader {
 
             @Override
             public void onAdLoadError(String s) {
-                handleError(AdInfo.ofMessage(88888, s), false);
+                handleError(AdInfo.mintegralError(88888, s), false);
             }
 
             @Override
@@ -403,7 +406,7 @@ class AdLoader {
             @Override
             public void onLoggingImpression(int i) {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
         };
@@ -432,7 +435,7 @@ class AdLoader {
             public void onFeedAdLoad(String s) {
                 List<NativeADData> nativeADDataList = windNativeUnifiedAd.getNativeADDataList();
                 if (nativeADDataList == null || nativeADDataList.isEmpty()) {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                     return;
                 }
                 NativeADData ad = nativeADDataList.get(0);
@@ -443,7 +446,7 @@ class AdLoader {
 
             @Override
             public void onError(WindAdError windAdError, String s) {
-                handleError(AdInfo.ofInfo(windAdError.getErrorCode(), windAdError.getMessage()), false);
+                handleError(AdInfo.sigmobError(windAdError.getErrorCode(), windAdError.getMessage()), false);
             }
         });
 
@@ -470,18 +473,18 @@ class AdLoader {
 
             @Override
             public void onVideoAdPreLoadFail(String s) {
-                handleError(AdInfo.NO_AD, false);
+                handleError(AdInfo.NO_FILL, false);
             }
 
             @Override
             public void onVideoAdLoadError(WindAdError windAdError, String s) {
-                handleError(AdInfo.ofInfo(windAdError.getErrorCode(), windAdError.getMessage()), false);
+                handleError(AdInfo.sigmobError(windAdError.getErrorCode(), windAdError.getMessage()), false);
             }
 
             @Override
             public void onVideoAdPlayStart(String s) {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
 
@@ -495,7 +498,7 @@ class AdLoader {
                 if (currentAd != null) {
                     currentAd.dismiss();
                 } else {
-                    handleError(AdInfo.UNKNOWN_ERROR, false);
+                    handleError(AdInfo.EXCEPTION, false);
                 }
             }
 
@@ -540,15 +543,15 @@ class AdLoader {
         interstitialAd.loadAd(adSlot, new GMInterstitialAdLoadCallback() {
             @Override
             public void onInterstitialLoad() {
-                currentAd = new GmInterstitialWrapper(positionConfig.getAdPositionTag(), item, interstitialAd);
-                currentAd.setReady(true);
+                currentAd = new GmInterstitialAd(positionConfig.getAdPositionTag(), item, interstitialAd);
+                currentAd.setSkipEnabled(true);
                 currentAd.addListener(listener);
                 notifyAdReady(currentAd, false);
             }
 
             @Override
             public void onInterstitialLoadFail(com.bytedance.msdk.api.AdError adError) {
-                handleError(AdInfo.ofCode(adError.code, adError.message), false);
+                handleError(AdInfo.ttError(adError.code, adError.message), false);
             }
         });
 
@@ -587,17 +590,17 @@ class AdLoader {
                         }
                     }
                     currentAd = new SlotCallback(positionConfig.getAdPositionTag(), item, nativeAd);
-                    currentAd.setReady(true);
+                    currentAd.setSkipEnabled(true);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
                 } else {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                 }
             }
 
             @Override
             public void onAdLoadedFail(@NonNull com.bytedance.msdk.api.AdError adError) {
-                handleError(AdInfo.ofCode(adError.code, adError.message), false);
+                handleError(AdInfo.ttError(adError.code, adError.message), false);
             }
         });
         return true;
@@ -612,7 +615,7 @@ class AdLoader {
         try {
             mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         } catch (Exception e) {
-            handleError(AdInfo.UNKNOWN_ERROR.ofException(e), false);
+            handleError(AdInfo.EXCEPTION.withException(e), false);
             return;
         }
         AdSlot adSlot = new AdSlot.Builder()
@@ -623,18 +626,18 @@ class AdLoader {
         mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int i, String s) {
-                handleError(AdInfo.ofCode(i, s), true);
+                handleError(AdInfo.ttError(i, s), true);
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 if (list != null && !list.isEmpty()) {
                     TTFeedAd nativeAd = list.get(0);
-                    currentAd = new TtFeedAd(positionConfig.getAdPositionTag(), currentBean, nativeAd);
+                    currentAd = new NativeInterstitialView3(positionConfig.getAdPositionTag(), currentBean, nativeAd);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, true);
                 } else {
-                    handleError(AdInfo.NO_AD, true);
+                    handleError(AdInfo.NO_FILL, true);
                 }
             }
         });
@@ -651,19 +654,19 @@ class AdLoader {
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                handleError(AdInfo.ofCode(i, s), false);
+                handleError(AdInfo.ttError(i, s), false);
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
                 currentAd = new PangleRewardVideoAd(positionConfig.getAdPositionTag(), item, ttRewardVideoAd);
-                currentAd.setReady(true);
+                currentAd.setSkipEnabled(true);
                 currentAd.addListener(listener);
                 ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
                         if (currentAd != null) {
-                            currentAd.notifyClicked();
+                            currentAd.notifyImpressed();
                         }
                     }
 
@@ -691,7 +694,7 @@ class AdLoader {
                         if (currentAd != null) {
                             currentAd.dismiss();
                         } else {
-                            handleError(AdInfo.UNKNOWN_ERROR, false);
+                            handleError(AdInfo.EXCEPTION, false);
                         }
                     }
 
@@ -737,7 +740,7 @@ class AdLoader {
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                handleError(AdInfo.ofCode(i, s), false);
+                handleError(AdInfo.ttError(i, s), false);
             }
 
             @Override
@@ -756,7 +759,7 @@ class AdLoader {
                     @Override
                     public void onAdShow() {
                         if (currentAd != null) {
-                            currentAd.notifyClicked();
+                            currentAd.notifyImpressed();
                         }
                     }
 
@@ -781,7 +784,7 @@ class AdLoader {
                         }
                     }
                 });
-                currentAd.setReady(true);
+                currentAd.setSkipEnabled(true);
                 notifyAdReady(currentAd, false);
             }
 
@@ -804,25 +807,25 @@ class AdLoader {
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setDownloadType(AdSlotConfig.getSdkReadyFlag())
-                .setExpressViewAcceptedSize(DimenUtils.getAdWidthDp(context, 0), DimenUtils.getAdHeightDp(context, 200))
+                .setExpressViewAcceptedSize(DimenUtils.getAdWidthDp(0), DimenUtils.getAdHeightDp(context, 200))
                 .build();
         SystemClock.uptimeMillis();
         adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                handleError(AdInfo.ofCode(i, s), false);
+                handleError(AdInfo.ttError(i, s), false);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if (CollectionUtils.isEmpty(list)) {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                     return;
                 }
                 TTNativeExpressAd expressAd = list.get(0);
                 currentAd = new PangleExpressInterstitialAd(positionConfig.getAdPositionTag(), item, expressAd);
                 currentAd.addListener(listener);
-                currentAd.setReady(false);
+                currentAd.setSkipEnabled(false);
                 loadFinishTime = SystemClock.uptimeMillis();
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     @Override
@@ -842,7 +845,7 @@ class AdLoader {
                     @Override
                     public void onAdShow(View view, int i) {
                         if (currentAd != null) {
-                            currentAd.notifyClicked();
+                            currentAd.notifyImpressed();
                             currentAd.notifyRewarded();
                         }
                     }
@@ -850,15 +853,15 @@ class AdLoader {
                     @Override
                     public void onRenderFail(View view, String s, int i) {
                         if (currentAd != null) {
-                            currentAd.setReady(false);
+                            currentAd.setSkipEnabled(false);
                         }
-                        handleError(AdInfo.ofCode(i, s), false);
+                        handleError(AdInfo.ttError(i, s), false);
                     }
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         if (currentAd != null) {
-                            currentAd.setReady(true);
+                            currentAd.setSkipEnabled(true);
                         }
                         notifyAdReady(currentAd, false);
                     }
@@ -877,9 +880,9 @@ class AdLoader {
     private void notifyAdReady(@NonNull InterstitialAdView adView, boolean showNow0) {
         //更新广告状态，可用
         this.state = 103;
-        adView.setReady(true);
+        adView.setSkipEnabled(true);
         //更新广告的来源标识
-        adView.setSourceTag(sourceTag);
+        adView.setBidToken(sourceTag);
         if (currentBean.isBidding()) {
             reportFailure(currentBean, 200, 88888, timedOut, currentAd.getFloorLevel());
         } else {
@@ -905,13 +908,13 @@ class AdLoader {
                     .adNum(1)
                     .build();
         } catch (Exception e) {
-            handleError(AdInfo.UNKNOWN_ERROR, false);
+            handleError(AdInfo.EXCEPTION, false);
             return;
         }
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
-                handleError(AdInfo.ofRaw(code, msg), false);
+                handleError(AdInfo.ksError(code, msg), false);
             }
 
             @Override
@@ -937,7 +940,7 @@ class AdLoader {
                         @Override
                         public void onAdShow() {
                             if (currentAd != null) {
-                                currentAd.notifyClicked();
+                                currentAd.notifyImpressed();
                             }
                         }
 
@@ -977,7 +980,7 @@ class AdLoader {
 
                     });
                 } else {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                 }
             }
         });
@@ -988,14 +991,14 @@ class AdLoader {
         try {
             scene = new KsScene.Builder(Long.valueOf(item.getId())).build();
         } catch (Exception e) {
-            handleError(AdInfo.UNKNOWN_ERROR, false);
+            handleError(AdInfo.EXCEPTION, false);
             return;
         }
         scene.setAdNum(1);
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int code, String msg) {
-                handleError(AdInfo.ofRaw(code, msg), false);
+                handleError(AdInfo.ksError(code, msg), false);
             }
 
             @Override
@@ -1006,7 +1009,7 @@ class AdLoader {
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
                 } else {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                 }
             }
         });
@@ -1017,23 +1020,23 @@ class AdLoader {
         try {
             scene = new KsScene.Builder(Long.valueOf(item.getId())).build();
         } catch (Exception e) {
-            handleError(AdInfo.UNKNOWN_ERROR, false);
+            handleError(AdInfo.EXCEPTION, false);
             return;
         }
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                handleError(AdInfo.ofRaw(code, msg), false);
+                handleError(AdInfo.ksError(code, msg), false);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                 if (CollectionUtils.isEmpty(list)) {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                     return;
                 }
                 KsFullScreenVideoAd fullScreenAd = list.get(0);
-                currentAd = new KsFullScreenVideoWrapper(positionConfig.getAdPositionTag(), item, fullScreenAd);
+                currentAd = new KuaishouFullScreenAdapter(positionConfig.getAdPositionTag(), item, fullScreenAd);
                 currentAd.addListener(listener);
                 notifyAdReady(currentAd, false);
             }
@@ -1050,7 +1053,7 @@ class AdLoader {
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                handleError(AdInfo.ofRaw(code, msg), false);
+                handleError(AdInfo.ksError(code, msg), false);
             }
 
             @Override
@@ -1084,14 +1087,14 @@ class AdLoader {
                             if (currentAd != null) {
                                 currentAd.dismiss();
                             } else {
-                                handleError(AdInfo.UNKNOWN_ERROR, false);
+                                handleError(AdInfo.EXCEPTION, false);
                             }
                         }
 
                         @Override
                         public void onVideoPlayStart() {
                             if (currentAd != null) {
-                                currentAd.notifyClicked();
+                                currentAd.notifyImpressed();
                             }
                         }
 
@@ -1110,12 +1113,12 @@ class AdLoader {
 
                         }
                     });
-                    currentAd = new KsRewardVideoWrapper(positionConfig.getAdPositionTag(), item, rewardAd);
-                    currentAd.setReady(true);
+                    currentAd = new KsRewardVideoAd2(positionConfig.getAdPositionTag(), item, rewardAd);
+                    currentAd.setSkipEnabled(true);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
                 } else {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                 }
             }
 
@@ -1127,7 +1130,7 @@ class AdLoader {
     }
 
     private void loadMintegralInterstitial(@NonNull ItemBean item) {
-        if (!zw.SdkGate.StatusChecker.isReady()) {
+        if (!MintegralSdk.isInitialized()) {
             handleError(AdInfo.SDK_NOT_READY, false);
             return;
         }
@@ -1147,7 +1150,7 @@ class AdLoader {
             public void onLoadCampaignSuccess(MBridgeIds mBridgeIds) {
                 if (isBiding) {
                     currentAd = new MintegralInterstitialAdapter(positionConfig.getAdPositionTag(), item, finalMBBidInterstitialVideoHandler);
-                    currentAd.setBidPrice((int) bidPrice);
+                    currentAd.setEcpm((int) bidPrice);
                 } else {
                     currentAd = new MintegralInterstitialAdapter(positionConfig.getAdPositionTag(), item, finalMbNewInterstitialHandler);
                 }
@@ -1163,9 +1166,9 @@ class AdLoader {
             @Override
             public void onResourceLoadFail(MBridgeIds mBridgeIds, String s) {
                 if (currentAd != null) {
-                    currentAd.setReady(false);
+                    currentAd.setSkipEnabled(false);
                 } else {
-                    handleError(AdInfo.ofMessage(88888, s), false);
+                    handleError(AdInfo.mintegralError(88888, s), false);
                 }
 
             }
@@ -1180,7 +1183,7 @@ class AdLoader {
             @Override
             public void onAdShow(MBridgeIds mBridgeIds) {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
 
@@ -1196,7 +1199,7 @@ class AdLoader {
                 if (currentAd != null) {
                     currentAd.dismiss();
                 } else {
-                    handleError(AdInfo.UNKNOWN_ERROR, false);
+                    handleError(AdInfo.EXCEPTION, false);
                 }
 
             }
@@ -1256,13 +1259,13 @@ class AdLoader {
 
             @Override
             public void onRewardVideoLoadFail(com.bytedance.msdk.api.AdError adError) {
-                handleError(AdInfo.ofCode(adError.code, adError.message), false);
+                handleError(AdInfo.ttError(adError.code, adError.message), false);
             }
 
             @Override
             public void onRewardVideoAdLoad() {
                 currentAd = new GMRewardInterstitial(positionConfig.getAdPositionTag(), item, rewardAd);
-                currentAd.setReady(true);
+                currentAd.setSkipEnabled(true);
                 currentAd.addListener(listener);
             }
 
@@ -1281,24 +1284,24 @@ class AdLoader {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 if (CollectionUtils.isEmpty(list)) {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                     return;
                 }
                 NativeUnifiedADData data = list.get(0);
-                if (!AdUtils.isEcpmAllowed(item, data.getECPMLevel())) {
-                    handleError(AdInfo.LOW_ECPM, false);
+                if (!AdUtils.isPriceAllowed(item, data.getECPMLevel())) {
+                    handleError(AdInfo.LOW_PRICE, false);
                     return;
                 }
                 currentAd = new GdtNativeAd(positionConfig.getAdPositionTag(), item, data);
-                ((GdtNativeAd) currentAd).onLoaded();
+                ((GdtNativeAd) currentAd).setDownloadConfirmListener();
                 currentAd.addListener(listener);
-                currentAd.setReady(true);
+                currentAd.setSkipEnabled(true);
                 notifyAdReady(currentAd, false);
             }
 
             @Override
             public void onNoAD(AdError error) {
-                handleError(AdInfo.ofError(error.getErrorCode(), error.getErrorMsg()), false);
+                handleError(AdInfo.gdtError(error.getErrorCode(), error.getErrorMsg()), false);
             }
         });
         nativeUnifiedAD.setMinVideoDuration(1);
@@ -1325,23 +1328,23 @@ class AdLoader {
             @Override
             public void onADExpose() {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
 
             @Override
             public void onADLoad() {
-                currentAd.setReady(true);
+                currentAd.setSkipEnabled(true);
                 currentAd.addListener(listener);
-                if (currentAd instanceof GdtRewardVideoAd) {
-                    ((GdtRewardVideoAd) currentAd).onLoaded();
+                if (currentAd instanceof GdtRewardInterstitial) {
+                    ((GdtRewardInterstitial) currentAd).registerDownloadConfirmListener();
                 }
                 notifyAdReady(currentAd, false);
             }
 
             @Override
             public void onError(AdError error) {
-                handleError(AdInfo.ofError(error.getErrorCode(), error.getErrorMsg()), false);
+                handleError(AdInfo.gdtError(error.getErrorCode(), error.getErrorMsg()), false);
             }
 
             @Override
@@ -1366,7 +1369,7 @@ class AdLoader {
 
             }
         }, true);
-        currentAd = new GdtRewardVideoAd(positionConfig.getAdPositionTag(), item, rewardVideoAD);
+        currentAd = new GdtRewardInterstitial(positionConfig.getAdPositionTag(), item, rewardVideoAD);
         rewardVideoAD.loadAD();
     }
 
@@ -1389,17 +1392,17 @@ class AdLoader {
             @Override
             public void onADExposure() {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
 
             @Override
             public void onADReceive() {
-                if (!AdUtils.isEcpmAllowed(item, ((GdtInterstitialAd) currentAd).getEcpmLevel())) {
-                    handleError(AdInfo.LOW_ECPM, false);
+                if (!AdUtils.isPriceAllowed(item, ((GdtInterstitialAd) currentAd).getEcpmLevel())) {
+                    handleError(AdInfo.LOW_PRICE, false);
                     return;
                 }
-                currentAd.setReady(true);
+                currentAd.setSkipEnabled(true);
                 if (currentAd instanceof GdtInterstitialAd) {
                     ((GdtInterstitialAd) currentAd).setDownloadConfirm();
                 }
@@ -1408,7 +1411,7 @@ class AdLoader {
 
             @Override
             public void onNoAD(AdError error) {
-                handleError(AdInfo.ofError(error.getErrorCode(), error.getErrorMsg()), false);
+                handleError(AdInfo.gdtError(error.getErrorCode(), error.getErrorMsg()), false);
             }
 
             @Override
@@ -1450,10 +1453,10 @@ class AdLoader {
 
     private void handleError(@NonNull AdInfo err, boolean isExpress) {
         this.state = 104;
-        AdStatsReporter.reportError(this.currentBean.getId(), positionConfig.getAdPositionTag(), this.currentBean.getAdTypeId(), slotType, currentBean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), err.toString(), timedOut);
+        AdStatsReporter.reportLoadFail(this.currentBean.getId(), positionConfig.getAdPositionTag(), this.currentBean.getAdTypeId(), slotType, currentBean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), err.toString(), timedOut);
 
         this.listener.loadAd(hashCode(), currentBean.getId(), err, false, timedOut);
-        reportFailure(currentBean, err.getCode(), err.getSubCode(), timedOut);
+        reportFailure(currentBean, err.getPrimaryCode(), err.getSubCode(), timedOut);
     }
 
     private void loadBaiduFeed(@NonNull Context activity, @NonNull ItemBean item) {
@@ -1468,22 +1471,22 @@ class AdLoader {
             public void onNativeLoad(List<NativeResponse> list) {
                 if (list != null && !list.isEmpty()) {
                     NativeResponse responseAd = list.get(0);
-                    currentAd = new BaiduFeedAdapter(positionConfig.getAdPositionTag(), item, responseAd);
+                    currentAd = new NativeInterstitialView(positionConfig.getAdPositionTag(), item, responseAd);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
                 } else {
-                    handleError(AdInfo.NO_AD, false);
+                    handleError(AdInfo.NO_FILL, false);
                 }
             }
 
             @Override
             public void onNativeFail(int reason, String message) {
-                handleError(AdInfo.ofSlot(reason, message), false);
+                handleError(AdInfo.baiduError(reason, message), false);
             }
 
             @Override
             public void onNoAd(int reason, String message) {
-                handleError(AdInfo.ofSlot(reason, message), false);
+                handleError(AdInfo.baiduError(reason, message), false);
             }
 
             @Override
@@ -1515,7 +1518,7 @@ class AdLoader {
 
             @Override
             public void onNoAd(int reason, String message) {
-                handleError(AdInfo.ofSlot(reason, message), false);
+                handleError(AdInfo.baiduError(reason, message), false);
             }
 
             @Override
@@ -1530,7 +1533,7 @@ class AdLoader {
             @Override
             public void onADExposed() {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
 
@@ -1548,7 +1551,7 @@ class AdLoader {
 
             @Override
             public void onAdFailed(int reason, String message) {
-                handleError(AdInfo.ofSlot(reason, message), false);
+                handleError(AdInfo.baiduError(reason, message), false);
             }
 
             @Override
@@ -1617,21 +1620,21 @@ class AdLoader {
             expId = positionConfig.getChanceValue();
         }
 
-        Pair2<String, String> currentParsedType = AdEventReporter.parseAdType(item.getAdTypeId());
+        Pair2<String, String> currentParsedType = AdEventReporter.resolveNames(item.getAdTypeId());
         float realPrice;
 
         if (item.isBidding()) {
             realPrice = (float) bidFailedFloor / 100;
 
         } else {
-            realPrice = AdEventReporter.parsePrice(item.getName());
+            realPrice = AdEventReporter.parseTrailingInt(item.getName());
         }
 
-        AdEventReporter.reportLoad(positionId, expId, sourceTag, String.valueOf(errorCode), String.valueOf(subCode), SystemClock.elapsedRealtime() - loadStartTime1, slotType,
+        AdEventReporter.reportAdDetails(positionId, expId, sourceTag, String.valueOf(errorCode), String.valueOf(subCode), SystemClock.elapsedRealtime() - loadStartTime1, slotType,
                 item.getId(),
-                currentParsedType.first(), currentParsedType.second(), isTimeout,
+                currentParsedType.getFirst(), currentParsedType.getSecond(), isTimeout,
                 realPrice, currentBean.isBidding());
-        zw.AdConfigHelper.AdConfigChecker.checkFailure(currentParsedType.second(), currentParsedType.first(),
+        AdConfigChecker.checkLoadResult(currentParsedType.getSecond(), currentParsedType.getFirst(),
                 errorCode, subCode, ParametersConfig.interstitialConfigs.get(positionId), positionId, currentBean);
     }
 
@@ -1640,7 +1643,7 @@ class AdLoader {
             @Override
             public void onADReceive() {
                 if (currentAd != null) {
-                    currentAd.setReady(true);
+                    currentAd.setSkipEnabled(true);
                     if (currentAd instanceof GdtVideoInterstitialAd) {
                         ((GdtVideoInterstitialAd) currentAd).setDownloadConfirm();
                     }
@@ -1655,7 +1658,7 @@ class AdLoader {
 
             @Override
             public void onNoAD(AdError error) {
-                AdInfo err = AdInfo.ofError(error.getErrorCode(), error.getErrorMsg());
+                AdInfo err = AdInfo.gdtError(error.getErrorCode(), error.getErrorMsg());
                 handleError(err, false);
             }
 
@@ -1668,7 +1671,7 @@ class AdLoader {
             @Override
             public void onADExposure() {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
 
@@ -1721,8 +1724,9 @@ class AdLoader {
      */
     private boolean dispatchLoad(Activity remote, @NonNull ItemBean item) {
         String typeId = item.getAdTypeId();
-        AdStatsReporter.reportRequest(item.getId(), positionConfig.getAdPositionTag(), typeId, item.getLayer(), item.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
+        AdStatsReporter.reportLoadStart(item.getId(), positionConfig.getAdPositionTag(), typeId, item.getLayer(), item.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
         boolean success = false;
+        state = 102;
         // 先按类型字符串的hash定位到加载方式的序号
         int index;
         switch (typeId.hashCode()) {
@@ -1969,7 +1973,9 @@ class AdLoader {
                 }
             }, waitUntil + this.timeoutMillis);
         }
-        state = success ? 102 : 104;
+        if (!success) {
+            state = 104;
+        }
         return success;
     }
 
@@ -1988,13 +1994,13 @@ class AdLoader {
 
             @Override
             public void onFullVideoLoadFail(com.bytedance.msdk.api.AdError adError) {
-                handleError(AdInfo.ofCode(adError.code, adError.message), false);
+                handleError(AdInfo.ttError(adError.code, adError.message), false);
             }
 
             @Override
             public void onFullVideoAdLoad() {
                 currentAd = new FullVideoInterstitialAd(positionConfig.getAdPositionTag(), item, rewardAd);
-                currentAd.setReady(true);
+                currentAd.setSkipEnabled(true);
                 currentAd.addListener(listener);
                 notifyAdReady(currentAd, false);
             }
@@ -2009,7 +2015,7 @@ class AdLoader {
 
     private void loadMintegralReward(Activity remote, ItemBean item) {
 
-        if (!zw.SdkGate.StatusChecker.isReady()) {
+        if (!MintegralSdk.isInitialized()) {
             handleError(AdInfo.SDK_NOT_READY, false);
             return;
         }
@@ -2027,13 +2033,13 @@ class AdLoader {
 
             @Override
             public void onVideoLoadFail(MBridgeIds mBridgeIds, String s) {
-                handleError(AdInfo.ofMessage(88888, s), false);
+                handleError(AdInfo.mintegralError(88888, s), false);
             }
 
             @Override
             public void onAdShow(MBridgeIds mBridgeIds) {
                 if (currentAd != null) {
-                    currentAd.notifyClicked();
+                    currentAd.notifyImpressed();
                 }
             }
 
@@ -2050,7 +2056,7 @@ class AdLoader {
 
             @Override
             public void onShowFail(MBridgeIds mBridgeIds, String s) {
-                handleError(AdInfo.ofMessage(-1, s), false);
+                handleError(AdInfo.mintegralError(-1, s), false);
             }
 
             @Override
@@ -2075,7 +2081,7 @@ class AdLoader {
             finalMbRewardHandler.setRewardVideoListener(listener1);
             finalMbRewardHandler.setRewardPlus(true);
             currentAd = new MBRewardInterstitial(positionConfig.getAdPositionTag(), item, finalMbRewardHandler, bidToken);
-            currentAd.setBidPrice((int) bidPrice);
+            currentAd.setEcpm((int) bidPrice);
             currentAd.addListener(listener);
             finalMbRewardHandler.loadFromBid(bidToken);
         } else {

@@ -17,7 +17,6 @@ import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.new1.Ad;
-import com.privitro.new1.AdEventDispatcher;
 import com.privitro.new1.AdInfo;
 import com.privitro.new1.AdPositionInfo;
 import com.privitro.sdk.PriviTroSdk;
@@ -36,11 +35,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-import zw.collections.BidItemSelector;
-import zw.config.AdConfigChecker;
+import zw.adconfig.AdConfigChecker;
 import zw.stats.AdStatsReporter;
 import zw.text.StringUtils;
-import zw.tuples.Pair2;
+import zw.core.Pair2;
 
 public final class BiddingInterstitialAd implements InterstitialAdManager {
 
@@ -70,16 +68,16 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         this.handler = new AdHandler();
         this.adContainer = adState;
         this.listener = countdownHandle;
-        this.bidSource = adState.source;
+        this.bidSource = adState.pool;
         this.index = i;
     }
 
     private void enqueueAd(InterstitialAdView interstitialAdView) {
-        this.adQueue.add(interstitialAdView);
+        this.adQueue.addAd(interstitialAdView);
     }
 
     @Override
-    public void onAdShowFailed(InterstitialAdView interstitialAdView) {
+    public void onAdFailed(InterstitialAdView interstitialAdView) {
         AdListener2 adListener2 = this.adContainer.listener;
         if (adListener2 != null) {
             adListener2.onAdFailed();
@@ -93,7 +91,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             IDoAdReporter report = PriviTroSdk.getReport();
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
-            String logicPositionId = interstitialAdView.getLogicPositionId();
+            String logicPositionId = interstitialAdView.getPositionId();
             int layer = interstitialAdView.getItem().getLayer();
             report.onAdShow(3, price, adUnitId, adPositionTag, logicPositionId, layer,
                     interstitialAdView.getItem().getCType(), adPositionInfo.getChanceKey(),
@@ -101,53 +99,53 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             String rType = interstitialAdView.getItem().getrType();
             String adUnitId1 = interstitialAdView.getAdUnitId();
             String adPositionTag1 = interstitialAdView.getAdPositionTag();
-            String logicPositionId1 = interstitialAdView.getLogicPositionId();
+            String logicPositionId1 = interstitialAdView.getPositionId();
             int layer1 = interstitialAdView.getItem().getLayer();
             AdEventReporter2.reportAdShow(price, rType, adUnitId1, adPositionTag1, logicPositionId1, layer1,
                     interstitialAdView.getItem().getCType(), adPositionInfo.getChanceKey(),
                     adPositionInfo.getChanceValue());
-            interstitialAdView.markShown();
-            Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(interstitialAdView.getItem().getAdTypeId());
+            interstitialAdView.recordShowTime();
+            Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
             String first = adTypeInfo.getFirst();
             String second = adTypeInfo.getSecond();
             String adPositionTag2 = interstitialAdView.getAdPositionTag();
             String chanceValue = adPositionInfo.getChanceValue();
-            String bidToken = interstitialAdView.getBidToken();
+            String bidToken = interstitialAdView.getAdSource();
             boolean canShow = interstitialAdView.canShow();
-            long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getLoadStartTime();
+            long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getStartTime();
             int i = this.index;
             String adUnitId2 = interstitialAdView.getAdUnitId();
-            AdEventReporter.reportAdShowDetail(adPositionTag2, chanceValue, bidToken, canShow, elapsedRealtime, i,
+            AdEventReporter.reportAdExtended(adPositionTag2, chanceValue, bidToken, canShow, elapsedRealtime, i,
                     adUnitId2, second, first, interstitialAdView.getFloorLevel() / 100, true);
-            AdConfigChecker.reportAdStats(first, second,
-                    ParametersConfig.nativeConfigs.get(adPositionInfo.getAdPositionTag()),
+            AdConfigChecker.recordAdShow(first, second,
+                    ParametersConfig.interstitialConfigs.get(adPositionInfo.getAdPositionTag()),
                     adPositionInfo.getAdPositionTag(), interstitialAdView.getItem());
         }
     }
 
     @Override
-    public void onAdExposed(InterstitialAdView interstitialAdView) {
+    public void onAdLoaded(InterstitialAdView interstitialAdView) {
         AdPositionInfo adPositionInfo = this.bidSource;
         if (adPositionInfo != null) {
             String itemName = interstitialAdView.getItem().getName();
             String rType = interstitialAdView.getItem().getrType();
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
-            String logicPositionId = interstitialAdView.getLogicPositionId();
+            String logicPositionId = interstitialAdView.getPositionId();
             int layer = interstitialAdView.getItem().getLayer();
-            AdEventReporter.reportAdShowBasic(itemName, rType, adUnitId, adPositionTag, logicPositionId, layer,
+            AdEventReporter.reportAdError(itemName, rType, adUnitId, adPositionTag, logicPositionId, layer,
                     interstitialAdView.getItem().getCType(), adPositionInfo.getChanceKey(),
                     adPositionInfo.getChanceValue());
         }
     }
 
     @Override
-    public void onAdLoaded(Ad ad) {
+    public void onAdExposed(InterstitialAdView ad) {
         onAdShowReport((InterstitialAdView) ad);
     }
 
     @Override
-    public void onAdClicked(Ad ad) {
+    public void onAdClicked(InterstitialAdView ad) {
         onAdClickReport((InterstitialAdView) ad);
     }
 
@@ -159,11 +157,11 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             @Override
             public void onFailed(String s) {
                 bidState = 104;
-                Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(itemBean.getAdTypeId());
+                Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
                 String adPositionTag = bidSource.getAdPositionTag();
                 String code = String.valueOf(201);
                 String id = itemBean.getId();
-                AdEventReporter.reportBidResult(adPositionTag, code, id, adTypeInfo.getKey(), adTypeInfo.getValue(),
+                AdEventReporter.reportAdLatency(adPositionTag, code, id, adTypeInfo.getFirst(), adTypeInfo.getSecond(),
                         0.0F, System.currentTimeMillis() - bidStartTime);
             }
 
@@ -172,15 +170,16 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                 bidState = 103;
                 String price = responsed.getPrice();
                 Float f = StringUtils.toFloatOrNull(price);
-                float cents = (f != null ? f.floatValue() : 0.0F) * AdUtils.getPriceRate();
-                Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(itemBean.getAdTypeId());
+                float cents = (f != null ? f.floatValue() : 0.0F) * AdUtils.getLoadPercent();
+                Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
                 String adPositionTag = bidSource.getAdPositionTag();
                 String code = String.valueOf(200);
                 String id = itemBean.getId();
-                AdEventReporter.reportBidResult(adPositionTag, code, id, adTypeInfo.getKey(), adTypeInfo.getValue(),
+                AdEventReporter.reportAdLatency(adPositionTag, code, id, adTypeInfo.getFirst(), adTypeInfo.getSecond(),
                         cents / 100.0F, System.currentTimeMillis() - bidStartTime);
                 // Without a wait window the bid is settled right away
                 if (biddingWaitTime <= 0L) {
+                    bidResponse = responsed;
                     settleBid(itemBean);
                     return;
                 }
@@ -218,21 +217,21 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         if (adListener2 != null) {
             adListener2.onAdRewarded();
             AdListener2 adListener21 = this.adContainer.listener;
-            if (adListener21 instanceof BiddingAdListener) {
-                ((BiddingAdListener) adListener21).onBidWin(AdUtils.buildParamsMap(interstitialAdView,
+            if (adListener21 instanceof AdBidder) {
+                ((AdBidder) adListener21).onBidWin(AdUtils.buildParamsMap(interstitialAdView,
                         this.bidSource.getChanceKey(), this.bidSource.getChanceValue()));
             }
         }
-        Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(interstitialAdView.getItem().getAdTypeId());
+        Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
         String first = adTypeInfo.getFirst();
         String second = adTypeInfo.getSecond();
         String adPositionTag = interstitialAdView.getAdPositionTag();
         String chanceValue = this.bidSource.getChanceValue();
-        String bidToken = interstitialAdView.getBidToken();
-        long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getShowStartTime();
+        String bidToken = interstitialAdView.getAdSource();
+        long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
         int i = this.index;
         String adUnitId = interstitialAdView.getAdUnitId();
-        AdEventReporter.reportAdLoadResult(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, second, first);
+        AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, second, first);
     }
 
     public void onAdClickReport(InterstitialAdView interstitialAdView) {
@@ -244,20 +243,20 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             }
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
-            String logicPositionId = interstitialAdView.getLogicPositionId();
-            AdStatsReporter.reportAdClick(adUnitId, adPositionTag, logicPositionId,
+            String logicPositionId = interstitialAdView.getPositionId();
+            AdStatsReporter.reportClick(adUnitId, adPositionTag, logicPositionId,
                     interstitialAdView.getItem().getLayer(), interstitialAdView.getAdType(),
                     adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
-            Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(interstitialAdView.getItem().getAdTypeId());
+            Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
             String first = adTypeInfo.getFirst();
             String second = adTypeInfo.getSecond();
             String adPositionTag1 = interstitialAdView.getAdPositionTag();
             String chanceValue = adPositionInfo.getChanceValue();
-            String bidToken = interstitialAdView.getBidToken();
-            long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getShowStartTime();
+            String bidToken = interstitialAdView.getAdSource();
+            long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int i = this.index;
             String adUnitId1 = interstitialAdView.getAdUnitId();
-            AdEventReporter.reportAdClick(adPositionTag1, chanceValue, bidToken, elapsedRealtime, i, adUnitId1,
+            AdEventReporter.reportAdIndexed(adPositionTag1, chanceValue, bidToken, elapsedRealtime, i, adUnitId1,
                     second, first, interstitialAdView.getFloorLevel() / 100);
         }
     }
@@ -269,27 +268,27 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             if (adListener2 != null) {
                 adListener2.onAdClosed();
             }
-            Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(interstitialAdView.getItem().getAdTypeId());
+            Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
             String first = adTypeInfo.getFirst();
             String second = adTypeInfo.getSecond();
             String adPositionTag = interstitialAdView.getAdPositionTag();
             String chanceValue = adPositionInfo.getChanceValue();
-            String bidToken = interstitialAdView.getBidToken();
-            long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getShowStartTime();
+            String bidToken = interstitialAdView.getAdSource();
+            long elapsedRealtime = SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int i = this.index;
             String adUnitId = interstitialAdView.getAdUnitId();
-            AdEventReporter.reportAdClose(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, second, first);
+            AdEventReporter.reportAdEvent(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, second, first);
         }
     }
 
     @Override
-    public void onAdFailed(Ad ad) {
+    public void onAdClosed(InterstitialAdView ad) {
         onAdClosedReport((InterstitialAdView) ad);
     }
 
     @Override
     public void bindAdData(InterstitialAdController.AdState adState) {
-        this.bidSource = adState.source;
+        this.bidSource = adState.pool;
         this.adContainer = adState;
     }
 
@@ -350,9 +349,9 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         } else {
             floatValue = 0.0F;
         }
-        float cents = floatValue * AdUtils.getPriceRate();
+        float cents = floatValue * AdUtils.getLoadPercent();
         if (bidResponse != null && !(cents <= 0)) {
-            InterstitialAdController controller = AdEventDispatcher.getController(this.bidSource.getAdPositionTag());
+            InterstitialAdController controller = (InterstitialAdController) this.listener;
             InterstitialAdView bestAd = controller.getBestAd();
             if (bestAd != null && !(cents > bestAd.getPrice())) {
                 bidResponse.sendLossNotice(AppProxy.getAppContext(), BidLossCode.bidPriceNotHighest());
@@ -368,24 +367,24 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     private void reportBidPrice(ItemBean itemBean, float f) {
-        Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(itemBean.getAdTypeId());
+        Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
         String adPositionTag = this.bidSource.getAdPositionTag();
         String id = itemBean.getId();
-        AdEventReporter.reportBidPriceOnly(adPositionTag, id, adTypeInfo.getKey(), adTypeInfo.getValue(), f / 100.0F);
+        AdEventReporter.reportAdPrice(adPositionTag, id, adTypeInfo.getFirst(), adTypeInfo.getSecond(), f / 100.0F);
     }
 
     private void reportBidLoss(InterstitialAdView ad, ItemBean itemBean, float f, PriceType priceType) {
-        Pair2<String, String> adTypeInfo = AdEventReporter.getAdTypeInfo(itemBean.getAdTypeId());
+        Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
         Pair2<String, String> winnerTypeInfo;
         if (ad != null) {
-            winnerTypeInfo = AdEventReporter.getAdTypeInfo(ad.getItem().getAdTypeId());
+            winnerTypeInfo = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
         } else {
             winnerTypeInfo = null;
         }
         String adPositionTag = this.bidSource.getAdPositionTag();
         String id = itemBean.getId();
-        String key = adTypeInfo.getKey();
-        String value = adTypeInfo.getValue();
+        String key = adTypeInfo.getFirst();
+        String value = adTypeInfo.getSecond();
         float price = f / 100.0F;
         ItemBean winnerItem;
         String winnerId;
@@ -394,26 +393,26 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         } else {
             winnerId = null;
         }
-        AdEventReporter.reportBidDetail(adPositionTag, id, key, value, price, winnerId,
-                winnerTypeInfo != null ? winnerTypeInfo.getKey() : null,
-                winnerTypeInfo != null ? winnerTypeInfo.getValue() : null,
+        AdEventReporter.reportAdPriceDetails(adPositionTag, id, key, value, price, winnerId,
+                winnerTypeInfo != null ? winnerTypeInfo.getFirst() : null,
+                winnerTypeInfo != null ? winnerTypeInfo.getSecond() : null,
                 (ad != null ? ad.getPrice() : 0.0F) / 100.0F,
-                AdEventReporter.getPriceTypeName(priceType));
+                AdEventReporter.priceTypeName(priceType));
     }
 
     private void requestLoad(ItemBean itemBean, String token, float f) {
         this.status = 102;
-        AdLoader adLoader = new AdLoader(this, this.adContainer.source, this.index, this.bidToken);
+        AdLoader adLoader = new AdLoader(this, this.adContainer.pool, this.index, this.bidToken);
         adLoader.setBidInfo(token, f);
         adLoader.setTimeoutMillis(this.biddingItemTimeOut);
-        if (adLoader.loadAd(this.activity, itemBean)) {
+        if (adLoader.loadAd2(this.activity, itemBean)) {
             return;
         }
         this.status = 104;
     }
 
     @Override
-    public void onAdVideoSkipped(InterstitialAdView interstitialAdView) {
+    public void onAdShow2(InterstitialAdView interstitialAdView) {
         AdListener2 adListener2 = this.adContainer.listener;
         if (adListener2 != null) {
             adListener2.onAdVideoSkipped();
@@ -459,7 +458,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     @Override
     public InterstitialAdView getAdView() {
-        return (InterstitialAdView) this.adQueue.peek();
+        return (InterstitialAdView) this.adQueue.getPreparedAd();
     }
 
     private ItemBean selectCandidate(List<ItemBean> list) {
@@ -474,9 +473,9 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                     bean.setLayer(5);
                     bean.setBidding(true);
                     String adTypeId = bean.getAdTypeId();
-                    if (adTypeId != null && com.privitro.new1.CleanerStringSets.primaryKeywords.contains(adTypeId)) {
+                    if (adTypeId != null && com.privitro.new1.CleanerStringSets.secondaryKeywords.contains(adTypeId)) {
                         if (!configLoadSuccess
-                                && StringUtils.matchesAdType(adTypeId, StringDecryptor.decrypt(""), false, 2, null)) {
+                                && adTypeId.startsWith(StringDecryptor.decrypt(""))) {
                             iterator.remove();
                             continue;
                         }
@@ -491,7 +490,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                         }
                         String cType = bean.getCType();
                         String idType = bean.getIdType();
-                        if (!AdConfigChecker.checkAdConfig(ParametersConfig.nativeConfigs, adPositionTag, id, cType, idType)) {
+                        if (!AdConfigChecker.isIdAllowed(ParametersConfig.interstitialConfigs, adPositionTag, id, cType, idType)) {
                             iterator.remove();
                         }
                         continue;
@@ -499,7 +498,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                     iterator.remove();
                 }
             }
-            return (ItemBean) BidItemSelector.select(candidates);
+            return AdUtils.pickWeightedItem(candidates);
         }
         return null;
     }
@@ -524,12 +523,12 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void bindAdView(@NonNull InterstitialAdView interstitialAdView) {
+    public void setAdView(@NonNull InterstitialAdView interstitialAdView) {
         InterstitialAdManager.DefaultImpls.bindAdView(this, interstitialAdView);
     }
 
     @Override
-    public void bindRequest(@NonNull BidResult bidResult) {
+    public void showWithRequest(@NonNull BidResult bidResult) {
         InterstitialAdManager.DefaultImpls.bindRequest(this, bidResult);
     }
 

@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAd;
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdListener;
-import com.privitro.adapter.BidViewRegistry;
+import com.privitro.adapter.AdapterHelper;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.utils.AdUtils;
 
@@ -54,7 +54,7 @@ class FullVideoInterstitialAd extends BaseInterstitialAd {
         @Override
         public void onVideoError() {
             // 广告视频播放错误时调用
-            notifyFailed();
+            notifyError();
         }
 
         @Override
@@ -67,14 +67,14 @@ class FullVideoInterstitialAd extends BaseInterstitialAd {
         }
     };
 
-    protected FullVideoInterstitialAd(@NonNull String positionTag, @NonNull ItemBean itemBean, GMFullVideoAd fullVideoAd) {
-        super(positionTag, itemBean);
+    protected FullVideoInterstitialAd(@NonNull String positionTag, @NonNull ItemBean bean, GMFullVideoAd fullVideoAd) {
+        super(positionTag, bean);
         this.fullVideoAd = fullVideoAd;
     }
 
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup container) {
-        if (!isValid()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
         if (!super.show(activity, container)) {
@@ -85,9 +85,9 @@ class FullVideoInterstitialAd extends BaseInterstitialAd {
             return false;
         }
 
-        if (itemBean.isBidding()) {
+        if (bean.isBidding()) {
             // The container is held weakly, so the registry does not keep the view alive.
-            BidViewRegistry.register(new WeakReference<>(container));
+            AdapterHelper.setContainerRef(new WeakReference<>(container));
         }
         // The listener is set before showing so callbacks fired during the show reach it.
         fullVideoAd.setFullVideoAdListener(adListener);
@@ -99,7 +99,7 @@ class FullVideoInterstitialAd extends BaseInterstitialAd {
         setPrice(ecpm / 100);
         setEcpm(ecpm);
 
-        shown = true;
+        played = true;
         return true;
     }
 
@@ -110,8 +110,8 @@ class FullVideoInterstitialAd extends BaseInterstitialAd {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
 
         if (fullVideoAd != null) {
             fullVideoAd.destroy();

@@ -17,7 +17,7 @@ import com.qq.e.comm.compliance.DownloadConfirmListener;
 
 import java.lang.ref.WeakReference;
 
-import zw.download.DownloadConfirmHelper;
+import zw.downloadconfirm.DownloadConfirmHelper;
 
 /**
  * Interstitial backed by a UnifiedInterstitialAD. Bidding wins and losses are forwarded to that
@@ -37,8 +37,8 @@ class GdtInterstitialAd extends BaseInterstitialAd {
 
 
     @Override
-    public void reportLoss(BidResult result) {
-        super.reportLoss(result);
+    public void reportBid(BidResult result) {
+        super.reportBid(result);
 
         // Only the two low-price outcomes pass the competing price on. Every other loss reason
         // reports a price of zero with a different code.
@@ -71,8 +71,8 @@ class GdtInterstitialAd extends BaseInterstitialAd {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
 
         if (interstitialAd != null) {
             interstitialAd.destroy();
@@ -100,7 +100,7 @@ class GdtInterstitialAd extends BaseInterstitialAd {
                 if (ActivityUtils.isActivityAlive(activity)) {
                     // If neither activity is alive, no dialog appears and the callback is not
                     // invoked here.
-                    DownloadConfirmHelper.showConfirmDialog(activity, i, s, downloadConfirmCallBack, null);
+                    DownloadConfirmHelper.show(activity, i, s, downloadConfirmCallBack, null);
                 }
             }
         });
@@ -126,7 +126,7 @@ class GdtInterstitialAd extends BaseInterstitialAd {
 
         interstitialAd.show(activity);
 
-        shown = true;
+        played = true;
         return true;
     }
 }

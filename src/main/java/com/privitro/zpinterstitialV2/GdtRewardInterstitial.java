@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.privitro.BidLossReason;
+import com.privitro.PriceType;
 import com.privitro.BidResult;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.sdk.SdkConfig;
@@ -17,7 +17,7 @@ import com.qq.e.comm.compliance.DownloadConfirmListener;
 
 import java.lang.ref.WeakReference;
 
-import zw.download.DownloadConfirmHelper;
+import zw.downloadconfirm.DownloadConfirmHelper;
 
 class GdtRewardInterstitial extends BaseInterstitialAd {
 
@@ -30,15 +30,15 @@ class GdtRewardInterstitial extends BaseInterstitialAd {
     }
 
     @Override
-    public void onBidLoss(BidResult lossResult) {
-        super.onBidLoss(lossResult);
+    public void reportBid(BidResult lossResult) {
+        super.reportBid(lossResult);
         // Only price losses report the winning price, with code 1. Any other reason reports price
         // 0 with code 10001.
-        if (lossResult.getLossReason() != BidLossReason.LOW_FLOOR_PRICE
-                && lossResult.getLossReason() != BidLossReason.LOW_OTHER_PRICE) {
+        if (lossResult.getPriceType() != PriceType.LOW_FLOOR_PRICE
+                && lossResult.getPriceType() != PriceType.LOW_OTHER_PRICE) {
             rewardVideoAd.sendLossNotification(0, 10001, "");
         } else {
-            rewardVideoAd.sendLossNotification(lossResult.getWinPrice(), 1, "");
+            rewardVideoAd.sendLossNotification(lossResult.getPrice(), 1, "");
         }
     }
 
@@ -61,8 +61,8 @@ class GdtRewardInterstitial extends BaseInterstitialAd {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
     }
 
     /**
@@ -88,7 +88,7 @@ class GdtRewardInterstitial extends BaseInterstitialAd {
                             return;
                         }
 
-                        DownloadConfirmHelper.confirm(activity, confirmType, apkInfo, callBack, null);
+                        DownloadConfirmHelper.show(activity, confirmType, apkInfo, callBack, null);
                     }
                 });
             }
@@ -97,7 +97,7 @@ class GdtRewardInterstitial extends BaseInterstitialAd {
 
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup rootView) {
-        if (!isReadyToShow()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
 
@@ -107,7 +107,7 @@ class GdtRewardInterstitial extends BaseInterstitialAd {
         // Held weakly for the download-confirm fallback.
         activityRef = new WeakReference<>(activity);
         rewardVideoAd.showAD(activity);
-        shown = true;
+        played = true;
         return true;
     }
 }

@@ -22,8 +22,8 @@ import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.NetworkUtils;
 import com.vallelia.cleaner.StringDecryptor;
-import zw.AdConfigHelper;
-import zw.AdEventTracker;
+import zw.adconfig.AdConfigChecker;
+import zw.stats.AdStatsReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,15 +73,15 @@ public class InterstitialAdController implements CountdownHandle {
             return 10007;
         }
 
-        if (!NetworkUtils.isNetworkConnected()) return 10002;
+        if (!NetworkUtils.isConnected()) return 10002;
 
         if (state == null) return 10003;
 
         String tag = state.pool.getAdPositionTag();
-        if (!AdConfigHelper.AdConfigChecker.isAllowed(ParametersConfig.interstitialConfigs, tag)) {
+        if (!AdConfigChecker.isPositionEnabled(ParametersConfig.interstitialConfigs, tag)) {
             return 10004;
         }
-        AdConfigHelper.AdConfigChecker.markChecked(tag);
+        AdConfigChecker.recordPosition(tag);
 
         LoaderList list = loaderList;
         for (int i = 0; i < list.loaders.size(); i++) {
@@ -135,7 +135,7 @@ public class InterstitialAdController implements CountdownHandle {
      * 开始加载
      **/
     public int startLoad(Activity activity) {
-        uuid = AdEventReporter.newSessionId();
+        uuid = AdEventReporter.generateUuid();
         time = SystemClock.elapsedRealtime();
         loading = true;
         int code = validateAndLoad(activity);
@@ -237,7 +237,7 @@ public class InterstitialAdController implements CountdownHandle {
         if (loaderList == null) {
             loaderList = new LoaderList.LoaderListBuilder(this, state).build();
         }
-        for (AdData loader : loaderList.loaders) {
+        for (InterstitialAdManager loader : loaderList.loaders) {
             loader.bindAdData(state);
         }
     }
@@ -247,7 +247,7 @@ public class InterstitialAdController implements CountdownHandle {
         bindState(state);
     }
 
-    public void bind(AdListener2 listener, AdPool pool) {
+    public void bind(AdListener2 listener, InterstitialAdSource pool) {
         if (state != null) {
             state.listener = listener;
             if (pool != null) state.pool = pool;
@@ -271,14 +271,14 @@ public class InterstitialAdController implements CountdownHandle {
     }
 
     @Nullable
-    private AdData getLoader(int layer) {
+    private InterstitialAdManager getLoader(int layer) {
         return (loaderList != null && loaderList.loaders != null
                 && layer < loaderList.loaders.size()) ? loaderList.loaders.get(layer) : null;
     }
 
     @Nullable
     private InterstitialAdView getView(int layer) {
-        AdData loader = getLoader(layer);
+        InterstitialAdManager loader = getLoader(layer);
         return loader != null ? loader.getAdView() : null;
     }
 
@@ -296,7 +296,7 @@ public class InterstitialAdController implements CountdownHandle {
     public static class AdState {
         InterstitialAdView ad;
         AdListener2 listener;
-        AdPool pool;
+        InterstitialAdSource pool;
 
         public void release() {
             if (ad != null) {
@@ -315,11 +315,11 @@ public class InterstitialAdController implements CountdownHandle {
 
                 if (listener instanceof AdBidder) {
                     ((AdBidder) listener).onAdImpressedDetail(
-                            AdUtils.buildImpressionDetail(
+                            AdUtils.buildParamsMap(
                                     showedAd, pool.getChanceKey(), pool.getChanceValue()));
                 }
             }
-            AdEventTracker.AdStatsReporter.reportShow(
+            AdStatsReporter.reportImpression(
                     showedAd.getAdUnitId(),
                     showedAd.getAdPositionTag(),
                     showedAd.getPositionId(),
@@ -328,14 +328,14 @@ public class InterstitialAdController implements CountdownHandle {
                     pool.getChanceKey(), pool.getChanceValue());
         }
 
-        public AdPool getPool() {
+        public InterstitialAdSource getPool() {
             return pool;
         }
 
         public static class AdStateBuilder {
             private final AdState state = new AdState();
 
-            public AdStateBuilder(AdListener2 listener, AdPool pool) {
+            public AdStateBuilder(AdListener2 listener, InterstitialAdSource pool) {
                 state.listener = listener;
                 state.pool = pool;
             }
@@ -349,7 +349,7 @@ public class InterstitialAdController implements CountdownHandle {
     // ==================== Loader List Builder ====================
 
     private static class LoaderList {
-        List<AdData> loaders = new ArrayList<AdData>();
+        List<InterstitialAdManager> loaders = new ArrayList<InterstitialAdManager>();
 
         static class LoaderListBuilder {
             LoaderList loaderList;
@@ -373,7 +373,7 @@ public class InterstitialAdController implements CountdownHandle {
 
     }
 
-    // ==================== Callbacks (from CountdownHandle / AdData) ====================
+    // ==================== Callbacks (from CountdownHandle / InterstitialAdManager) ====================
 
     @Override
     public void setCountdownSeconds(int layer) {
@@ -389,7 +389,7 @@ public class InterstitialAdController implements CountdownHandle {
                 notifyPrepared(1);
                 chooseBest(getView(1));
             }
-        } else {
+        } else if (layer == 2) {
             if (isAdTypeAt(4, 104) && isAdTypeAt(0, 104) && isAdTypeAt(1, 104)) {
                 notifyPrepared(2);
                 chooseBest(getView(2));
@@ -424,11 +424,11 @@ public class InterstitialAdController implements CountdownHandle {
             loading = false;
             reportEvent(201, -1);
             AdState s = getState();
-            AdPool pool = s.pool;
+            InterstitialAdSource pool = s.pool;
             String tag = pool != null ? pool.getAdPositionTag() : StringDecryptor.decrypt("");
             String chanceKey = pool != null ? pool.getChanceKey() : null;
             String chanceVal = pool != null ? pool.getChanceValue() : null;
-            AdEventTracker.AdStatsReporter.report(tag, 7, "", chanceKey, chanceVal);
+            AdStatsReporter.report(tag, 7, "", chanceKey, chanceVal);
         }
     }
 
@@ -479,7 +479,7 @@ public class InterstitialAdController implements CountdownHandle {
     // ==================== Report ====================
 
     private void reportEvent(int eventType, int layer) {
-        AdEventReporter.report(
+        AdEventReporter.reportAdTiming(
                 getState() != null && getState().pool != null ? getState().pool.getAdPositionTag()
                         : StringDecryptor.decrypt(""),
                 getState() != null && getState().pool != null ? getState().pool.getChanceValue() : null,
@@ -490,9 +490,9 @@ public class InterstitialAdController implements CountdownHandle {
     }
 
     public void reportOtherPrice(InterstitialAdView ad) {
-        AdData loader = getLoader(3);
+        InterstitialAdManager loader = getLoader(3);
         if (loader != null) {
-            loader.onBidResult(new BidResult(ad.getFloorLevel(), PriceType.LOW_OTHER_PRICE));
+            loader.showWithRequest(new BidResult(ad.getFloorLevel(), PriceType.LOW_OTHER_PRICE));
         }
     }
 
@@ -519,7 +519,7 @@ public class InterstitialAdController implements CountdownHandle {
     }
 
     public InterstitialAdView chooseBest(InterstitialAdView currentAd) {
-        AdData loader3 = getLoader(3);
+        InterstitialAdManager loader3 = getLoader(3);
         InterstitialAdView earlyAd = bestOfSlot35();
         if (earlyAd == null) {
             return currentAd;
@@ -528,7 +528,7 @@ public class InterstitialAdController implements CountdownHandle {
             currentAd = earlyAd;
         }
         if (loader3 != null) {
-            loader3.onBestAdChosen(currentAd);
+            loader3.setAdView(currentAd);
         }
         return currentAd;
     }

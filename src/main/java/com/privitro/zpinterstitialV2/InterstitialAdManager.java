@@ -26,7 +26,7 @@ public interface InterstitialAdManager extends InterstitialAdListener {
 
     void showWithRequest(@NonNull BidResult bidResult1);
 
-    void bindAdData(@NonNull InterstitialAdData.AdState data);
+    void bindAdData(@NonNull InterstitialAdController.AdState data);
 
     void setAdUnitId(String posId);
 
@@ -34,4 +34,15 @@ public interface InterstitialAdManager extends InterstitialAdListener {
 
 
     void destroy();
+
+    /**
+     * Default bodies of setAdView and showWithRequest: layers other than client bidding ignore them.
+     */
+    final class DefaultImpls {
+        static void bindAdView(@NonNull InterstitialAdManager manager, @NonNull InterstitialAdView adView) {
+        }
+
+        static void bindRequest(@NonNull InterstitialAdManager manager, @NonNull BidResult bidResult) {
+        }
+    }
 }

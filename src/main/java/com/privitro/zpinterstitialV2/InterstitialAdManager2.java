@@ -26,13 +26,12 @@ import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdEventReporter2;
 import com.privitro.utils.AdUtils;
 import com.vallelia.cleaner.StringDecryptor;
-import zw.AdConfigHelper;
-import zw.AdEventTracker;
+import zw.adconfig.AdConfigChecker;
+import zw.stats.AdStatsReporter;
 import zw.text.StringUtils;
-import zw.tuples.Pair2;
-import zw.internal.ArgumentChecks;
-import zw.internal.CpuScanViewOwner;
-import zw.collections.WeightedPicker;
+import zw.core.Pair2;
+import zw.runtime.ArgumentChecks;
+import zw.runtime.CpuScanViewOwner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +62,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         private int slot;
 
         public AdEvent(int slot, String positionTag, AdInfo info) {
-            ArgumentChecks.checkNotNullParameter(positionTag, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
             this.slot = slot;
             this.positionTag = positionTag;
             this.info = info;
@@ -89,12 +88,12 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     public InterstitialAdManager2(
             @NonNull CountdownHandle callback,
             @NonNull InterstitialAdController.AdState adState, int slot) {
-        ArgumentChecks.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
-        ArgumentChecks.checkNotNullParameter(adState, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(callback, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adState, StringDecryptor.decrypt(""));
         this.callback = callback;
         this.adWrapper = adState;
-        InterstitialAdSource source = adState.source;
-        ArgumentChecks.checkNotNullExpressionValue(source, StringDecryptor.decrypt(""));
+        InterstitialAdSource source = adState.pool;
+        ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
         this.bidder = source;
         biddingTimeout = 2000;
         biddingDelay = 1500;
@@ -110,7 +109,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public boolean canShow(
             @NonNull Activity activity) {
-        ArgumentChecks.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
         if (state == 102) {
             return true;
         }
@@ -119,12 +118,12 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         AdPositionInfo positionInfo = adPositionInfo;
         ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(positionInfo.getAdPositionTag());
         if (positionParameterBean != null) {
-            ArgumentChecks.checkNotNullExpressionValue(positionParameterBean, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(positionParameterBean, StringDecryptor.decrypt(""));
             biddingTimeout = positionParameterBean.getTtmBiddingTimeOut();
             biddingDelay = positionParameterBean.getTtmBiddingDelayTime();
         }
         String adPositionTag = positionInfo.getAdPositionTag();
-        List<ItemBean> itemsForPosition = AdUtils.getItemsForPosition(adPositionTag);
+        List<ItemBean> itemsForPosition = AdUtils.getTtmBiddingItems(adPositionTag);
         ItemBean filterBids = filterBids(itemsForPosition);
         if (filterBids != null) {
             this.activity = activity;
@@ -178,21 +177,20 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         if (items != null) {
             if (!items.isEmpty()) {
                 String positionTag = bidder.getAdPositionTag();
-                ArgumentChecks.checkNotNullExpressionValue(positionTag, StringDecryptor.decrypt(""));
+                ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
                 String str = positionTag;
                 boolean successfulLoadConfig = GMMediationAdSdk.configLoadSuccess();
-                ArrayList bids = new ArrayList<>(items);
+                ArrayList<ItemBean> bids = new ArrayList<>(items);
                 ListIterator iterator = bids.listIterator();
-                ArgumentChecks.checkNotNullExpressionValue(iterator, StringDecryptor.decrypt(""));
+                ArgumentChecks.checkNotNull(iterator, StringDecryptor.decrypt(""));
                 while (iterator.hasNext()) {
                     ItemBean item = (ItemBean) iterator.next();
                     if (item != null) {
                         item.setLayer(4);
                         item.setBidding(true);
                         String id = item.getAdTypeId();
-                        if (id != null && CleanerStringSets.tertiaryKeywords.contains(id))
-                            if (!successfulLoadConfig && StringUtils.isBlocked(id,
-                                    StringDecryptor.decrypt(""), false, 2, null)) {
+                        if (id != null && CleanerStringSets.SUPPORTED_AD_TYPE_IDS.contains(id))
+                            if (!successfulLoadConfig && id.startsWith(StringDecryptor.decrypt(""))) {
                                 iterator.remove();
                             } else {
                                 String bidToken = item.getId();
@@ -204,7 +202,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                                     } else {
                                         String cType = item.getCType();
                                         String idType = item.getIdType();
-                                        if (!AdConfigHelper.AdConfigChecker.isAllowed(ParametersConfig.nativeConfigs, str, bidToken, cType, idType)) {
+                                        if (!AdConfigChecker.isIdAllowed(ParametersConfig.interstitialConfigs, str, bidToken, cType, idType)) {
                                             iterator.remove();
                                         }
                                     }
@@ -215,14 +213,14 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                         }
                     }
                 }
-                return (ItemBean) WeightedPicker.pick(bids);
+                return AdUtils.pickWeightedItem(bids);
             }
         }
         return itemBean;
     }
 
     private final AdLoader startBidding(ItemBean itemBean) {
-        AdLoader AdLoader = new AdLoader(this, adWrapper.source, slot, adUnitId);
+        AdLoader AdLoader = new AdLoader(this, adWrapper.pool, slot, adUnitId);
         AdLoader.setTimeoutMillis(biddingTimeout);
         if (AdLoader.loadAd2(activity, itemBean)) {
             return AdLoader;
@@ -239,11 +237,11 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void bindAdState(
+    public void bindAdData(
             @NonNull InterstitialAdController.AdState adState) {
-        ArgumentChecks.checkNotNullParameter(adState, StringDecryptor.decrypt(""));
-        InterstitialAdSource source = adState.source;
-        ArgumentChecks.checkNotNullExpressionValue(source, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adState, StringDecryptor.decrypt(""));
+        InterstitialAdSource source = adState.pool;
+        ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
         this.bidder = source;
         this.adWrapper = adState;
     }
@@ -261,46 +259,46 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void onAdClose(
             @NonNull InterstitialAdView interstitialAdView) {
-        ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
         AdListener2 listener = adWrapper.listener;
         if (listener != null) {
             listener.onAdRewarded();
             AdListener2 adListener2 = adWrapper.listener;
-            if ((adListener2 instanceof BiddingAdListener)) {
+            if ((adListener2 instanceof AdBidder)) {
                 if (adListener2 == null) {
                     throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
-                ((BiddingAdListener) adListener2).onBidWin(AdUtils.buildParamsMap(interstitialAdView, bidder.getChanceKey(), bidder.getChanceValue()));
+                ((AdBidder) adListener2).onBidWin(AdUtils.buildParamsMap(interstitialAdView, bidder.getChanceKey(), bidder.getChanceValue()));
             }
         }
         ItemBean item = interstitialAdView.getItem();
-        ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String adTypeId = item.getAdTypeId();
-        ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> adTypeIdName = AdEventReporter.getAdTypeNames(adTypeId);
+        ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
+        Pair2<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
         String value = adTypeIdName.getFirst();
         String name = adTypeIdName.getSecond();
         String adPositionTag = interstitialAdView.getAdPositionTag();
-        ArgumentChecks.checkNotNullExpressionValue(adPositionTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
         String chanceValue = bidder.getChanceValue();
-        String traceId = interstitialAdView.getTraceId();
-        long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getShownAtMillis();
+        String traceId = interstitialAdView.getAdSource();
+        long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
         int currentSlot = slot;
         String adUnitId = interstitialAdView.getAdUnitId();
-        ArgumentChecks.checkNotNullExpressionValue(adUnitId, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdClose(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
+        AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
     }
 
     @Override
-    public void onAdFailed(
-            @NonNull Ad ad) {
+    public void onAdClosed(
+            @NonNull InterstitialAdView ad) {
         handleAdClosed((InterstitialAdView) ad);
     }
 
     @Override
     public void onAdShow2(
             @NonNull InterstitialAdView interstitialAdView) {
-        ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
         AdListener2 listener = adWrapper.listener;
         if (listener != null) {
             listener.onAdVideoSkipped();
@@ -315,7 +313,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         private boolean skipDelay;
 
         public DelayedShow(int slot, @NonNull InterstitialAdView ad, boolean cancel, boolean skipDelay) {
-            ArgumentChecks.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
             this.slot = slot;
             this.adView = ad;
             this.cancelled = cancel;
@@ -349,7 +347,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         @Override
         public void handleMessage(
                 @NonNull Message msg) {
-            ArgumentChecks.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(msg, StringDecryptor.decrypt(""));
             super.handleMessage(msg);
             switch (msg.what) {
                 case 101:
@@ -399,8 +397,8 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                        @NonNull AdInfo info,
                        boolean adLoaded,
                        boolean cancelled) {
-        ArgumentChecks.checkNotNullParameter(positionTag, StringDecryptor.decrypt(""));
-        ArgumentChecks.checkNotNullParameter(info, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(info, StringDecryptor.decrypt(""));
         if (cancelled) {
             return;
         }
@@ -416,7 +414,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void preloadAd(int slot,
                           @NonNull String positionTag, boolean adLoaded) {
-        ArgumentChecks.checkNotNullParameter(positionTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
         if (!adLoaded) {
             Message obtainMessage = handler.obtainMessage(103);
             obtainMessage.obj = new AdEvent(slot, positionTag, null, 4, null);
@@ -429,7 +427,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void showAd(int slot,
                        @NonNull InterstitialAdView showAd, boolean adLoaded, boolean cancelled, boolean skipDelay) {
-        ArgumentChecks.checkNotNullParameter(showAd, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(showAd, StringDecryptor.decrypt(""));
         if (!adLoaded) {
             handler.obtainMessage(101, new DelayedShow(slot, showAd, cancelled, skipDelay)).sendToTarget();
             return;
@@ -447,89 +445,89 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdPrepared(
+    public void onAdLoaded(
             @NonNull InterstitialAdView interstitialAdView) {
-        ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
         AdPositionInfo adPositionInfo = bidder;
         if (adPositionInfo != null) {
             ItemBean item = interstitialAdView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
             String cpmNormalized = item.getName();
             String type = interstitialAdView.getItem().getrType();
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
-            ArgumentChecks.checkNotNullExpressionValue(adPositionTag, StringDecryptor.decrypt(""));
-            String bidToken = interstitialAdView.getBidToken();
+            ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
+            String bidToken = interstitialAdView.getPositionId();
             AdPositionInfo adPositionInfo2 = adPositionInfo;
             ItemBean bean2 = interstitialAdView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(bean2, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(bean2, StringDecryptor.decrypt(""));
             int layer = bean2.getLayer();
             ItemBean bean3 = interstitialAdView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(bean3, StringDecryptor.decrypt(""));
-            AdEventReporter.reportPrepared(cpmNormalized, type, adUnitId, adPositionTag, bidToken, layer, bean3.getCType(), adPositionInfo2.getChanceKey(), adPositionInfo2.getChanceValue());
+            ArgumentChecks.checkNotNull(bean3, StringDecryptor.decrypt(""));
+            AdEventReporter.reportAdError(cpmNormalized, type, adUnitId, adPositionTag, bidToken, layer, bean3.getCType(), adPositionInfo2.getChanceKey(), adPositionInfo2.getChanceValue());
         }
     }
 
     public void handleAdShown(
             @NonNull
             InterstitialAdView adView) {
-        ArgumentChecks.checkNotNullParameter(adView, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adView, StringDecryptor.decrypt(""));
         AdPositionInfo adPositionInfo = bidder;
         if (adPositionInfo != null) {
             ItemBean item = adView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
             String realEcpm = item.getRealEcpm();
             if (TextUtils.isEmpty(realEcpm)) {
                 ItemBean bean = adView.getItem();
-                ArgumentChecks.checkNotNullExpressionValue(bean, StringDecryptor.decrypt(""));
+                ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
                 realEcpm = bean.getName();
             }
             IDoAdReporter iDoAdReporter = PriviTroSdk.getReport();
             String adUnitId = adView.getAdUnitId();
             String adPositionTag = adView.getAdPositionTag();
-            String bidToken = adView.getBidToken();
+            String bidToken = adView.getPositionId();
             ItemBean item2 = adView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item2, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
             int layer = item2.getLayer();
             ItemBean bean2 = adView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(bean2, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(bean2, StringDecryptor.decrypt(""));
             iDoAdReporter.onAdShow(3, realEcpm, adUnitId, adPositionTag, bidToken, layer, bean2.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
             String type = adView.getItem().getrType();
             String adUnitId2 = adView.getAdUnitId();
             String adPositionTag2 = adView.getAdPositionTag();
-            String bidToken2 = adView.getBidToken();
+            String bidToken2 = adView.getPositionId();
             ItemBean item3 = adView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item3, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item3, StringDecryptor.decrypt(""));
             int layer2 = item3.getLayer();
             ItemBean bean3 = adView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(bean3, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(bean3, StringDecryptor.decrypt(""));
             AdEventReporter2.reportAdShow(realEcpm, type, adUnitId2, adPositionTag2, bidToken2, layer2, bean3.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
-            adView.markShown();
+            adView.recordShowTime();
             ItemBean item4 = adView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item4, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item4, StringDecryptor.decrypt(""));
             String adTypeId = item4.getAdTypeId();
-            ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
-            Pair2<String, String> adTypeNames = AdEventReporter.getAdTypeNames(adTypeId);
+            ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
+            Pair2<String, String> adTypeNames = AdEventReporter.resolveNames(adTypeId);
             String first = adTypeNames.getFirst();
             String second = adTypeNames.getSecond();
             String adPositionTag3 = adView.getAdPositionTag();
-            ArgumentChecks.checkNotNullExpressionValue(adPositionTag3, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(adPositionTag3, StringDecryptor.decrypt(""));
             String chanceValue = adPositionInfo.getChanceValue();
-            String traceId = adView.getTraceId();
-            boolean isFromCache = adView.isFromCache();
-            long loadedAtMillis = android.os.SystemClock.elapsedRealtime() - adView.getLoadedAtMillis();
+            String traceId = adView.getAdSource();
+            boolean isFromCache = adView.canShow();
+            long loadedAtMillis = android.os.SystemClock.elapsedRealtime() - adView.getStartTime();
             int slot = this.slot;
             String adUnitId3 = adView.getAdUnitId();
-            ArgumentChecks.checkNotNullExpressionValue(adUnitId3, StringDecryptor.decrypt(""));
-            AdEventReporter.reportAdPlayed(adPositionTag3, chanceValue, traceId, isFromCache, loadedAtMillis, slot, adUnitId3, second, first, AdEventReporter.normalizeName(realEcpm), true);
-            AdConfigHelper.AdConfigChecker.checkConfig(first, second, ParametersConfig.nativeConfigs.get(adPositionInfo.getAdPositionTag()), adPositionInfo.getAdPositionTag(), adView.getItem());
-            AdEventDispatcher.getDispatcher(adPositionInfo.getAdPositionTag()).dispatchAd(adView);
+            ArgumentChecks.checkNotNull(adUnitId3, StringDecryptor.decrypt(""));
+            AdEventReporter.reportAdExtended(adPositionTag3, chanceValue, traceId, isFromCache, loadedAtMillis, slot, adUnitId3, second, first, AdEventReporter.parseTrailingInt(realEcpm), true);
+            AdConfigChecker.recordAdShow(first, second, ParametersConfig.interstitialConfigs.get(adPositionInfo.getAdPositionTag()), adPositionInfo.getAdPositionTag(), adView.getItem());
+            AdEventDispatcher.getInstance().dispatch(adView);
         }
     }
 
     public void handleAdClosed(
             @NonNull InterstitialAdView interstitialAdView) {
-        ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
         AdPositionInfo adPositionInfo = bidder;
         if (adPositionInfo != null) {
             AdListener2 listener = adWrapper.listener;
@@ -537,26 +535,26 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                 listener.onAdClosed();
             }
             ItemBean item = interstitialAdView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
             String adTypeId = item.getAdTypeId();
-            ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
-            Pair2<String, String> adTypeIdName = AdEventReporter.getAdTypeNames(adTypeId);
+            ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
+            Pair2<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
             String value = adTypeIdName.getFirst();
             String name = adTypeIdName.getSecond();
             String adPositionTag = interstitialAdView.getAdPositionTag();
-            ArgumentChecks.checkNotNullExpressionValue(adPositionTag, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
             String chanceValue = adPositionInfo.getChanceValue();
-            String traceId = interstitialAdView.getTraceId();
-            long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getShownAtMillis();
+            String traceId = interstitialAdView.getAdSource();
+            long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int currentSlot = slot;
             String adUnitId = interstitialAdView.getAdUnitId();
-            ArgumentChecks.checkNotNullExpressionValue(adUnitId, StringDecryptor.decrypt(""));
-            AdEventReporter.reportClosed(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
+            ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
+            AdEventReporter.reportAdEvent(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
         }
     }
 
     public void handleAdClicked(@NonNull InterstitialAdView interstitialAdView) {
-        ArgumentChecks.checkNotNullParameter(interstitialAdView, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
         AdPositionInfo adPositionInfo = bidder;
         if (adPositionInfo != null) {
             AdListener2 listener = adWrapper.listener;
@@ -565,36 +563,36 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             }
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
-            String bidToken = interstitialAdView.getBidToken();
+            String bidToken = interstitialAdView.getPositionId();
             ItemBean item = interstitialAdView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
             int layer = item.getLayer();
             String adType = interstitialAdView.getAdType();
-            AdEventTracker.AdStatsReporter.reportClick(adUnitId, adPositionTag, bidToken, layer, adType, adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
+            AdStatsReporter.reportClick(adUnitId, adPositionTag, bidToken, layer, adType, adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
             ItemBean item2 = interstitialAdView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item2, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
             String adTypeId = item2.getAdTypeId();
-            ArgumentChecks.checkNotNullExpressionValue(adTypeId, StringDecryptor.decrypt(""));
-            Pair2<String, String> adTypeIdName = AdEventReporter.getAdTypeNames(adTypeId);
+            ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
+            Pair2<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
             String value = adTypeIdName.getFirst();
             String name = adTypeIdName.getSecond();
             String adPositionTag2 = interstitialAdView.getAdPositionTag();
-            ArgumentChecks.checkNotNullExpressionValue(adPositionTag2, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(adPositionTag2, StringDecryptor.decrypt(""));
             String chanceValue = adPositionInfo.getChanceValue();
-            String traceId = interstitialAdView.getTraceId();
-            long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getShownAtMillis();
+            String traceId = interstitialAdView.getAdSource();
+            long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int currentSlot = slot;
             String adUnitId2 = interstitialAdView.getAdUnitId();
-            ArgumentChecks.checkNotNullExpressionValue(adUnitId2, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(adUnitId2, StringDecryptor.decrypt(""));
             ItemBean item3 = interstitialAdView.getItem();
-            ArgumentChecks.checkNotNullExpressionValue(item3, StringDecryptor.decrypt(""));
-            AdEventReporter.reportClickEvent(adPositionTag2, chanceValue, traceId, value2, currentSlot, adUnitId2, name, value, AdEventReporter.normalizeName(item3.getName()));
+            ArgumentChecks.checkNotNull(item3, StringDecryptor.decrypt(""));
+            AdEventReporter.reportAdIndexed(adPositionTag2, chanceValue, traceId, value2, currentSlot, adUnitId2, name, value, AdEventReporter.parseTrailingInt(item3.getName()));
         }
     }
 
     @Override
-    public void onAdLoaded(
-            @NonNull Ad ad) {
+    public void onAdExposed(
+            @NonNull InterstitialAdView ad) {
         handleAdShown((InterstitialAdView) ad);
     }
 
@@ -620,15 +618,15 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     private final Handler handler = new EventHandler();
 
     @Override
-    public void onAdExposed(
-            @NonNull Ad ad) {
+    public void onAdClicked(
+            @NonNull InterstitialAdView ad) {
         handleAdClicked((InterstitialAdView) ad);
     }
 
     @Override
-    public void onLoadFailed(
+    public void onAdFailed(
             @NonNull InterstitialAdView ad) {
-        ArgumentChecks.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
         AdListener2 listener = adWrapper.listener;
         if (listener != null) {
             listener.onAdFailed();
@@ -638,12 +636,12 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void setAdView(
             @NonNull InterstitialAdView ad) {
-        AdManagerDelegate.setAdView(this, ad);
+        InterstitialAdManager.DefaultImpls.bindAdView(this, ad);
     }
 
     @Override
     public void showWithRequest(
             @NonNull BidResult request) {
-        AdManagerDelegate.showWithRequest(this, request);
+        InterstitialAdManager.DefaultImpls.bindRequest(this, request);
     }
 }

@@ -33,9 +33,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import zw.AdConfigHelper.AdConfigChecker;
+import zw.adconfig.AdConfigChecker;
 import zw.Logging.Logger;
-import zw.pair.Pair2;
+import zw.core.Pair2;
 import zw.stats.AdStatsReporter;
 
 class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinterstitialV2.InterstitialAdListener {
@@ -67,7 +67,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         this.mainHandler = new MainHandler();
         this.request = adState;
         this.config = countdownHandle;
-        this.chanceConfig = adState.source;
+        this.chanceConfig = adState.pool;
         this.layer = layer;
         this.loaders = new ArrayList();
         if (layer != 0) {
@@ -110,15 +110,15 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     private AdLoader loadNextAd() {
         while(!CollectionUtils.isEmpty(this.candidates)) {
             if (this.loaders.size() >= this.loadDeep) {
-                Logger.d("", this.layer + StringDecryptor.decrypt("") + this.loadDeep);
+                Logger.log("", this.layer + StringDecryptor.decrypt("") + this.loadDeep);
                 return null;
             }
 
-            ItemBean item = AdUtils.selectItem(this.candidates);
+            ItemBean item = AdUtils.pickWeightedItem(this.candidates);
             this.candidates.remove(item);
-            AdLoader loader = new AdLoader(this, this.request.source, this.layer, this.scene);
+            AdLoader loader = new AdLoader(this, this.request.pool, this.layer, this.scene);
             loader.setTimeoutMillis(this.timeoutMillis);
-            if (loader.load(this.activity, item)) {
+            if (loader.loadAd2(this.activity, item)) {
                 this.loaders.add(loader);
                 return loader;
             }
@@ -128,12 +128,12 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void onAdShown(@NonNull Ad ad) {
+    public void onAdExposed(@NonNull InterstitialAdView ad) {
         this.handleAdShow((InterstitialAdView)ad);
     }
 
     @Override
-    public void onAdClicked(@NonNull Ad ad) {
+    public void onAdClicked(@NonNull InterstitialAdView ad) {
         this.handleAdClick((InterstitialAdView)ad);
     }
 
@@ -145,46 +145,46 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
         PriviTroSdk.getReport().onAdShow(1, ecpm, adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
         AdEventReporter2.reportAdShow(ecpm, adView.getItem().getrType(), adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
-        adView.markShown();
-        Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
-        AdEventReporter.reportShow(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getSourceId(), adView.getLoadType(), SystemClock.elapsedRealtime() - adView.getLoadedTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second(), AdEventReporter.parseEcpm(ecpm), false);
-        AdConfigChecker.recordShow(typeInfo.second(), typeInfo.first(), ParametersConfig.interstitialConfigs.get(this.chanceConfig.getAdPositionTag()), this.chanceConfig.getAdPositionTag(), adView.getItem());
+        adView.recordShowTime();
+        Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
+        AdEventReporter.reportAdExtended(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), adView.canShow(), SystemClock.elapsedRealtime() - adView.getStartTime(), this.layer, adView.getAdUnitId(), typeInfo.getFirst(), typeInfo.getSecond(), AdEventReporter.parseTrailingInt(ecpm), false);
+        AdConfigChecker.recordAdShow(typeInfo.getSecond(), typeInfo.getFirst(), ParametersConfig.interstitialConfigs.get(this.chanceConfig.getAdPositionTag()), this.chanceConfig.getAdPositionTag(), adView.getItem());
     }
 
     public void handleAdClick(@NonNull InterstitialAdView adView) {
-        if (this.request != null && this.request.callback != null) {
-            this.request.callback.onAdClicked();
-            if (this.request.callback instanceof BiddingAdListener) {
-                ((BiddingAdListener)this.request.callback).onBidFail(AdUtils.buildBidInfo(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
+        if (this.request != null && this.request.listener != null) {
+            this.request.listener.onAdClicked();
+            if (this.request.listener instanceof AdBidder) {
+                ((AdBidder)this.request.listener).onBidFail(AdUtils.buildParamsMap(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
             }
         }
 
         AdStatsReporter.reportClick(adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getAdType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
-        Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
-        AdEventReporter.reportClick(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getSourceId(), SystemClock.elapsedRealtime() - adView.getShowTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second(), AdEventReporter.parseEcpm(adView.getItem().getName()));
+        Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
+        AdEventReporter.reportAdIndexed(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.getFirst(), typeInfo.getSecond(), AdEventReporter.parseTrailingInt(adView.getItem().getName()));
     }
 
     public void handleAdClose(@NonNull InterstitialAdView adView) {
-        if (this.request != null && this.request.callback != null) {
-            this.request.callback.onAdClosed();
+        if (this.request != null && this.request.listener != null) {
+            this.request.listener.onAdClosed();
         }
 
-        Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
-        AdEventReporter.reportClose(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getSourceId(), SystemClock.elapsedRealtime() - adView.getShowTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second());
+        Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
+        AdEventReporter.reportAdEvent(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.getFirst(), typeInfo.getSecond());
     }
 
     @Override
-    public void onAdClosed(@NonNull Ad ad) {
+    public void onAdClosed(@NonNull InterstitialAdView ad) {
         this.handleAdClose((InterstitialAdView)ad);
     }
 
     @Override
-    public void setScene(String scene) {
+    public void setAdUnitId(String scene) {
         this.scene = scene;
     }
 
     @Override
-    public boolean load(Activity activity) {
+    public boolean canShow(Activity activity) {
         this.startTime = SystemClock.elapsedRealtime();
         this.requestTime = SystemClock.elapsedRealtime();
         if (this.state == 102) {
@@ -192,14 +192,14 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         } else {
             this.state = 102;
             this.loaders.clear();
-            InterstitialAdView cachedAd = (InterstitialAdView)this.adQueue.getAd();
+            InterstitialAdView cachedAd = (InterstitialAdView)this.adQueue.getPreparedAd();
             if (cachedAd != null) {
                 cachedAd.setFromCache(true);
-                cachedAd.setScene(this.scene);
+                cachedAd.setBidToken(this.scene);
                 this.showAd(0, cachedAd, true, true, false);
                 return true;
             } else {
-                List<ItemBean> items = this.filterCandidates(AdUtils.getItemList(this.chanceConfig.getAdPositionTag()), this.layer);
+                List<ItemBean> items = this.filterCandidates(AdUtils.getParallelItems(this.chanceConfig.getAdPositionTag()), this.layer);
                 if (CollectionUtils.isEmpty(items)) {
                     this.state = 104;
                     return false;
@@ -320,8 +320,8 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
     @Override
     public void onAdShow2(@NonNull InterstitialAdView adView) {
-        if (this.request != null && this.request.callback != null) {
-            this.request.callback.onAdVideoSkipped();
+        if (this.request != null && this.request.listener != null) {
+            this.request.listener.onAdVideoSkipped();
         }
     }
 
@@ -357,7 +357,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         } else if (failed) {
             this.finish(true, true);
         } else {
-            this.adQueue.add(adView);
+            this.adQueue.addAd(adView);
             if (preloaded) {
                 if (this.state == 102) {
                     this.loadIfNeeded();
@@ -370,8 +370,8 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public InterstitialAdView getCachedAd() {
-        return (InterstitialAdView) this.adQueue.getAd();
+    public InterstitialAdView getAdView() {
+        return (InterstitialAdView) this.adQueue.getPreparedAd();
     }
 
     @Nullable
@@ -384,7 +384,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
                 backupIdProtect = placementConfig.isBackupIdProtectEnable();
             }
 
-            if (!AdConfigChecker.isLayerEnabled(ParametersConfig.interstitialConfigs, adPositionTag, layer)) {
+            if (!AdConfigChecker.isLayerAllowed(ParametersConfig.interstitialConfigs, adPositionTag, layer)) {
                 return null;
             } else {
                 boolean configLoadSuccess = GMMediationAdSdk.configLoadSuccess();
@@ -401,7 +401,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
                 while(iterator.hasNext()) {
                     ItemBean item = (ItemBean)iterator.next();
                     String adTypeId = item.getAdTypeId();
-                    if (adTypeId != null && CleanerStringSets.tertiaryKeywords.contains(adTypeId)) {
+                    if (adTypeId != null && CleanerStringSets.SUPPORTED_AD_TYPE_IDS.contains(adTypeId)) {
                         if (!configLoadSuccess && adTypeId.startsWith(StringDecryptor.decrypt(""))) {
                             iterator.remove();
                         } else if (item.getLayer() != layer) {
@@ -419,12 +419,12 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
                                 } else {
                                     String cType = item.getCType();
                                     String idType = item.getIdType();
-                                    if (!AdConfigChecker.isIdEnabled(ParametersConfig.interstitialConfigs, adPositionTag, id, cType, idType)) {
+                                    if (!AdConfigChecker.isIdAllowed(ParametersConfig.interstitialConfigs, adPositionTag, id, cType, idType)) {
                                         // fall back to the backup id
                                         String backupId = item.getId2();
                                         if (TextUtils.isEmpty(backupId)) {
                                             iterator.remove();
-                                        } else if (backupIdProtect && !AdConfigChecker.isIdEnabled(ParametersConfig.interstitialConfigs, adPositionTag, backupId, cType, idType)) {
+                                        } else if (backupIdProtect && !AdConfigChecker.isIdAllowed(ParametersConfig.interstitialConfigs, adPositionTag, backupId, cType, idType)) {
                                             iterator.remove();
                                         } else {
                                             try {
@@ -459,38 +459,38 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         }
 
         String adPositionTag;
-        if (this.request.source != null) {
-            adPositionTag = this.request.source.getAdPositionTag();
+        if (this.request.pool != null) {
+            adPositionTag = this.request.pool.getAdPositionTag();
         } else {
             adPositionTag = StringDecryptor.decrypt("");
         }
 
         String chanceValue = null;
-        if (this.request.source != null) {
-            chanceValue = this.request.source.getChanceValue();
+        if (this.request.pool != null) {
+            chanceValue = this.request.pool.getChanceValue();
         }
 
-        AdEventReporter.reportLoadResult(adPositionTag, chanceValue, this.scene, fromCache, cachedCount, String.valueOf(code), SystemClock.elapsedRealtime() - this.requestTime, this.layer);
+        AdEventReporter.reportAdFlags(adPositionTag, chanceValue, this.scene, fromCache, cachedCount, String.valueOf(code), SystemClock.elapsedRealtime() - this.requestTime, this.layer);
     }
 
     @Override
-    public void onBidAd(@NonNull InterstitialAdView adView) {
-        InterstitialBidHelper.handleAd(this, adView);
+    public void setAdView(@NonNull InterstitialAdView adView) {
+        InterstitialAdManager.DefaultImpls.bindAdView(this, adView);
     }
 
     @Override
-    public void onBidResult(@NonNull BidResult result) {
-        InterstitialBidHelper.handleBidResult(this, result);
+    public void showWithRequest(@NonNull BidResult result) {
+        InterstitialAdManager.DefaultImpls.bindRequest(this, result);
     }
 
     @Override
     public void bindAdData(@NonNull InterstitialAdController.AdState adState) {
-        this.chanceConfig = adState.source;
+        this.chanceConfig = adState.pool;
         this.request = adState;
     }
 
     @Override
-    public void reset() {
+    public void destroy() {
         if (this.state != 102) {
             this.state = 101;
         }
@@ -503,30 +503,30 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void onAdShowEvent(@NonNull InterstitialAdView adView) {
-        AdEventReporter.reportShowEvent(adView.getItem().getName(), adView.getItem().getrType(), adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
+    public void onAdLoaded(@NonNull InterstitialAdView adView) {
+        AdEventReporter.reportAdError(adView.getItem().getName(), adView.getItem().getrType(), adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
     }
 
     @Override
     public void onAdFailed(@NonNull InterstitialAdView adView) {
-        AdStatsReporter.reportFail(adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
-        if (this.request != null && this.request.callback != null) {
-            this.request.callback.onAdFailed();
+        AdStatsReporter.reportFailed(adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
+        if (this.request != null && this.request.listener != null) {
+            this.request.listener.onAdFailed();
         }
 
     }
 
     @Override
     public void onAdClose(@NonNull InterstitialAdView adView) {
-        if (this.request != null && this.request.callback != null) {
-            this.request.callback.onAdRewarded();
-            if (this.request.callback instanceof BiddingAdListener) {
-                ((BiddingAdListener)this.request.callback).onBidWin(AdUtils.buildBidInfo(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
+        if (this.request != null && this.request.listener != null) {
+            this.request.listener.onAdRewarded();
+            if (this.request.listener instanceof AdBidder) {
+                ((AdBidder)this.request.listener).onBidWin(AdUtils.buildParamsMap(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
             }
         }
 
-        Pair2<String, String> typeInfo = AdEventReporter.parseAdTypeId(adView.getItem().getAdTypeId());
-        AdEventReporter.reportReward(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getSourceId(), SystemClock.elapsedRealtime() - adView.getShowTime(), this.layer, adView.getAdUnitId(), typeInfo.first(), typeInfo.second());
+        Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
+        AdEventReporter.reportAdGroupEvent(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.getFirst(), typeInfo.getSecond());
     }
 
     @SuppressLint("HandlerLeak")

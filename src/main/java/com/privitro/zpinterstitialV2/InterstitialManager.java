@@ -25,13 +25,12 @@ import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
 import com.privitro.zpinterstitialV2.InterstitialAdController.AdState;
 import com.vallelia.cleaner.StringDecryptor;
-import zw.AdConfigHelper;
-import zw.AdEventTracker;
+import zw.adconfig.AdConfigChecker;
+import zw.stats.AdStatsReporter;
 import zw.core.Pair2;
 import zw.core.PairFactory;
-import zw.internal.ArgumentChecks;
-import zw.internal.CpuScanViewOwner;
-import zw.strings.StringUtils;
+import zw.runtime.ArgumentChecks;
+import zw.runtime.CpuScanViewOwner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +42,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     private Activity activity;
     private String adUnitId;
     private InterstitialAdController.AdState currentRequest;
-    private final List<InterstitialAdViewOwner> adViews;
+    private final List<InterstitialAdView> adViews;
     private final HashMap<String, Boolean> requestedIds;
     private final Handler handler;
     private int layer;
@@ -54,7 +53,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     private int biddingFailNum;
     private InterstitialAdSource positionConfig;
     private int biddingFailPercent;
-    private final List<AdInteractionManager> loaders;
+    private final List<AdLoader> loaders;
 
     static {
         new DefaultConstructorMarker(null);
@@ -69,21 +68,21 @@ public final class InterstitialManager implements InterstitialAdManager {
         handler = new MessageHandler();
         currentRequest = state;
         this.callback = callback;
-        InterstitialAdSource source = state.source;
-        ArgumentChecks.requireNonNull(source, StringDecryptor.decrypt(""));
+        InterstitialAdSource source = state.pool;
+        ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
         positionConfig = source;
         this.layer = layer;
         loaders = new ArrayList<>();
     }
 
     // Keeps the ad only if its price reaches the item's floor price, otherwise reports a floor loss.
-    private final void checkFloor(InterstitialAdViewOwner adViewOwner) {
+    private final void checkFloor(InterstitialAdView adViewOwner) {
         adViewOwner.setBidFloor(biddingFailNum);
         adViewOwner.setPrice(biddingFailPercent);
         if (adViewOwner.getFloorLevel() > 0) {
             int floorLevel = adViewOwner.getFloorLevel();
             ItemBean bean = adViewOwner.getItem();
-            ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
             if (floorLevel >= bean.getFloorPriceCent()) {
                 adViews.add(adViewOwner);
                 return;
@@ -93,22 +92,22 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void handleShow(Ad ad) {
-        reportShow((InterstitialAdViewOwner) ad);
+    public void onAdExposed(InterstitialAdView ad) {
+        reportShow((InterstitialAdView) ad);
     }
 
     @Override
-    public void handleClose(Ad ad) {
-        reportClose((InterstitialAdViewOwner) ad);
+    public void onAdClosed(InterstitialAdView ad) {
+        reportClose((InterstitialAdView) ad);
     }
 
     @Override
-    public void handleClick(Ad ad) {
-        reportClick((InterstitialAdViewOwner) ad);
+    public void onAdClicked(InterstitialAdView ad) {
+        reportClick((InterstitialAdView) ad);
     }
 
     @Override
-    public void onAdClicked(InterstitialAdViewOwner adViewOwner) {
+    public void onAdFailed(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
@@ -119,7 +118,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         }
     }
 
-    public void reportShow(InterstitialAdViewOwner adViewOwner) {
+    public void reportShow(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         String price = "" + adViewOwner.getFloorLevel() / 100;
         IDoAdReporter report = PriviTroSdk.getReport();
@@ -127,10 +126,10 @@ public final class InterstitialManager implements InterstitialAdManager {
         String adPositionTag = adViewOwner.getAdPositionTag();
         String positionId = adViewOwner.getPositionId();
         ItemBean bean = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         int layer = bean.getLayer();
         ItemBean bean1 = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean1, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean1, StringDecryptor.decrypt(""));
         report.onAdShow(1, price, adUnitId, adPositionTag, positionId, layer, bean1.getCType(),
                 positionConfig.getChanceKey(), positionConfig.getChanceValue());
         String rType = adViewOwner.getItem().getrType();
@@ -138,57 +137,57 @@ public final class InterstitialManager implements InterstitialAdManager {
         String adPositionTag1 = adViewOwner.getAdPositionTag();
         String positionId1 = adViewOwner.getPositionId();
         ItemBean bean2 = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean2, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean2, StringDecryptor.decrypt(""));
         int layer1 = bean2.getLayer();
         ItemBean bean3 = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean3, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean3, StringDecryptor.decrypt(""));
         AdEventReporter2.reportAdShow(price, rType, adUnitId1, adPositionTag1, positionId1, layer1,
                 bean3.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
-        adViewOwner.markShown();
+        adViewOwner.recordShowTime();
         ItemBean bean4 = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean4, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean4, StringDecryptor.decrypt(""));
         String adTypeId = bean4.getAdTypeId();
-        ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.getAdTypeNames(adTypeId);
+        ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
+        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag2 = adViewOwner.getAdPositionTag();
-        ArgumentChecks.requireNonNull(adPositionTag2, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adPositionTag2, StringDecryptor.decrypt(""));
         String chanceValue = positionConfig.getChanceValue();
-        String bidToken = adViewOwner.getBidToken();
+        String bidToken = adViewOwner.getAdSource();
         boolean showable = adViewOwner.canShow();
-        long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getRequestTime();
+        long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getStartTime();
         int layer2 = this.layer;
         String adUnitId2 = adViewOwner.getAdUnitId();
-        ArgumentChecks.requireNonNull(adUnitId2, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdDetail(adPositionTag2, chanceValue, bidToken, showable, elapsed, layer2,
+        ArgumentChecks.checkNotNull(adUnitId2, StringDecryptor.decrypt(""));
+        AdEventReporter.reportAdExtended(adPositionTag2, chanceValue, bidToken, showable, elapsed, layer2,
                 adUnitId2, secondName, firstName, adViewOwner.getFloorLevel() / 100, true);
-        AdConfigHelper.AdConfigChecker.recordImpression(firstName, secondName,
+        AdConfigChecker.recordAdShow(firstName, secondName,
                 ParametersConfig.interstitialConfigs.get(positionConfig.getAdPositionTag()),
                 positionConfig.getAdPositionTag(), adViewOwner.getItem());
     }
 
     @Override
-    public void onAdShow(InterstitialAdViewOwner adViewOwner) {
+    public void onAdLoaded(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         ItemBean bean = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         String name = bean.getName();
         String rType = adViewOwner.getItem().getrType();
         String adUnitId = adViewOwner.getAdUnitId();
         String adPositionTag = adViewOwner.getAdPositionTag();
-        ArgumentChecks.requireNonNull(adPositionTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
         String positionId = adViewOwner.getPositionId();
         ItemBean bean1 = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean1, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean1, StringDecryptor.decrypt(""));
         int layer = bean1.getLayer();
         ItemBean bean2 = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean2, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdInfo(name, rType, adUnitId, adPositionTag, positionId, layer,
+        ArgumentChecks.checkNotNull(bean2, StringDecryptor.decrypt(""));
+        AdEventReporter.reportAdError(name, rType, adUnitId, adPositionTag, positionId, layer,
                 bean2.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
     }
 
-    public void reportClick(InterstitialAdViewOwner adViewOwner) {
+    public void reportClick(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
@@ -200,25 +199,25 @@ public final class InterstitialManager implements InterstitialAdManager {
             }
         }
         ItemBean bean = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         String adTypeId = bean.getAdTypeId();
-        ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.getAdTypeNames(adTypeId);
+        ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
+        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag = adViewOwner.getAdPositionTag();
-        ArgumentChecks.requireNonNull(adPositionTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
         String chanceValue = positionConfig.getChanceValue();
-        String bidToken = adViewOwner.getBidToken();
+        String bidToken = adViewOwner.getAdSource();
         long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getLoadTime();
         int layer = this.layer;
         String adUnitId = adViewOwner.getAdUnitId();
-        ArgumentChecks.requireNonNull(adUnitId, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdPriced(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
+        AdEventReporter.reportAdIndexed(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
                 secondName, firstName, adViewOwner.getFloorLevel() / 100);
     }
 
-    public void reportClose(InterstitialAdViewOwner adViewOwner) {
+    public void reportClose(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
@@ -230,37 +229,37 @@ public final class InterstitialManager implements InterstitialAdManager {
             }
         }
         ItemBean bean = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         String adTypeId = bean.getAdTypeId();
-        ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.getAdTypeNames(adTypeId);
+        ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
+        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag = adViewOwner.getAdPositionTag();
-        ArgumentChecks.requireNonNull(adPositionTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
         String chanceValue = positionConfig.getChanceValue();
-        String bidToken = adViewOwner.getBidToken();
+        String bidToken = adViewOwner.getAdSource();
         long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getLoadTime();
         int layer = this.layer;
         String adUnitId = adViewOwner.getAdUnitId();
-        ArgumentChecks.requireNonNull(adUnitId, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdResult(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
+        AdEventReporter.reportAdEvent(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
                 secondName, firstName);
     }
 
     @Override
-    public void setAdView(InterstitialAdViewOwner adViewOwner) {
+    public void setAdView(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
-        Iterator<InterstitialAdViewOwner> iterator = adViews.iterator();
+        Iterator<InterstitialAdView> iterator = adViews.iterator();
         while (iterator.hasNext()) {
-            Ad ad = (InterstitialAdViewOwner) iterator.next();
-            if (ArgumentChecks.isEqual(ad, adViewOwner)) {
+            Ad ad = (InterstitialAdView) iterator.next();
+            if (ArgumentChecks.areEqual(ad, adViewOwner)) {
                 ad.setFloorLevel(adViewOwner.getFloorLevel());
                 continue;
             }
             if (adViewOwner.getFloorLevel() > ad.getFloorLevel()) {
                 BidResult bidResult = new BidResult(adViewOwner.getFloorLevel(), PriceType.LOW_OTHER_PRICE);
-                bidResult.setItemBean(adViewOwner.getItem());
+                bidResult.setItem(adViewOwner.getItem());
                 PairFactory pairFactory = PairFactory.INSTANCE;
                 ad.onBidResult(bidResult);
             }
@@ -268,7 +267,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdClose(InterstitialAdViewOwner adViewOwner) {
+    public void onAdClose(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
@@ -279,42 +278,42 @@ public final class InterstitialManager implements InterstitialAdManager {
                 state1.listener.onAdRewarded();
                 AdState state2 = currentRequest;
                 ArgumentChecks.checkNotNull(state2);
-                if (state2.listener instanceof BiddingAdListener) {
+                if (state2.listener instanceof AdBidder) {
                     AdState state3 = currentRequest;
                     ArgumentChecks.checkNotNull(state3);
                     AdListener2 listener = state3.listener;
                     if (listener == null) {
                         throw new NullPointerException(StringDecryptor.decrypt(""));
                     }
-                    ((BiddingAdListener) listener).onBidWin(AdUtils.buildParamsMap(adViewOwner,
+                    ((AdBidder) listener).onBidWin(AdUtils.buildParamsMap(adViewOwner,
                             positionConfig.getChanceKey(), positionConfig.getChanceValue()));
                 }
             }
         }
         ItemBean bean = adViewOwner.getItem();
-        ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         String adTypeId = bean.getAdTypeId();
-        ArgumentChecks.requireNonNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.getAdTypeNames(adTypeId);
+        ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
+        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag = adViewOwner.getAdPositionTag();
-        ArgumentChecks.requireNonNull(adPositionTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
         String chanceValue = positionConfig.getChanceValue();
-        String bidToken = adViewOwner.getBidToken();
+        String bidToken = adViewOwner.getAdSource();
         long elapsed = SystemClock.elapsedRealtime() - adViewOwner.getLoadTime();
         int layer = this.layer;
         String adUnitId = adViewOwner.getAdUnitId();
-        ArgumentChecks.requireNonNull(adUnitId, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdReward(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
+        AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, bidToken, elapsed, layer, adUnitId,
                 secondName, firstName);
     }
 
     @Override
     public void bindAdData(InterstitialAdController.AdState state) {
         ArgumentChecks.checkNotNull(state, StringDecryptor.decrypt(""));
-        InterstitialAdSource source = state.source;
-        ArgumentChecks.requireNonNull(source, StringDecryptor.decrypt(""));
+        InterstitialAdSource source = state.pool;
+        ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
         positionConfig = source;
         currentRequest = state;
     }
@@ -329,7 +328,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
         SystemClock.elapsedRealtime();
         loaders.clear();
-        InterstitialAdViewOwner bestAdView = pickBestAd();
+        InterstitialAdView bestAdView = pickBestAd();
         int price;
         if (bestAdView != null) {
             price = bestAdView.getFloorLevel();
@@ -340,7 +339,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         callback.setDisplaySeconds(price);
         ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(positionConfig.getAdPositionTag());
         if (positionParameterBean != null) {
-            ArgumentChecks.requireNonNull(positionParameterBean, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(positionParameterBean, StringDecryptor.decrypt(""));
             biddingFailNum = positionParameterBean.getBiddingFailNum();
             biddingFailPercent = positionParameterBean.getBiddingFailPercent();
             biddingTimeout = positionParameterBean.getBiddingItemTimeOut();
@@ -349,7 +348,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         if (CollectionUtils.isEmpty(list)) {
             return false;
         }
-        AdConfigHelper.AdConfigChecker.recordRequest(positionConfig.getAdPositionTag(), layer);
+        AdConfigChecker.recordLoadStart(positionConfig.getAdPositionTag(), layer);
         ParameterBean.LayerConf layerConfig = ParametersConfig.getLayerConfig(ParametersConfig.interstitialConfigs, positionConfig.getAdPositionTag(), layer);
         if (layerConfig != null) {
             biddingTimeout = layerConfig.getTimeOut();
@@ -363,19 +362,19 @@ public final class InterstitialManager implements InterstitialAdManager {
                 ItemBean bean = iterator.next();
                 if (bean != null) {
                     String id = bean.getId();
-                    ArgumentChecks.requireNonNull(id, StringDecryptor.decrypt(""));
-                    if (findAdById(id) != null || ArgumentChecks.isEqual((Boolean) requestedIds.get(bean.getId()), (Boolean) true)) {
+                    ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
+                    if (findAdById(id) != null || ArgumentChecks.areEqual((Boolean) requestedIds.get(bean.getId()), (Boolean) true)) {
                     } else {
                         HashMap hashMap = requestedIds;
                         String id2 = bean.getId();
-                        ArgumentChecks.requireNonNull(id2, StringDecryptor.decrypt(""));
+                        ArgumentChecks.checkNotNull(id2, StringDecryptor.decrypt(""));
                         hashMap.put(id2, true);
                         if (createLoader(bean) != null) {
                             count++;
                         } else {
                             HashMap hashMap2 = requestedIds;
                             String id3 = bean.getId();
-                            ArgumentChecks.requireNonNull(id3, StringDecryptor.decrypt(""));
+                            ArgumentChecks.checkNotNull(id3, StringDecryptor.decrypt(""));
                             hashMap2.put(id3, false);
                         }
                     }
@@ -388,9 +387,9 @@ public final class InterstitialManager implements InterstitialAdManager {
     @Override
     public void showWithRequest(BidResult bidResult) {
         ArgumentChecks.checkNotNull(bidResult, StringDecryptor.decrypt(""));
-        Iterator<InterstitialAdViewOwner> iterator = adViews.iterator();
+        Iterator<InterstitialAdView> iterator = adViews.iterator();
         while (iterator.hasNext()) {
-            Ad ad = (InterstitialAdViewOwner) iterator.next();
+            Ad ad = (InterstitialAdView) iterator.next();
             if (bidResult.getPrice() > ad.getFloorLevel()) {
                 ad.onBidResult(bidResult);
             }
@@ -398,26 +397,26 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
 
-    private final InterstitialAdViewOwner findAdById(String str) {
+    private final InterstitialAdView findAdById(String str) {
         Object next;
-        Iterator<InterstitialAdViewOwner> iterator = adViews.iterator();
+        Iterator<InterstitialAdView> iterator = adViews.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 next = null;
                 break;
             }
             next = iterator.next();
-            ItemBean bean = ((InterstitialAdViewOwner) next).getItem();
-            ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
-            if (ArgumentChecks.isEqual((Object) bean.getId(), (Object) str)) {
+            ItemBean bean = ((InterstitialAdView) next).getItem();
+            ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
+            if (ArgumentChecks.areEqual((Object) bean.getId(), (Object) str)) {
                 break;
             }
         }
-        return (InterstitialAdViewOwner) next;
+        return (InterstitialAdView) next;
     }
 
     private final synchronized void removeUnprepared() {
-        Iterator<InterstitialAdViewOwner> iterator = adViews.iterator();
+        Iterator<InterstitialAdView> iterator = adViews.iterator();
         while (iterator.hasNext()) {
             if (!iterator.next().isPrepared()) {
                 iterator.remove();
@@ -426,32 +425,32 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     // Returns the prepared ad with the highest price, or null if there is none.
-    private final InterstitialAdViewOwner pickBestAd() {
+    private final InterstitialAdView pickBestAd() {
         removeUnprepared();
-        Iterator<InterstitialAdViewOwner> iterator = adViews.iterator();
+        Iterator<InterstitialAdView> iterator = adViews.iterator();
         Object next = !iterator.hasNext()?null:iterator.next();
         if (!iterator.hasNext()){
-            return (InterstitialAdViewOwner) next;
+            return (InterstitialAdView) next;
         }
-        int floorLevel = ((InterstitialAdViewOwner) next).getFloorLevel();
+        int floorLevel = ((InterstitialAdView) next).getFloorLevel();
         do {
             Object nextObject = iterator.next();
-            int i = ((InterstitialAdViewOwner) nextObject).getFloorLevel();
+            int i = ((InterstitialAdView) nextObject).getFloorLevel();
             if (floorLevel < i) {
                 next = nextObject;
                 floorLevel = i;
             }
         } while (iterator.hasNext());
-        return (InterstitialAdViewOwner) next;
+        return (InterstitialAdView) next;
     }
 
-    private final AdInteractionManager createLoader(ItemBean bean) {
+    private final AdLoader createLoader(ItemBean bean) {
         AdState state = currentRequest;
         ArgumentChecks.checkNotNull(state);
-        InterstitialAdSource source = state.source;
+        InterstitialAdSource source = state.pool;
         int i = layer;
         String adUnitId2 = adUnitId;
-        AdInteractionManager adInteraction = new AdInteractionManager(this, source, i, adUnitId2);
+        AdLoader adInteraction = new AdLoader(this, source, i, adUnitId2);
         adInteraction.setTimeoutMillis(biddingTimeout);
         if (adInteraction.loadAd2(activity, bean)) {
             loaders.add(adInteraction);
@@ -461,7 +460,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public InterstitialAdViewOwner getAdView() {
+    public InterstitialAdView getAdView() {
         return pickBestAd();
     }
 
@@ -470,11 +469,11 @@ public final class InterstitialManager implements InterstitialAdManager {
             return null;
         }
         String str = positionConfig.getAdPositionTag();
-        ArgumentChecks.requireNonNull(str, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(str, StringDecryptor.decrypt(""));
         boolean configLoadSuccess = GMMediationAdSdk.configLoadSuccess();
         ArrayList arrayList = new ArrayList(list);
         ListIterator listIterator = arrayList.listIterator();
-        ArgumentChecks.requireNonNull(listIterator, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(listIterator, StringDecryptor.decrypt(""));
         while (listIterator.hasNext()) {
             ItemBean bean = (ItemBean) listIterator.next();
             if (bean == null) {
@@ -486,8 +485,8 @@ public final class InterstitialManager implements InterstitialAdManager {
                 if (adTypeId == null) {
                     listIterator.remove();
                     continue;
-                } else if (CleanerStringSets.tertiaryKeywords.contains(adTypeId)) {
-                    if (!configLoadSuccess && StringUtils.isBlocked(adTypeId, StringDecryptor.decrypt(""), false, 2, null)) {
+                } else if (CleanerStringSets.SUPPORTED_AD_TYPE_IDS.contains(adTypeId)) {
+                    if (!configLoadSuccess && adTypeId.startsWith(StringDecryptor.decrypt(""))) {
                         listIterator.remove();
                         continue;
                     }
@@ -501,7 +500,7 @@ public final class InterstitialManager implements InterstitialAdManager {
                     } else {
                         String cType = bean.getCType();
                         String idType = bean.getIdType();
-                        if (!AdConfigHelper.AdConfigChecker.isAllowed(ParametersConfig.interstitialConfigs, str, id, cType, idType)) {
+                        if (!AdConfigChecker.isIdAllowed(ParametersConfig.interstitialConfigs, str, id, cType, idType)) {
                             listIterator.remove();
                         }
                     }
@@ -515,7 +514,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public int getStatus() {
+    public int getAdType() {
         return -1;
     }
 
@@ -525,7 +524,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdVideoSkipped(InterstitialAdViewOwner adViewOwner) {
+    public void onAdShow2(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
@@ -567,7 +566,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void showAd(int layer, InterstitialAdViewOwner adViewOwner, boolean isClick, boolean isReport, boolean skipRequestMark) {
+    public void showAd(int layer, InterstitialAdView adViewOwner, boolean isClick, boolean isReport, boolean skipRequestMark) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         if (!isClick) {
             handler.obtainMessage(101, new ShowRequest(layer, adViewOwner, isReport, skipRequestMark)).sendToTarget();
@@ -578,18 +577,19 @@ public final class InterstitialManager implements InterstitialAdManager {
             String adPositionTag = adViewOwner.getAdPositionTag();
             String positionId = adViewOwner.getPositionId();
             ItemBean bean = adViewOwner.getItem();
-            ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
-            AdEventTracker.AdStatsReporter.reportAdShow(adUnitId, adPositionTag, positionId, bean.getLayer(), adViewOwner.getAdType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), skipRequestMark);
+            ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
+            AdStatsReporter.reportShow(adUnitId, adPositionTag, positionId, bean.getLayer(), adViewOwner.getAdType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), skipRequestMark);
         }
         if (!skipRequestMark) {
             HashMap hashMap = requestedIds;
             ItemBean bean = adViewOwner.getItem();
-            ArgumentChecks.requireNonNull(bean, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
             String id = bean.getId();
-            ArgumentChecks.requireNonNull(id, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
             hashMap.put(id, false);
         }
         if (adViewOwner.getFloorLevel() > currentPrice) {
+            currentPrice = adViewOwner.getFloorLevel();
             callback.setDisplaySeconds(currentPrice);
         }
         checkFloor(adViewOwner);
@@ -691,11 +691,11 @@ public final class InterstitialManager implements InterstitialAdManager {
 
     private static final class ShowRequest {
         private int layer;
-        private InterstitialAdViewOwner view;
+        private InterstitialAdView view;
         private boolean skipReport;
         private boolean skipRequestMark;
 
-        public ShowRequest(int layer, InterstitialAdViewOwner view, boolean skipReport, boolean skipRequestMark) {
+        public ShowRequest(int layer, InterstitialAdView view, boolean skipReport, boolean skipRequestMark) {
             ArgumentChecks.checkNotNull(view, StringDecryptor.decrypt(""));
             this.layer = layer;
             this.view = view;
@@ -707,7 +707,7 @@ public final class InterstitialManager implements InterstitialAdManager {
             return skipRequestMark;
         }
 
-        public final InterstitialAdViewOwner getView() {
+        public final InterstitialAdView getView() {
             return view;
         }
 

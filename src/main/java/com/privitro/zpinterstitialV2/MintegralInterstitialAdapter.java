@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.privitro.common.bean.ItemBean;
-import com.mbridge.msdk.MBridgeSDK;
+import com.mbridge.msdk.out.MBridgeSDKFactory.MBridgeSDK;
 import com.mbridge.msdk.newinterstitial.out.MBBidInterstitialVideoHandler;
 import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
@@ -42,7 +42,7 @@ class MintegralInterstitialAdapter extends BaseInterstitialAd {
 
     @Override
     public boolean show(@Nullable Activity activity, @Nullable ViewGroup adView) {
-        if (!checkValid()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
         if (!super.show(activity, adView)) {
@@ -62,20 +62,20 @@ class MintegralInterstitialAdapter extends BaseInterstitialAd {
         // instead.
         if (interstitialHandler != null) {
             interstitialHandler.show();
-            shown = true;
+            played = true;
             return true;
         }
         if (bidVideoHandler != null) {
             bidVideoHandler.showFromBid();
-            shown = true;
+            played = true;
             return true;
         }
         return false;
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
         // Listeners are cleared so SDK callbacks arriving after destroy no longer reach this
         // adapter.
         if (interstitialHandler != null) {

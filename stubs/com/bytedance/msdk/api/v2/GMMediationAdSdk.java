@@ -9,7 +9,10 @@ public final class GMMediationAdSdk {
         return false;
     }
 
-    public static void registerConfigCallback(GMSettingConfigCallback callback) {}
+    /** The config never loads, so a registered callback is never called. */
+    public static void registerConfigCallback(GMSettingConfigCallback callback) {
+    }
 
-    public static void unregisterConfigCallback(GMSettingConfigCallback callback) {}
+    public static void unregisterConfigCallback(GMSettingConfigCallback callback) {
+    }
 }

@@ -39,9 +39,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import zw.download.DownloadConfirmHelper;
+import zw.downloadconfirm.DownloadConfirmHelper;
 
-public class NativeInterstitialAd extends AdBase implements View.OnClickListener {
+public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListener {
     private NativeUnifiedADData nativeAdData;
     private Button downloadButton;
     private Button ctaButton;
@@ -52,8 +52,9 @@ public class NativeInterstitialAd extends AdBase implements View.OnClickListener
     private boolean closeClickBound;
     private WeakReference<Activity> activityRef;
     private AdViewHolder viewHolder;
+    private int layoutId;
 
-    public NativeInterstitialAd(@NonNull String adPositionTag,
+    public GdtNativeAd(@NonNull String adPositionTag,
                                 @NonNull ItemBean bean,
                                 @NonNull NativeUnifiedADData nativeADData) {
         super(adPositionTag, bean);
@@ -89,7 +90,7 @@ public class NativeInterstitialAd extends AdBase implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        countdownSeconds = 0;
+        retryLimit = 0;
         if (activity != null && !activity.isFinishing()) {
             dismiss();
             ActivityRewardNative.finishActivity();
@@ -99,24 +100,24 @@ public class NativeInterstitialAd extends AdBase implements View.OnClickListener
     private Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
-            countdownSeconds--;
-            ((TextView) NativeInterstitialAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, countdownSeconds));
-            if (countdownSeconds < 2) {
+            retryLimit--;
+            ((TextView) GdtNativeAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
+            if (retryLimit < 2) {
                 setCloseClickListener();
             }
-            ((TextView) NativeInterstitialAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, countdownSeconds));
-            if (countdownSeconds <= 0) {
-                ((TextView) NativeInterstitialAd.this.closeView).setText(R.string.click_to_close);
-                NativeInterstitialAd.this.closeView.removeCallbacks(countdownTask);
+            ((TextView) GdtNativeAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
+            if (retryLimit <= 0) {
+                ((TextView) GdtNativeAd.this.closeView).setText(R.string.click_to_close);
+                GdtNativeAd.this.closeView.removeCallbacks(countdownTask);
             } else {
-                NativeInterstitialAd.this.closeView.postDelayed(countdownTask, 1000);
+                GdtNativeAd.this.closeView.postDelayed(countdownTask, 1000);
             }
         }
     };
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void releaseResources() {
+        super.releaseResources();
         if (nativeAdData != null) {
             nativeAdData.destroy();
             nativeAdData = null;
@@ -132,7 +133,7 @@ public class NativeInterstitialAd extends AdBase implements View.OnClickListener
                         activity = activityRef == null ? null : activityRef.get();
                     }
                     if (ActivityUtils.isActivityAlive(activity)) {
-                        DownloadConfirmHelper.confirm(activity, count, confirmInfo, downloadConfirmCallBack, null);
+                        DownloadConfirmHelper.show(activity, count, confirmInfo, downloadConfirmCallBack, null);
                     }
                 }
             });
@@ -143,7 +144,7 @@ public class NativeInterstitialAd extends AdBase implements View.OnClickListener
         loadImages(data);
         List<View> clickableViews = new ArrayList<>();
         adContainer.setClickable(true);
-        if (!SdkConfig.isCompactLayout()) {
+        if (!SdkConfig.isButtonClickOnly()) {
             clickableViews.add(adContainer.findViewById(R.id.img_logo));
             clickableViews.add(adContainer.findViewById(R.id.text_title));
             clickableViews.add(adContainer.findViewById(R.id.text_desc));
@@ -216,13 +217,13 @@ public class NativeInterstitialAd extends AdBase implements View.OnClickListener
 
             @Override
             public void onADExposed() {
-                notifyClicked();
+                notifyImpressed();
             }
 
             @Override
             public void onADClicked() {
                 setCloseClickListener();
-                notifyAdClick();
+                notifyClick();
             }
 
             @Override
@@ -260,7 +261,7 @@ public class NativeInterstitialAd extends AdBase implements View.OnClickListener
 
     @Override
     public boolean show(@Nullable Activity activity, @NonNull ViewGroup container) {
-        if (!isAdViewReady()) {
+        if (!checkAdsEnabled()) {
             return false;
         }
         if (!super.show(activity, container)) {
@@ -279,14 +280,14 @@ public class NativeInterstitialAd extends AdBase implements View.OnClickListener
             container.setVisibility(View.VISIBLE);
             container.removeAllViews();
             container.addView(adContainer);
-            closeView = adView.findViewById(R.id.iv_close);
-            ((TextView) closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, countdownSeconds));
+            closeView = adContainer.findViewById(R.id.iv_close);
+            ((TextView) closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
             closeView.setVisibility(View.VISIBLE);
             closeView.postDelayed(countdownTask, 1000);
             if (AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), bean)) {
                 setCloseClickListener();
             }
-            shown = true;
+            played = true;
             return true;
         }
         return false;
@@ -309,8 +310,8 @@ public class NativeInterstitialAd extends AdBase implements View.OnClickListener
     }
 
     @Override
-    public void onBidResult(BidResult lossResult) {
-        super.onBidResult(lossResult);
+    public void reportBid(BidResult lossResult) {
+        super.reportBid(lossResult);
         if (lossResult.getPriceType() == PriceType.LOW_FLOOR_PRICE
                 || lossResult.getPriceType() == PriceType.LOW_OTHER_PRICE) {
             nativeAdData.sendLossNotification(lossResult.getPrice(), 1, "");

@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 描述：SG广告 Native
  */
-public class NativeInterstitialAd extends BaseInterstitialAd implements View.OnClickListener {
+public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickListener {
 
     private TextView closeView; // 关闭按钮
     private boolean clickListenerSet; // 关闭按钮是否已绑定监听
@@ -43,8 +43,8 @@ public class NativeInterstitialAd extends BaseInterstitialAd implements View.OnC
 
     private NativeADData nativeAdData;
 
-    protected NativeInterstitialAd(@NonNull String adPositionTag, @NonNull ItemBean adItem, @NonNull NativeADData nativeAdData) {
-        super(adPositionTag, adItem);
+    protected SigmobNativeAd(@NonNull String adPositionTag, @NonNull ItemBean bean, @NonNull NativeADData nativeAdData) {
+        super(adPositionTag, bean);
         this.nativeAdData = nativeAdData;
     }
 
@@ -87,7 +87,7 @@ public class NativeInterstitialAd extends BaseInterstitialAd implements View.OnC
             closeView.postDelayed(countdownRunnable, 1000); // 一秒自减1秒
 
             // 配置满足时立即允许点击关闭
-            if (AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), adItem)) {
+            if (AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), bean)) {
                 bindCloseClick();
             }
 
@@ -114,7 +114,7 @@ public class NativeInterstitialAd extends BaseInterstitialAd implements View.OnC
 
     @Override
     public boolean show(@Nullable Activity activity, @NonNull ViewGroup adContainer) {
-        if (!canShowAd()) return false;
+        if (!checkAdsEnabled()) return false;
         if (!super.show(activity, adContainer)) {
             return false;
         }
@@ -123,14 +123,14 @@ public class NativeInterstitialAd extends BaseInterstitialAd implements View.OnC
             return false;
         }
         final WindNativeAdContainer windNativeAdContainer = new WindNativeAdContainer(activity);
-        NativeAdRenderer adRender = new NativeAdRenderer(adItem.getAdTypeId(), new NativeADEventListener() {
+        NativeAdRenderer adRender = new NativeAdRenderer(bean.getAdTypeId(), new NativeADEventListener() {
 
             @Override
             public void onADClicked() { // 点击广告
                 if (activity3 != null && !activity3.isFinishing()) {
                     bindCloseClick();
                 }
-                notifyShown();
+                notifyClick();
             }
 
             @Override
@@ -140,7 +140,7 @@ public class NativeInterstitialAd extends BaseInterstitialAd implements View.OnC
 
             @Override
             public void onADExposed() {
-                notifyClicked();
+                notifyImpressed();
             }
 
             @Override
@@ -155,7 +155,7 @@ public class NativeInterstitialAd extends BaseInterstitialAd implements View.OnC
         adContainer.addView(windNativeAdContainer);
         closeView = adContainer.findViewById(R.id.iv_close);
         showCloseCountdown(); // 展示关闭按钮倒计时
-        shown = true;
+        played = true;
         return true;
     }
 
@@ -240,7 +240,7 @@ public class NativeInterstitialAd extends BaseInterstitialAd implements View.OnC
 
             List<View> creativeViews = new ArrayList<>();
 
-            if (SdkConfig.isSimpleLayout()) {
+            if (SdkConfig.isButtonClickOnly()) {
                 creativeViews.add(downloadButton);
             } else {
                 creativeViews.add(root);
@@ -260,7 +260,7 @@ public class NativeInterstitialAd extends BaseInterstitialAd implements View.OnC
             //设置容器可点击
             customContainer.setClickable(true);
 
-            if (SdkConfig.isSimpleLayout()) {
+            if (SdkConfig.isButtonClickOnly()) {
                 clickAbledViews.add(downloadButton);
             } else {
 
