@@ -37,8 +37,14 @@ public class StartApp {
             intent = new Intent().setClassName(app, name);
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        Activity activity;
+        try {
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+        } catch (RuntimeException e) {
+            System.out.println("activity: " + type.getName() + " stopped while starting: " + e);
+            return;
+        }
         System.out.println("activity: " + type.getName() + (activity.isFinishing() ? " (finished)" : ""));
         System.out.println("title: " + activity.getTitle());
         print(activity.getWindow().getDecorView(), "");
