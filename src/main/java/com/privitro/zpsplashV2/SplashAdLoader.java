@@ -39,6 +39,7 @@ import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdSlotConfig;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.DimenUtils;
+import com.app.common.util.ScreenUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.kunyu.lib.app_proxy.analytics.Analytics;
 import com.kunyu.lib.app_proxy.app.AppProxy;
@@ -432,7 +433,7 @@ class SplashAdLoader {
         AdSlot splashSlot = new AdSlot.Builder()
                 .setCodeId(itemBean.getId())
                 .setSupportDeepLink(true)
-                .setImageAcceptedSize(DimenUtils.getScreenWidth(AppProxy.getContext()), DimenUtils.getScreenHeight(AppProxy.getContext()))
+                .setImageAcceptedSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                 .setDownloadType(AdSlotConfig.getSdkReadyFlag())
                 .build();
         ttAdNative.loadSplashAd(splashSlot, new TTAdNative.SplashAdListener() {
@@ -586,7 +587,7 @@ class SplashAdLoader {
             return false;
         }
         GMAdSlotSplash adSlotSplash = new GMAdSlotSplash.Builder()
-                .setImageAdSize(DimenUtils.getScreenWidth(AppProxy.getContext()), DimenUtils.getScreenHeight(AppProxy.getContext()))
+                .setImageAdSize(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                 .setSplashPreLoad(true)
                 .setTimeOut(3500)
                 .setDownloadType(AdSlotConfig.getSdkReadyFlag())
