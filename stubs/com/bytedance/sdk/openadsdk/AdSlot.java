@@ -2,23 +2,10 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private final String codeId;
-
-    private AdSlot(String codeId) {
-        this.codeId = codeId;
-    }
-
-    public String getCodeId() {
-        return codeId;
-    }
+    private AdSlot() {}
 
     public static class Builder {
-        private String codeId;
-
-        public Builder setCodeId(String codeId) {
-            this.codeId = codeId;
-            return this;
-        }
+        public Builder setCodeId(String codeId) { return this; }
 
         public Builder setSupportDeepLink(boolean support) { return this; }
 
@@ -32,7 +19,7 @@ public class AdSlot {
         public Builder setOrientation(int orientation) { return this; }
 
         public AdSlot build() {
-            return new AdSlot(codeId);
+            return new AdSlot();
         }
     }
 }

@@ -2,26 +2,13 @@
 package com.kwad.sdk.api;
 
 public class KsScene {
-    private final long posId;
-    private int adNum = 1;
-
-    private KsScene(long posId) {
-        this.posId = posId;
-    }
-
-    public long getPosId() {
-        return posId;
-    }
+    private KsScene() {}
 
     public void setAdNum(int adNum) {
-        this.adNum = adNum;
     }
 
     public static class Builder {
-        private final long posId;
-
         public Builder(long posId) {
-            this.posId = posId;
         }
 
         public Builder adNum(int adNum) {
@@ -29,7 +16,7 @@ public class KsScene {
         }
 
         public KsScene build() {
-            return new KsScene(posId);
+            return new KsScene();
         }
     }
 }

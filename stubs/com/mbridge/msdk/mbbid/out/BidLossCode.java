@@ -2,21 +2,13 @@
 package com.mbridge.msdk.mbbid.out;
 
 public final class BidLossCode {
-    private final int code;
-
-    private BidLossCode(int code) {
-        this.code = code;
-    }
-
-    public int getCurrentCode() {
-        return code;
-    }
+    private BidLossCode() {}
 
     public static BidLossCode bidTimeOut() {
-        return new BidLossCode(2);
+        return new BidLossCode();
     }
 
     public static BidLossCode bidPriceNotHighest() {
-        return new BidLossCode(102);
+        return new BidLossCode();
     }
 }
