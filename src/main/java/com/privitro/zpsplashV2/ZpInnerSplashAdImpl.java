@@ -38,16 +38,12 @@ public abstract class ZpInnerSplashAdImpl implements SplashAd {
     private boolean clicked;
     private boolean closed;
     private boolean cached;
-    private boolean muted;
-    private boolean skipEnabled = true;
     private int price;
     private int ecpm;
     private int bidPrice;
     private int floorLevel;
     private String bidToken;
     private String source;
-    private int biddingFailNum;
-    private int biddingFailPercent;
 
     protected ZpInnerSplashAdImpl(@NonNull String adPositionTag, @NonNull ItemBean bean) {
         this.adPositionTag = adPositionTag;
@@ -146,12 +142,10 @@ public abstract class ZpInnerSplashAdImpl implements SplashAd {
 
     @Override
     public void setMuted(boolean muted) {
-        this.muted = muted;
     }
 
     @Override
     public void setSkipEnabled(boolean enabled) {
-        this.skipEnabled = enabled;
     }
 
     @Override
@@ -303,11 +297,9 @@ public abstract class ZpInnerSplashAdImpl implements SplashAd {
 
     @Override
     public void setBiddingFailNum(int num) {
-        this.biddingFailNum = num;
     }
 
     @Override
     public void setBiddingFailPercent(int percent) {
-        this.biddingFailPercent = percent;
     }
 }
