@@ -502,7 +502,7 @@ class NativeSplashAd2 extends ZpInnerSplashAdImpl {
         }
     }
 
-    //countdownSeconds skip view.
+    //countdown skip view.
     private Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
