@@ -13,7 +13,6 @@ import com.privitro.BidResult;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
-import com.privitro.new1.Ad;
 import com.privitro.new1.AdInfo;
 import com.privitro.new1.AdPositionInfo;
 import com.privitro.new1.CleanerStringSets;
