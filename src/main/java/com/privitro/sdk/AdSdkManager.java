@@ -2,7 +2,6 @@ package com.privitro.sdk;
 
 import android.content.Context;
 
-import com.privitro.common.bean.AdsBean;
 import com.privitro.common.config.PriviTroConfig;
 
 /** Starts the ad layer once (the Application calls init) and tells whether its config is there. */
@@ -21,8 +20,7 @@ public final class AdSdkManager {
 
     /** True when the ad config holds a version, that is when it was read. */
     public static boolean isReady() {
-        AdsBean bean = PriviTroConfig.getAdsBean();
-        return bean != null && bean.getVersion() != null;
+        return PriviTroConfig.getAdsBean().getVersion() != null;
     }
 
     public static float getProgress() {

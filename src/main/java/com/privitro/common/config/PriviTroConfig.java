@@ -35,7 +35,7 @@ public final class PriviTroConfig {
     }
 
     public static String getAdConfigVersion() {
-        AdsBean bean = getAdsBean();
-        return bean == null || bean.getVersion() == null ? "" : bean.getVersion();
+        String version = getAdsBean().getVersion();
+        return version == null ? "" : version;
     }
 }
