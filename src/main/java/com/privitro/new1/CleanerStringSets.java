@@ -9,14 +9,17 @@ import java.util.Set;
 
 /** The ad-type ids (hidden strings) that the loaders know. */
 public final class CleanerStringSets {
-    /** Types a waterfall layer loads. */
+    /** Types a splash waterfall layer loads. */
     public static final Set<String> SUPPORTED_AD_TYPE_IDS = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))));
     /** Types the native ad layers load. */
     public static final Set<String> primaryKeywords = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))));
-    /** Types a bidding layer loads. */
+    /** Types a splash bidding layer loads. */
     public static final Set<String> secondaryKeywords = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))));
+    /** Types the interstitial layers load. */
+    public static final Set<String> tertiaryKeywords = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))));
 
     private CleanerStringSets() {}

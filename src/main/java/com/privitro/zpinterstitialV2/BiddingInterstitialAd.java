@@ -473,7 +473,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                     bean.setLayer(5);
                     bean.setBidding(true);
                     String adTypeId = bean.getAdTypeId();
-                    if (adTypeId != null && com.privitro.new1.CleanerStringSets.secondaryKeywords.contains(adTypeId)) {
+                    if (adTypeId != null && com.privitro.new1.CleanerStringSets.primaryKeywords.contains(adTypeId)) {
                         if (!configLoadSuccess
                                 && adTypeId.startsWith(StringDecryptor.decrypt(""))) {
                             iterator.remove();

@@ -189,7 +189,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                         item.setLayer(4);
                         item.setBidding(true);
                         String id = item.getAdTypeId();
-                        if (id != null && CleanerStringSets.SUPPORTED_AD_TYPE_IDS.contains(id))
+                        if (id != null && CleanerStringSets.tertiaryKeywords.contains(id))
                             if (!successfulLoadConfig && id.startsWith(StringDecryptor.decrypt(""))) {
                                 iterator.remove();
                             } else {

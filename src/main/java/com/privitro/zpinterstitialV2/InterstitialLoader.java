@@ -401,7 +401,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
                 while(iterator.hasNext()) {
                     ItemBean item = (ItemBean)iterator.next();
                     String adTypeId = item.getAdTypeId();
-                    if (adTypeId != null && CleanerStringSets.SUPPORTED_AD_TYPE_IDS.contains(adTypeId)) {
+                    if (adTypeId != null && CleanerStringSets.tertiaryKeywords.contains(adTypeId)) {
                         if (!configLoadSuccess && adTypeId.startsWith(StringDecryptor.decrypt(""))) {
                             iterator.remove();
                         } else if (item.getLayer() != layer) {

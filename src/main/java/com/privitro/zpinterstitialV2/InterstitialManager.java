@@ -485,7 +485,7 @@ public final class InterstitialManager implements InterstitialAdManager {
                 if (adTypeId == null) {
                     listIterator.remove();
                     continue;
-                } else if (CleanerStringSets.SUPPORTED_AD_TYPE_IDS.contains(adTypeId)) {
+                } else if (CleanerStringSets.tertiaryKeywords.contains(adTypeId)) {
                     if (!configLoadSuccess && adTypeId.startsWith(StringDecryptor.decrypt(""))) {
                         listIterator.remove();
                         continue;
