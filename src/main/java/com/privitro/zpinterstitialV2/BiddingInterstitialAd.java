@@ -170,7 +170,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                 bidState = 103;
                 String price = responsed.getPrice();
                 Float f = StringUtils.toFloatOrNull(price);
-                float cents = (f != null ? f.floatValue() : 0.0F) * AdUtils.getLoadPercent();
+                float cents = (f != null ? f.floatValue() : 0.0F) * AdUtils.getPriceRatio();
                 Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
                 String adPositionTag = bidSource.getAdPositionTag();
                 String code = String.valueOf(200);
@@ -349,7 +349,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         } else {
             floatValue = 0.0F;
         }
-        float cents = floatValue * AdUtils.getLoadPercent();
+        float cents = floatValue * AdUtils.getPriceRatio();
         if (bidResponse != null && !(cents <= 0)) {
             InterstitialAdController controller = (InterstitialAdController) this.listener;
             InterstitialAdView bestAd = controller.getBestAd();
