@@ -374,9 +374,9 @@ public class AdCascadeManager implements AdRevenueListener {
                 notifyPrepared(1);
                 onAdCached(getAdAt(1));
             }
-        } else if (isSlotPriceEqual(4, 104) && isSlotPriceEqual(0, 104)
+        } else if (2 == revenue && isSlotPriceEqual(4, 104) && isSlotPriceEqual(0, 104)
                 && isSlotPriceEqual(1, 104)) {
-            notifyPrepared(revenue);
+            notifyPrepared(2);
             onAdCached(getAdAt(2));
         }
     }

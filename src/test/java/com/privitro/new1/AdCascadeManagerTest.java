@@ -100,9 +100,13 @@ public class AdCascadeManagerTest {
         manager.onRevenueChanged(4);
         assertEquals(1, callback.prepared);
 
-        for (int i : new int[]{0, 1, 2, 4}) {
+        for (int i : new int[]{0, 1, 4}) {
             assertFalse(slots.get(i).showAdInActivity(activity));
         }
+        // A loaded Mintegral bid does not stand in for layer 2.
+        manager.onRevenueChanged(5);
+        assertEquals(1, callback.prepared);
+        assertFalse(slots.get(2).showAdInActivity(activity));
         manager.onRevenueReported(2);
         assertEquals(1, callback.failed);
 
