@@ -66,7 +66,7 @@ public class PushCommandTest {
     }
 
     @Test
-    public void initVivoPushLeavesAnUnsupportedDeviceAlone() {
+    public void initVivoPushStopsAtTheHiddenPackageName() {
         new VivoPushHelper().initVivoPush();
 
         assertFalse(ClientConfigManagerImpl.getInstance(app()).isEnablePush());
