@@ -59,9 +59,4 @@ public class UPSNotificationMessage {
     public void setParams(Map<String, String> params) {
         this.params = params;
     }
-
-    @Override
-    public String toString() {
-        return "UPSNotificationMessage{msgId=" + msgId + ", title=" + title + ", skipType=" + skipType + ", skipContent=" + skipContent + "}";
-    }
 }
