@@ -31,11 +31,10 @@ public class ActivatorSource extends BaseWorker {
         if (can) {
             com.bytedance.applog.z2Z2Zu16fz2Z2Zu2a9u16f config = params.getConfig();
             JSONObject obj = params0.toJson();
-            // A null JSON body is logged and blocks reporting. The request is built from a second
-            // toJson call, while obj goes to the checker.
+            // A null JSON body is logged and blocks reporting.
             if (obj != null) {
                 can = ForegroundChecker.check(RequestBuilder.build(
-                        params.eventName, params0.toJson(), config.ZzZZZĚZzZZZݙĚ(), true,
+                        params.eventName, obj, config.ZzZZZĚZzZZZݙĚ(), true,
                         com.bytedance.applog.z2Z2zu16ez2Z2zu59cu16e.L0), obj);
             } else {
                 ErrorLogger.log("U SHALL NOT PASS!", null);
