@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 
-import com.app.common.util.ViewUtils;
+import com.app.common.util.ScreenUtils;
 import com.n.notify.R;
 import com.wx.widget.view.WaveView;
 
@@ -37,7 +37,7 @@ public class JunkCleanView extends CircleViewBase {
         rippleView.setDuration(1000);
         rippleView.setRepeat(false);
         rippleView.setInterpolator(new AccelerateInterpolator());
-        rippleView.setInitialRadius(ViewUtils.dpToPx(context, 34));
+        rippleView.setInitialRadius(ScreenUtils.toPixels(34));
         rippleView.setSpeed(500);
 
         fanAnimator = ObjectAnimator.ofFloat(fanImage, View.ROTATION, 0f, -18000f);

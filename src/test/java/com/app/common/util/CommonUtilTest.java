@@ -141,7 +141,6 @@ public class CommonUtilTest {
         assertFalse(DeviceStateUtils.isKeyguardLocked(app));
         assertEquals(-1E06, CpuTemperatureReader.getTemperature(), 0);
         assertTrue(MemoryStorageInfo.getTotalStorage() >= MemoryStorageInfo.getUsedStorage());
-        assertEquals(16f * density, ViewUtils.dpToPx(app, 16), 0.01f);
     }
 
     @Test
