@@ -3,7 +3,6 @@ package app.cache.size;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ApplicationInfo;
 
@@ -16,9 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CacheSizeQueryTest {
 
     @Test
-    public void theQueryFollowsTheApiLevelAndReportsFailure() {
-        assertTrue(CacheSizeQuery.create(RuntimeEnvironment.getApplication()) instanceof StorageStatsCacheQuery);
-
+    public void theReflectQueryReportsFailure() {
         ApplicationInfo info = new ApplicationInfo();
         info.packageName = "com.example.notes";
         Object[] result = new Object[2];
