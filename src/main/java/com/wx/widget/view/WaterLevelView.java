@@ -23,10 +23,6 @@ public class WaterLevelView extends View {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawRect(0f, getHeight() * (1f - progress), getWidth(), getHeight(), paint);
