@@ -1,29 +1,18 @@
 package app.base;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Future;
 
 import zw.mvp.DrainViewCallback;
 
-/** A presenter holding its view and the background tasks that it cancels when the view goes. */
+/** A presenter holding its view. */
 public abstract class DrainPresenterBase<V extends DrainViewCallback> {
   protected V view;
-  private final List<Future<?>> tasks = new ArrayList<>();
 
   public void attachView(V view) {
     this.view = view;
   }
 
-  public void detachView() {
-    view = null;
-    for (Future<?> task : tasks) {
-      task.cancel(true);
-    }
-    tasks.clear();
-  }
-
+  /** Nothing in this build cancels a presenter's background tasks, so none is kept. */
   protected void addTask(Future<?> task) {
-    tasks.add(task);
   }
 }
