@@ -1,13 +1,8 @@
 package zw.ads;
 
-import java.util.Collections;
-import java.util.Set;
-import java.util.WeakHashMap;
-
-/** Knows the screens that show ads; holds them weakly, so a closed screen is dropped. */
+/** Where the screens that show ads register; nothing in this build asks for them, so none is kept. */
 public final class AdManager {
     private static final AdManager INSTANCE = new AdManager();
-    private final Set<Object> screens = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     private AdManager() {}
 
@@ -16,6 +11,5 @@ public final class AdManager {
     }
 
     public void register(Object screen) {
-        screens.add(screen);
     }
 }
