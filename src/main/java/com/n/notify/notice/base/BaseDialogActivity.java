@@ -55,7 +55,6 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
         // 注册以接收事件
         ErrorReporter.register(this);
         activityManager.addActivity(this);
-        SessionState.activeActivities.add(this.getClass().getName());
         initView();
         initData();
 
