@@ -67,10 +67,8 @@ public class NotificationHelper {
         }
     }
 
-    private static final Handler handler;
-
     static {
-        handler = new MessageHandler();
+        new MessageHandler();
     }
 
     @SuppressLint("HandlerLeak")
