@@ -65,8 +65,7 @@ public final class ApkInstallNotifier {
         createChannel();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID).setContentText("").setContentTitle("").setSmallIcon(R.mipmap.ic_launcher).setContent(buildRemoteViews(apkInfo)).setContentIntent(buildPendingIntent(apkInfo)).setAutoCancel(false).setGroup(GROUP_KEY).setWhen(System.currentTimeMillis());
         ArgumentChecks.checkNotNull(builder, StringDecryptor.decrypt(""));
-        // before O the priority ranks the notification; from O on its channel's importance does
-        if (!VersionUtils.isOreoOrLater()) {
+        if (VersionUtils.isOreoOrLater()) {
             builder.setPriority(1);
         }
         Notification build = builder.build();
