@@ -3,6 +3,7 @@ package app.cache.size;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ApplicationInfo;
 
@@ -15,7 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 public class CacheSizeQueryTest {
 
     @Test
-    public void theReflectQueryReportsFailure() {
+    public void theQueryFollowsTheApiLevelAndReportsFailure() {
+        assertTrue(CacheSizeQuery.create(RuntimeEnvironment.getApplication()) instanceof StorageStatsCacheQuery);
+
         ApplicationInfo info = new ApplicationInfo();
         info.packageName = "com.example.notes";
         Object[] result = new Object[2];
