@@ -65,7 +65,8 @@ public final class ApkInstallNotifier {
         createChannel();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID).setContentText("").setContentTitle("").setSmallIcon(R.mipmap.ic_launcher).setContent(buildRemoteViews(apkInfo)).setContentIntent(buildPendingIntent(apkInfo)).setAutoCancel(false).setGroup(GROUP_KEY).setWhen(System.currentTimeMillis());
         ArgumentChecks.checkNotNull(builder, StringDecryptor.decrypt(""));
-        if (VersionUtils.isOreoOrLater()) {
+        // before O the priority ranks the notification; from O on its channel's importance does
+        if (!VersionUtils.isOreoOrLater()) {
             builder.setPriority(1);
         }
         Notification build = builder.build();
