@@ -1,6 +1,7 @@
 package com.n.notify.notice;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,9 +58,9 @@ public class ChargeStatusActivity extends BaseDialogAdActivity implements View.O
 
     private RelativeLayout rlBtn;
 
-    public static void startActivity(Context context) {
+    public static void startActivity(Context context, Bundle extras) {
         if (!ProcessUtils2.isMainProcess(context)) return;
-        BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""));
+        BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""), extras);
     }
 
     @Override
