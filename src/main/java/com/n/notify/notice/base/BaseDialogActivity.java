@@ -55,6 +55,7 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
         // 注册以接收事件
         ErrorReporter.register(this);
         activityManager.addActivity(this);
+        SessionState.activeActivities.add(this.getClass().getName());
         initView();
         initData();
 
