@@ -67,8 +67,10 @@ public class NotificationHelper {
         }
     }
 
+    private static final Handler handler;
+
     static {
-        new MessageHandler();
+        handler = new MessageHandler();
     }
 
     @SuppressLint("HandlerLeak")
