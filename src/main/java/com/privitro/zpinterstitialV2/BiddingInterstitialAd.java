@@ -17,6 +17,7 @@ import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.new1.Ad;
+import com.privitro.new1.AdEventDispatcher;
 import com.privitro.new1.AdInfo;
 import com.privitro.new1.AdPositionInfo;
 import com.privitro.sdk.PriviTroSdk;
@@ -351,7 +352,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         }
         float cents = floatValue * AdUtils.getPriceRatio();
         if (bidResponse != null && !(cents <= 0)) {
-            InterstitialAdController controller = (InterstitialAdController) this.listener;
+            InterstitialAdController controller = AdEventDispatcher.getController(this.bidSource.getAdPositionTag());
             InterstitialAdView bestAd = controller.getBestAd();
             if (bestAd != null && !(cents > bestAd.getPrice())) {
                 bidResponse.sendLossNotice(AppProxy.getAppContext(), BidLossCode.bidPriceNotHighest());
