@@ -2,9 +2,12 @@ package zw.settings;
 
 import zw.prefs.Prefs;
 
-/** The time since ads were last let through, kept in the app's settings store. */
+/**
+ * The new user's wait before ads, kept in the app's settings store: the time since the store first
+ * saw the app, and the mark that the wait has passed, after which the wait is not checked again.
+ */
 public final class SettingsStore {
-    static final String KEY_LAST = "ad_last_allowed";
+    static final String KEY_FIRST = "ad_first_seen";
     static final String KEY_SKIP = "ad_skip_interval";
 
     private SettingsStore() {}
@@ -14,10 +17,17 @@ public final class SettingsStore {
     }
 
     public static long getElapsedMillis() {
-        return System.currentTimeMillis() - Prefs.getPrefs().getLong(KEY_LAST, 0L);
+        long now = System.currentTimeMillis();
+        long first = Prefs.getPrefs().getLong(KEY_FIRST, 0L);
+        if (first == 0L) {
+            first = now;
+            Prefs.getPrefs().putLong(KEY_FIRST, first);
+        }
+        return now - first;
     }
 
+    /** The wait has passed: later checks skip it. */
     public static void resetTimer() {
-        Prefs.getPrefs().putLong(KEY_LAST, System.currentTimeMillis());
+        Prefs.getPrefs().putInt(KEY_SKIP, 1);
     }
 }

@@ -22,8 +22,10 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import zw.adconfig.AdConfigChecker;
+import zw.prefs.Prefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdUtilsTest {
@@ -64,9 +66,13 @@ public class AdUtilsTest {
     }
 
     @Test
-    public void adsAreLetThroughOncePerInterval() {
-        assertTrue(AdUtils.checkRefreshThreshold());
+    public void adsWaitOutTheNewUsersMinuteAndThenStayOpen() {
         assertFalse(AdUtils.checkRefreshThreshold());
+        assertFalse(AdUtils.exceedsLongThreshold());
+        Prefs.getPrefs().putLong("ad_first_seen", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(2));
+        assertTrue(AdUtils.checkRefreshThreshold());
+        assertTrue(AdUtils.checkRefreshThreshold());
+        assertTrue(AdUtils.exceedsLongThreshold());
     }
 
     @Test
