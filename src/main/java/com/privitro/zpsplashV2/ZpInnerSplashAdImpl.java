@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.privitro.BidResult;
 import com.privitro.common.bean.ItemBean;
+import com.privitro.utils.AdUtils;
 
 /**
  * The base of every loaded splash ad: its item, prices and times, and the show, impression, click and
@@ -38,6 +39,7 @@ public abstract class ZpInnerSplashAdImpl implements SplashAd {
     private boolean clicked;
     private boolean closed;
     private boolean cached;
+    private boolean won;
     private int price;
     private int ecpm;
     private int bidPrice;
@@ -186,18 +188,28 @@ public abstract class ZpInnerSplashAdImpl implements SplashAd {
         return null;
     }
 
+    /** The price set by the layer, else the ad's eCPM, in cents. */
     @Override
     public int getPrice() {
-        return price;
+        return price > 0 ? price : getEcpm();
     }
 
+    /** The bid layer sets the winning bid ad's price: the first time, the ad is told that it won. */
     @Override
     public void setPrice(int price) {
         this.price = price;
+        if (bean.isBidding() && !won) {
+            won = true;
+            onBidWin(price);
+        }
     }
 
+    /** The network's eCPM in cents, parsed from its eCPM level when nothing set it. */
     @Override
     public int getEcpm() {
+        if (ecpm <= 0) {
+            ecpm = AdUtils.parseToInt(getECPMLevel());
+        }
         return ecpm;
     }
 
@@ -207,7 +219,7 @@ public abstract class ZpInnerSplashAdImpl implements SplashAd {
 
     @Override
     public int getBidPrice() {
-        return bidPrice;
+        return bidPrice > 0 ? bidPrice : getEcpm();
     }
 
     void setBidPrice(int bidPrice) {
@@ -217,7 +229,7 @@ public abstract class ZpInnerSplashAdImpl implements SplashAd {
     /** Bidding layers rank by the bid price, waterfall layers by the configured price. */
     @Override
     public int getPriority() {
-        return bean.isBidding() ? bidPrice : bean.getPriceCentOr0();
+        return bean.isBidding() ? getBidPrice() : bean.getPriceCentOr0();
     }
 
     @NonNull
@@ -256,7 +268,7 @@ public abstract class ZpInnerSplashAdImpl implements SplashAd {
     public void onBidResult(BidResult bidResult) {
     }
 
-    /** The ad won its bid against the given second price. */
+    /** The ad won its bid at the given price. */
     public void onBidWin(int secondPrice) {
     }
 

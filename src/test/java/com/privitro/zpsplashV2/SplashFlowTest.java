@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.baidu.mobads.sdk.api.NativeResponse;
 import com.google.gson.Gson;
 import com.privitro.BidResult;
 import com.privitro.PriceType;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,5 +229,28 @@ public class SplashFlowTest {
 
         activity.finish();
         assertFalse(new SplashAdLoader(owner, slot(callback).config, 0, "r").loadAd3(activity, item("{id:'2', adTypeId:''}")));
+    }
+
+    @Test
+    public void aBaiduBidIsPricedFromItsEcpmAndToldOnceThatItWon() {
+        List<String> wins = new ArrayList<>();
+        NativeResponse response = (NativeResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{NativeResponse.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getECPMLevel": return "300";
+                        case "isAdAvailable": return true;
+                        case "biddingSuccess": wins.add("won"); return null;
+                        default: return null;
+                    }
+                });
+        BaiduNativeSplashAd ad = new BaiduNativeSplashAd("splash",
+                item("{id:'bd', adTypeId:'', layer:3, cpm:1, bidding:true, floorPriceCent:100}"), response);
+        ad.setLoaded(true);
+        layers.get(3).onAdLoaded(0, ad, true, false, false);
+
+        assertSame(ad, manager.selectChain(null));
+        assertSame(ad, manager.selectChain(null));
+        assertEquals(300, ad.getPrice());
+        assertEquals(1, wins.size());
     }
 }
