@@ -6,13 +6,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
+import com.mbridge.msdk.mbbid.out.BidLossCode;
+import com.mbridge.msdk.mbbid.out.BidResponsed;
 import com.privitro.PriceType;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
+import com.privitro.new1.AdEventDispatcher;
 import com.privitro.utils.AdUtils;
 import com.privitro.zpinterstitialV2.InterstitialTestSupport.RecordingListener;
 import com.privitro.zpinterstitialV2.InterstitialTestSupport.Slot;
@@ -24,10 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import zw.prefs.Prefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdControllerTest {
@@ -157,5 +167,35 @@ public class InterstitialAdControllerTest {
         layer(controller, 5).showAd(5, new TestAd(TAG, item(5, "0"), 500), true, false, false);
 
         assertFalse(listener.events.contains("prepared"));
+    }
+
+    @Test
+    public void aLoadPastTheNewUsersWaitAndTheShowOfWhatItLoadedBothPass() throws Exception {
+        AdUtils.setOverrideEnabled(null);
+        Prefs.getPrefs().putLong("ad_first_seen", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(2));
+        // past the ads gate, the load stops at the hidden network check
+        assertEquals(10002, controller.startLoad(activity));
+        layer(controller, 0).showAd(0, new TestAd(TAG, item(0, "1.00"), 0), true, false, false);
+
+        assertTrue(controller.show(activity, new FrameLayout(activity)));
+    }
+
+    @Test
+    public void thePositionsSlotComesFromTheDispatcherAndItsBidLayerSettlesAgainstIt() throws Exception {
+        InterstitialAdController slot = AdEventDispatcher.getController("dispatched");
+        assertSame(slot, AdEventDispatcher.getController("dispatched"));
+        slot.setState(new InterstitialAdController.AdState.AdStateBuilder(listener, new Slot("dispatched")).build());
+        layer(slot, 0).showAd(0, new TestAd("dispatched", item(0, "8.00"), 0), true, false, false);
+        List<String> notices = new ArrayList<>();
+        InterstitialAdManager bidLayer = layer(slot, 5);
+        ReflectionHelpers.setField(bidLayer, "bidResponse", new BidResponsed() {
+            @Override public String getPrice() { return "5"; }
+            @Override public String getBidToken() { return "token"; }
+            @Override public void sendWinNotice(Context context) { notices.add("win"); }
+            @Override public void sendLossNotice(Context context, BidLossCode code) { notices.add("loss"); }
+        });
+
+        ReflectionHelpers.callInstanceMethod(bidLayer, "settleBid", ClassParameter.from(ItemBean.class, item(5, "0")));
+        assertEquals(Arrays.asList("loss"), notices);
     }
 }
