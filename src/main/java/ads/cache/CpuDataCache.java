@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import zw.config.AgreeConfigHolder;
 import zw.runtime.ArgumentChecks;
-import zw.internal.CpuScanViewOwner;
+import zw.runtime.CpuScanViewOwner;
 import zw.lazy.Lazy;
 import zw.lazy.LazyValue;
 

@@ -29,7 +29,7 @@ import com.mbridge.msdk.mbbid.out.BidManager;
 import com.mbridge.msdk.mbbid.out.BidResponsed;
 import zw.adconfig.AdConfigChecker;
 import zw.runtime.ArgumentChecks;
-import zw.internal.CpuScanViewOwner;
+import zw.runtime.CpuScanViewOwner;
 import zw.text.StringUtils;
 import zw.stats.AdStatsReporter;
 import zw.core.Pair2;

@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import zw.internal.CpuScanViewOwner;
+import zw.runtime.CpuScanViewOwner;
 import zw.adconfig.AdConfigChecker;
 import zw.runtime.ArgumentChecks;
 import zw.core.Pair2;
