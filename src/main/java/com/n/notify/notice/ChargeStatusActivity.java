@@ -1,7 +1,6 @@
 package com.n.notify.notice;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,9 +57,9 @@ public class ChargeStatusActivity extends BaseDialogAdActivity implements View.O
 
     private RelativeLayout rlBtn;
 
-    public static void startActivity(Context context, Bundle extras) {
+    public static void startActivity(Context context) {
         if (!ProcessUtils2.isMainProcess(context)) return;
-        BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""), extras);
+        BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.n.notify.notice;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.graphics.Color;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -92,8 +91,8 @@ public final class InstallActivity extends BaseDialogAdActivity {
 
     }
 
-    public static final void startActivity(Context context, Bundle extras) {
-        Companion.startActivity(context, extras);
+    public static final void startActivity(Context context) {
+        Companion.startActivity(context);
     }
 
     public static final class Companion  {
@@ -101,14 +100,14 @@ public final class InstallActivity extends BaseDialogAdActivity {
         private Companion() {
         }
 
-        public final void startActivity(Context ctx, Bundle extras) {
+        public final void startActivity(Context ctx) {
             ArgumentChecks.checkNotNull(ctx, StringDecryptor.decrypt(""));
             if (!ProcessUtils2.isMainProcess(ctx))
                 return;
             // Skip when a dialog activity is already showing
             if (BaseDialogActivity.activityManager.getCount() > 0)
                 return;
-            BgStarter.startBackgroundActivity(ctx, StringDecryptor.decrypt(""), extras);
+            BgStarter.startBackgroundActivity(ctx, StringDecryptor.decrypt(""));
         }
 
         public Companion(CpuScanViewOwner constructorMarker) {
