@@ -50,7 +50,6 @@ public class ApkReminderTest {
     public void scanOnEvent104RemindsOfTheApkNotInstalledAndCancelsForItsPackage() throws Exception {
         apk("game.apk", "com.example.game", "Game");
         apk("self.apk", app.getPackageName(), "Installed already");
-        new ApkReminderManager();
         ErrorReporter.post(new ErrorEvent<>(104));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 100 && shadowOf(manager).getNotification(152) == null; i++) {

@@ -2,6 +2,7 @@ package com.express.speed.booster.cn;
 
 import android.app.Application;
 
+import app.reminder.ApkReminderManager;
 import com.app.dispatcher.ReceiverRegistry;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 import com.privitro.sdk.AdSdkManager;
@@ -21,5 +22,6 @@ public class BoosterApplication extends Application {
         ReceiverRegistry.getInstance().start(this);
         AppContextHolder.context = this;
         new VivoPushHelper().initVivoPush();
+        new ApkReminderManager();
     }
 }
