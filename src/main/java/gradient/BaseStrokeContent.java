@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.animation.content.DrawingContent;
 import com.airbnb.lottie.animation.content.EllipseContent;
@@ -17,6 +18,7 @@ import com.airbnb.lottie.animation.content.PolystarContent;
 import com.airbnb.lottie.animation.content.RectangleContent;
 import com.airbnb.lottie.animation.content.ShapeContent;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.utils.MiscUtils;
@@ -38,6 +40,7 @@ public abstract class BaseStrokeContent
   final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final BaseKeyframeAnimation<?, Integer> opacityAnimation;
   private final float width;
+  @Nullable private BaseKeyframeAnimation<?, Float> widthCallback;
   private final List<Content> shapes = new ArrayList<>();
   private final Path path = new Path();
 
@@ -91,7 +94,7 @@ public abstract class BaseStrokeContent
   public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
     int alpha = (int) (parentAlpha / 255f * opacityAnimation.getValue() / 100f * 255);
     paint.setAlpha(MiscUtils.clamp(alpha, 0, 255));
-    paint.setStrokeWidth(width * Utils.getScale(parentMatrix));
+    paint.setStrokeWidth((widthCallback == null ? width : widthCallback.getValue()) * Utils.getScale(parentMatrix));
     buildPath(parentMatrix);
     canvas.drawPath(path, paint);
   }
@@ -100,7 +103,7 @@ public abstract class BaseStrokeContent
   public void getBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
     buildPath(parentMatrix);
     path.computeBounds(outBounds, false);
-    float halfWidth = width * Utils.getScale(parentMatrix) / 2f;
+    float halfWidth = (widthCallback == null ? width : widthCallback.getValue()) * Utils.getScale(parentMatrix) / 2f;
     outBounds.inset(-halfWidth - 1, -halfWidth - 1);
   }
 
@@ -109,8 +112,13 @@ public abstract class BaseStrokeContent
     MiscUtils.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
   }
 
-  /** The stroke's own values take no callbacks; subclasses take theirs. */
+  /** The stroke's own values: its opacity and width; subclasses take theirs. */
   @Override
   public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
+    if (property == LottieProperty.OPACITY) {
+      opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
+    } else if (property == LottieProperty.STROKE_WIDTH) {
+      widthCallback = callback == null ? null : new ValueCallbackKeyframeAnimation<>((LottieValueCallback<Float>) callback, width);
+    }
   }
 }

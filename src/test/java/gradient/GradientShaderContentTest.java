@@ -97,4 +97,11 @@ public class GradientShaderContentTest {
     assertEquals(Color.GREEN, bitmap.getPixel(20, 50));
     assertEquals(Color.GREEN, bitmap.getPixel(80, 50));
   }
+
+  @Test
+  public void opacityCallbackSetsThePaintedAlpha() {
+    GradientShaderContent content = stroke(GradientType.LINEAR);
+    content.addValueCallback(LottieProperty.OPACITY, new LottieValueCallback<>(0));
+    assertEquals(Color.TRANSPARENT, draw(content).getPixel(20, 50));
+  }
 }
