@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,6 +79,17 @@ public class DispatchTest {
 
         assertEquals(2013, forwarded().get(0).getIntExtra(g.TYPE, -1));
         assertEquals(Collections.singletonList("message hello"), callback.events);
+    }
+
+    @Test
+    public void passThroughMessageSentToTheDeclaredReceiverReachesItsCallback() {
+        enablePush();
+
+        app().sendBroadcast(passThrough().setClass(app(), PushCommandReceiver.class));
+        idle();
+
+        assertEquals(2013, forwarded().get(0).getIntExtra(g.TYPE, -1));
+        assertEquals("message hello", ShadowLog.getLogsForTag("PushCommandReceiver").get(0).msg);
     }
 
     @Test
