@@ -94,16 +94,21 @@ public abstract class BaseStrokeContent
   public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
     int alpha = (int) (parentAlpha / 255f * opacityAnimation.getValue() / 100f * 255);
     paint.setAlpha(MiscUtils.clamp(alpha, 0, 255));
-    paint.setStrokeWidth((widthCallback == null ? width : widthCallback.getValue()) * Utils.getScale(parentMatrix));
+    paint.setStrokeWidth(strokeWidth() * Utils.getScale(parentMatrix));
     buildPath(parentMatrix);
     canvas.drawPath(path, paint);
+  }
+
+  /** The width, or what a STROKE_WIDTH callback gives for it. */
+  private float strokeWidth() {
+    return widthCallback == null ? width : widthCallback.getValue();
   }
 
   @Override
   public void getBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
     buildPath(parentMatrix);
     path.computeBounds(outBounds, false);
-    float halfWidth = (widthCallback == null ? width : widthCallback.getValue()) * Utils.getScale(parentMatrix) / 2f;
+    float halfWidth = strokeWidth() * Utils.getScale(parentMatrix) / 2f;
     outBounds.inset(-halfWidth - 1, -halfWidth - 1);
   }
 

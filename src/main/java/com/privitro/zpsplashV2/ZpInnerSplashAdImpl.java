@@ -269,7 +269,7 @@ public abstract class ZpInnerSplashAdImpl implements SplashAd {
     }
 
     /** The ad won its bid at the given price. */
-    public void onBidWin(int secondPrice) {
+    public void onBidWin(int price) {
     }
 
     @Override
