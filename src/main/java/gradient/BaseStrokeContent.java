@@ -123,7 +123,14 @@ public abstract class BaseStrokeContent
     if (property == LottieProperty.OPACITY) {
       opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
     } else if (property == LottieProperty.STROKE_WIDTH) {
+      if (widthCallback != null) {
+        transform.removeAnimation(widthCallback);
+      }
       widthCallback = callback == null ? null : new ValueCallbackKeyframeAnimation<>((LottieValueCallback<Float>) callback, width);
+      if (widthCallback != null) {
+        widthCallback.addUpdateListener(this);
+        transform.addAnimation(widthCallback);
+      }
     }
   }
 }

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.RectF;
 
 import app.model.GradientFillData;
 import com.airbnb.lottie.LottieComposition;
@@ -23,9 +24,9 @@ import com.airbnb.lottie.model.animatable.AnimatablePointValue;
 import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.model.content.RectangleShape;
-import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.model.layer.CompositionLayer;
 import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieFrameInfo;
 import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.Collections;
@@ -40,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class GradientShaderContentTest {
 
   private final LottieDrawable drawable = new LottieDrawable();
-  private BaseLayer layer;
+  private CompositionLayer layer;
 
   /** A red-to-blue stroke 10 wide around the square (20,20)-(80,80), from (20,50) to (80,50). */
   private GradientShaderContent stroke(GradientType type) {
@@ -99,9 +100,23 @@ public class GradientShaderContentTest {
   }
 
   @Test
-  public void opacityCallbackSetsThePaintedAlpha() {
+  public void opacityCallbackSetsThePaintedAlphaAndWidthCallbackFollowsTheLayersProgress() {
     GradientShaderContent content = stroke(GradientType.LINEAR);
     content.addValueCallback(LottieProperty.OPACITY, new LottieValueCallback<>(0));
     assertEquals(Color.TRANSPARENT, draw(content).getPixel(20, 50));
+
+    content.addValueCallback(LottieProperty.STROKE_WIDTH, new LottieValueCallback<Float>() {
+      @Override
+      public Float getValue(LottieFrameInfo<Float> frameInfo) {
+        return 2f + 20f * frameInfo.getOverallProgress();
+      }
+    });
+    RectF bounds = new RectF();
+    layer.setProgress(0f);
+    content.getBounds(bounds, new Matrix(), false);
+    float thin = bounds.width();
+    layer.setProgress(1f);
+    content.getBounds(bounds, new Matrix(), false);
+    assertEquals(thin + 20f, bounds.width(), 0.01f);
   }
 }

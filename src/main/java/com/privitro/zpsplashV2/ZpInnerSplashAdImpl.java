@@ -61,12 +61,19 @@ public abstract class ZpInnerSplashAdImpl implements SplashAd {
         finishTime = SystemClock.elapsedRealtime();
     }
 
-    /** Keeps what the show needs; the subclass puts the ad in the container and returns whether it did. */
+    /**
+     * Keeps what the show needs and tells a bidding ad, once, that it won at its price; the subclass puts
+     * the ad in the container and returns whether it did.
+     */
     @Override
     public boolean show(Activity activity, View skipView, ViewGroup container) {
         this.activity = activity;
         this.skipView = skipView;
         this.container = container;
+        if (canShow() && bean.isBidding() && !won) {
+            won = true;
+            onBidWin(getPrice());
+        }
         if (canShow() && loadCallback != null) {
             loadCallback.onAdExposed(this);
         }
@@ -194,14 +201,9 @@ public abstract class ZpInnerSplashAdImpl implements SplashAd {
         return price > 0 ? price : getEcpm();
     }
 
-    /** The bid layer sets the winning bid ad's price: the first time, the ad is told that it won. */
     @Override
     public void setPrice(int price) {
         this.price = price;
-        if (bean.isBidding() && !won) {
-            won = true;
-            onBidWin(price);
-        }
     }
 
     /** The network's eCPM in cents, parsed from its eCPM level when nothing set it. */

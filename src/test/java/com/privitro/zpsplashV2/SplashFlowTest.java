@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.baidu.mobads.sdk.api.NativeResponse;
 import com.google.gson.Gson;
 import com.privitro.BidResult;
 import com.privitro.PriceType;
@@ -27,8 +26,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -231,26 +230,40 @@ public class SplashFlowTest {
         assertFalse(new SplashAdLoader(owner, slot(callback).config, 0, "r").loadAd3(activity, item("{id:'2', adTypeId:''}")));
     }
 
-    @Test
-    public void aBaiduBidIsPricedFromItsEcpmAndToldOnceThatItWon() {
-        List<String> wins = new ArrayList<>();
-        NativeResponse response = (NativeResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{NativeResponse.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getECPMLevel": return "300";
-                        case "isAdAvailable": return true;
-                        case "biddingSuccess": wins.add("won"); return null;
-                        default: return null;
-                    }
+    /** A Baidu bid ad priced from its SDK ad's eCPM level; the SDK ad notes each bid notice it is sent. */
+    private BaiduSplashAd baiduBid(String name, int ecpm, List<String> notices) {
+        BaiduSplashAd ad = new BaiduSplashAd("splash",
+                item("{id:'" + name + "', adTypeId:'', layer:3, cpm:1, bidding:true, floorPriceCent:100}"),
+                new com.baidu.mobads.sdk.api.SplashAd(activity, name, null, null) {
+                    @Override
+                    public String getECPMLevel() { return String.valueOf(ecpm); }
+                    @Override
+                    public void biddingSuccess(String secondPrice) { notices.add(name + " biddingSuccess"); }
+                    @Override
+                    public void biddingFail(String reason) { notices.add(name + " biddingFail"); }
                 });
-        BaiduNativeSplashAd ad = new BaiduNativeSplashAd("splash",
-                item("{id:'bd', adTypeId:'', layer:3, cpm:1, bidding:true, floorPriceCent:100}"), response);
         ad.setLoaded(true);
         layers.get(3).onAdLoaded(0, ad, true, false, false);
+        return ad;
+    }
 
-        assertSame(ad, manager.selectChain(null));
-        assertSame(ad, manager.selectChain(null));
-        assertEquals(300, ad.getPrice());
-        assertEquals(1, wins.size());
+    @Test
+    public void onlyTheShownBaiduBidIsToldThatItWonAndTheLoserOnlyThatItLost() {
+        // the launcher shows the ad as soon as the slot says it is prepared
+        manager.setSlot(slot(new Callback() {
+            @Override
+            public void onAdPrepared() { manager.showAd(activity, container); }
+        }));
+        layers.get(4).startLoad(activity);
+        waterfallAd();
+        List<String> notices = new ArrayList<>();
+        BaiduSplashAd high = baiduBid("bdA", 500, notices);
+        baiduBid("bdB", 380, notices);
+
+        manager.onLayerSelected(0);
+        assertTrue(high.shown);
+        assertEquals(500, high.getPrice());
+        // the loser hears at the selection, the winner at its show
+        assertEquals(Arrays.asList("bdB biddingFail", "bdA biddingSuccess"), notices);
     }
 }
