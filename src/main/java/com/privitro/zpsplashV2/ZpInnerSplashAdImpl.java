@@ -70,14 +70,17 @@ public abstract class ZpInnerSplashAdImpl implements SplashAd {
         this.activity = activity;
         this.skipView = skipView;
         this.container = container;
-        if (canShow() && bean.isBidding() && !won) {
+        if (!canShow()) {
+            return false;
+        }
+        if (bean.isBidding() && !won) {
             won = true;
             onBidWin(getPrice());
         }
-        if (canShow() && loadCallback != null) {
+        if (loadCallback != null) {
             loadCallback.onAdExposed(this);
         }
-        return canShow();
+        return true;
     }
 
     @Override
