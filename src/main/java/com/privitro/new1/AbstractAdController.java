@@ -47,7 +47,6 @@ public abstract class AbstractAdController implements LoadedAd {
     /*first showed*/
     private long showTime;
     private String adSource;
-    boolean loaded;
     /**
      * Insertion-ordered, and each loader is kept only once however often it is added.
      */
@@ -161,8 +160,7 @@ public abstract class AbstractAdController implements LoadedAd {
 
     @Override
     public boolean isPrepared() {
-        // Once notifyLoaded sets loaded, the ad is never prepared again, even if still fresh.
-        return ready && !isExpired() && !shown && !loaded;
+        return ready && !isExpired() && !shown;
     }
 
     @Override
@@ -217,13 +215,12 @@ public abstract class AbstractAdController implements LoadedAd {
     @MainThread
     @UiThread
     protected final void notifyLoaded() {
-        // Loaders see onLoaded before close() runs, because close() ends in destroy(), which
-        // empties this set.
         for (AdLoadListener listener : listeners) {
             listener.onLoaded(this);
         }
-        loaded = true;
-        close();
+        if (listener != null) {
+            listener.onAdLoaded(this);
+        }
     }
 
     /**
@@ -372,7 +369,7 @@ public abstract class AbstractAdController implements LoadedAd {
         }
         Pair2<String, String> entry = AdEventReporter.resolveNames(item.getAdTypeId());
         // Cents are converted to currency units, so 150 is reported as 1.5.
-        AdEventReporter.reportAdPrice(getAdPositionTag(), item.getId(), entry.getFirst(), entry.getSecond(), getPriceCent() / 100F);
+        AdEventReporter.reportAdPrice(getAdPositionTag(), item.getId(), entry.getFirst(), entry.getSecond(), priceCent / 100F);
     }
 
     public void setEcpm(int ecpm) {

@@ -160,6 +160,7 @@ public final class AdBiddingLoader implements AdProvider {
                         typePair.getSecond(), adjustedPrice / 100.0F,
                         System.currentTimeMillis() - AdBiddingLoader.getBiddingStartTime(AdBiddingLoader.this));
                 if (AdBiddingLoader.getBiddingWaitTime(AdBiddingLoader.this) <= 0L) {
+                    AdBiddingLoader.setBidResponse(AdBiddingLoader.this, response);
                     AdBiddingLoader.settleBid(AdBiddingLoader.this, bean);
                     return;
                 }

@@ -214,9 +214,9 @@ public class AdCascadeManager implements AdRevenueListener {
         loadPending = true;
         AdConfig config = getConfig();
 
-        String posTag = config.adInfo != null ? config.adInfo.getAdPositionTag() : StringDecryptor.decrypt("");
-        String chanceKey = config.adInfo != null ? config.adInfo.getChanceKey() : null;
-        String chanceValue = config.adInfo != null ? config.adInfo.getChanceValue() : null;
+        String posTag = config != null && config.adInfo != null ? config.adInfo.getAdPositionTag() : StringDecryptor.decrypt("");
+        String chanceKey = config != null && config.adInfo != null ? config.adInfo.getChanceKey() : null;
+        String chanceValue = config != null && config.adInfo != null ? config.adInfo.getChanceValue() : null;
         AdStatsReporter.reportRequest(posTag, chanceKey, chanceValue);
 
         int result = tryLoad(activity);
@@ -252,6 +252,8 @@ public class AdCascadeManager implements AdRevenueListener {
         }
 
         AdConfigChecker.recordPosition(config.adInfo.getAdPositionTag());
+        handler.removeMessages(MSG_WHAT_DELAY_PARALLEL1);
+        handler.removeMessages(MSG_WHAT_DELAY_PARALLEL2);
         activityRef = new WeakReference<>(activity);
         for (int i = 0; i < slotList.slots.size(); i++) {
             slotList.slots.get(i).clearAds();
@@ -540,8 +542,8 @@ public class AdCascadeManager implements AdRevenueListener {
 
     private void reportLoadResult(int result, int layer) {
         AdEventReporter.reportAdTiming(
-                getConfig().adInfo != null ? getConfig().adInfo.getAdPositionTag() : StringDecryptor.decrypt(""),
-                getConfig().adInfo != null ? getConfig().adInfo.getChanceValue() : null,
+                config != null && config.adInfo != null ? config.adInfo.getAdPositionTag() : StringDecryptor.decrypt(""),
+                config != null && config.adInfo != null ? config.adInfo.getChanceValue() : null,
                 requestId,
                 String.valueOf(result),
                 SystemClock.elapsedRealtime() - loadStartTime, layer);

@@ -609,7 +609,7 @@ class AdLoader {
                 loadGmUnified(activity, bean, true);
                 break;
             default:
-                throw new IllegalArgumentException(adType + StringDecoder.decode(""));
+                return false;
         }
         if (timeoutMillis > 0) {
             final long now = SystemClock.uptimeMillis();

@@ -54,6 +54,7 @@ public final class InterstitialAdLoader implements AdProvider {
     private long biddingTimeout;
     private long biddingDelay;
     private ItemBean selectedBean;
+    private Runnable bidTask;
 
     private final AdRevenueListener adInstance;
 
@@ -343,7 +344,7 @@ public final class InterstitialAdLoader implements AdProvider {
         }
         state = STATE_OK;
         if (biddingDelay > 0) {
-            handler.postDelayed(() -> {
+            handler.postDelayed(bidTask = () -> {
                 if (startBid(bean) == null) {
                     setStateFrom(this, false);
                 }
@@ -359,6 +360,7 @@ public final class InterstitialAdLoader implements AdProvider {
 
     @Override
     public void clearAds() {
+        handler.removeCallbacks(bidTask);
         state = STATE_IDLE;
     }
 

@@ -50,12 +50,12 @@ public class AdEventReporter2 {
 
 
 
-    public static void reportAdEvent(int mediaId, String adId, @Nullable String extraKey, @Nullable String extraValue){
+    public static void reportAdEvent(int ecpm, String adId, @Nullable String extraKey, @Nullable String extraValue){
         HashMap<String, Object> params = new HashMap<>();
         params.put(StringDecryptor.decrypt(""), adId);
         params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        Long value = accumulateRevenue(mediaId);
+        Long value = accumulateRevenue(ecpm);
         params.put(StringDecryptor.decrypt(""), value);
 
         if (!TextUtils.isEmpty(extraKey) && !TextUtils.isEmpty(extraValue)){

@@ -378,6 +378,9 @@ public class AdUtils {
             maxScore += ad.getItem().getCpmLevel();
             adScores.add(maxScore);
         }
+        if (maxScore <= 0) {
+            return ads.get(0);
+        }
         int index = Collections.binarySearch(adScores, new Random().nextInt(maxScore));
         if (index < 0) {
             index = -index - 1;

@@ -58,6 +58,8 @@ public class AdCascadeManagerTest {
         // NetworkUtils asks for the connectivity service under a hidden name, so the load stops there.
         assertEquals(10002, manager.loadAd(activity));
         assertFalse(manager.requestLoad(activity));
+        // Before any config is set, the load answers too.
+        assertEquals(10002, new AdCascadeManager().loadAd(activity));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
@@ -88,11 +87,16 @@ public class AdLayersTest {
     @Test
     public void anItemOfAHiddenAdTypeEndsAtTheUnmatchedType() {
         AdLoader loader = new AdLoader(new AdLoadController(cascade, config, 0), config.adInfo, 0, "request");
-        try {
-            loader.load(activity, NativeAdTestSupport.item(0, 100));
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
+        assertFalse(loader.load(activity, NativeAdTestSupport.item(0, 100)));
+    }
+
+    @Test
+    public void waterfallPicksAmongCachedAdsWithoutACpmLevel() {
+        AdLoadController layer = new AdLoadController(cascade, config, 0);
+        FakeAd first = new FakeAd(0, 100);
+        layer.showCachedAd(0, first, true, false, false);
+        layer.showCachedAd(0, new FakeAd(0, 200), true, false, false);
+        assertSame(first, layer.getCurrentAd());
     }
 
     @Test
@@ -108,6 +112,7 @@ public class AdLayersTest {
             public void onAdClosed(AbstractAdController a) { events.append("closed "); }
             public void onAdClicked(AbstractAdController a) { events.append("clicked "); }
         });
+        ad.notifyLoaded();
         assertTrue(ad.show(activity, new FrameLayout(activity)));
         assertFalse(ad.isPrepared());
 
@@ -116,7 +121,7 @@ public class AdLayersTest {
         ad.onError();
         ad.close();
 
-        assertEquals("clicked exposed failed closed ", events.toString());
+        assertEquals("loaded clicked exposed failed closed ", events.toString());
         assertEquals(Arrays.asList(1, 1, 1), Arrays.asList(callback.clicked, callback.failed, callback.closed));
     }
 }

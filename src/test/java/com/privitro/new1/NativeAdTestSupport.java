@@ -20,7 +20,7 @@ final class NativeAdTestSupport {
 
     static ItemBean item(int layer, int priceCent) {
         return new Gson().fromJson("{\"id\":\"unit" + layer + "_" + priceCent + "\",\"adTypeId\":\"\",\"layer\":" + layer
-                + ",\"cpm\":1,\"cpmLevel\":1,\"price\":\"" + priceCent / 100f + "\"}", ItemBean.class);
+                + ",\"cpm\":1,\"price\":\"" + priceCent / 100f + "\"}", ItemBean.class);
     }
 
     /** The cascade's six layers, as setConfig built them. */
