@@ -96,6 +96,7 @@ class BaiduNativeSplashAd extends ZpInnerSplashAdImpl {
         TextView adAppLabel = contentView.findViewById(R.id.ad_applabel);
         ImageView adChoice = contentView.findViewById(R.id.ad_choice);
         ImageView adLogo = contentView.findViewById(R.id.native_adlogo);
+        Context imageContext = activity != null ? activity : AppProxy.getContext();
 
         // 补充一些必要的信息
         adAppLabel.setText(appName);
@@ -111,13 +112,13 @@ class BaiduNativeSplashAd extends ZpInnerSplashAdImpl {
         } else {
             nativeVideoView.setVisibility(View.INVISIBLE);
             nativeMainImage.setVisibility(View.VISIBLE);
-            Glide.with(activity).load(nativeResponse.getImageUrl()).into((ImageView) contentView.findViewById(R.id.native_main_image));
+            Glide.with(imageContext).load(nativeResponse.getImageUrl()).into((ImageView) contentView.findViewById(R.id.native_main_image));
         }
         if (logoView != null) {
             if (TextUtils.isEmpty(nativeResponse.getIconUrl())) {
                 logoView.setVisibility(View.GONE);
             } else {
-                Glide.with(activity).load(nativeResponse.getIconUrl()).into(logoView);
+                Glide.with(imageContext).load(nativeResponse.getIconUrl()).into(logoView);
             }
         }
 
@@ -137,7 +138,7 @@ class BaiduNativeSplashAd extends ZpInnerSplashAdImpl {
             adChoice.setVisibility(View.VISIBLE);
             // 添加logo的点击
             bindLogoClick(adChoice, nativeResponse);
-            Glide.with(activity).load(baiduLogoUrl).into(adChoice);
+            Glide.with(imageContext).load(baiduLogoUrl).into(adChoice);
         }
         String adLogoUrl = nativeResponse.getAdLogoUrl();
         if (TextUtils.isEmpty(adLogoUrl)) {
@@ -145,7 +146,7 @@ class BaiduNativeSplashAd extends ZpInnerSplashAdImpl {
         } else {
             bindLogoClick(adLogo, nativeResponse);
             adLogo.setVisibility(View.VISIBLE);
-            Glide.with(activity).load(adLogoUrl).into(adLogo);
+            Glide.with(imageContext).load(adLogoUrl).into(adLogo);
         }
 
         // 效果点击区域注册

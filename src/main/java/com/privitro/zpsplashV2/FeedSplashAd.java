@@ -106,6 +106,7 @@ class FeedSplashAd extends ZpInnerSplashAdImpl {
             pvText = rootView.findViewById(R.id.ad_pv);
             appLogoImage = rootView.findViewById(R.id.ad_applogo);
             appNameText = rootView.findViewById(R.id.ad_applabel);
+            creativeImage = rootView.findViewById(R.id.iv_dislike);
         }
 
     }

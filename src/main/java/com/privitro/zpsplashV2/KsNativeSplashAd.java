@@ -47,6 +47,9 @@ class KsNativeSplashAd extends ZpInnerSplashAdImpl {
 
     @Override
     public boolean show(@Nullable Activity activity, View view, @NonNull ViewGroup adContainer) {
+        if (activity == null) { // the ad view, its SDK click registration and callbacks all need the activity
+            return false;
+        }
         super.show(activity, view, adContainer);
         if (!canShow()) {
             return false;

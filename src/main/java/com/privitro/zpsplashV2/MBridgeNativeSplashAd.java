@@ -69,6 +69,9 @@ class MBridgeNativeSplashAd extends ZpInnerSplashAdImpl {
 
     @Override
     public void destroy() {
+        if (skipView != null) {
+            skipView.removeCallbacks(countdownTask);
+        }
         // Nulling each handler after release makes a second destroy() a no-op.
         if (nativeHandler != null) {
             nativeHandler.release();

@@ -2,6 +2,7 @@ package com.privitro.zpsplashV2;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -138,6 +139,9 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
 
     @Override
     public void destroy() {
+        if (skipView != null) {
+            skipView.removeCallbacks(countdownRunnable);
+        }
         if(adData!=null){
             removeAdView();
             adData.destroy();
@@ -246,6 +250,9 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
             clickViews.add(adContainer.findViewById(R.id.custom_container));
         }
         clickViews.add(downloadButton);
+        if (data.getAdPatternType() == 1 || data.getAdPatternType() == 4) {
+            clickViews.add(posterImage);
+        }
 
         data.bindAdToView(activity, adContainer, null, clickViews);
         if (data.getAdPatternType() == 2) {
@@ -308,9 +315,6 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
 
                 }
             });
-        } else if (data.getAdPatternType() == 1
-                || data.getAdPatternType() == 4) {
-            clickViews.add(posterImage);
         }
         data.setNativeAdEventListener(new NativeADEventListener() {
             @Override
@@ -422,17 +426,18 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
 
     private void loadImages(NativeUnifiedADData data) {
         int type = data.getAdPatternType();
+        Context imageContext = activity != null ? activity : AppProxy.getContext();
         switch (type) {
             case 1:
             case 2:
                 posterImage.setVisibility(View.VISIBLE);
-                Glide.with(activity).load(data.getIconUrl()).into(viewHolder.logoImage);
-                Glide.with(activity).load(data.getImgUrl()).into(viewHolder.posterImage);
+                Glide.with(imageContext).load(data.getIconUrl()).into(viewHolder.logoImage);
+                Glide.with(imageContext).load(data.getImgUrl()).into(viewHolder.posterImage);
                 viewHolder.titleText.setText(data.getTitle());
                 viewHolder.descText.setText(data.getDesc());
                 break;
             case 4:
-                Glide.with(activity).load(data.getImgUrl()).into(viewHolder.logoImage);
+                Glide.with(imageContext).load(data.getImgUrl()).into(viewHolder.logoImage);
                 viewHolder.posterImage.setImageDrawable(null);
 
                 viewHolder.titleText.setText(data.getTitle());

@@ -210,6 +210,7 @@ class SplashAdLoader {
                 positionConfig.getChanceValue()
         );
         boolean isSuccess = true;
+        loadState = 102;
         // The ad type ids are stored encrypted; each branch matches one ad type
         if (adTypeId.equals(StringDecryptor.decrypt("")) || adTypeId.equals(StringDecryptor.decrypt(""))) {
             loadTtSplash(activity, itemBean);
@@ -260,7 +261,9 @@ class SplashAdLoader {
                 }, topTime + timeoutMillis);
             }
         }
-        loadState = isSuccess ? 102 : 104;
+        if (!isSuccess) {
+            loadState = 104;
+        }
         return isSuccess;
     }
 

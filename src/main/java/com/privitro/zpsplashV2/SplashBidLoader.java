@@ -106,6 +106,7 @@ public final class SplashBidLoader implements AdLoader {
                 com.privitro.utils.AdEventReporter.reportAdLatency(adPositionTag, resultCode, id,
                         typeNames.getFirst(), typeNames.getSecond(), 0.0F,
                         System.currentTimeMillis() - bidStartTime);
+                finishLoad(false, false);
             }
 
             @Override
@@ -348,6 +349,7 @@ public final class SplashBidLoader implements AdLoader {
             if (cachedAd != null && !(priceCent > cachedAd.getPrice())) {
                 response.sendLossNotice(AppProxy.getContext(), BidLossCode.bidPriceNotHighest());
                 reportBidLoss(cachedAd, bean, priceCent, com.privitro.PriceType.LOW_OTHER_PRICE);
+                finishLoad(false, false);
             } else {
                 response.sendWinNotice(AppProxy.getContext());
                 String bidToken = response.getBidToken();
@@ -355,6 +357,8 @@ public final class SplashBidLoader implements AdLoader {
                 reportBidWin(bean, priceCent);
             }
             this.bidResponse = null;
+        } else {
+            finishLoad(false, false);
         }
     }
 
@@ -416,7 +420,7 @@ public final class SplashBidLoader implements AdLoader {
         if (splashAdLoader.loadAd3(activity, bean)) {
             return;
         }
-        loadState = 104;
+        finishLoad(false, false);
     }
 
     @Override

@@ -335,8 +335,9 @@ public class SplashManager implements LoaderListener {
     }
 
     private void reportResult(int eventType, int level) {
-        String tag = getSlot().config != null ? getSlot().config.getAdPositionTag() : StringDecryptor.decrypt("");
-        String chance = getSlot().config != null ? getSlot().config.getChanceValue() : null;
+        AdPositionInfo config = getSlot() != null ? getSlot().config : null;
+        String tag = config != null ? config.getAdPositionTag() : StringDecryptor.decrypt("");
+        String chance = config != null ? config.getChanceValue() : null;
         long elapsed = SystemClock.elapsedRealtime() - startTime;
         AdEventReporter.reportAdTiming(tag, chance, requestId, String.valueOf(eventType), elapsed, level);
     }

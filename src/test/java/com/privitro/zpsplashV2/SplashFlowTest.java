@@ -9,13 +9,21 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.google.gson.Gson;
+import com.kwad.sdk.api.KsNativeAd;
+import com.mbridge.msdk.mbbid.out.BidResponsed;
 import com.privitro.BidResult;
 import com.privitro.PriceType;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.new1.AdInfo;
 import com.privitro.new1.AdPositionInfo;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,10 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashFlowTest {
@@ -66,6 +78,18 @@ public class SplashFlowTest {
         public void onBidResult(BidResult result) {
             results.add(result);
         }
+    }
+
+    /** An SDK object of a stand-in interface: the named methods answer the values given, the others their type's default. */
+    @SuppressWarnings("unchecked")
+    static <T> T sdkObject(Class<T> type, Object... answers) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            for (int i = 0; i < answers.length; i += 2) {
+                if (answers[i].equals(method.getName())) return answers[i + 1];
+            }
+            Class<?> result = method.getReturnType();
+            return result.isPrimitive() && result != void.class ? Array.get(Array.newInstance(result, 1), 0) : null;
+        });
     }
 
     static class Callback implements SplashAdCallback {
@@ -116,6 +140,8 @@ public class SplashFlowTest {
         assertEquals(10006, manager.startLoad(activity, null, container));
         assertFalse(manager.tryStartLoad(activity, null, container));
         assertTrue(ShadowLog.getLogsForTag("Analytics").size() > 0);
+        // a manager without a slot reports the result too
+        assertEquals(10006, new SplashManager().startLoad(activity, null, container));
     }
 
     @Test
@@ -212,10 +238,16 @@ public class SplashFlowTest {
     @Test
     public void itemLoadEndsInTheNetworksNoAdAnswer() {
         List<AdInfo> errors = new ArrayList<>();
+        List<String> timeouts = new ArrayList<>();
         AdLoader owner = new SplashAdLoader2(manager, ReflectionHelpers.getField(manager, "adSlot"), 0) {
             @Override
             public void onAdLoadFailed(int code, String message, AdInfo info, boolean onMainThread, boolean late) {
                 errors.add(info);
+            }
+
+            @Override
+            public void onAdLoadTimeout(int code, String itemId, boolean onMainThread) {
+                timeouts.add(itemId);
             }
         };
         SplashAdLoader loader = new SplashAdLoader(owner, slot(callback).config, 0, "r");
@@ -225,6 +257,20 @@ public class SplashFlowTest {
         assertEquals(1, errors.size());
         assertEquals(40001, errors.get(0).getPrimaryCode());
         assertEquals(104, loader.loadState);
+
+        // an SDK that answers before the load call returns: the failure stands, no timeout follows
+        SplashAdLoader atOnce = new SplashAdLoader(owner, slot(callback).config, 0, "r");
+        ReflectionHelpers.setField(atOnce, "ttAdNative", new TTAdNative() {
+            @Override
+            public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeoutMillis) {
+                listener.onError(NO_AD, NO_AD_MESSAGE);
+            }
+        });
+        assertTrue(atOnce.loadAd3(activity, item("{id:'3', adTypeId:'', layer:0, cpm:1}")));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(2, errors.size());
+        assertEquals(104, atOnce.loadState);
+        assertTrue(timeouts.isEmpty());
 
         activity.finish();
         assertFalse(new SplashAdLoader(owner, slot(callback).config, 0, "r").loadAd3(activity, item("{id:'2', adTypeId:''}")));
@@ -265,5 +311,55 @@ public class SplashFlowTest {
         assertEquals(500, high.getPrice());
         // the loser hears at the selection, the winner at its show
         assertEquals(Arrays.asList("bdB biddingFail", "bdA biddingSuccess"), notices);
+    }
+
+    @Test
+    public void bidLayerTellsTheSlotWhenItEndsWithoutAnAd() {
+        List<Integer> ended = new ArrayList<>();
+        SplashBidLoader bid = new SplashBidLoader(new SplashManager() {
+            @Override
+            public void onLayerLoaded(int layer) { ended.add(layer); }
+        }, slot(callback), 5);
+        ItemBean bean = item("{id:'m1', adTypeId:'', layer:5, cpm:1, bidding:true}");
+        // the Mintegral stand-in answers the bid with onFailed
+        ReflectionHelpers.callInstanceMethod(bid, "startBid", ClassParameter.from(ItemBean.class, bean));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList(5), ended);
+        assertEquals(104, bid.getStatus());
+
+        // a won bid whose ad load cannot start (no activity) ends the layer too
+        bid.reset();
+        ReflectionHelpers.setField(bid, "bidResponse", sdkObject(BidResponsed.class, "getPrice", "5"));
+        ReflectionHelpers.callInstanceMethod(bid, "onBidFinished", ClassParameter.from(ItemBean.class, bean));
+        assertEquals(Arrays.asList(5, 5), ended);
+    }
+
+    @Test
+    public void feedSplashDislikeControlShowsAndClosesTheAd() {
+        FeedSplashAd ad = new FeedSplashAd("splash", item("{id:'f1', adTypeId:'', layer:0, cpm:1}"), sdkObject(TTFeedAd.class));
+        ad.setLoaded(true);
+        ad.setLoadCallback(layers.get(0));
+        assertTrue(ad.show(activity, null, container));
+        View dislike = container.findViewById(com.privitro.R.id.iv_dislike);
+        assertEquals(View.VISIBLE, dislike.getVisibility());
+        dislike.performClick();
+        assertEquals(1, callback.closed);
+    }
+
+    @Test
+    public void nativeSplashAdsShownWithoutAnActivityDoNotCrash() {
+        ZpInnerSplashAdImpl baidu = new BaiduNativeSplashAd("splash", item("{id:'n1', adTypeId:''}"),
+                sdkObject(NativeResponse.class, "isAdAvailable", true));
+        ZpInnerSplashAdImpl gdt = new NativeSplashAd3("splash", item("{id:'n2', adTypeId:''}"),
+                sdkObject(NativeUnifiedADData.class, "getAdPatternType", 1));
+        ZpInnerSplashAdImpl ks = new KsNativeSplashAd("splash", item("{id:'n3', adTypeId:''}"), sdkObject(KsNativeAd.class));
+        TextView skip = new TextView(activity);
+        for (ZpInnerSplashAdImpl ad : Arrays.asList(baidu, gdt, ks)) {
+            ad.setLoaded(true);
+        }
+        assertTrue(baidu.show(null, skip, container));
+        assertTrue(gdt.show(null, skip, container));
+        // a Kuaishou ad needs the activity for its view and SDK registration, so it is not shown
+        assertFalse(ks.show(null, skip, container));
     }
 }
