@@ -159,6 +159,9 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
             clickableViews.add(adContainer.findViewById(R.id.custom_container));
         }
         clickableViews.add(downloadButton);
+        if (data.getAdPatternType() == 1 || data.getAdPatternType() == 4) {
+            clickableViews.add(posterImage);
+        }
         data.bindAdToView(activity, adContainer, null, clickableViews);
         if (data.getAdPatternType() == 2) {
             posterImage.setVisibility(View.GONE);
@@ -209,8 +212,6 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
                 public void onVideoClicked() {
                 }
             });
-        } else if (data.getAdPatternType() == 1 || data.getAdPatternType() == 4) {
-            clickableViews.add(posterImage);
         }
 
         data.setNativeAdEventListener(new NativeADEventListener() {

@@ -90,6 +90,8 @@ public class InterstitialAdController implements CountdownHandle {
         }
         this.activity = activity;
         countdownSeconds = 0;
+        handler.removeMessages(11);
+        handler.removeMessages(12);
 
         list.loaders.get(3).canShow(activity);
         list.loaders.get(4).canShow(activity);

@@ -185,11 +185,11 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
     @Override
     public boolean canShow(Activity activity) {
-        this.startTime = SystemClock.elapsedRealtime();
-        this.requestTime = SystemClock.elapsedRealtime();
         if (this.state == 102) {
             return true;
         } else {
+            this.startTime = SystemClock.elapsedRealtime();
+            this.requestTime = SystemClock.elapsedRealtime();
             this.state = 102;
             this.loaders.clear();
             InterstitialAdView cachedAd = (InterstitialAdView)this.adQueue.getPreparedAd();

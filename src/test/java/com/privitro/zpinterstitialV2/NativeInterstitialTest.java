@@ -19,6 +19,7 @@ import com.privitro.common.config.ParametersConfig;
 import com.privitro.utils.AdUtils;
 import com.privitro.zpinterstitialV2.InterstitialTestSupport.RecordingListener;
 import com.privitro.zpinterstitialV2.InterstitialTestSupport.Slot;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeInterstitialTest {
@@ -104,6 +108,24 @@ public class NativeInterstitialTest {
     public void theRewardActivityClosesWithoutAPendingAd() {
         BaseInterstitialAd.pendingAd = null;
         assertTrue(Robolectric.buildActivity(ActivityRewardNative.class).setup().get().isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theTencentImageAdBindsItsPosterAsClickable() {
+        List<View> bound = new ArrayList<>();
+        NativeUnifiedADData data = (NativeUnifiedADData) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{NativeUnifiedADData.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("bindAdToView")) bound.addAll((List<View>) args[3]);
+                    if (method.getName().equals("getAdPatternType")) return 1;
+                    Class<?> type = method.getReturnType();
+                    return type == int.class ? 0 : type == boolean.class ? false : null;
+                });
+        GdtNativeAd gdt = new GdtNativeAd(TAG, InterstitialAdControllerTest.item(0, "1.00"), data);
+        gdt.setSkipEnabled(true);
+
+        assertTrue(gdt.show(activity, container));
+        assertTrue(bound.contains(container.findViewById(R.id.img_poster)));
     }
 
     private static final class TestCampaign implements Campaign {
