@@ -46,7 +46,7 @@ public class LongValueAnimator {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
 
-                if (startValue < LongValueAnimator.this.targetValue) {
+                if (startValue != LongValueAnimator.this.targetValue) {
                     animateTo(LongValueAnimator.this.targetValue);
                 }
             }

@@ -71,8 +71,8 @@ public class StatusBarUtil {
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
-            AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
-            ActionBar actionBar = appCompatActivity.getSupportActionBar();
+            AppCompatActivity appCompatActivity = activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
+            ActionBar actionBar = appCompatActivity == null ? null : appCompatActivity.getSupportActionBar();
             if (actionBar != null) {
                 actionBar.hide();
             }

@@ -64,7 +64,7 @@ public final class ApkListAdapter extends RecyclerView.Adapter<ApkListViewHolder
 
     @Override public ApkListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         ArgumentChecks.checkNotNull(viewGroup, StringDecryptor.decrypt(""));
-        View view = LayoutInflater.from(this.mContext).inflate(R.layout.layout_apk_list_item, null, false);
+        View view = LayoutInflater.from(this.mContext).inflate(R.layout.layout_apk_list_item, viewGroup, false);
         ArgumentChecks.checkNotNull(view, StringDecryptor.decrypt(""));
         return new ApkListViewHolder(view);
     }
