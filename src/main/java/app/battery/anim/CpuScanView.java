@@ -118,9 +118,11 @@ public class CpuScanView extends CircleViewBase {
         floatView.stop();
 
         if (bottomAnimatorSet != null) {
+            bottomAnimatorSet.removeAllListeners();
             bottomAnimatorSet.cancel();
         }
         if (topAnimatorSet != null) {
+            topAnimatorSet.removeAllListeners();
             topAnimatorSet.cancel();
         }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -22,8 +23,10 @@ import com.n.notify.notice.JunkDialogActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -88,6 +91,19 @@ public class BatteryAnimTest {
             view.stopAnimations();
             assertEquals(view.getClass().getSimpleName(), 0, ValueAnimator.getCurrentAnimationsCount());
         }
+    }
+
+    @Test
+    public void cpuScanLoopEndsWhenStopped() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowChoreographer.setPaused(true); // frames wait for the clock, so the endless animators stay bounded
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        CpuScanView view = new CpuScanView(app);
+        parent.addView(view.createView(parent));
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // a frame: the view starts its scan loop
+        view.stopAnimations();
+        assertEquals(0, ValueAnimator.getCurrentAnimationsCount());
     }
 
     @Test

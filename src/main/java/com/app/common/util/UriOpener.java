@@ -11,7 +11,7 @@ public final class UriOpener {
     }
 
     public final void openUri(Context context, Uri uri) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(uri);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);

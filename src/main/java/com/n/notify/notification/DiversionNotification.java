@@ -75,7 +75,7 @@ public final class DiversionNotification extends BaseNotification {
             default:
                 notifyConfig = null;
         }
-        intent.setData(Uri.parse(notifyConfig == null ? null : notifyConfig.notifyLink));
+        intent.setData(notifyConfig == null || notifyConfig.notifyLink == null ? null : Uri.parse(notifyConfig.notifyLink));
 
         remoteViews.setTextViewText(R.id.tv_top, notifyConfig == null ? null : notifyConfig.notifyTitle);
         remoteViews.setTextViewText(R.id.tv_bottom, notifyConfig == null ? null : notifyConfig.notifyDesc);
@@ -162,7 +162,8 @@ public final class DiversionNotification extends BaseNotification {
 
         public final DiversionNotification create(CleanConfig config, int notifyType) {
             ArgumentChecks.checkNotNull(config, StringDecryptor.decrypt(""));
-            if (DiversionNotification.getInstance() == null) {
+            DiversionNotification current = DiversionNotification.getInstance();
+            if (current == null || current.config != config || current.notifyType != notifyType) {
                 DiversionNotification.setInstance(new DiversionNotification(config, notifyType, null));
             }
             DiversionNotification notification = DiversionNotification.getInstance();

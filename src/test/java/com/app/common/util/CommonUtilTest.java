@@ -109,14 +109,16 @@ public class CommonUtilTest {
         Uri uri = Uri.parse("https://example.invalid/");
         UriOpener.instance.openUri(activity, uri);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        Intent intent = new Intent().setData(uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new android.content.pm.ActivityInfo();
         info.activityInfo.packageName = "browser";
         info.activityInfo.name = "Browser";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
         UriOpener.instance.openUri(activity, uri);
-        assertEquals(uri, shadowOf(activity).getNextStartedActivity().getData());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(uri, started.getData());
     }
 
     @Test

@@ -48,4 +48,26 @@ public class DiversionNotificationTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(manager).getNotification(10222));
     }
+
+    @Test
+    public void aLaterCreateShowsItsOwnConfigAndAnUnknownTypeShowsNoTexts() {
+        CleanConfig first = new CleanConfig(), second = new CleanConfig();
+        first.notifyEcKS = new CleanConfig.NotifyConfig();
+        first.notifyEcKS.notifyTitle = "Deals";
+        first.notifyEcKS.notifyLink = "https://example.com/deals";
+        second.notifyEcKS = new CleanConfig.NotifyConfig();
+        second.notifyEcKS.notifyTitle = "More deals";
+        second.notifyEcKS.notifyLink = "https://example.com/more";
+        DiversionNotification.factory.create(first, 220061).show(app);
+        DiversionNotification.factory.create(second, 220061).show(app);
+        assertEquals("More deals", shownTitle());
+        DiversionNotification.factory.create(second, 1).show(app);
+        assertEquals("", shownTitle());
+    }
+
+    private String shownTitle() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        View view = shadowOf(manager).getNotification(10222).contentView.apply(app, new FrameLayout(app));
+        return ((TextView) view.findViewById(R.id.tv_top)).getText().toString();
+    }
 }

@@ -30,15 +30,21 @@ public class RippleViewTest {
     }
 
     @Test
-    public void ripplesDrawWithTheDefaultsOnceStarted() {
+    public void ripplesDrawFromTheirInitialRadiusOnceStarted() {
         RippleView view = new RippleView(RuntimeEnvironment.getApplication());
         view.setColor(Color.RED);
-        view.measure(View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY));
+        int spec = View.MeasureSpec.makeMeasureSpec(160, View.MeasureSpec.EXACTLY);
+        view.measure(spec, spec);
         view.layout(0, 0, 160, 160);
         assertEquals(0, circlesDrawn(view));
+        view.setInitialRadius(20);
+        view.requestLayout();
+        view.measure(spec, spec); // measured again after its layout
         view.start();
         assertEquals(1, circlesDrawn(view));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        assertEquals(20, shadowOf(canvas).getDrawnCircle(0).radius, 10);
     }
 
     @Test
