@@ -443,12 +443,12 @@ class AdLoadController implements AdProvider, AdLoadListener {
 
     @Override
     public boolean showAdInActivity(Activity activity) {
-        requestTime = SystemClock.elapsedRealtime();
-        startTime = SystemClock.elapsedRealtime();
         if (state == 102) {
             return true;
         }
 
+        requestTime = SystemClock.elapsedRealtime();
+        startTime = SystemClock.elapsedRealtime();
         state = 102;
         loadingAds.clear();
 

@@ -1968,7 +1968,7 @@ class AdLoader {
                     // 超时后仍在加载中,则标记为超时
                     if (state == 102) {
                         timedOut = true;
-                        listener.preloadAd(hashCode(), currentBean.getId(), false);
+                        listener.preloadAd(AdLoader.this.hashCode(), currentBean.getId(), false);
                     }
                 }
             }, waitUntil + this.timeoutMillis);

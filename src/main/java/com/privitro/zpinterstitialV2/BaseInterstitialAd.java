@@ -384,7 +384,7 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
         }
         Pair2<String, String> adTypeNames = AdEventReporter.resolveNames(data.getAdTypeId());
         AdEventReporter.reportAdPrice(getAdPositionTag(), data.getId(), adTypeNames.getFirst(), adTypeNames.getSecond()
-                , getFloorLevel() / 100.0f
+                , ecpm / 100.0f
         );
     }
 

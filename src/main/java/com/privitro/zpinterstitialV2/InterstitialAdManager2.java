@@ -50,6 +50,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
 
     private long biddingTimeout;
     private long biddingDelay;
+    private Runnable bidTask;
 
     private ItemBean currentItem;
     private String adUnitId;
@@ -137,7 +138,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             }
             state = 102;
             if (biddingDelay > 0) {
-                handler.postDelayed(new Runnable() {
+                handler.postDelayed(bidTask = new Runnable() {
                     @Override
                     public final void run() {
                         if (InterstitialAdManager2.startBiddingFor(InterstitialAdManager2.this, filterBids) == null) {
@@ -248,6 +249,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
 
     @Override
     public void destroy() {
+        handler.removeCallbacks(bidTask);
         state = 101;
     }
 

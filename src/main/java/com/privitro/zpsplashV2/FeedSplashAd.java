@@ -203,6 +203,9 @@ class FeedSplashAd extends ZpInnerSplashAdImpl {
 
     @Override
     public void destroy() {
+        if (skipView != null) {
+            skipView.removeCallbacks(countdownTask);
+        }
         if (feedAd != null) {
             feedAd.destroy();
             feedAd = null;

@@ -70,6 +70,9 @@ class NativeSplashAd2 extends ZpInnerSplashAdImpl {
 
     @Override
     public void destroy() {
+        if (skipView != null) {
+            skipView.removeCallbacks(countdownTask);
+        }
         if (nativeAd != null) {
             nativeAd.destroy();
             nativeAd = null;

@@ -245,7 +245,7 @@ class SplashAdLoader {
         } else if (adTypeId.equals(StringDecryptor.decrypt(""))) {
             isSuccess = loadSigmobSplash(activity, itemBean);
         } else {
-            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
+            isSuccess = false;
         }
         if (isSuccess) {
             if (timeoutMillis > 0) {

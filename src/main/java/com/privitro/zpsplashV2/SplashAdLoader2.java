@@ -242,11 +242,11 @@ class SplashAdLoader2 implements AdLoader {
     @Override
     public boolean startLoad(Activity activity) {
         List<ItemBean> items;
-        this.startTime = SystemClock.elapsedRealtime();
-        this.requestTime = Long.valueOf(SystemClock.elapsedRealtime());
         if (this.state == 102) {
             return true;
         }
+        this.startTime = SystemClock.elapsedRealtime();
+        this.requestTime = Long.valueOf(SystemClock.elapsedRealtime());
         this.state = 102;
         this.requests.clear();
         SplashAd cached = (SplashAd) this.adCache.getPreparedAd();

@@ -190,6 +190,8 @@ public class SplashManager implements LoaderListener {
         AdConfigChecker.Companion.recordPosition(adSlot.config.getAdPositionTag());
         this.activity = activity;
         this.view = skipView;
+        handler.removeMessages(11);
+        handler.removeMessages(12);
         for (int i = 0; i < chain.ads.size(); i++) {
             chain.ads.get(i).reset();
             chain.ads.get(i).setRequestId(requestId);

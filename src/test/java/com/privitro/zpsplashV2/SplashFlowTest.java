@@ -272,6 +272,11 @@ public class SplashFlowTest {
         assertEquals(104, atOnce.loadState);
         assertTrue(timeouts.isEmpty());
 
+        // an ad type id that no branch handles fails the load instead of throwing
+        SplashAdLoader unknown = new SplashAdLoader(owner, slot(callback).config, 0, "r");
+        assertFalse(unknown.loadAd3(activity, item("{id:'4', adTypeId:'x'}")));
+        assertEquals(104, unknown.loadState);
+
         activity.finish();
         assertFalse(new SplashAdLoader(owner, slot(callback).config, 0, "r").loadAd3(activity, item("{id:'2', adTypeId:''}")));
     }
