@@ -213,10 +213,11 @@ public class AdCascadeManager implements AdRevenueListener {
         loadStartTime = SystemClock.elapsedRealtime();
         loadPending = true;
         AdConfig config = getConfig();
+        AdSizeConfig adInfo = config != null ? config.adInfo : null;
 
-        String posTag = config != null && config.adInfo != null ? config.adInfo.getAdPositionTag() : StringDecryptor.decrypt("");
-        String chanceKey = config != null && config.adInfo != null ? config.adInfo.getChanceKey() : null;
-        String chanceValue = config != null && config.adInfo != null ? config.adInfo.getChanceValue() : null;
+        String posTag = adInfo != null ? adInfo.getAdPositionTag() : StringDecryptor.decrypt("");
+        String chanceKey = adInfo != null ? adInfo.getChanceKey() : null;
+        String chanceValue = adInfo != null ? adInfo.getChanceValue() : null;
         AdStatsReporter.reportRequest(posTag, chanceKey, chanceValue);
 
         int result = tryLoad(activity);
@@ -541,9 +542,10 @@ public class AdCascadeManager implements AdRevenueListener {
     }
 
     private void reportLoadResult(int result, int layer) {
+        AdSizeConfig adInfo = config != null ? config.adInfo : null;
         AdEventReporter.reportAdTiming(
-                config != null && config.adInfo != null ? config.adInfo.getAdPositionTag() : StringDecryptor.decrypt(""),
-                config != null && config.adInfo != null ? config.adInfo.getChanceValue() : null,
+                adInfo != null ? adInfo.getAdPositionTag() : StringDecryptor.decrypt(""),
+                adInfo != null ? adInfo.getChanceValue() : null,
                 requestId,
                 String.valueOf(result),
                 SystemClock.elapsedRealtime() - loadStartTime, layer);
