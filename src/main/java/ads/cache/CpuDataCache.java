@@ -43,17 +43,15 @@ public final class CpuDataCache {
         }
         CacheEntry entry = this.entries.get(0);
         this.entries.remove(0);
-        IBasicCPUData iBasicCPUData = entry.getData();
-        return iBasicCPUData;
+        return entry.getData();
     }
 
     public final void add(IBasicCPUData data) {
         ArgumentChecks.checkNotNull(data, StringDecryptor.decrypt(""));
-        CopyOnWriteArrayList<CacheEntry> copyOnWriteArrayList = this.entries;
         CacheEntry entry = this.new CacheEntry();
         entry.setData(data);
         entry.setTimestamp(System.currentTimeMillis());
-        copyOnWriteArrayList.add(entry);
+        this.entries.add(entry);
     }
 
     public static final Lazy<CpuDataCache> getInstanceLazy(){
@@ -88,7 +86,7 @@ public final class CpuDataCache {
 
     public static final class CacheHolder {
         public final CpuDataCache getInstance() {
-            return (CpuDataCache) CpuDataCache.getInstanceLazy().getValue();
+            return CpuDataCache.getInstanceLazy().getValue();
         }
 
         private CacheHolder() {

@@ -38,7 +38,7 @@ public final class SplashAdManager {
     }
 
     private final AdData getLoader() {
-        return (AdData)this.lazyLoader.getValue();
+        return this.lazyLoader.getValue();
     }
 
 

@@ -55,7 +55,7 @@ public class AdCascadeManager implements AdRevenueListener {
                 return;
             }
             switch (msg.what) {
-                case 11:
+                case MSG_WHAT_DELAY_PARALLEL1:
                     if (!isSlotPriceEqual(0, 103)) {
                         if (!slotList.slots.get(1).showAdInActivity(activity)) {
                             onRevenueReported(1);
@@ -64,7 +64,7 @@ public class AdCascadeManager implements AdRevenueListener {
                         return;
                     }
                     return;
-                case 12:
+                case MSG_WHAT_DELAY_PARALLEL2:
                     if (!isSlotPriceEqual(0, 103) && !isSlotPriceEqual(1, 103)) {
                         if (!slotList.slots.get(2).showAdInActivity(activity)) {
                             onRevenueReported(2);

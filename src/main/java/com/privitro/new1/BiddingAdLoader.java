@@ -142,8 +142,7 @@ public final class BiddingAdLoader implements AdProvider {
 
     @Override
     public void setConfig(AdCascadeManager.AdConfig config) {
-        AdSizeConfig adSizeConfig = config.adInfo;
-        chanceConfig = adSizeConfig;
+        chanceConfig = config.adInfo;
         adRequest = config;
     }
 
@@ -285,14 +284,12 @@ public final class BiddingAdLoader implements AdProvider {
                 if (item != null) {
                     // 已缓存或正在请求中的广告位不再重复请求
                     if (findAdById(item.getId()) == null && !ArgumentChecks.areEqual(bidStatusMap.get(item.getId()), true)) {
-                        String id = item.getId();
-                        bidStatusMap.put(id, true);
+                        bidStatusMap.put(item.getId(), true);
                         AdLoader loader = createLoader(item);
                         if (loader != null) {
                             requestCount++;
                         } else {
-                            String id2 = item.getId();
-                            bidStatusMap.put(id2, false);
+                            bidStatusMap.put(item.getId(), false);
                         }
                     }
                 }
@@ -308,9 +305,9 @@ public final class BiddingAdLoader implements AdProvider {
         while (true) {
             obj = null;
             if (it.hasNext()) {
-                obj = (Object) it.next();
+                obj = it.next();
                 LoadedAd temp = (LoadedAd) obj;
-                if (ArgumentChecks.areEqual((Object) temp.getItem().getId(), (Object) adId)) {
+                if (ArgumentChecks.areEqual(temp.getItem().getId(), adId)) {
                     break;
                 }
             } else {
@@ -321,10 +318,7 @@ public final class BiddingAdLoader implements AdProvider {
     }
 
     private AdLoader createLoader(ItemBean itemPar) {
-        AdSizeConfig sizeConfig = this.adRequest.adInfo;
-        int pageIndex = this.index;
-        String bidToken = this.bidToken;
-        AdLoader adLoader = new AdLoader(this, sizeConfig, pageIndex, bidToken);
+        AdLoader adLoader = new AdLoader(this, this.adRequest.adInfo, this.index, this.bidToken);
         adLoader.setTimeout(this.biddingTimeout);
         if (adLoader.load(this.activity, itemPar)) {
             this.loaders.add(adLoader);
@@ -454,7 +448,7 @@ public final class BiddingAdLoader implements AdProvider {
     @Override
     public void onAdCached(LoadedAd ad) {
         for (LoadedAd loadedAd : this.loadedAds) {
-            if (ArgumentChecks.areEqual((Object) loadedAd, (Object) ad)) {
+            if (ArgumentChecks.areEqual(loadedAd, ad)) {
                 loadedAd.setFloorLevel((int) ad.getPrice());
             } else if (ad.getPrice() > loadedAd.getPrice()) {
                 BidResult r = new BidResult((int) ad.getPrice(), PriceType.LOW_OTHER_PRICE);

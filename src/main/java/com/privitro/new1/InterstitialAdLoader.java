@@ -18,7 +18,6 @@ import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.new1.AdCascadeManager.AdConfig;
 import com.privitro.sdk.PriviTroSdk;
-import com.privitro.sdk.IDoAdReporter;
 import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdEventReporter2;
 import com.privitro.utils.AdUtils;
@@ -265,8 +264,7 @@ public final class InterstitialAdLoader implements AdProvider {
             if (TextUtils.isEmpty(realEcpm)) {
                 realEcpm = ad.getItem().getName();
             }
-            IDoAdReporter report = PriviTroSdk.getReport();
-            report.onAdShow(3, realEcpm, ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
+            PriviTroSdk.getReport().onAdShow(3, realEcpm, ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
                     ad.getItem().getLayer(), ad.getItem().getCType(), pos.getChanceKey(),
                     pos.getChanceValue());
             AdEventReporter2.reportAdShow(realEcpm, ad.getItem().getrType(), ad.getAdUnitId(),
@@ -371,8 +369,7 @@ public final class InterstitialAdLoader implements AdProvider {
 
     @Nullable
     private AdLoader startBid(@NonNull ItemBean bean) {
-        AdConfig config = loadRequest;
-        AdLoader loader = new AdLoader(this, config.adInfo, index, bidToken);
+        AdLoader loader = new AdLoader(this, loadRequest.adInfo, index, bidToken);
         loader.setTimeout(biddingTimeout);
         if (loader.load(activity, bean)) {
             return loader;

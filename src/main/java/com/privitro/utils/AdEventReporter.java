@@ -593,8 +593,8 @@ public final class AdEventReporter {
 
         String eventName = StringDecryptor.decrypt("");
 
-        boolean skipExcluded = ArgumentChecks.areEqual((Object) adTypeName, (Object) String.valueOf(10001)) ||
-                ArgumentChecks.areEqual((Object) adTypeName, (Object) String.valueOf(10007));
+        boolean skipExcluded = ArgumentChecks.areEqual(adTypeName, String.valueOf(10001)) ||
+                ArgumentChecks.areEqual(adTypeName, String.valueOf(10007));
         if (skipExcluded) {
             return;
         }

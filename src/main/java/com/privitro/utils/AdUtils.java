@@ -278,8 +278,7 @@ public class AdUtils {
         if (getParallelItems(positionType) == null || getParallelItems(positionType).isEmpty()) {
             return null;
         }
-        ItemBean itemBean = getParallelItems(positionType).get(0);
-        return itemBean;
+        return getParallelItems(positionType).get(0);
     }
 
     public static long getFirstItemId() {
@@ -460,8 +459,7 @@ public class AdUtils {
     private static ItemBean createEmptyItem() {
         ItemBean item;
         item = new ItemBean();
-        String id = IdProvider.getInstance().getId();
-        item.setId(id);
+        item.setId(IdProvider.getInstance().getId());
         return item;
     }
 
