@@ -112,8 +112,8 @@ public class AdCascadeManager implements AdRevenueListener {
                 list.slots.add(new AdLoadController(revenueListener, config, 1));
                 list.slots.add(new AdLoadController(revenueListener, config, 2));
                 list.slots.add(new BiddingAdLoader(revenueListener, config, 3));
-                list.slots.add(new InterstitialAdLoader(revenueListener, config, 4));
-                list.slots.add(new AdBiddingLoader(revenueListener, config, 5));
+                list.slots.add(new GroMoreBiddingLoader(revenueListener, config, 4));
+                list.slots.add(new MintegralBiddingLoader(revenueListener, config, 5));
             }
 
             public AdSlotList build() {

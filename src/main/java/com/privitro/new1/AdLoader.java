@@ -122,7 +122,7 @@ class AdLoader {
                 }
 
                 NativeADData adElement = list.get(0);
-                currentAd = new NativeAdAdapter(positionConfig.getAdPositionTag(), bean, adElement);
+                currentAd = new SigmobNativeAd(positionConfig.getAdPositionTag(), bean, adElement);
                 currentAd.addListener(listener);
                 onAdReady(currentAd, false);
             }
@@ -159,7 +159,7 @@ class AdLoader {
                 }
 
                 TTFeedAd adElement = list.get(0);
-                currentAd = new BiddingTask(positionConfig.getAdPositionTag(), bean, adElement);
+                currentAd = new ToutiaoFeedAd(positionConfig.getAdPositionTag(), bean, adElement);
                 currentAd.addListener(listener);
                 onAdReady(currentAd, true);
             }
@@ -894,7 +894,7 @@ class AdLoader {
                         return;
                     }
                 }
-                currentAd = new SlotCallback(positionConfig.getAdPositionTag(), bean, gmNativeAd);
+                currentAd = new GmNativeAd(positionConfig.getAdPositionTag(), bean, gmNativeAd);
                 currentAd.addListener(listener);
                 onAdReady(currentAd, false);
             }

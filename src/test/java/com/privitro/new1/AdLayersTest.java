@@ -63,7 +63,7 @@ public class AdLayersTest {
 
     @Test
     public void groMoreBiddingReportsLoadAndTimeout() {
-        InterstitialAdLoader layer = new InterstitialAdLoader(cascade, config, 4);
+        GroMoreBiddingLoader layer = new GroMoreBiddingLoader(cascade, config, 4);
         layer.showCachedAd(0, new FakeAd(4, 100), true, false, false);
         layer.clearAds();
         layer.showAdById(0, "unit", true);
@@ -73,7 +73,7 @@ public class AdLayersTest {
 
     @Test
     public void mintegralBidReportsLoadAndFailureAsLayerFive() {
-        AdBiddingLoader layer = new AdBiddingLoader(cascade, config, 5);
+        MintegralBiddingLoader layer = new MintegralBiddingLoader(cascade, config, 5);
         // The GroMore config never loads (stand-in) and the hidden type prefix matches every id, so no bid starts.
         assertFalse(layer.showAdInActivity(activity));
 

@@ -21,11 +21,11 @@ import java.util.Collections;
 /**
  * GroMore 原生广告：模板广告渲染成功后加入容器，自渲染广告填入通用原生卡片（同 zpsplashV2.NativeSplashAd2）
  */
-class SlotCallback extends AbstractAdController {
+class GmNativeAd extends AbstractAdController {
 
     private GMNativeAd nativeAd;
 
-    public SlotCallback(@NonNull String adPositionTag, @NonNull ItemBean bean, @NonNull GMNativeAd nativeAd) {
+    public GmNativeAd(@NonNull String adPositionTag, @NonNull ItemBean bean, @NonNull GMNativeAd nativeAd) {
         super(adPositionTag, bean);
         this.nativeAd = nativeAd;
         setEcpm(AdUtils.parseToInt(nativeAd.getPreEcpm()));

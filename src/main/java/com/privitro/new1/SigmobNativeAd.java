@@ -28,11 +28,11 @@ import com.sigmob.windad.natives.WindNativeAdRender;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NativeAdAdapter extends AbstractAdController {
+public class SigmobNativeAd extends AbstractAdController {
 
     private NativeADData nativeAd;
 
-    public NativeAdAdapter(@NonNull String adPositionTag, @NonNull ItemBean bean, @NonNull NativeADData nativeAd) {
+    public SigmobNativeAd(@NonNull String adPositionTag, @NonNull ItemBean bean, @NonNull NativeADData nativeAd) {
         super(adPositionTag, bean);
         this.nativeAd = nativeAd;
     }

@@ -33,9 +33,9 @@ import zw.core.Pair2;
 import zw.stats.AdStatsReporter;
 
 /**
- * 插屏广告加载器
+ * GroMore 竞价广告加载器（第 4 层）
  */
-public final class InterstitialAdLoader implements AdProvider {
+public final class GroMoreBiddingLoader implements AdProvider {
     private static final int MSG_SHOW_CACHED = 101;
     private static final int MSG_LOAD_ID = 102;
     private static final int MSG_LOAD_CACHED = 103;
@@ -176,7 +176,7 @@ public final class InterstitialAdLoader implements AdProvider {
      * @param req      广告请求配置
      * @param index    广告索引
      */
-    public InterstitialAdLoader(@NonNull AdRevenueListener instance, @NonNull AdConfig req, int index) {
+    public GroMoreBiddingLoader(@NonNull AdRevenueListener instance, @NonNull AdConfig req, int index) {
         state = STATE_IDLE;
         biddingTimeout = 2000;
         biddingDelay = 1500;
@@ -517,19 +517,19 @@ public final class InterstitialAdLoader implements AdProvider {
     /**
      * 静态访问方法，用于设置加载结果
      */
-    public static void setStateFrom(@NonNull InterstitialAdLoader instance, boolean z) {
+    public static void setStateFrom(@NonNull GroMoreBiddingLoader instance, boolean z) {
         instance.notifyResult(z);
     }
 
     /**
      * 静态访问方法，用于发起竞价加载
      */
-    public static AdLoader startBidFrom(@NonNull InterstitialAdLoader instance, ItemBean bean) {
+    public static AdLoader startBidFrom(@NonNull GroMoreBiddingLoader instance, ItemBean bean) {
         return instance.startBid(bean);
     }
 
     /**
-     * InterstitialAdLoader 的伴生对象
+     * GroMoreBiddingLoader 的伴生对象
      */
     public static final class Holder {
         private Holder() {

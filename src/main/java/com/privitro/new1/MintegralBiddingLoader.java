@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-public final class AdBiddingLoader implements AdProvider {
+public final class MintegralBiddingLoader implements AdProvider {
     private Activity activity;
     private long biddingStartTime;
     private long biddingTimeOut;
@@ -56,48 +56,48 @@ public final class AdBiddingLoader implements AdProvider {
     private int revenue;
     private final AdRevenueListener listener;
 
-    public static final AdSizeConfig getAdConfig(AdBiddingLoader loader) {
+    public static final AdSizeConfig getAdConfig(MintegralBiddingLoader loader) {
         return loader.adConfig;
     }
 
-    public static final void settleBid(AdBiddingLoader loader, ItemBean bean) {
+    public static final void settleBid(MintegralBiddingLoader loader, ItemBean bean) {
         loader.settleBidResult(bean);
     }
 
-    public static final long getBiddingWaitTime(AdBiddingLoader loader) {
+    public static final long getBiddingWaitTime(MintegralBiddingLoader loader) {
         return loader.biddingWaitTime;
     }
 
-    public static final long getBiddingStartTime(AdBiddingLoader loader) {
+    public static final long getBiddingStartTime(MintegralBiddingLoader loader) {
         return loader.biddingStartTime;
     }
 
-    public static final boolean isTimedOut(AdBiddingLoader loader) {
+    public static final boolean isTimedOut(MintegralBiddingLoader loader) {
         return loader.timedOut;
     }
 
-    public static final int getBiddingState(AdBiddingLoader loader) {
+    public static final int getBiddingState(MintegralBiddingLoader loader) {
         return loader.biddingState;
     }
 
-    public static final void notifyBidResult(AdBiddingLoader loader, LoadedAd ad, ItemBean bean,
+    public static final void notifyBidResult(MintegralBiddingLoader loader, LoadedAd ad, ItemBean bean,
             float price, PriceType type) {
         loader.reportBidOutcome(ad, bean, price, type);
     }
 
-    public static final void setBidResponse(AdBiddingLoader loader, BidResponsed response) {
+    public static final void setBidResponse(MintegralBiddingLoader loader, BidResponsed response) {
         loader.bidResponse = response;
     }
 
-    public static final void setBiddingState(AdBiddingLoader loader, int value) {
+    public static final void setBiddingState(MintegralBiddingLoader loader, int value) {
         loader.biddingState = value;
     }
 
-    public static final void setTimedOut(AdBiddingLoader loader, boolean value) {
+    public static final void setTimedOut(MintegralBiddingLoader loader, boolean value) {
         loader.timedOut = value;
     }
 
-    public AdBiddingLoader(AdRevenueListener listener, AdCascadeManager.AdConfig slot,
+    public MintegralBiddingLoader(AdRevenueListener listener, AdCascadeManager.AdConfig slot,
             int currency) {
         ArgumentChecks.checkNotNull(listener, StringDecryptor.decrypt(""));
         ArgumentChecks.checkNotNull(slot, StringDecryptor.decrypt(""));
@@ -122,11 +122,11 @@ public final class AdBiddingLoader implements AdProvider {
         bidManager.setBidListener(new BidListennning() {
             @Override
             public void onFailed(String errorMsg) {
-                AdBiddingLoader.setBiddingState(AdBiddingLoader.this, 104);
+                MintegralBiddingLoader.setBiddingState(MintegralBiddingLoader.this, 104);
                 String typeName = bean.getAdTypeId();
                 ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
                 Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
-                String adType = AdBiddingLoader.getAdConfig(AdBiddingLoader.this)
+                String adType = MintegralBiddingLoader.getAdConfig(MintegralBiddingLoader.this)
                         .getAdPositionTag();
                 ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
                 String format = String.valueOf(201);
@@ -134,14 +134,14 @@ public final class AdBiddingLoader implements AdProvider {
                 ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
                 AdEventReporter.reportAdLatency(adType, format, id, typePair.getFirst(),
                         typePair.getSecond(), 0.0F,
-                        System.currentTimeMillis() - AdBiddingLoader.getBiddingStartTime(AdBiddingLoader.this));
+                        System.currentTimeMillis() - MintegralBiddingLoader.getBiddingStartTime(MintegralBiddingLoader.this));
                 updateState(false, false);
             }
 
             @Override
             public void onSuccessed(BidResponsed response) {
                 ArgumentChecks.checkNotNull(response, StringDecryptor.decrypt(""));
-                AdBiddingLoader.setBiddingState(AdBiddingLoader.this, 103);
+                MintegralBiddingLoader.setBiddingState(MintegralBiddingLoader.this, 103);
                 String priceStr = response.getPrice();
                 ArgumentChecks.checkNotNull(priceStr, StringDecryptor.decrypt(""));
                 Float parsedPrice = StringUtils.toFloatOrNull(priceStr);
@@ -150,7 +150,7 @@ public final class AdBiddingLoader implements AdProvider {
                 String typeName = bean.getAdTypeId();
                 ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
                 Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
-                String adType = AdBiddingLoader.getAdConfig(AdBiddingLoader.this)
+                String adType = MintegralBiddingLoader.getAdConfig(MintegralBiddingLoader.this)
                         .getAdPositionTag();
                 ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
                 String format = String.valueOf(200);
@@ -158,24 +158,24 @@ public final class AdBiddingLoader implements AdProvider {
                 ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
                 AdEventReporter.reportAdLatency(adType, format, id, typePair.getFirst(),
                         typePair.getSecond(), adjustedPrice / 100.0F,
-                        System.currentTimeMillis() - AdBiddingLoader.getBiddingStartTime(AdBiddingLoader.this));
-                if (AdBiddingLoader.getBiddingWaitTime(AdBiddingLoader.this) <= 0L) {
-                    AdBiddingLoader.setBidResponse(AdBiddingLoader.this, response);
-                    AdBiddingLoader.settleBid(AdBiddingLoader.this, bean);
+                        System.currentTimeMillis() - MintegralBiddingLoader.getBiddingStartTime(MintegralBiddingLoader.this));
+                if (MintegralBiddingLoader.getBiddingWaitTime(MintegralBiddingLoader.this) <= 0L) {
+                    MintegralBiddingLoader.setBidResponse(MintegralBiddingLoader.this, response);
+                    MintegralBiddingLoader.settleBid(MintegralBiddingLoader.this, bean);
                     return;
                 }
-                if (AdBiddingLoader.isTimedOut(AdBiddingLoader.this)) {
+                if (MintegralBiddingLoader.isTimedOut(MintegralBiddingLoader.this)) {
                     response.sendLossNotice(AppProxy.getContext(), BidLossCode.bidTimeOut());
-                    AdBiddingLoader.notifyBidResult(AdBiddingLoader.this, null, bean,
+                    MintegralBiddingLoader.notifyBidResult(MintegralBiddingLoader.this, null, bean,
                             adjustedPrice, PriceType.LOW_TIME_OUT);
                     return;
                 }
                 if (adjustedPrice < bean.getFloorPriceCent()) {
                     response.sendLossNotice(AppProxy.getContext(), BidLossCode.bidPriceNotHighest());
-                    AdBiddingLoader.notifyBidResult(AdBiddingLoader.this, null, bean,
+                    MintegralBiddingLoader.notifyBidResult(MintegralBiddingLoader.this, null, bean,
                             adjustedPrice, PriceType.LOW_FLOOR_PRICE);
                 } else {
-                    AdBiddingLoader.setBidResponse(AdBiddingLoader.this, response);
+                    MintegralBiddingLoader.setBidResponse(MintegralBiddingLoader.this, response);
                 }
             }
         });
@@ -185,10 +185,10 @@ public final class AdBiddingLoader implements AdProvider {
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    if (AdBiddingLoader.getBiddingState(AdBiddingLoader.this) == 102) {
-                        AdBiddingLoader.setTimedOut(AdBiddingLoader.this, true);
+                    if (MintegralBiddingLoader.getBiddingState(MintegralBiddingLoader.this) == 102) {
+                        MintegralBiddingLoader.setTimedOut(MintegralBiddingLoader.this, true);
                     }
-                    AdBiddingLoader.settleBid(AdBiddingLoader.this, bean);
+                    MintegralBiddingLoader.settleBid(MintegralBiddingLoader.this, bean);
                 }
             }, this.biddingWaitTime);
         }
@@ -606,7 +606,7 @@ public final class AdBiddingLoader implements AdProvider {
                     Object first = msg.obj;
                     if (first != null) {
                         AdResultEvent event = (AdResultEvent) first;
-                        AdBiddingLoader.this.showCachedAd(event.getAdType(), event.getAd(), true,
+                        MintegralBiddingLoader.this.showCachedAd(event.getAdType(), event.getAd(), true,
                                 event.getFlagA(), event.getFlagB());
                     }
                     break;
@@ -614,7 +614,7 @@ public final class AdBiddingLoader implements AdProvider {
                     Object second = msg.obj;
                     if (second instanceof AdMessage) {
                         AdMessage event2 = (AdMessage) second;
-                        AdBiddingLoader.this.showAdBySource(event2.getEventType(), event2.getTag(),
+                        MintegralBiddingLoader.this.showAdBySource(event2.getEventType(), event2.getTag(),
                                 event2.getEvent(), true, false);
                     }
                     break;
@@ -622,7 +622,7 @@ public final class AdBiddingLoader implements AdProvider {
                     Object third = msg.obj;
                     if (third instanceof AdMessage) {
                         AdMessage msgInstance = (AdMessage) third;
-                        AdBiddingLoader.this.showAdById(msgInstance.getEventType(),
+                        MintegralBiddingLoader.this.showAdById(msgInstance.getEventType(),
                                 msgInstance.getTag(), true);
                     }
                     break;

@@ -33,12 +33,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-class BiddingTask extends AbstractAdController {
+class ToutiaoFeedAd extends AbstractAdController {
     private Context context;
     private int layoutId;
     private TTFeedAd feedAd;
 
-    public BiddingTask(@NonNull String adPosition, @NonNull ItemBean itemBean, @NonNull TTFeedAd tTFeedAd) {
+    public ToutiaoFeedAd(@NonNull String adPosition, @NonNull ItemBean itemBean, @NonNull TTFeedAd tTFeedAd) {
         super(adPosition, itemBean);
 
         this.feedAd = tTFeedAd;
