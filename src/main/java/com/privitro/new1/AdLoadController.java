@@ -18,7 +18,7 @@ import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.utils.AdEventReporter;
-import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdShowReporter;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
 import com.privitro.zpinterstitialV2.AdQueue;
@@ -170,7 +170,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
         }
         PriviTroSdk.getReport().onAdShow(3, ecpm, ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                 ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
-        AdEventReporter2.reportAdShow(ecpm, ad.getItem().getrType(),
+        AdShowReporter.reportAdShow(ecpm, ad.getItem().getrType(),
                 ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                 ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
         ad.markShown();

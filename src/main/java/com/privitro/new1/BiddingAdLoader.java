@@ -16,7 +16,7 @@ import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.utils.AdEventReporter;
-import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdShowReporter;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
 import com.vallelia.cleaner.StringDecryptor;
@@ -191,7 +191,7 @@ public final class BiddingAdLoader implements AdProvider {
         int layerInt = ad.getItem().getLayer();
         String cType = ad.getItem().getCType();
 
-        AdEventReporter2.reportAdShow(bidFloor, adTypeName,
+        AdShowReporter.reportAdShow(bidFloor, adTypeName,
                 idName, adPositionTag, id,
                 layerInt, cType,
                 chanceConfig.getChanceKey(),

@@ -19,7 +19,7 @@ import com.privitro.common.config.ParametersConfig;
 import com.privitro.new1.AdCascadeManager.AdConfig;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.utils.AdEventReporter;
-import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdShowReporter;
 import com.privitro.utils.AdUtils;
 import com.privitro.zpinterstitialV2.AdQueue;
 import com.vallelia.cleaner.StringDecryptor;
@@ -267,7 +267,7 @@ public final class GroMoreBiddingLoader implements AdProvider {
             PriviTroSdk.getReport().onAdShow(3, realEcpm, ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
                     ad.getItem().getLayer(), ad.getItem().getCType(), pos.getChanceKey(),
                     pos.getChanceValue());
-            AdEventReporter2.reportAdShow(realEcpm, ad.getItem().getrType(), ad.getAdUnitId(),
+            AdShowReporter.reportAdShow(realEcpm, ad.getItem().getrType(), ad.getAdUnitId(),
                     ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                     ad.getItem().getCType(), pos.getChanceKey(), pos.getChanceValue());
             ad.markShown();

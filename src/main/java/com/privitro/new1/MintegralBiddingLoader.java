@@ -18,7 +18,7 @@ import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.utils.AdEventReporter;
-import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdShowReporter;
 import com.privitro.utils.AdUtils;
 import com.privitro.zpinterstitialV2.AdQueue;
 import com.vallelia.cleaner.StringDecryptor;
@@ -230,7 +230,7 @@ public final class MintegralBiddingLoader implements AdProvider {
                 loadedAd.getAdPositionTag(), loadedAd.getPositionId(),
                 loadedAd.getItem().getLayer(), loadedAd.getItem().getCType(),
                 config.getChanceKey(), config.getChanceValue());
-        AdEventReporter2.reportAdShow(value, loadedAd.getItem().getrType(), loadedAd.getAdUnitId(),
+        AdShowReporter.reportAdShow(value, loadedAd.getItem().getrType(), loadedAd.getAdUnitId(),
                 loadedAd.getAdPositionTag(), loadedAd.getPositionId(),
                 loadedAd.getItem().getLayer(), loadedAd.getItem().getCType(),
                 config.getChanceKey(), config.getChanceValue());

@@ -25,7 +25,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.privitro.R;
 import com.privitro.common.bean.ItemBean;
 import com.privitro.sdk.SdkConfig;
-import com.privitro.utils.BaseInterstitialView;
+import com.privitro.utils.ViewSizeUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 
@@ -109,7 +109,7 @@ class ToutiaoFeedAd extends AbstractAdController {
                 int width = holder.mediaView.getWidth();
                 int height = view.getHeight();
                 double ratio = (double) view.getWidth() / height;
-                BaseInterstitialView.setViewSize(holder.mediaView, width, (int) (width / ratio));
+                ViewSizeUtils.setViewSize(holder.mediaView, width, (int) (width / ratio));
             }
         });
 

@@ -23,7 +23,7 @@ import com.privitro.new1.AdPositionInfo;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.sdk.IDoAdReporter;
 import com.privitro.utils.AdEventReporter;
-import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdShowReporter;
 import com.privitro.utils.AdUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.kunyu.lib.app_proxy.app.AppProxy;
@@ -102,7 +102,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             String adPositionTag1 = interstitialAdView.getAdPositionTag();
             String logicPositionId1 = interstitialAdView.getPositionId();
             int layer1 = interstitialAdView.getItem().getLayer();
-            AdEventReporter2.reportAdShow(price, rType, adUnitId1, adPositionTag1, logicPositionId1, layer1,
+            AdShowReporter.reportAdShow(price, rType, adUnitId1, adPositionTag1, logicPositionId1, layer1,
                     interstitialAdView.getItem().getCType(), adPositionInfo.getChanceKey(),
                     adPositionInfo.getChanceValue());
             interstitialAdView.recordShowTime();

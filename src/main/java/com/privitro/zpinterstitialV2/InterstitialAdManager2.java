@@ -23,7 +23,7 @@ import com.privitro.new1.CleanerStringSets;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.sdk.IDoAdReporter;
 import com.privitro.utils.AdEventReporter;
-import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdShowReporter;
 import com.privitro.utils.AdUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import zw.adconfig.AdConfigChecker;
@@ -503,7 +503,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             int layer2 = item3.getLayer();
             ItemBean bean3 = adView.getItem();
             ArgumentChecks.checkNotNull(bean3, StringDecryptor.decrypt(""));
-            AdEventReporter2.reportAdShow(realEcpm, type, adUnitId2, adPositionTag2, bidToken2, layer2, bean3.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
+            AdShowReporter.reportAdShow(realEcpm, type, adUnitId2, adPositionTag2, bidToken2, layer2, bean3.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
             adView.recordShowTime();
             ItemBean item4 = adView.getItem();
             ArgumentChecks.checkNotNull(item4, StringDecryptor.decrypt(""));

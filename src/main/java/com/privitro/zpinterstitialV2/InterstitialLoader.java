@@ -21,7 +21,7 @@ import com.privitro.new1.AdInfo;
 import com.privitro.new1.CleanerStringSets;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.utils.AdEventReporter;
-import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdShowReporter;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
 import com.vallelia.cleaner.StringDecryptor;
@@ -144,7 +144,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         }
 
         PriviTroSdk.getReport().onAdShow(1, ecpm, adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
-        AdEventReporter2.reportAdShow(ecpm, adView.getItem().getrType(), adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
+        AdShowReporter.reportAdShow(ecpm, adView.getItem().getrType(), adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
         adView.recordShowTime();
         Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
         AdEventReporter.reportAdExtended(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), adView.canShow(), SystemClock.elapsedRealtime() - adView.getStartTime(), this.layer, adView.getAdUnitId(), typeInfo.getFirst(), typeInfo.getSecond(), AdEventReporter.parseTrailingInt(ecpm), false);

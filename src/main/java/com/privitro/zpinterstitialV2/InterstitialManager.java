@@ -20,7 +20,7 @@ import com.privitro.new1.CleanerStringSets;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.sdk.IDoAdReporter;
 import com.privitro.utils.AdEventReporter;
-import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdShowReporter;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
 import com.privitro.zpinterstitialV2.InterstitialAdController.AdState;
@@ -141,7 +141,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         int layer1 = bean2.getLayer();
         ItemBean bean3 = adViewOwner.getItem();
         ArgumentChecks.checkNotNull(bean3, StringDecryptor.decrypt(""));
-        AdEventReporter2.reportAdShow(price, rType, adUnitId1, adPositionTag1, positionId1, layer1,
+        AdShowReporter.reportAdShow(price, rType, adUnitId1, adPositionTag1, positionId1, layer1,
                 bean3.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
         adViewOwner.recordShowTime();
         ItemBean bean4 = adViewOwner.getItem();

@@ -27,7 +27,7 @@ import com.privitro.common.bean.ItemBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.sdk.SdkConfig;
 import com.privitro.utils.AdUtils;
-import com.privitro.utils.BaseInterstitialView;
+import com.privitro.utils.ViewSizeUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 
@@ -165,7 +165,7 @@ class NativeInterstitialView3 extends BaseInterstitialAd implements View.OnClick
                 int adViewWidth = adView.getWidth();
                 int adViewHeight = adView.getHeight();
                 int height = (int) (width / ((double) adViewWidth / (double) adViewHeight));
-                BaseInterstitialView.setViewSize(viewHolder.mediaView, width, height);
+                ViewSizeUtils.setViewSize(viewHolder.mediaView, width, height);
 
             }
         });

@@ -18,7 +18,7 @@ import com.privitro.new1.AdPositionInfo;
 import com.privitro.new1.CleanerStringSets;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.utils.AdEventReporter;
-import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdShowReporter;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
 import com.vallelia.cleaner.StringDecryptor;
@@ -77,7 +77,7 @@ public final class AdBidder implements AdLoader {
         int layer = entry.getItem().getLayer();
         String cType = entry.getItem().getCType();
 
-        AdEventReporter2.reportAdShow(name, adType, adUnitId, adSlotName, positionId, layer, cType, adSlot.getChanceKey(), adSlot.getChanceValue());
+        AdShowReporter.reportAdShow(name, adType, adUnitId, adSlotName, positionId, layer, cType, adSlot.getChanceKey(), adSlot.getChanceValue());
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class AdBidder implements AdLoader {
         int layer = entry.getItem().getLayer();
         String cType = entry.getItem().getCType();
 
-        AdEventReporter2.reportAdShow(priceText, adType, adUnitId, slotName, positionId, layer, cType, adSlot.getChanceKey(), adSlot.getChanceValue());
+        AdShowReporter.reportAdShow(priceText, adType, adUnitId, slotName, positionId, layer, cType, adSlot.getChanceKey(), adSlot.getChanceValue());
 
         entry.markShown();
         String adTypeId = entry.getItem().getAdTypeId();

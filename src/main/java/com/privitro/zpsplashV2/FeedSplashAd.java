@@ -30,7 +30,7 @@ import com.privitro.common.bean.ItemBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.sdk.SdkConfig;
 import com.privitro.utils.AdUtils;
-import com.privitro.utils.BaseInterstitialView;
+import com.privitro.utils.ViewSizeUtils;
 import com.vallelia.cleaner.StringDecoder;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 
@@ -345,7 +345,7 @@ class FeedSplashAd extends ZpInnerSplashAdImpl {
                 double ratio = width * 1.0d / height;
                 int viewHeight = (int) (viewWidth / ratio);
 
-                BaseInterstitialView.setViewSize(viewHolder.mediaView, viewWidth, viewHeight);
+                ViewSizeUtils.setViewSize(viewHolder.mediaView, viewWidth, viewHeight);
             }
 
         });

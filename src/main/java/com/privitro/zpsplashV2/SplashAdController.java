@@ -121,7 +121,7 @@ public final class SplashAdController implements AdLoader {
             String adPositionTag = ad.getAdPositionTag();
             String positionId = ad.getPositionId();
             int layer = ad.getItem().getLayer();
-            com.privitro.utils.AdEventReporter2.reportAdShow(adName, rType, adUnitId, adPositionTag, positionId, layer, ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
+            com.privitro.utils.AdShowReporter.reportAdShow(adName, rType, adUnitId, adPositionTag, positionId, layer, ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
         }
     }
 
@@ -145,7 +145,7 @@ public final class SplashAdController implements AdLoader {
             String adPositionTag2 = ad.getAdPositionTag();
             String positionId2 = ad.getPositionId();
             int layer2 = ad.getItem().getLayer();
-            com.privitro.utils.AdEventReporter2.reportAdShow(realEcpm, rType, adUnitId2, adPositionTag2, positionId2, layer2, ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
+            com.privitro.utils.AdShowReporter.reportAdShow(realEcpm, rType, adUnitId2, adPositionTag2, positionId2, layer2, ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
             ad.markShown();
 
             String adTypeId = ad.getItem().getAdTypeId();

@@ -21,7 +21,7 @@ import com.privitro.new1.AdPositionInfo;
 import com.privitro.new1.CleanerStringSets;
 import com.privitro.sdk.PriviTroSdk;
 import com.privitro.utils.AdEventReporter;
-import com.privitro.utils.AdEventReporter2;
+import com.privitro.utils.AdShowReporter;
 import com.privitro.utils.AdUtils;
 import com.privitro.utils.CollectionUtils;
 import com.privitro.zpinterstitialV2.AdQueue;
@@ -181,7 +181,7 @@ class SplashAdLoader2 implements AdLoader {
 
     @Override
     public void onAdExposed(@NonNull SplashAd result) {
-        AdEventReporter2.reportAdShow(result.getItem().getName(), result.getItem().getrType(), result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
+        AdShowReporter.reportAdShow(result.getItem().getName(), result.getItem().getrType(), result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
     }
 
     @Override
@@ -213,7 +213,7 @@ class SplashAdLoader2 implements AdLoader {
             name = holder.getItem().getName();
         }
         PriviTroSdk.getReport().onAdShow(2, name, holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
-        AdEventReporter2.reportAdShow(name, holder.getItem().getrType(), holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
+        AdShowReporter.reportAdShow(name, holder.getItem().getrType(), holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
         holder.markShown();
         Pair2<String, String> pair = AdEventReporter.resolveNames(holder.getItem().getAdTypeId());
         AdEventReporter.reportAdExtended(holder.getAdPositionTag(), this.listener.getChanceValue(), holder.getBidToken(), holder.canShow(), SystemClock.elapsedRealtime() - holder.getLoadStartTime(), this.layer, holder.getAdUnitId(), pair.getFirst(), pair.getSecond(), AdEventReporter.parseTrailingInt(name), false);

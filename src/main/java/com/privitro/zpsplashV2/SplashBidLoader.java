@@ -79,7 +79,7 @@ public final class SplashBidLoader implements AdLoader {
             ItemBean item1 = ad.getItem();
             int layer = item1.getLayer();
             ItemBean item2 = ad.getItem();
-            com.privitro.utils.AdEventReporter2.reportAdShow(name, rType, adUnitId, adPositionTag, positionId, layer,
+            com.privitro.utils.AdShowReporter.reportAdShow(name, rType, adUnitId, adPositionTag, positionId, layer,
                     item2.getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
         }
     }
@@ -205,7 +205,7 @@ public final class SplashBidLoader implements AdLoader {
             ItemBean item2 = ad.getItem();
             int layer1 = item2.getLayer();
             ItemBean item3 = ad.getItem();
-            com.privitro.utils.AdEventReporter2.reportAdShow(ecpmText, rType, adUnitId1, adPositionTag1, positionId1,
+            com.privitro.utils.AdShowReporter.reportAdShow(ecpmText, rType, adUnitId1, adPositionTag1, positionId1,
                     layer1, item3.getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
             ad.markShown();
             ItemBean item4 = ad.getItem();

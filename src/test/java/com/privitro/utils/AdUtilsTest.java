@@ -89,7 +89,7 @@ public class AdUtilsTest {
     @Test
     public void adEventReportsReachTheAnalyticsFacade() {
         AdEventReporter.reportAdGroupEvent("splash", "k", "unit", 5L, 1, "g", "p", "price");
-        AdEventReporter2.reportAdShow("req", "unit", "name", "short", "vendor", 3, "type", null, null);
+        AdShowReporter.reportAdShow("req", "unit", "name", "short", "vendor", 3, "type", null, null);
         // the group event, the show and its revenue copy (the revenue index behind a hidden separator may add a warning)
         assertTrue(ShadowLog.getLogsForTag("Analytics").size() >= 3);
     }

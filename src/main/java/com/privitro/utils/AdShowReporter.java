@@ -12,29 +12,29 @@ import core.Prefs;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdEventReporter2 {
-    public static void reportAdShow(String requestId, String adId, String adName, String shortId
-    , @NonNull String vendorId, int adRevenue, String adType
+public class AdShowReporter {
+    public static void reportAdShow(String ecpm, String rType, String adUnitId, String adPositionTag
+    , @NonNull String positionId, int layer, String cType
     , @Nullable String extraKey, @Nullable String extraValue){
         Map<String, Object> properties = new HashMap<>();
-        properties.put(StringDecryptor.decrypt(""), shortId);
-        properties.put(StringDecryptor.decrypt(""), adName);
-        properties.put(StringDecryptor.decrypt(""), vendorId);
-        properties.put(StringDecryptor.decrypt(""), adRevenue);
-        properties.put(StringDecryptor.decrypt(""), adType);
+        properties.put(StringDecryptor.decrypt(""), adPositionTag);
+        properties.put(StringDecryptor.decrypt(""), adUnitId);
+        properties.put(StringDecryptor.decrypt(""), positionId);
+        properties.put(StringDecryptor.decrypt(""), layer);
+        properties.put(StringDecryptor.decrypt(""), cType);
 
-        // the number after the last separator of the request id is accumulated
-        if (!TextUtils.isEmpty(requestId)){
-            int lastLineIndex = requestId.lastIndexOf(StringDecryptor.decrypt(""));
+        // the number after the last separator of the eCPM text is accumulated
+        if (!TextUtils.isEmpty(ecpm)){
+            int lastLineIndex = ecpm.lastIndexOf(StringDecryptor.decrypt(""));
             if (lastLineIndex >= 0){
                 try {
-                    int reqIndex = Integer.parseInt(requestId.substring(lastLineIndex + 1));
-                    Long dollar = accumulateRevenue(reqIndex);
-                    properties.put(StringDecryptor.decrypt(""), dollar);
-                    properties.put(StringDecryptor.decrypt(""), reqIndex);
+                    int ecpmValue = Integer.parseInt(ecpm.substring(lastLineIndex + 1));
+                    Long revenue = accumulateRevenue(ecpmValue);
+                    properties.put(StringDecryptor.decrypt(""), revenue);
+                    properties.put(StringDecryptor.decrypt(""), ecpmValue);
                 }catch (Exception e){
-                    Analytics.getInstance().onThrowable(new RuntimeException(StringDecryptor.decrypt("")+requestId
-                            +StringDecryptor.decrypt("")+shortId
+                    Analytics.getInstance().onThrowable(new RuntimeException(StringDecryptor.decrypt("")+ecpm
+                            +StringDecryptor.decrypt("")+adPositionTag
                     ));
                 }
             }
@@ -65,15 +65,15 @@ public class AdEventReporter2 {
         Analytics.getInstance().reyunAdIdShow(params);
     }
 
-    private synchronized static Long accumulateRevenue(int reqIndex){
+    private synchronized static Long accumulateRevenue(int ecpmValue){
         long old = Prefs.BoolSettings.getLong(StringDecryptor.decrypt(""));
-        long total = reqIndex + old;
+        long total = ecpmValue + old;
         Prefs.BoolSettings.setLong(StringDecryptor.decrypt(""),total);
         // the stored running total is reported scaled by 100 / 1000
         long scaled = 100L * total / 1000L;
         if (scaled >= Integer.MAX_VALUE){
             Analytics.getInstance().onThrowable(
-                    new RuntimeException(StringDecryptor.decrypt("") + reqIndex + StringDecryptor.decrypt("")+old+StringDecryptor.decrypt("")+total+StringDecryptor.decrypt("")+scaled
+                    new RuntimeException(StringDecryptor.decrypt("") + ecpmValue + StringDecryptor.decrypt("")+old+StringDecryptor.decrypt("")+total+StringDecryptor.decrypt("")+scaled
                     )
 
                     );

@@ -3,8 +3,8 @@ package com.privitro.utils;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class BaseInterstitialView {
-    private BaseInterstitialView() {}
+public final class ViewSizeUtils {
+    private ViewSizeUtils() {}
 
     public static void setViewSize(View view, int width, int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
