@@ -2,9 +2,9 @@ package app.reminder;
 
 import com.app.common.util.ForegroundChecker;
 import com.privitro.AdLoader;
-import com.privitro.sdk.AdQueue;
+import com.privitro.sdk.ApkScanListener;
 import com.privitro.sdk.PriviTroSdk;
-import com.privitro.sdk.SystemChecker;
+import com.privitro.sdk.ApkScanRequest;
 import com.vallelia.cleaner.StringDecryptor;
 
 import java.util.HashSet;
@@ -30,7 +30,7 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
     }
 
     private final void requestApkScan() {
-        PriviTroSdk.retrievalApksInInnerFile(new SystemChecker(new ScanListener(this), TimeUnit.HOURS.toMillis(24L)));
+        PriviTroSdk.retrievalApksInInnerFile(new ApkScanRequest(new ScanListener(this), TimeUnit.HOURS.toMillis(24L)));
     }
 
     public static final ApkInstallReminder holderOf(ApkReminderManager manager) {
@@ -69,7 +69,7 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
         }
     }
 
-    public static final class ScanListener implements AdQueue {
+    public static final class ScanListener implements ApkScanListener {
         final ApkReminderManager manager;
 
         ScanListener(ApkReminderManager apkReminderManager) {
@@ -77,7 +77,7 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
         }
 
         @Override
-        public Set<AdLoader.ApkInfo> checkDuplicate(Set<? extends AdLoader.ApkInfo> set) {
+        public Set<AdLoader.ApkInfo> filterApks(Set<? extends AdLoader.ApkInfo> set) {
             ArgumentChecks.checkNotNull(set, StringDecryptor.decrypt(""));
             HashSet<AdLoader.ApkInfo> hashSet = new HashSet<>();
             for (AdLoader.ApkInfo apkInfo : set) {
@@ -98,7 +98,7 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
         }
 
         @Override
-        public boolean isAd(Set<? extends AdLoader.ApkInfo> set) {
+        public boolean onApksKept(Set<? extends AdLoader.ApkInfo> set) {
             ArgumentChecks.checkNotNull(set, StringDecryptor.decrypt(""));
             ApkReminderManager.holderOf(this.manager).checkApks();
             return false;

@@ -36,13 +36,13 @@ public final class PriviTroSdk {
      * Finds the apk files in the shared storage's download folder that are younger than the request allows,
      * lets the listener filter them, keeps what it kept and hands that on to it.
      */
-    public static void retrievalApksInInnerFile(SystemChecker checker) {
+    public static void retrievalApksInInnerFile(ApkScanRequest request) {
         Set<AdLoader.ApkInfo> found = new HashSet<>();
         collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                System.currentTimeMillis() - checker.maxAgeMillis, found);
-        Set<AdLoader.ApkInfo> kept = checker.listener.checkDuplicate(found);
+                System.currentTimeMillis() - request.maxAgeMillis, found);
+        Set<AdLoader.ApkInfo> kept = request.listener.filterApks(found);
         retrievedApks = kept;
-        checker.listener.isAd(kept);
+        request.listener.onApksKept(kept);
     }
 
     /** The apks the last scan kept. */

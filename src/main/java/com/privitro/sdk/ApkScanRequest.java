@@ -1,11 +1,11 @@
 package com.privitro.sdk;
 
 /** An apk scan request: who hears it, and how old (in ms) an apk file may be to count. */
-public final class SystemChecker {
-    final AdQueue listener;
+public final class ApkScanRequest {
+    final ApkScanListener listener;
     final long maxAgeMillis;
 
-    public SystemChecker(AdQueue listener, long maxAgeMillis) {
+    public ApkScanRequest(ApkScanListener listener, long maxAgeMillis) {
         this.listener = listener;
         this.maxAgeMillis = maxAgeMillis;
     }
