@@ -203,7 +203,7 @@ public abstract class AbstractAdController implements LoadedAd {
     public boolean checkAdsEnabled() {
         if (!AdUtils.isAdsEnabled()) {
             // With ads disabled, loaders still get onShow, and the caller gets false.
-            onShow2();
+            notifyListenersShown();
             return false;
         }
         return true;
@@ -239,7 +239,7 @@ public abstract class AbstractAdController implements LoadedAd {
      */
     @MainThread
     @UiThread
-    public void onShow2() {
+    public void notifyListenersShown() {
         for (AdLoadListener listener : listeners) {
             listener.onShow(this);
         }
@@ -247,7 +247,7 @@ public abstract class AbstractAdController implements LoadedAd {
 
     @MainThread
     @UiThread
-    protected final void onWin() {
+    protected final void notifyClicked() {
         ItemBean bean = getItem();
         if (bean != null) {
             SdkAdReporter.reportWin(getAdPositionTag(), bean.getId(), bean.getAdTypeId());
@@ -263,7 +263,7 @@ public abstract class AbstractAdController implements LoadedAd {
 
     @MainThread
     @UiThread
-    protected final void onFailed() {
+    protected final void notifyExposed() {
         for (AdLoadListener listener : listeners) {
             listener.onShow(this);
         }
@@ -274,7 +274,7 @@ public abstract class AbstractAdController implements LoadedAd {
 
     @MainThread
     @UiThread
-    protected final void onError() {
+    protected final void notifyFailed() {
         for (AdLoadListener listener : listeners) {
             listener.onError(this);
         }

@@ -700,14 +700,14 @@ class AdLoader {
             @Override
             public void onLogImpression(MBridgeIds pMBridgeIds) {
                 if (currentAd != null) {
-                    currentAd.onFailed();
+                    currentAd.notifyExposed();
                 }
             }
 
             @Override
             public void onClick(MBridgeIds pMBridgeIds) {
                 if (currentAd != null) {
-                    currentAd.onWin();
+                    currentAd.notifyClicked();
                 }
             }
 
@@ -835,14 +835,14 @@ class AdLoader {
             @Override
             public void onAdClick(Campaign campaign) {
                 if (currentAd != null) {
-                    currentAd.onWin();
+                    currentAd.notifyClicked();
                 }
             }
 
             @Override
             public void onLoggingImpression(int adSpaceT) {
                 if (currentAd != null) {
-                    currentAd.onFailed();
+                    currentAd.notifyExposed();
                 }
             }
 
@@ -962,12 +962,12 @@ class AdLoader {
 
         @Override
         public void onADExposure(NativeExpressADView nativeExpressADView) {
-            currentAd.onFailed();
+            currentAd.notifyExposed();
         }
 
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
-            currentAd.onWin();
+            currentAd.notifyClicked();
         }
 
         @Override
@@ -1014,12 +1014,12 @@ class AdLoader {
 
         @Override
         public void onAdClicked(View view, int i) {
-            currentAd.onWin();
+            currentAd.notifyClicked();
         }
 
         @Override
         public void onAdShow(View view, int i) {
-            currentAd.onFailed();
+            currentAd.notifyExposed();
         }
 
         @Override
@@ -1071,7 +1071,7 @@ class AdLoader {
             @Override
             public void onVideoDownloadFailed() {
                 if (currentAd != null) {
-                    currentAd.onError();
+                    currentAd.notifyFailed();
                 }
             }
 

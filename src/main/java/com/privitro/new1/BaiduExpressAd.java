@@ -66,12 +66,12 @@ class BaiduExpressAd extends AbstractAdController {
 
             @Override
             public void onAdClick() {
-                onWin();
+                notifyClicked();
             }
 
             @Override
             public void onAdUnionClick() {
-                onWin();
+                notifyClicked();
             }
 
             @Override
@@ -80,12 +80,12 @@ class BaiduExpressAd extends AbstractAdController {
 
             @Override
             public void onAdExposed() {
-                onFailed();
+                notifyExposed();
             }
 
             @Override
             public void onAdRenderFail(View view, String msg, int code) {
-                onError();
+                notifyFailed();
             }
         });
 

@@ -135,7 +135,7 @@ class BaiduNativeAd extends AbstractAdController {
             @Override
             public void onAdClick() {
                 // 广告点击
-                onWin();
+                notifyClicked();
             }
 
             @Override
@@ -154,7 +154,7 @@ class BaiduNativeAd extends AbstractAdController {
             @Override
             public void onADExposed() {
                 // 广告曝光
-                onFailed();
+                notifyExposed();
             }
 
             @Override

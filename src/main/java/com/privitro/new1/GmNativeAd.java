@@ -53,17 +53,17 @@ class GmNativeAd extends AbstractAdController {
         nativeAd.setNativeAdListener(new GMNativeExpressAdListener() {
             @Override
             public void onAdClick() {
-                onWin();
+                notifyClicked();
             }
 
             @Override
             public void onAdShow() {
-                onFailed();
+                notifyExposed();
             }
 
             @Override
             public void onRenderFail(View view, String message, int code) {
-                onError();
+                notifyFailed();
             }
 
             @Override

@@ -43,12 +43,12 @@ class KsFeedAdWrapper extends AbstractAdController {
         feedAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
             @Override
             public void onAdClicked() {
-                onWin();
+                notifyClicked();
             }
 
             @Override
             public void onAdShow() {
-                onFailed();
+                notifyExposed();
             }
 
             @Override

@@ -48,12 +48,12 @@ class KsNativeAdWrapper extends AbstractAdController {
         nativeAd.registerViewForInteraction(activity, adView, Collections.singletonList(adView), new KsNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, KsNativeAd ad) {
-                onWin();
+                notifyClicked();
             }
 
             @Override
             public void onAdShow(KsNativeAd ad) {
-                onFailed();
+                notifyExposed();
             }
 
             @Override

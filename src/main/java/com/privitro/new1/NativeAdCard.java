@@ -217,7 +217,7 @@ public class NativeAdCard extends AbstractAdController {
 
                 @Override
                 public void onVideoError(AdError adError) {
-                    onError();
+                    notifyFailed();
                 }
 
                 @Override
@@ -234,17 +234,17 @@ public class NativeAdCard extends AbstractAdController {
         adData.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADClicked() {
-                onWin();
+                notifyClicked();
             }
 
             @Override
             public void onADError(AdError adError) {
-                onError();
+                notifyFailed();
             }
 
             @Override
             public void onADExposed() {
-                onFailed();
+                notifyExposed();
             }
 
             @Override

@@ -56,17 +56,17 @@ public class SigmobNativeAd extends AbstractAdController {
         NativeAdRenderer render = new NativeAdRenderer(bean.getAdTypeId(), new NativeADEventListener() {
             @Override
             public void onADExposed() {
-                onFailed();
+                notifyExposed();
             }
 
             @Override
             public void onADError(WindAdError windAdError) {
-                onError();
+                notifyFailed();
             }
 
             @Override
             public void onADClicked() {
-                onWin();
+                notifyClicked();
             }
 
             @Override

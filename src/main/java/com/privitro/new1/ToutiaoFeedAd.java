@@ -230,17 +230,17 @@ class ToutiaoFeedAd extends AbstractAdController {
         ad.registerViewForInteraction((ViewGroup) holder.root, adClickViews, clickView, creativeViews, holder.closeButton, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
-                onWin();
+                notifyClicked();
             }
 
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ad) {
-                onWin();
+                notifyClicked();
             }
 
             @Override
             public void onAdShow(TTNativeAd ad) {
-                onFailed();
+                notifyExposed();
             }
         });
         holder.titleText.setText(ad.getTitle());

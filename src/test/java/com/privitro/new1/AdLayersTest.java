@@ -116,9 +116,9 @@ public class AdLayersTest {
         assertTrue(ad.show(activity, new FrameLayout(activity)));
         assertFalse(ad.isPrepared());
 
-        ad.onWin();
-        ad.onFailed();
-        ad.onError();
+        ad.notifyClicked();
+        ad.notifyExposed();
+        ad.notifyFailed();
         ad.close();
 
         assertEquals("loaded clicked exposed failed closed ", events.toString());
