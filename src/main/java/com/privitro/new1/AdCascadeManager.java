@@ -56,18 +56,18 @@ public class AdCascadeManager implements AdRevenueListener {
             }
             switch (msg.what) {
                 case MSG_WHAT_DELAY_PARALLEL1:
-                    if (!isSlotPriceEqual(0, 103)) {
-                        if (!slotList.slots.get(1).showAdInActivity(activity)) {
-                            onRevenueReported(1);
+                    if (!isSlotInState(0, 103)) {
+                        if (!slotList.slots.get(1).startLoad(activity)) {
+                            onLayerEnded(1);
                             return;
                         }
                         return;
                     }
                     return;
                 case MSG_WHAT_DELAY_PARALLEL2:
-                    if (!isSlotPriceEqual(0, 103) && !isSlotPriceEqual(1, 103)) {
-                        if (!slotList.slots.get(2).showAdInActivity(activity)) {
-                            onRevenueReported(2);
+                    if (!isSlotInState(0, 103) && !isSlotInState(1, 103)) {
+                        if (!slotList.slots.get(2).startLoad(activity)) {
+                            onLayerEnded(2);
                             return;
                         }
                         return;
@@ -257,16 +257,16 @@ public class AdCascadeManager implements AdRevenueListener {
         handler.removeMessages(MSG_WHAT_DELAY_PARALLEL2);
         activityRef = new WeakReference<>(activity);
         for (int i = 0; i < slotList.slots.size(); i++) {
-            slotList.slots.get(i).clearAds();
-            slotList.slots.get(i).onAdRequest(requestId);
+            slotList.slots.get(i).reset();
+            slotList.slots.get(i).setRequestId(requestId);
         }
         revenue = 0;
 
-        slotList.slots.get(3).showAdInActivity(activity);
-        slotList.slots.get(4).showAdInActivity(activity);
-        slotList.slots.get(5).showAdInActivity(activity);
+        slotList.slots.get(3).startLoad(activity);
+        slotList.slots.get(4).startLoad(activity);
+        slotList.slots.get(5).startLoad(activity);
 
-        boolean sendSafeMessage = slotList.slots.get(0).showAdInActivity(activity);
+        boolean firstLayerStarted = slotList.slots.get(0).startLoad(activity);
 
         long parallDelay1 = 1001;
         long parallDelay2 = 1002;
@@ -277,22 +277,22 @@ public class AdCascadeManager implements AdRevenueListener {
             parallDelay2 = posParm.getParallDelay2();
         }
 
-        boolean isAdShowing = false;
-        if (parallDelay1 <= 0 || !sendSafeMessage) {
-            isAdShowing = slotList.slots.get(1).showAdInActivity(activity);
+        boolean secondLayerStarted = false;
+        if (parallDelay1 <= 0 || !firstLayerStarted) {
+            secondLayerStarted = slotList.slots.get(1).startLoad(activity);
         } else {
             handler.sendEmptyMessageDelayed(MSG_WHAT_DELAY_PARALLEL1, parallDelay1);
-            isAdShowing = true;
+            secondLayerStarted = true;
         }
 
         boolean lastLayerStarted = true;
-        if (parallDelay2 <= 0 || !sendSafeMessage || !isAdShowing) {
-            lastLayerStarted = slotList.slots.get(2).showAdInActivity(activity);
+        if (parallDelay2 <= 0 || !firstLayerStarted || !secondLayerStarted) {
+            lastLayerStarted = slotList.slots.get(2).startLoad(activity);
         } else {
             handler.sendEmptyMessageDelayed(MSG_WHAT_DELAY_PARALLEL2, parallDelay2);
         }
 
-        if (sendSafeMessage || isAdShowing || lastLayerStarted) {
+        if (firstLayerStarted || secondLayerStarted || lastLayerStarted) {
             // tryLoad started — 上报将在认领时执行
         } else {
             if (getAdAt(3) != null) {
@@ -364,21 +364,21 @@ public class AdCascadeManager implements AdRevenueListener {
     // ===== 回调 =====
 
     @Override
-    public void onRevenueChanged(int revenue) {
-        if (4 == revenue) {
+    public void onLayerLoaded(int layer) {
+        if (4 == layer) {
             notifyPrepared(4);
-        } else if (revenue == 0) {
-            if (isSlotPriceEqual(4, 104)) {
+        } else if (layer == 0) {
+            if (isSlotInState(4, 104)) {
                 notifyPrepared(0);
                 onAdCached(getAdAt(0));
             }
-        } else if (1 == revenue) {
-            if (isSlotPriceEqual(4, 104) && isSlotPriceEqual(0, 104)) {
+        } else if (1 == layer) {
+            if (isSlotInState(4, 104) && isSlotInState(0, 104)) {
                 notifyPrepared(1);
                 onAdCached(getAdAt(1));
             }
-        } else if (2 == revenue && isSlotPriceEqual(4, 104) && isSlotPriceEqual(0, 104)
-                && isSlotPriceEqual(1, 104)) {
+        } else if (2 == layer && isSlotInState(4, 104) && isSlotInState(0, 104)
+                && isSlotInState(1, 104)) {
             notifyPrepared(2);
             onAdCached(getAdAt(2));
         }
@@ -403,38 +403,38 @@ public class AdCascadeManager implements AdRevenueListener {
      * 某层加载失败后，按优先级判定由哪一层就绪。
      */
     @Override
-    public void onRevenueReported(int revenue) {
-        if (isSlotPriceEqual(4, 104) && isSlotPriceEqual(0, 104)
-                && isSlotPriceEqual(1, 104) && isSlotPriceEqual(2, 104)) {
+    public void onLayerEnded(int layer) {
+        if (isSlotInState(4, 104) && isSlotInState(0, 104)
+                && isSlotInState(1, 104) && isSlotInState(2, 104)) {
             Ad row = onAdCached(null);
             if (row != null) {
                 notifyPrepared(row.getItem().getLayer());
             } else {
                 notifyFailed();
             }
-        } else if (4 == revenue) {
-            if (isSlotPriceEqual(0, 103)) {
+        } else if (4 == layer) {
+            if (isSlotInState(0, 103)) {
                 notifyPrepared(0);
-            } else if (isSlotPriceEqual(1, 103) && isSlotPriceEqual(0, 104)) {
+            } else if (isSlotInState(1, 103) && isSlotInState(0, 104)) {
                 notifyPrepared(1);
-            } else if (isSlotPriceEqual(2, 103)
-                    && isSlotPriceEqual(0, 104)
-                    && isSlotPriceEqual(1, 104)) {
+            } else if (isSlotInState(2, 103)
+                    && isSlotInState(0, 104)
+                    && isSlotInState(1, 104)) {
                 notifyPrepared(2);
             }
-        } else if (revenue == 0) {
-            if (isSlotPriceEqual(1, 103) && isSlotPriceEqual(4, 104)) {
+        } else if (layer == 0) {
+            if (isSlotInState(1, 103) && isSlotInState(4, 104)) {
                 notifyPrepared(1);
-            } else if (isSlotPriceEqual(2, 103)
-                    && isSlotPriceEqual(1, 104)
-                    && isSlotPriceEqual(4, 104)) {
+            } else if (isSlotInState(2, 103)
+                    && isSlotInState(1, 104)
+                    && isSlotInState(4, 104)) {
                 notifyPrepared(2);
             }
-        } else if (1 == revenue) {
-            if (isSlotPriceEqual(2, 103)
-                    && isSlotPriceEqual(1, 104)
-                    && isSlotPriceEqual(0, 104)
-                    && isSlotPriceEqual(4, 104)) {
+        } else if (1 == layer) {
+            if (isSlotInState(2, 103)
+                    && isSlotInState(1, 104)
+                    && isSlotInState(0, 104)
+                    && isSlotInState(4, 104)) {
                 notifyPrepared(2);
             }
         }
@@ -560,9 +560,9 @@ public class AdCascadeManager implements AdRevenueListener {
         return ad != null && ad.isPrepared();
     }
 
-    private boolean isSlotPriceEqual(int index, int revenue) {
+    private boolean isSlotInState(int index, int state) {
         return slotList != null && slotList.slots != null
                 && index < slotList.slots.size()
-                && slotList.slots.get(index).getRequestCount() == revenue;
+                && slotList.slots.get(index).getState() == state;
     }
 }

@@ -54,7 +54,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
     private WeakReference<Activity> activityRef;
     private List<AdLoader> loadingAds;
     private List<ItemBean> pendingItems;
-    private String sceneTag;
+    private String requestId;
     private long requestTime;
     private Long startTime;
 
@@ -94,7 +94,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
 
     // 加载更多广告物料
     private void loadMore() {
-        if (!isLoaded()) { //不处于加载状态，就不会加载更多，发生在广告已经加载完毕，或者发生异常回调了
+        if (!isLoading()) { //不处于加载状态，就不会加载更多，发生在广告已经加载完毕，或者发生异常回调了
             return;
         }
         if (adCache.size() > 0 && !isCompleted()) {
@@ -139,7 +139,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
             pendingItems.remove(bean);
 
 
-            AdLoader load = new AdLoader(this, config.adInfo, layer, sceneTag);
+            AdLoader load = new AdLoader(this, config.adInfo, layer, requestId);
             load.setTimeout(timeoutMillis);
             boolean send = load.load(activity, bean);
             //开始加载成功，就添加到加载队列中，同时返回
@@ -156,7 +156,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void clearAds() {
+    public void reset() {
         if (state != 102) {
             state = 101;
         }
@@ -199,8 +199,8 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void onAdRequest(String scene) {
-        sceneTag = scene;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
@@ -231,12 +231,12 @@ class AdLoadController implements AdProvider, AdLoadListener {
     /**
      * @return true表示正在加载
      */
-    public boolean isLoaded() {
+    public boolean isLoading() {
         return 102 == state;
     }
 
     @Override
-    public int getRequestCount() {
+    public int getState() {
         return state;
     }
 
@@ -255,7 +255,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
 
         AdEventReporter.reportAdFlags(config.adInfo!=null ? config.adInfo.getAdPositionTag() : StringDecryptor.decrypt("") ,
                 config.adInfo!=null? config.adInfo.getChanceValue():null,
-                sceneTag, r, chance, String.valueOf(loadChainNum), SystemClock.elapsedRealtime() - startTime, layer);
+                requestId, r, chance, String.valueOf(loadChainNum), SystemClock.elapsedRealtime() - startTime, layer);
     }
 
     private void setState(boolean isloaded, boolean isshow) {
@@ -263,12 +263,12 @@ class AdLoadController implements AdProvider, AdLoadListener {
             if (state != 103) {
                 state = 103;
                 changeState(isshow, 200);
-                callback.onRevenueChanged(layer);
+                callback.onLayerLoaded(layer);
             }
         } else if (state != 104) {
             state = 104;
             changeState(isshow, 201);
-            callback.onRevenueReported(layer);
+            callback.onLayerEnded(layer);
         }
     }
 
@@ -280,13 +280,13 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void showAdBySource(int layer, String picPos, @NonNull AdInfo adInfo, boolean locked, boolean success) {
-        if (success) {
+    public void onItemFailed(int loaderId, String adUnitId, @NonNull AdInfo cause, boolean onMainThread, boolean timedOut) {
+        if (timedOut) {
             return;
         }
-        if (!locked) {
+        if (!onMainThread) {
             Message msg = handler.obtainMessage(102);
-            msg.obj = new ListenerMessage(layer, picPos, adInfo);
+            msg.obj = new ListenerMessage(loaderId, adUnitId, cause);
             msg.sendToTarget();
         } else {
             retryLoad();
@@ -294,10 +294,10 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void showAdById(int layer, String picPos, boolean locked) {
-        if (!locked) {
+    public void onItemTimedOut(int loaderId, String adUnitId, boolean onMainThread) {
+        if (!onMainThread) {
             Message msg = handler.obtainMessage(103);
-            msg.obj = new ListenerMessage(layer, picPos, null);
+            msg.obj = new ListenerMessage(loaderId, adUnitId, null);
             msg.sendToTarget();
         } else {
             retryLoad();
@@ -305,18 +305,18 @@ class AdLoadController implements AdProvider, AdLoadListener {
     }
 
     @Override
-    public void showCachedAd(int layer, @NonNull LoadedAd ad, boolean success, boolean fromPool, boolean locked) {
-        if (!success) {
-            handler.obtainMessage(101, new ReportMessage(layer, ad, fromPool, locked)).sendToTarget();
+    public void onItemLoaded(int loaderId, @NonNull LoadedAd ad, boolean onMainThread, boolean fromCache, boolean timedOut) {
+        if (!onMainThread) {
+            handler.obtainMessage(101, new ReportMessage(loaderId, ad, fromCache, timedOut)).sendToTarget();
         } else {
-            if (!fromPool) {
-                AdStatsReporter.reportShow(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), chance.getChanceKey(), chance.getChanceValue(), locked);
+            if (!fromCache) {
+                AdStatsReporter.reportShow(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), chance.getChanceKey(), chance.getChanceValue(), timedOut);
             }
-            if (fromPool) {
+            if (fromCache) {
                 setState(true, true);
             } else {
                 adCache.addAd(ad);
-                if (locked) {
+                if (timedOut) {
                     if (state == 102) {
                         loadMore();
                     }
@@ -442,7 +442,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
 
 
     @Override
-    public boolean showAdInActivity(Activity activity) {
+    public boolean startLoad(Activity activity) {
         if (state == 102) {
             return true;
         }
@@ -455,8 +455,8 @@ class AdLoadController implements AdProvider, AdLoadListener {
         LoadedAd ad = (LoadedAd) adCache.getPreparedAd();
         if (null != ad) {
             ad.setCached(true);
-            ad.setBidToken(sceneTag);
-            showCachedAd(0, ad, true, true, false);
+            ad.setBidToken(requestId);
+            onItemLoaded(0, ad, true, true, false);
             return true;
         }
 
@@ -499,7 +499,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
         handler.postAtTime(new Runnable() {
             @Override
             public void run() {
-                if (isLoaded()) {
+                if (isLoading()) {
                     loadMore();
                 }
             }
@@ -511,7 +511,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
 
 
     private void retryLoad() {
-        if (!isLoaded()) {
+        if (!isLoading()) {
             return;
         }
         Activity activity = activityRef == null ? null : activityRef.get();
@@ -548,7 +548,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
                 case 103:
                     if (null != msg.obj && msg.obj instanceof ListenerMessage) {
                         ListenerMessage listenerMessage = (ListenerMessage) msg.obj;
-                        showAdById(listenerMessage.layer, listenerMessage.positionTag, true);
+                        onItemTimedOut(listenerMessage.layer, listenerMessage.positionTag, true);
                     }
                     break;
 
@@ -556,7 +556,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
                 case 102:
                     if (null != msg.obj && msg.obj instanceof ListenerMessage) {
                         ListenerMessage listenerMessage = (ListenerMessage) msg.obj;
-                        showAdBySource(listenerMessage.layer, listenerMessage.positionTag, listenerMessage.info, true, false);
+                        onItemFailed(listenerMessage.layer, listenerMessage.positionTag, listenerMessage.info, true, false);
                     }
                     break;
 
@@ -564,7 +564,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
                 case 101:
                     if (msg.obj != null) {
                         ReportMessage reportMessage = (ReportMessage) msg.obj;
-                        showCachedAd(reportMessage.layer, reportMessage.ad, true, reportMessage.success, reportMessage.locked);
+                        onItemLoaded(reportMessage.layer, reportMessage.ad, true, reportMessage.success, reportMessage.locked);
                     }
                     break;
             }

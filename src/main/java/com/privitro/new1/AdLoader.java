@@ -77,10 +77,10 @@ import zw.mintegral.MintegralSdk;
 import zw.core.Pair2;
 
 class AdLoader {
-    private final String adTag;
+    private final String requestId;
     private final AdProvider listener;
     private final AdSizeConfig positionConfig;
-    private int adType;
+    private int layer;
     int state = 101;
     private final Map<String, NativeExpressAD> expressAds = new HashMap<>();
     private long timeoutMillis = 1500;
@@ -92,11 +92,11 @@ class AdLoader {
     boolean timedOut;
     private AbstractAdController currentAd;
 
-    AdLoader(@NonNull AdProvider listener, @NonNull AdSizeConfig config, int adType, String adTag) {
-        this.adTag = adTag;
+    AdLoader(@NonNull AdProvider listener, @NonNull AdSizeConfig config, int layer, String requestId) {
+        this.requestId = requestId;
         this.listener = listener;
         this.positionConfig = config;
-        this.adType = adType;
+        this.layer = layer;
     }
 
     private void loadWindAd(@NonNull Context context, @NonNull ItemBean bean) {
@@ -618,7 +618,7 @@ class AdLoader {
                 public void run() {
                     if (state == 102) {
                         AdLoader.this.timedOut = true;
-                        listener.showAdById(AdLoader.this.hashCode(), currentBean.getId(), false);
+                        listener.onItemTimedOut(AdLoader.this.hashCode(), currentBean.getId(), false);
                     }
                 }
             }, now + timeoutMillis);
@@ -761,20 +761,20 @@ class AdLoader {
     private void onAdReady(@NonNull LoadedAd readyAd, boolean at) {
         state = 103;
         readyAd.setReady(true);
-        readyAd.setBidToken(adTag);
+        readyAd.setBidToken(requestId);
         if (currentBean.isBidding()) {
             reportLoadWithPrice(currentBean, 200, 88888, timedOut, readyAd.getPriceCent());
         } else {
             reportLoad(currentBean, 200, 88888, timedOut);
         }
-        listener.showCachedAd(this.hashCode(), readyAd, at, false, timedOut);
+        listener.onItemLoaded(this.hashCode(), readyAd, at, false, timedOut);
     }
 
     private void onAdFailed(@NonNull AdInfo cause, boolean canTryNext) {
         state = 104;
         AdStatsReporter.reportLoadFail(currentBean.getId(), positionConfig.getAdPositionTag(), currentBean.getAdTypeId(),
-                adType, currentBean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), cause.toString(), timedOut);
-        listener.showAdBySource(this.hashCode(), currentBean.getId(), cause, canTryNext, timedOut);
+                layer, currentBean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), cause.toString(), timedOut);
+        listener.onItemFailed(this.hashCode(), currentBean.getId(), cause, canTryNext, timedOut);
         reportLoad(currentBean, cause.getPrimaryCode(), cause.getSubCode(), timedOut);
     }
 
@@ -1091,8 +1091,8 @@ class AdLoader {
         String storage = positionConfig.getChanceValue();
         Pair2<String, String> typeTag = AdEventReporter.resolveNames(bean.getAdTypeId());
         float ecpm = bean.isBidding() ? priceCent / 100f : AdEventReporter.parseTrailingInt(bean.getName());
-        AdEventReporter.reportAdDetails(chanceKey, storage, adTag, String.valueOf(hl),
-                String.valueOf(errorCode), (SystemClock.elapsedRealtime() - startTime), adType, bean.getId(),
+        AdEventReporter.reportAdDetails(chanceKey, storage, requestId, String.valueOf(hl),
+                String.valueOf(errorCode), (SystemClock.elapsedRealtime() - startTime), layer, bean.getId(),
                 typeTag.getFirst(), typeTag.getSecond(), timeout, ecpm, bean.isBidding());
         AdConfigChecker.checkLoadResult(typeTag.getSecond(), typeTag.getFirst(), hl, errorCode,
                 ParametersConfig.nativeConfigs.get(chanceKey), chanceKey, currentBean);

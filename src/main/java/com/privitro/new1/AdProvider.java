@@ -15,7 +15,7 @@ public interface AdProvider extends AdLoadListener {
      * As an AdLoadListener, a provider can be registered on a controller through addListener and then
      * gets its onLoaded, onShow and onClose callbacks.
      */
-    int getRequestCount();
+    int getState();
 
     /**
      * @return 获取当前广告
@@ -23,15 +23,15 @@ public interface AdProvider extends AdLoadListener {
     @Nullable
     LoadedAd getCurrentAd();
 
-    void showCachedAd(int positionCtrlId, @NonNull LoadedAd ad, boolean canPreload, boolean firstRequest, boolean useCache);
+    void onItemLoaded(int loaderId, @NonNull LoadedAd ad, boolean onMainThread, boolean fromCache, boolean timedOut);
 
-    void showAdBySource(int positionCtrlId,
-                        String adSource,
-                        @NonNull AdInfo priceType,
-                        boolean showCurrentOnFailed,
-                        boolean taskAsNew);
+    void onItemFailed(int loaderId,
+                        String adUnitId,
+                        @NonNull AdInfo cause,
+                        boolean onMainThread,
+                        boolean timedOut);
 
-    void showAdById(int positionCtrlId, String adId, boolean reportNow);
+    void onItemTimedOut(int loaderId, String adUnitId, boolean onMainThread);
 
     void onAdResult(@NonNull BidResult bidResult);
 
@@ -39,9 +39,9 @@ public interface AdProvider extends AdLoadListener {
 
     void setConfig(@NonNull AdCascadeManager.AdConfig task);
 
-    void onAdRequest(String adSource);
+    void setRequestId(String requestId);
 
-    boolean showAdInActivity(Activity activity);
+    boolean startLoad(Activity activity);
 
-    void clearAds();
+    void reset();
 }

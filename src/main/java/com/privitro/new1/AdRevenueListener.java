@@ -1,11 +1,11 @@
 package com.privitro.new1;
 
 public interface AdRevenueListener {
-    void onRevenueChanged(int revenueCentUs);
+    void onLayerLoaded(int layer);
 
     int getRevenue();
 
     void setRevenue(int revenue);
 
-    void onRevenueReported(int revenueCent);
+    void onLayerEnded(int layer);
 }

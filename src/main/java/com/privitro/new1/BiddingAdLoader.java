@@ -46,9 +46,9 @@ public final class BiddingAdLoader implements AdProvider {
     private int topPrice;
 
     /**
-     * 竞价tokenid
+     * 本次加载的请求 id
      */
-    private String bidToken;
+    private String requestId;
 
     public BiddingAdLoader(AdRevenueListener context, AdCascadeManager.AdConfig config, int pageIndex) {
         adRequest = config;
@@ -245,12 +245,12 @@ public final class BiddingAdLoader implements AdProvider {
     }
 
     @Override
-    public void onAdRequest(String token) {
-        bidToken = token;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
-    public boolean showAdInActivity(Activity activity) {
+    public boolean startLoad(Activity activity) {
         SystemClock.elapsedRealtime();
 
         this.loaders.clear();
@@ -318,7 +318,7 @@ public final class BiddingAdLoader implements AdProvider {
     }
 
     private AdLoader createLoader(ItemBean itemPar) {
-        AdLoader adLoader = new AdLoader(this, this.adRequest.adInfo, this.index, this.bidToken);
+        AdLoader adLoader = new AdLoader(this, this.adRequest.adInfo, this.index, this.requestId);
         adLoader.setTimeout(this.biddingTimeout);
         if (adLoader.load(this.activity, itemPar)) {
             this.loaders.add(adLoader);
@@ -328,28 +328,28 @@ public final class BiddingAdLoader implements AdProvider {
     }
 
     @Override
-    public void showAdBySource(int index, String adId, AdInfo adInfo, boolean fromMain, boolean isDestroyed) {
-        if (isDestroyed) {
+    public void onItemFailed(int loaderId, String adUnitId, AdInfo cause, boolean onMainThread, boolean timedOut) {
+        if (timedOut) {
             return;
         }
-        if (!fromMain) {
+        if (!onMainThread) {
             Message message = this.handler.obtainMessage(102);
-            message.obj = new AdMessage(index, adId, adInfo);
+            message.obj = new AdMessage(loaderId, adUnitId, cause);
             message.sendToTarget();
             return;
         }
-        bidStatusMap.put(adId, false);
+        bidStatusMap.put(adUnitId, false);
     }
 
     @Override
-    public void showAdById(int index, String adId, boolean me) {
-        if (!me) {
+    public void onItemTimedOut(int loaderId, String adUnitId, boolean onMainThread) {
+        if (!onMainThread) {
             Message message = this.handler.obtainMessage(103);
-            message.obj = new AdMessage(index, adId, null, 4, null);
+            message.obj = new AdMessage(loaderId, adUnitId, null, 4, null);
             message.sendToTarget();
             return;
         }
-        bidStatusMap.put(adId, false);
+        bidStatusMap.put(adUnitId, false);
     }
 
     private LoadedAd findTopAd() {
@@ -377,20 +377,20 @@ public final class BiddingAdLoader implements AdProvider {
     }
 
     @Override
-    public void showCachedAd(int position, LoadedAd ad, boolean isDestroyed, boolean skipReport, boolean isConverted) {
-        if (!isDestroyed) {
-            this.handler.obtainMessage(101, new BidPayload(position, ad, skipReport, isConverted)).sendToTarget();
+    public void onItemLoaded(int loaderId, LoadedAd ad, boolean onMainThread, boolean fromCache, boolean timedOut) {
+        if (!onMainThread) {
+            this.handler.obtainMessage(101, new BidPayload(loaderId, ad, fromCache, timedOut)).sendToTarget();
             return;
         }
-        if (!skipReport) {
+        if (!fromCache) {
             String adUnitId = ad.getAdUnitId();
             String shadowKey = ad.getAdPositionTag();
             String shadow = ad.getPositionId();
             int adLevel = ad.getItem().getLayer();
             AdStatsReporter.reportShow(adUnitId, shadowKey, shadow,
-                    adLevel, ad.getAdType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue(), isConverted);
+                    adLevel, ad.getAdType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue(), timedOut);
         }
-        if (!isConverted) {
+        if (!timedOut) {
             bidStatusMap.put(ad.getItem().getId(), false);
         }
         int i = ad.getFloorLevel();
@@ -402,7 +402,7 @@ public final class BiddingAdLoader implements AdProvider {
     }
 
     @Override
-    public void clearAds() {
+    public void reset() {
     }
 
     @Override
@@ -481,7 +481,7 @@ public final class BiddingAdLoader implements AdProvider {
             switch (msg.what) {
                 case 101:
                     if (msg.obj != null) {
-                        BiddingAdLoader.this.showCachedAd(((BidPayload) msg.obj).getPosition(),
+                        BiddingAdLoader.this.onItemLoaded(((BidPayload) msg.obj).getPosition(),
                                 ((BidPayload) msg.obj).getAd(), true, ((BidPayload) msg.obj).isSkipReport(),
                                 ((BidPayload) msg.obj).isSkipStatus());
                         break;
@@ -489,7 +489,7 @@ public final class BiddingAdLoader implements AdProvider {
                     break;
                 case 102:
                     if (msg.obj instanceof AdMessage) {
-                        BiddingAdLoader.this.showAdBySource(
+                        BiddingAdLoader.this.onItemFailed(
                                 ((AdMessage) (msg.obj)).getSource(),
                                 ((AdMessage) (msg.obj)).getAdId(),
                                 ((AdMessage) msg.obj).getInfo(), true, false);
@@ -498,7 +498,7 @@ public final class BiddingAdLoader implements AdProvider {
                     break;
                 case 103:
                     if (msg.obj instanceof AdMessage) {
-                        BiddingAdLoader.this.showAdById(
+                        BiddingAdLoader.this.onItemTimedOut(
                                 ((AdMessage) msg.obj).getSource(),
                                 ((AdMessage) msg.obj).getAdId(), true
                         );
@@ -588,7 +588,7 @@ public final class BiddingAdLoader implements AdProvider {
     }
 
     @Override
-    public int getRequestCount() {
+    public int getState() {
         return -1;
     }
 

@@ -49,7 +49,7 @@ public final class GroMoreBiddingLoader implements AdProvider {
     private int state;
     private int index;
     private AdConfig loadRequest;
-    private String bidToken;
+    private String requestId;
     private long biddingTimeout;
     private long biddingDelay;
     private ItemBean selectedBean;
@@ -150,19 +150,19 @@ public final class GroMoreBiddingLoader implements AdProvider {
                 case MSG_SHOW_CACHED:
                     if (msg.obj != null) {
                         ShowRequest req = (ShowRequest) msg.obj;
-                        showCachedAd(req.getPosition(), req.getAd(), true, req.isSkipShow(), req.isSilent());
+                        onItemLoaded(req.getPosition(), req.getAd(), true, req.isSkipShow(), req.isSilent());
                     }
                     break;
                 case MSG_LOAD_CACHED:
                     if (msg.obj instanceof LoadMessage) {
                         LoadMessage mgr = (LoadMessage) msg.obj;
-                        showAdById(mgr.getPosition(), mgr.getAdUnitId(), true);
+                        onItemTimedOut(mgr.getPosition(), mgr.getAdUnitId(), true);
                     }
                     break;
                 case MSG_LOAD_ID:
                     if (msg.obj instanceof LoadMessage) {
                         LoadMessage req = (LoadMessage) msg.obj;
-                        showAdBySource(req.getPosition(), req.getAdUnitId(), req.getInfo(), true, false);
+                        onItemFailed(req.getPosition(), req.getAdUnitId(), req.getInfo(), true, false);
                     }
                     break;
             }
@@ -305,12 +305,12 @@ public final class GroMoreBiddingLoader implements AdProvider {
     }
 
     @Override
-    public void onAdRequest(String id) {
-        bidToken = id;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
-    public boolean showAdInActivity(@NonNull Activity act) {
+    public boolean startLoad(@NonNull Activity act) {
         if (state == STATE_OK) {
             return true;
         }
@@ -336,7 +336,7 @@ public final class GroMoreBiddingLoader implements AdProvider {
         LoadedAd ad = this.getCurrentAd();
         if (ad != null) {
             ad.setMuted(true);
-            ad.setBidToken(bidToken);
+            ad.setBidToken(requestId);
             notifyResult(true);
             return true;
         }
@@ -357,19 +357,19 @@ public final class GroMoreBiddingLoader implements AdProvider {
     }
 
     @Override
-    public void clearAds() {
+    public void reset() {
         handler.removeCallbacks(bidTask);
         state = STATE_IDLE;
     }
 
     @Override
-    public int getRequestCount() {
+    public int getState() {
         return state;
     }
 
     @Nullable
     private AdLoader startBid(@NonNull ItemBean bean) {
-        AdLoader loader = new AdLoader(this, loadRequest.adInfo, index, bidToken);
+        AdLoader loader = new AdLoader(this, loadRequest.adInfo, index, requestId);
         loader.setTimeout(biddingTimeout);
         if (loader.load(activity, bean)) {
             return loader;
@@ -378,14 +378,14 @@ public final class GroMoreBiddingLoader implements AdProvider {
     }
 
     @Override
-    public void showAdBySource(int position, @NonNull String adUnitId,
-                               @NonNull AdInfo info, boolean afterBid, boolean forceUpdate) {
-        if (forceUpdate) {
+    public void onItemFailed(int loaderId, @NonNull String adUnitId,
+                               @NonNull AdInfo cause, boolean onMainThread, boolean timedOut) {
+        if (timedOut) {
             return;
         }
-        if (!afterBid) {
+        if (!onMainThread) {
             Message msg = handler.obtainMessage(MSG_LOAD_ID);
-            msg.obj = new LoadMessage(position, adUnitId, info);
+            msg.obj = new LoadMessage(loaderId, adUnitId, cause);
             msg.sendToTarget();
             return;
         }
@@ -393,10 +393,10 @@ public final class GroMoreBiddingLoader implements AdProvider {
     }
 
     @Override
-    public void showAdById(int position, @NonNull String adUnitId, boolean fromCache) {
-        if (!fromCache) {
+    public void onItemTimedOut(int loaderId, @NonNull String adUnitId, boolean onMainThread) {
+        if (!onMainThread) {
             Message msg = handler.obtainMessage(MSG_LOAD_CACHED);
-            msg.obj = new LoadMessage(position, adUnitId, null);
+            msg.obj = new LoadMessage(loaderId, adUnitId, null);
             msg.sendToTarget();
             return;
         }
@@ -404,15 +404,15 @@ public final class GroMoreBiddingLoader implements AdProvider {
     }
 
     @Override
-    public void showCachedAd(int position, @NonNull LoadedAd ad, boolean fromCache, boolean skipShow, boolean silent) {
-        if (!fromCache) {
+    public void onItemLoaded(int loaderId, @NonNull LoadedAd ad, boolean onMainThread, boolean fromCache, boolean timedOut) {
+        if (!onMainThread) {
             Message msg = handler.obtainMessage(MSG_SHOW_CACHED);
-            msg.obj = new ShowRequest(position, ad, skipShow, silent);
+            msg.obj = new ShowRequest(loaderId, ad, fromCache, timedOut);
             msg.sendToTarget();
             return;
         }
         this.addToQueue(ad);
-        if (!silent) {
+        if (!timedOut) {
             notifyResult(true);
         }
     }
@@ -494,13 +494,13 @@ public final class GroMoreBiddingLoader implements AdProvider {
                 return;
             }
             state = STATE_BUSY;
-            adInstance.onRevenueChanged(index);
+            adInstance.onLayerLoaded(index);
         } else {
             if (state == STATE_ERROR) {
                 return;
             }
             state = STATE_ERROR;
-            adInstance.onRevenueReported(index);
+            adInstance.onLayerEnded(index);
         }
     }
 

@@ -52,8 +52,8 @@ public final class MintegralBiddingLoader implements AdProvider {
     private final AdQueue adQueue;
     private AdSizeConfig adConfig;
     private final Handler handler;
-    private String bidToken;
-    private int revenue;
+    private String requestId;
+    private int layer;
     private final AdRevenueListener listener;
 
     public static final AdSizeConfig getAdConfig(MintegralBiddingLoader loader) {
@@ -98,7 +98,7 @@ public final class MintegralBiddingLoader implements AdProvider {
     }
 
     public MintegralBiddingLoader(AdRevenueListener listener, AdCascadeManager.AdConfig slot,
-            int currency) {
+            int layer) {
         ArgumentChecks.checkNotNull(listener, StringDecryptor.decrypt(""));
         ArgumentChecks.checkNotNull(slot, StringDecryptor.decrypt(""));
         this.biddingWaitTime = 2000L;
@@ -112,7 +112,7 @@ public final class MintegralBiddingLoader implements AdProvider {
         AdSizeConfig config = slot.adInfo;
         ArgumentChecks.checkNotNull(config, StringDecryptor.decrypt(""));
         this.adConfig = config;
-        this.revenue = currency;
+        this.layer = layer;
     }
 
     private final boolean startBidding(ItemBean bean) {
@@ -215,10 +215,9 @@ public final class MintegralBiddingLoader implements AdProvider {
         String mode = config.getChanceValue();
         String token = loadedAd.getAdSource();
         long duration = SystemClock.elapsedRealtime() - loadedAd.getLoadTime();
-        int revenue = this.revenue;
         String id = loadedAd.getAdUnitId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdGroupEvent(adType, mode, token, duration, revenue, id, platform, source);
+        AdEventReporter.reportAdGroupEvent(adType, mode, token, duration, layer, id, platform, source);
     }
 
     @Override
@@ -248,10 +247,9 @@ public final class MintegralBiddingLoader implements AdProvider {
         String token = loadedAd.getAdSource();
         boolean needPay = loadedAd.canShow();
         long duration = SystemClock.elapsedRealtime() - loadedAd.getShowTime();
-        int revenue = this.revenue;
         String id = loadedAd.getAdUnitId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdExtended(adType, mode, token, needPay, duration, revenue, id,
+        AdEventReporter.reportAdExtended(adType, mode, token, needPay, duration, layer, id,
                 platform, source, AdEventReporter.parseTrailingInt(value), true);
         AdConfigChecker.recordAdShow(source, platform,
                 ParametersConfig.nativeConfigs.get(config.getAdPositionTag()),
@@ -282,19 +280,18 @@ public final class MintegralBiddingLoader implements AdProvider {
         String mode = config.getChanceValue();
         String token = ad.getAdSource();
         long duration = SystemClock.elapsedRealtime() - ad.getLoadTime();
-        int revenue = this.revenue;
         String id = ad.getAdUnitId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
         ItemBean item2 = ad.getItem();
         ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
         String name = item2.getName();
         int adName = AdEventReporter.parseTrailingInt(name);
-        AdEventReporter.reportAdIndexed(adType, mode, token, duration, revenue, id, platform, source,
+        AdEventReporter.reportAdIndexed(adType, mode, token, duration, layer, id, platform, source,
                 adName);
     }
 
     @Override
-    public boolean showAdInActivity(Activity activity) {
+    public boolean startLoad(Activity activity) {
         ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
         if (this.biddingState != 102 && this.state != 102) {
             AdPositionInfo config = this.adConfig;
@@ -317,7 +314,7 @@ public final class MintegralBiddingLoader implements AdProvider {
             Ad loaded = getCurrentAd();
             if (loaded != null) {
                 loaded.setMuted(true);
-                loaded.setBidToken(this.bidToken);
+                loaded.setBidToken(this.requestId);
                 this.listener.setRevenue(loaded.getFloorLevel());
                 updateState(true, true);
                 return true;
@@ -332,14 +329,14 @@ public final class MintegralBiddingLoader implements AdProvider {
     }
 
     @Override
-    public void showAdBySource(int adType, String tag, AdInfo adInfo, boolean timedOut,
-            boolean showLoss) {
-        ArgumentChecks.checkNotNull(tag, StringDecryptor.decrypt(""));
-        ArgumentChecks.checkNotNull(adInfo, StringDecryptor.decrypt(""));
-        if (showLoss) return;
-        if (!timedOut) {
+    public void onItemFailed(int loaderId, String adUnitId, AdInfo cause, boolean onMainThread,
+            boolean timedOut) {
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(cause, StringDecryptor.decrypt(""));
+        if (timedOut) return;
+        if (!onMainThread) {
             Message msg = this.handler.obtainMessage(102);
-            msg.obj = new AdMessage(adType, tag, adInfo);
+            msg.obj = new AdMessage(loaderId, adUnitId, cause);
             msg.sendToTarget();
         } else {
             updateState(false, false);
@@ -356,11 +353,11 @@ public final class MintegralBiddingLoader implements AdProvider {
     }
 
     @Override
-    public void showAdById(int adType, String tag, boolean showLoss) {
-        ArgumentChecks.checkNotNull(tag, StringDecryptor.decrypt(""));
-        if (!showLoss) {
+    public void onItemTimedOut(int loaderId, String adUnitId, boolean onMainThread) {
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
+        if (!onMainThread) {
             Message msg = this.handler.obtainMessage(103);
-            msg.obj = new AdMessage(adType, tag, null, 4, null);
+            msg.obj = new AdMessage(loaderId, adUnitId, null, 4, null);
             msg.sendToTarget();
         } else {
             updateState(false, false);
@@ -368,16 +365,16 @@ public final class MintegralBiddingLoader implements AdProvider {
     }
 
     @Override
-    public void showCachedAd(int adType, LoadedAd ad, boolean timedOut, boolean revenue,
-            boolean fill) {
+    public void onItemLoaded(int loaderId, LoadedAd ad, boolean onMainThread, boolean fromCache,
+            boolean timedOut) {
         ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
-        if (!timedOut) {
+        if (!onMainThread) {
             Message msg = this.handler.obtainMessage(101,
-                    new AdResultEvent(adType, ad, revenue, fill));
+                    new AdResultEvent(loaderId, ad, fromCache, timedOut));
             msg.sendToTarget();
         } else {
             enqueueAd(ad);
-            if (!fill) {
+            if (!timedOut) {
                 this.listener.setRevenue(ad.getFloorLevel());
                 updateState(true, false);
             }
@@ -432,20 +429,20 @@ public final class MintegralBiddingLoader implements AdProvider {
             if (this.state != 103) {
                 this.state = 103;
             }
-            this.listener.onRevenueChanged(this.revenue);
+            this.listener.onLayerLoaded(this.layer);
         } else if (success) {
             if (this.state != 103) {
                 this.state = 103;
-                this.listener.onRevenueChanged(this.revenue);
+                this.listener.onLayerLoaded(this.layer);
             }
         } else if (this.state != 104) {
             this.state = 104;
-            this.listener.onRevenueReported(this.revenue);
+            this.listener.onLayerEnded(this.layer);
         }
     }
 
     @Override
-    public void clearAds() {
+    public void reset() {
     }
 
     @Override
@@ -484,12 +481,12 @@ public final class MintegralBiddingLoader implements AdProvider {
     }
 
     @Override
-    public void onAdRequest(String adTag) {
-        this.bidToken = adTag;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
-    public int getRequestCount() {
+    public int getState() {
         return this.state;
     }
 
@@ -579,7 +576,7 @@ public final class MintegralBiddingLoader implements AdProvider {
 
     private final void showWinningAd(ItemBean bean, String token, float price) {
         this.state = 102;
-        AdLoader loader = new AdLoader(this, this.adSlot.adInfo, this.revenue, this.bidToken);
+        AdLoader loader = new AdLoader(this, this.adSlot.adInfo, this.layer, this.requestId);
         loader.setBidInfo(token, price);
         loader.setTimeout(this.biddingTimeOut);
         if (!loader.load(this.activity, bean)) {
@@ -606,7 +603,7 @@ public final class MintegralBiddingLoader implements AdProvider {
                     Object first = msg.obj;
                     if (first != null) {
                         AdResultEvent event = (AdResultEvent) first;
-                        MintegralBiddingLoader.this.showCachedAd(event.getAdType(), event.getAd(), true,
+                        MintegralBiddingLoader.this.onItemLoaded(event.getAdType(), event.getAd(), true,
                                 event.getFlagA(), event.getFlagB());
                     }
                     break;
@@ -614,7 +611,7 @@ public final class MintegralBiddingLoader implements AdProvider {
                     Object second = msg.obj;
                     if (second instanceof AdMessage) {
                         AdMessage event2 = (AdMessage) second;
-                        MintegralBiddingLoader.this.showAdBySource(event2.getEventType(), event2.getTag(),
+                        MintegralBiddingLoader.this.onItemFailed(event2.getEventType(), event2.getTag(),
                                 event2.getEvent(), true, false);
                     }
                     break;
@@ -622,7 +619,7 @@ public final class MintegralBiddingLoader implements AdProvider {
                     Object third = msg.obj;
                     if (third instanceof AdMessage) {
                         AdMessage msgInstance = (AdMessage) third;
-                        MintegralBiddingLoader.this.showAdById(msgInstance.getEventType(),
+                        MintegralBiddingLoader.this.onItemTimedOut(msgInstance.getEventType(),
                                 msgInstance.getTag(), true);
                     }
                     break;

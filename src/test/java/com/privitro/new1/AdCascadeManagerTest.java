@@ -42,7 +42,7 @@ public class AdCascadeManagerTest {
     /** As the per-item loader hands a loaded ad to its layer: the layer listens to the ad, then caches it. */
     private void plant(int layer, FakeAd ad, boolean silent) {
         ad.addListener(slots.get(layer));
-        slots.get(layer).showCachedAd(0, ad, true, false, silent);
+        slots.get(layer).onItemLoaded(0, ad, true, false, silent);
     }
 
     @After
@@ -99,21 +99,21 @@ public class AdCascadeManagerTest {
 
     @Test
     public void layerResultsReachTheCallback() {
-        manager.onRevenueChanged(4);
+        manager.onLayerLoaded(4);
         assertEquals(1, callback.prepared);
 
         for (int i : new int[]{0, 1, 4}) {
-            assertFalse(slots.get(i).showAdInActivity(activity));
+            assertFalse(slots.get(i).startLoad(activity));
         }
         // A loaded Mintegral bid does not stand in for layer 2.
-        manager.onRevenueChanged(5);
+        manager.onLayerLoaded(5);
         assertEquals(1, callback.prepared);
-        assertFalse(slots.get(2).showAdInActivity(activity));
-        manager.onRevenueReported(2);
+        assertFalse(slots.get(2).startLoad(activity));
+        manager.onLayerEnded(2);
         assertEquals(1, callback.failed);
 
         plant(3, new FakeAd(3, 300), false);
-        manager.onRevenueReported(2);
+        manager.onLayerEnded(2);
         assertEquals(2, callback.prepared);
     }
 

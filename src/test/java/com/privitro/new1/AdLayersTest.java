@@ -37,14 +37,14 @@ public class AdLayersTest {
     @Test
     public void waterfallReportsACachedAdAtOnceAndFailsWithNothingToLoad() {
         AdLoadController layer = new AdLoadController(cascade, config, 1);
-        assertFalse(layer.showAdInActivity(activity));
-        assertEquals(104, layer.getRequestCount());
+        assertFalse(layer.startLoad(activity));
+        assertEquals(104, layer.getState());
 
-        layer.clearAds();
-        layer.showCachedAd(0, new FakeAd(1, 100), true, false, false);
-        assertTrue(layer.showAdInActivity(activity));
+        layer.reset();
+        layer.onItemLoaded(0, new FakeAd(1, 100), true, false, false);
+        assertTrue(layer.startLoad(activity));
         assertEquals(Collections.singletonList(1), cascade.succeeded);
-        assertEquals(103, layer.getRequestCount());
+        assertEquals(103, layer.getState());
     }
 
     @Test
@@ -52,11 +52,11 @@ public class AdLayersTest {
         BiddingAdLoader layer = new BiddingAdLoader(cascade, config, 3);
         FakeAd cheap = new FakeAd(3, 200);
         FakeAd best = new FakeAd(3, 300);
-        layer.showCachedAd(0, cheap, true, false, false);
+        layer.onItemLoaded(0, cheap, true, false, false);
         assertEquals(200, cascade.revenue);
-        layer.showCachedAd(0, best, true, false, false);
+        layer.onItemLoaded(0, best, true, false, false);
         assertEquals(300, cascade.revenue);
-        layer.showCachedAd(0, new FakeAd(3, 250), true, false, false);
+        layer.onItemLoaded(0, new FakeAd(3, 250), true, false, false);
         assertEquals(300, cascade.revenue);
         assertSame(best, layer.getCurrentAd());
     }
@@ -64,9 +64,9 @@ public class AdLayersTest {
     @Test
     public void groMoreBiddingReportsLoadAndTimeout() {
         GroMoreBiddingLoader layer = new GroMoreBiddingLoader(cascade, config, 4);
-        layer.showCachedAd(0, new FakeAd(4, 100), true, false, false);
-        layer.clearAds();
-        layer.showAdById(0, "unit", true);
+        layer.onItemLoaded(0, new FakeAd(4, 100), true, false, false);
+        layer.reset();
+        layer.onItemTimedOut(0, "unit", true);
         assertEquals(Collections.singletonList(4), cascade.succeeded);
         assertEquals(Collections.singletonList(4), cascade.failed);
     }
@@ -75,10 +75,10 @@ public class AdLayersTest {
     public void mintegralBidReportsLoadAndFailureAsLayerFive() {
         MintegralBiddingLoader layer = new MintegralBiddingLoader(cascade, config, 5);
         // The GroMore config never loads (stand-in) and the hidden type prefix matches every id, so no bid starts.
-        assertFalse(layer.showAdInActivity(activity));
+        assertFalse(layer.startLoad(activity));
 
-        layer.showCachedAd(0, new FakeAd(5, 400), true, false, false);
-        layer.showAdById(0, "unit", true);
+        layer.onItemLoaded(0, new FakeAd(5, 400), true, false, false);
+        layer.onItemTimedOut(0, "unit", true);
         assertEquals(400, cascade.revenue);
         assertEquals(Collections.singletonList(5), cascade.succeeded);
         assertEquals(Collections.singletonList(5), cascade.failed);
@@ -94,8 +94,8 @@ public class AdLayersTest {
     public void waterfallPicksAmongCachedAdsWithoutACpmLevel() {
         AdLoadController layer = new AdLoadController(cascade, config, 0);
         FakeAd first = new FakeAd(0, 100);
-        layer.showCachedAd(0, first, true, false, false);
-        layer.showCachedAd(0, new FakeAd(0, 200), true, false, false);
+        layer.onItemLoaded(0, first, true, false, false);
+        layer.onItemLoaded(0, new FakeAd(0, 200), true, false, false);
         assertSame(first, layer.getCurrentAd());
     }
 

@@ -116,7 +116,7 @@ final class NativeAdTestSupport {
         int revenue;
 
         @Override
-        public void onRevenueChanged(int layer) {
+        public void onLayerLoaded(int layer) {
             succeeded.add(layer);
         }
 
@@ -131,7 +131,7 @@ final class NativeAdTestSupport {
         }
 
         @Override
-        public void onRevenueReported(int layer) {
+        public void onLayerEnded(int layer) {
             failed.add(layer);
         }
     }
