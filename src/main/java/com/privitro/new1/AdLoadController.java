@@ -119,7 +119,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
 
     @Override
     public void onLoaded(@NonNull LoadedAd ad) {
-        AdEventReporter.reportAdError(ad.getItem().getName(), ad.getItem().getrType(),
+        AdEventReporter.reportAdLoaded(ad.getItem().getName(), ad.getItem().getrType(),
                 ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                 ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
     }

@@ -111,7 +111,7 @@ public final class BiddingAdLoader implements AdProvider {
 
         String cType = ad.getItem().getCType();
 
-        AdEventReporter.reportAdError(adTypeName, requestType,
+        AdEventReporter.reportAdLoaded(adTypeName, requestType,
                 idName, adPositionTag,
                 id, layerInt, cType,
                 chanceConfig.getChanceKey(),

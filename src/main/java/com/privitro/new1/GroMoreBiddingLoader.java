@@ -36,12 +36,12 @@ import zw.stats.AdStatsReporter;
  * GroMore 竞价广告加载器（第 4 层）
  */
 public final class GroMoreBiddingLoader implements AdProvider {
-    private static final int MSG_SHOW_CACHED = 101;
-    private static final int MSG_LOAD_ID = 102;
-    private static final int MSG_LOAD_CACHED = 103;
+    private static final int MSG_ITEM_LOADED = 101;
+    private static final int MSG_ITEM_FAILED = 102;
+    private static final int MSG_ITEM_TIMED_OUT = 103;
     private static final int STATE_IDLE = 101;
-    private static final int STATE_OK = 102;
-    private static final int STATE_BUSY = 103;
+    private static final int STATE_LOADING = 102;
+    private static final int STATE_LOADED = 103;
     private static final int STATE_ERROR = 104;
     private Activity activity;
     private final Handler handler;
@@ -147,19 +147,19 @@ public final class GroMoreBiddingLoader implements AdProvider {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case MSG_SHOW_CACHED:
+                case MSG_ITEM_LOADED:
                     if (msg.obj != null) {
                         ShowRequest req = (ShowRequest) msg.obj;
                         onItemLoaded(req.getPosition(), req.getAd(), true, req.isSkipShow(), req.isSilent());
                     }
                     break;
-                case MSG_LOAD_CACHED:
+                case MSG_ITEM_TIMED_OUT:
                     if (msg.obj instanceof LoadMessage) {
                         LoadMessage mgr = (LoadMessage) msg.obj;
                         onItemTimedOut(mgr.getPosition(), mgr.getAdUnitId(), true);
                     }
                     break;
-                case MSG_LOAD_ID:
+                case MSG_ITEM_FAILED:
                     if (msg.obj instanceof LoadMessage) {
                         LoadMessage req = (LoadMessage) msg.obj;
                         onItemFailed(req.getPosition(), req.getAdUnitId(), req.getInfo(), true, false);
@@ -205,7 +205,7 @@ public final class GroMoreBiddingLoader implements AdProvider {
     public void onLoaded(@NonNull LoadedAd ad) {
         AdPositionInfo pos = adConfig;
         if (pos != null) {
-            AdEventReporter.reportAdError(
+            AdEventReporter.reportAdLoaded(
                     ad.getItem().getName(), ad.getItem().getrType(), ad.getAdUnitId(),
                     ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                     ad.getItem().getCType(), pos.getChanceKey(), pos.getChanceValue());
@@ -311,7 +311,7 @@ public final class GroMoreBiddingLoader implements AdProvider {
 
     @Override
     public boolean startLoad(@NonNull Activity act) {
-        if (state == STATE_OK) {
+        if (state == STATE_LOADING) {
             return true;
         }
         AdPositionInfo pos = adConfig;
@@ -340,7 +340,7 @@ public final class GroMoreBiddingLoader implements AdProvider {
             notifyResult(true);
             return true;
         }
-        state = STATE_OK;
+        state = STATE_LOADING;
         if (biddingDelay > 0) {
             handler.postDelayed(bidTask = () -> {
                 if (startBid(bean) == null) {
@@ -384,7 +384,7 @@ public final class GroMoreBiddingLoader implements AdProvider {
             return;
         }
         if (!onMainThread) {
-            Message msg = handler.obtainMessage(MSG_LOAD_ID);
+            Message msg = handler.obtainMessage(MSG_ITEM_FAILED);
             msg.obj = new LoadMessage(loaderId, adUnitId, cause);
             msg.sendToTarget();
             return;
@@ -395,7 +395,7 @@ public final class GroMoreBiddingLoader implements AdProvider {
     @Override
     public void onItemTimedOut(int loaderId, @NonNull String adUnitId, boolean onMainThread) {
         if (!onMainThread) {
-            Message msg = handler.obtainMessage(MSG_LOAD_CACHED);
+            Message msg = handler.obtainMessage(MSG_ITEM_TIMED_OUT);
             msg.obj = new LoadMessage(loaderId, adUnitId, null);
             msg.sendToTarget();
             return;
@@ -406,7 +406,7 @@ public final class GroMoreBiddingLoader implements AdProvider {
     @Override
     public void onItemLoaded(int loaderId, @NonNull LoadedAd ad, boolean onMainThread, boolean fromCache, boolean timedOut) {
         if (!onMainThread) {
-            Message msg = handler.obtainMessage(MSG_SHOW_CACHED);
+            Message msg = handler.obtainMessage(MSG_ITEM_LOADED);
             msg.obj = new ShowRequest(loaderId, ad, fromCache, timedOut);
             msg.sendToTarget();
             return;
@@ -490,10 +490,10 @@ public final class GroMoreBiddingLoader implements AdProvider {
 
     private void notifyResult(boolean show) {
         if (show) {
-            if (state == STATE_BUSY) {
+            if (state == STATE_LOADED) {
                 return;
             }
-            state = STATE_BUSY;
+            state = STATE_LOADED;
             adInstance.onLayerLoaded(index);
         } else {
             if (state == STATE_ERROR) {

@@ -465,7 +465,7 @@ public final class MintegralBiddingLoader implements AdProvider {
         ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
         AdPositionInfo config = this.adConfig;
         if (config == null) return;
-        AdEventReporter.reportAdError(ad.getItem().getName(), ad.getItem().getrType(),
+        AdEventReporter.reportAdLoaded(ad.getItem().getName(), ad.getItem().getrType(),
                 ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
                 ad.getItem().getLayer(), ad.getItem().getCType(),
                 config.getChanceKey(), config.getChanceValue());

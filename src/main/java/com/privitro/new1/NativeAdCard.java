@@ -53,8 +53,8 @@ public class NativeAdCard extends AbstractAdController {
     private NativeUnifiedADData adData;
     private WeakReference<Activity> activityRef;
 
-    public NativeAdCard(@NonNull String priceLevel, @NonNull ItemBean itemBean, @NonNull NativeUnifiedADData adData) {
-        super(priceLevel, itemBean);
+    public NativeAdCard(@NonNull String adPositionTag, @NonNull ItemBean itemBean, @NonNull NativeUnifiedADData adData) {
+        super(adPositionTag, itemBean);
 
         layoutRes = R.layout.tx_native_custom_container_lock;
 

@@ -59,48 +59,48 @@ public final class AdEventReporter {
         Analytics.getInstance().record(eventName, params);
     }
 
-    public static final void reportAdError(
-            String adFormat,
-            String adId,
-            String eventUuid,
-            String categoryTag,
-            String adKey,
-            int eventCode,
-            String errorType,
-            String extMsg,
-            String adKey2
+    public static final void reportAdLoaded(
+            String ecpm,
+            String rType,
+            String adUnitId,
+            String adPositionTag,
+            String positionId,
+            int layer,
+            String cType,
+            String extraKey,
+            String extraValue
     ) {
-        ArgumentChecks.checkNotNull(categoryTag, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
 
         Map<String, Object> params = new HashMap<>();
-        params.put(StringDecryptor.decrypt(""), categoryTag);
-        params.put(StringDecryptor.decrypt(""), eventUuid);
-        params.put(StringDecryptor.decrypt(""), adKey);
-        params.put(StringDecryptor.decrypt(""), eventCode);
-        params.put(StringDecryptor.decrypt(""), errorType);
+        params.put(StringDecryptor.decrypt(""), adPositionTag);
+        params.put(StringDecryptor.decrypt(""), adUnitId);
+        params.put(StringDecryptor.decrypt(""), positionId);
+        params.put(StringDecryptor.decrypt(""), layer);
+        params.put(StringDecryptor.decrypt(""), cType);
 
-        boolean empty = adFormat == null || adFormat.length() == 0;
+        boolean empty = ecpm == null || ecpm.length() == 0;
         if (!empty) {
-            int idx = StringUtils.indexOf(adFormat, StringDecryptor.decrypt(""), 0, false, 6, null);
+            int idx = StringUtils.indexOf(ecpm, StringDecryptor.decrypt(""), 0, false, 6, null);
             if (idx >= 0) {
                 int pos = idx + 1;
                 try {
-                    String suffix = adFormat.substring(pos);
+                    String suffix = ecpm.substring(pos);
                     ArgumentChecks.checkNotNull(suffix, StringDecryptor.decrypt(""));
                     int modValue = Integer.parseInt(suffix);
                     params.put(StringDecryptor.decrypt(""), modValue);
                 } catch (Exception e) {
                     Analytics.getInstance().onThrowable(
-                            new RuntimeException(StringDecryptor.decrypt("") + adFormat + StringDecryptor.decrypt("") + categoryTag)
+                            new RuntimeException(StringDecryptor.decrypt("") + ecpm + StringDecryptor.decrypt("") + adPositionTag)
                     );
                 }
             }
         }
 
-        boolean hasExtKey = extMsg != null && extMsg.length() != 0;
-        if (hasExtKey) {
-            if (adKey2 != null && adKey2.length() != 0) {
-                params.put(extMsg, adKey2);
+        boolean hasExtraKey = extraKey != null && extraKey.length() != 0;
+        if (hasExtraKey) {
+            if (extraValue != null && extraValue.length() != 0) {
+                params.put(extraKey, extraValue);
             }
         }
 

@@ -134,7 +134,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             String adPositionTag = interstitialAdView.getAdPositionTag();
             String logicPositionId = interstitialAdView.getPositionId();
             int layer = interstitialAdView.getItem().getLayer();
-            AdEventReporter.reportAdError(itemName, rType, adUnitId, adPositionTag, logicPositionId, layer,
+            AdEventReporter.reportAdLoaded(itemName, rType, adUnitId, adPositionTag, logicPositionId, layer,
                     interstitialAdView.getItem().getCType(), adPositionInfo.getChanceKey(),
                     adPositionInfo.getChanceValue());
         }

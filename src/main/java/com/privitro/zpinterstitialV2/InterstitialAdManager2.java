@@ -466,7 +466,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             int layer = bean2.getLayer();
             ItemBean bean3 = interstitialAdView.getItem();
             ArgumentChecks.checkNotNull(bean3, StringDecryptor.decrypt(""));
-            AdEventReporter.reportAdError(cpmNormalized, type, adUnitId, adPositionTag, bidToken, layer, bean3.getCType(), adPositionInfo2.getChanceKey(), adPositionInfo2.getChanceValue());
+            AdEventReporter.reportAdLoaded(cpmNormalized, type, adUnitId, adPositionTag, bidToken, layer, bean3.getCType(), adPositionInfo2.getChanceKey(), adPositionInfo2.getChanceValue());
         }
     }
 

@@ -183,7 +183,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         int layer = bean1.getLayer();
         ItemBean bean2 = adViewOwner.getItem();
         ArgumentChecks.checkNotNull(bean2, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdError(name, rType, adUnitId, adPositionTag, positionId, layer,
+        AdEventReporter.reportAdLoaded(name, rType, adUnitId, adPositionTag, positionId, layer,
                 bean2.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
     }
 
