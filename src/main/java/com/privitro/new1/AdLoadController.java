@@ -242,32 +242,32 @@ class AdLoadController implements AdProvider, AdLoadListener {
 
     /**
      *
-     * @param r true：上报缓存中的广告数 false：上报0
-     * @param loadChainNum 加载结果码
+     * @param reportCacheSize true：上报缓存中的广告数 false：上报0
+     * @param resultCode 加载结果码
      */
-    private void changeState(boolean r, int loadChainNum){
-        int chance = 0;
-        if(r){
-            chance = adCache.size();
+    private void reportLayerResult(boolean reportCacheSize, int resultCode){
+        int cachedCount = 0;
+        if(reportCacheSize){
+            cachedCount = adCache.size();
         }
 
 
 
         AdEventReporter.reportAdFlags(config.adInfo!=null ? config.adInfo.getAdPositionTag() : StringDecryptor.decrypt("") ,
                 config.adInfo!=null? config.adInfo.getChanceValue():null,
-                requestId, r, chance, String.valueOf(loadChainNum), SystemClock.elapsedRealtime() - startTime, layer);
+                requestId, reportCacheSize, cachedCount, String.valueOf(resultCode), SystemClock.elapsedRealtime() - startTime, layer);
     }
 
-    private void setState(boolean isloaded, boolean isshow) {
-        if (isloaded) {
+    private void setState(boolean loaded, boolean reportCacheSize) {
+        if (loaded) {
             if (state != 103) {
                 state = 103;
-                changeState(isshow, 200);
+                reportLayerResult(reportCacheSize, 200);
                 callback.onLayerLoaded(layer);
             }
         } else if (state != 104) {
             state = 104;
-            changeState(isshow, 201);
+            reportLayerResult(reportCacheSize, 201);
             callback.onLayerEnded(layer);
         }
     }
@@ -348,10 +348,10 @@ class AdLoadController implements AdProvider, AdLoadListener {
         List<ItemBean> filtered = null;
 
         final String positionTag = chance.getAdPositionTag();
-        boolean zz = false;
+        boolean backupIdProtect = false;
         ParameterBean currPosConfig = ParametersConfig.getPlacementConfig(ParametersConfig.nativeConfigs, positionTag);
         if (currPosConfig != null) {
-            zz = currPosConfig.isBackupIdProtectEnable();
+            backupIdProtect = currPosConfig.isBackupIdProtectEnable();
         }
 
         // 该层未启用则不加载
@@ -362,14 +362,14 @@ class AdLoadController implements AdProvider, AdLoadListener {
         final boolean isConfig = GMMediationAdSdk.configLoadSuccess();
 
 
-        Map<String, Object> jsonObject = new HashMap<>();
-        jsonObject.put(StringDecryptor.decrypt(""), layer);
-        jsonObject.put(StringDecryptor.decrypt(""), positionTag);
-        jsonObject.put(StringDecryptor.decrypt(""), chance.getChanceKey());
-        jsonObject.put(StringDecryptor.decrypt(""), chance.getChanceValue());
-        jsonObject.put(StringDecryptor.decrypt(""), isConfig);
+        Map<String, Object> params = new HashMap<>();
+        params.put(StringDecryptor.decrypt(""), layer);
+        params.put(StringDecryptor.decrypt(""), positionTag);
+        params.put(StringDecryptor.decrypt(""), chance.getChanceKey());
+        params.put(StringDecryptor.decrypt(""), chance.getChanceValue());
+        params.put(StringDecryptor.decrypt(""), isConfig);
 
-        Analytics.getInstance().record(StringDecryptor.decrypt(""), jsonObject);
+        Analytics.getInstance().record(StringDecryptor.decrypt(""), params);
 
         filtered = new ArrayList<>(items);
 
@@ -418,14 +418,14 @@ class AdLoadController implements AdProvider, AdLoadListener {
             final String adType = bean.getCType();
             final String adAction = bean.getIdType();
             if (!AdConfigChecker.isIdAllowed(ParametersConfig.nativeConfigs, positionTag, posId, adType, adAction)) {
-                final String zzPosId = bean.getId2();
-                if (TextUtils.isEmpty(zzPosId)) {
+                final String backupId = bean.getId2();
+                if (TextUtils.isEmpty(backupId)) {
                     // 主ID不可用且备用ID为空，从广告位资源池中移除
                     listIterator.remove();
                     continue;
                 }
 
-                if (zz && !AdConfigChecker.isIdAllowed(ParametersConfig.nativeConfigs, positionTag, zzPosId, adType, adAction)) {
+                if (backupIdProtect && !AdConfigChecker.isIdAllowed(ParametersConfig.nativeConfigs, positionTag, backupId, adType, adAction)) {
                     listIterator.remove();
                     continue;
                 }

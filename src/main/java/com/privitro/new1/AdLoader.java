@@ -1082,19 +1082,19 @@ class AdLoader {
         });
     }
 
-    private void reportLoad(ItemBean bean, int hl, int errCode, boolean timeout) {
-        reportLoadWithPrice(bean, hl, errCode, timeout, 0);
+    private void reportLoad(ItemBean bean, int resultCode, int errCode, boolean timeout) {
+        reportLoadWithPrice(bean, resultCode, errCode, timeout, 0);
     }
 
-    private void reportLoadWithPrice(ItemBean bean, int hl, int errorCode, boolean timeout, int priceCent) {
-        String chanceKey = positionConfig.getAdPositionTag();
-        String storage = positionConfig.getChanceValue();
+    private void reportLoadWithPrice(ItemBean bean, int resultCode, int errorCode, boolean timeout, int priceCent) {
+        String positionTag = positionConfig.getAdPositionTag();
+        String chanceValue = positionConfig.getChanceValue();
         Pair2<String, String> typeTag = AdEventReporter.resolveNames(bean.getAdTypeId());
         float ecpm = bean.isBidding() ? priceCent / 100f : AdEventReporter.parseTrailingInt(bean.getName());
-        AdEventReporter.reportAdDetails(chanceKey, storage, requestId, String.valueOf(hl),
+        AdEventReporter.reportAdDetails(positionTag, chanceValue, requestId, String.valueOf(resultCode),
                 String.valueOf(errorCode), (SystemClock.elapsedRealtime() - startTime), layer, bean.getId(),
                 typeTag.getFirst(), typeTag.getSecond(), timeout, ecpm, bean.isBidding());
-        AdConfigChecker.checkLoadResult(typeTag.getSecond(), typeTag.getFirst(), hl, errorCode,
-                ParametersConfig.nativeConfigs.get(chanceKey), chanceKey, currentBean);
+        AdConfigChecker.checkLoadResult(typeTag.getSecond(), typeTag.getFirst(), resultCode, errorCode,
+                ParametersConfig.nativeConfigs.get(positionTag), positionTag, currentBean);
     }
 }

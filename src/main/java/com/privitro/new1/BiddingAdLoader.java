@@ -38,7 +38,7 @@ import zw.stats.AdStatsReporter;
  */
 public final class BiddingAdLoader implements AdProvider {
     private AdCascadeManager.AdConfig adRequest;
-    private final AdRevenueListener context;
+    private final AdRevenueListener cascade;
 
     /**
      * 缓存中最高价广告的价格
@@ -50,9 +50,9 @@ public final class BiddingAdLoader implements AdProvider {
      */
     private String requestId;
 
-    public BiddingAdLoader(AdRevenueListener context, AdCascadeManager.AdConfig config, int pageIndex) {
+    public BiddingAdLoader(AdRevenueListener cascade, AdCascadeManager.AdConfig config, int pageIndex) {
         adRequest = config;
-        this.context = context;
+        this.cascade = cascade;
         chanceConfig = config.adInfo;
         index = pageIndex;
         loaders = new ArrayList<>();
@@ -134,10 +134,10 @@ public final class BiddingAdLoader implements AdProvider {
         long cost = SystemClock.elapsedRealtime() - ad.getLoadTime();
         int selectionId = index;
         String adUnitId = ad.getAdUnitId();
-        int i = ad.getFloorLevel() / 100;
+        int priceYuan = ad.getFloorLevel() / 100;
         AdEventReporter.reportAdIndexed(adPositionTag, chanceValue, token, cost,
                 selectionId, adUnitId, idName,
-                adPlatformName, i);
+                adPlatformName, priceYuan);
     }
 
     @Override
@@ -202,25 +202,25 @@ public final class BiddingAdLoader implements AdProvider {
 
         String sType = ad.getItem().getAdTypeId();
         Pair2<String, String> pair = AdEventReporter.resolveNames(sType);
-        String adTypeName2 = pair.getSecond();
-        String adPlatformName = pair.getFirst();
+        String platform = pair.getSecond();
+        String source = pair.getFirst();
 
-        String adPositionTag2 = ad.getAdPositionTag();
+        String positionTag = ad.getAdPositionTag();
         String chanceValue = chanceConfig.getChanceValue();
         String token = ad.getAdSource();
-        boolean adCloseTime = ad.canShow();
+        boolean canShow = ad.canShow();
         long cost = SystemClock.elapsedRealtime() - ad.getLoadTime();
         int selectionId = index;
         String adUnitId = ad.getAdUnitId();
-        int i = ad.getFloorLevel() / 100;
+        int priceYuan = ad.getFloorLevel() / 100;
         AdEventReporter.reportAdExtended(
-                adPositionTag2, chanceValue, token, adCloseTime, cost, selectionId, adUnitId, adPlatformName,
-                adTypeName2, i, true
+                positionTag, chanceValue, token, canShow, cost, selectionId, adUnitId, source,
+                platform, priceYuan, true
         );
 
         AdConfigChecker.recordAdShow(
-                adTypeName2,
-                adPlatformName,
+                platform,
+                source,
                 ParametersConfig.nativeConfigs.get(chanceConfig.getAdPositionTag()),
                 chanceConfig.getAdPositionTag(),
                 ad.getItem()
@@ -254,11 +254,11 @@ public final class BiddingAdLoader implements AdProvider {
         SystemClock.elapsedRealtime();
 
         this.loaders.clear();
-        final LoadedAd animatable2TopAd = this.findTopAd();
+        final LoadedAd topAd = this.findTopAd();
 
-        topPrice = animatable2TopAd != null ? animatable2TopAd.getFloorLevel() : 0;
+        topPrice = topAd != null ? topAd.getFloorLevel() : 0;
 
-        context.setRevenue(topPrice);
+        cascade.setRevenue(topPrice);
 
         ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(this.chanceConfig.getAdPositionTag());
         if (positionParameterBean != null) {
@@ -362,18 +362,18 @@ public final class BiddingAdLoader implements AdProvider {
         if (!iterator.hasNext()) {
             return (LoadedAd) e;
         }
-        LoadedAd castEcpmValue = (LoadedAd) e;
-        int sourceId = castEcpmValue.getFloorLevel();
+        LoadedAd topAd = (LoadedAd) e;
+        int bestPrice = topAd.getFloorLevel();
         do {
             Object next = iterator.next();
-            LoadedAd rewardedAd = (LoadedAd) next;
-            int highestRevenue2 = rewardedAd.getFloorLevel();
-            if (sourceId < highestRevenue2) {
-                castEcpmValue = (LoadedAd) next;
-                sourceId = highestRevenue2;
+            LoadedAd candidate = (LoadedAd) next;
+            int price = candidate.getFloorLevel();
+            if (bestPrice < price) {
+                topAd = (LoadedAd) next;
+                bestPrice = price;
             }
         } while (iterator.hasNext());
-        return castEcpmValue;
+        return topAd;
     }
 
     @Override
@@ -384,19 +384,19 @@ public final class BiddingAdLoader implements AdProvider {
         }
         if (!fromCache) {
             String adUnitId = ad.getAdUnitId();
-            String shadowKey = ad.getAdPositionTag();
-            String shadow = ad.getPositionId();
+            String adPositionTag = ad.getAdPositionTag();
+            String positionId = ad.getPositionId();
             int adLevel = ad.getItem().getLayer();
-            AdStatsReporter.reportShow(adUnitId, shadowKey, shadow,
+            AdStatsReporter.reportShow(adUnitId, adPositionTag, positionId,
                     adLevel, ad.getAdType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue(), timedOut);
         }
         if (!timedOut) {
             bidStatusMap.put(ad.getItem().getId(), false);
         }
-        int i = ad.getFloorLevel();
-        if (i > topPrice) {
-            topPrice = i;
-            context.setRevenue(i);
+        int price = ad.getFloorLevel();
+        if (price > topPrice) {
+            topPrice = price;
+            cascade.setRevenue(price);
         }
         applyFloorPrice(ad);
     }

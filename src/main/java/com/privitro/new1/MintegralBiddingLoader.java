@@ -126,13 +126,13 @@ public final class MintegralBiddingLoader implements AdProvider {
                 String typeName = bean.getAdTypeId();
                 ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
                 Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
-                String adType = MintegralBiddingLoader.getAdConfig(MintegralBiddingLoader.this)
+                String positionTag = MintegralBiddingLoader.getAdConfig(MintegralBiddingLoader.this)
                         .getAdPositionTag();
-                ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
-                String format = String.valueOf(201);
+                ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
+                String resultCode = String.valueOf(201);
                 String id = bean.getId();
                 ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-                AdEventReporter.reportAdLatency(adType, format, id, typePair.getFirst(),
+                AdEventReporter.reportAdLatency(positionTag, resultCode, id, typePair.getFirst(),
                         typePair.getSecond(), 0.0F,
                         System.currentTimeMillis() - MintegralBiddingLoader.getBiddingStartTime(MintegralBiddingLoader.this));
                 updateState(false, false);
@@ -150,13 +150,13 @@ public final class MintegralBiddingLoader implements AdProvider {
                 String typeName = bean.getAdTypeId();
                 ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
                 Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
-                String adType = MintegralBiddingLoader.getAdConfig(MintegralBiddingLoader.this)
+                String positionTag = MintegralBiddingLoader.getAdConfig(MintegralBiddingLoader.this)
                         .getAdPositionTag();
-                ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
-                String format = String.valueOf(200);
+                ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
+                String resultCode = String.valueOf(200);
                 String id = bean.getId();
                 ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-                AdEventReporter.reportAdLatency(adType, format, id, typePair.getFirst(),
+                AdEventReporter.reportAdLatency(positionTag, resultCode, id, typePair.getFirst(),
                         typePair.getSecond(), adjustedPrice / 100.0F,
                         System.currentTimeMillis() - MintegralBiddingLoader.getBiddingStartTime(MintegralBiddingLoader.this));
                 if (MintegralBiddingLoader.getBiddingWaitTime(MintegralBiddingLoader.this) <= 0L) {
@@ -210,14 +210,14 @@ public final class MintegralBiddingLoader implements AdProvider {
         Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String source = typePair.getFirst();
         String platform = typePair.getSecond();
-        String adType = loadedAd.getAdPositionTag();
-        ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
-        String mode = config.getChanceValue();
+        String positionTag = loadedAd.getAdPositionTag();
+        ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
+        String chanceValue = config.getChanceValue();
         String token = loadedAd.getAdSource();
         long duration = SystemClock.elapsedRealtime() - loadedAd.getLoadTime();
         String id = loadedAd.getAdUnitId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdGroupEvent(adType, mode, token, duration, layer, id, platform, source);
+        AdEventReporter.reportAdGroupEvent(positionTag, chanceValue, token, duration, layer, id, platform, source);
     }
 
     @Override
@@ -241,15 +241,15 @@ public final class MintegralBiddingLoader implements AdProvider {
         Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String source = typePair.getFirst();
         String platform = typePair.getSecond();
-        String adType = loadedAd.getAdPositionTag();
-        ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
-        String mode = config.getChanceValue();
+        String positionTag = loadedAd.getAdPositionTag();
+        ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
+        String chanceValue = config.getChanceValue();
         String token = loadedAd.getAdSource();
         boolean needPay = loadedAd.canShow();
         long duration = SystemClock.elapsedRealtime() - loadedAd.getShowTime();
         String id = loadedAd.getAdUnitId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdExtended(adType, mode, token, needPay, duration, layer, id,
+        AdEventReporter.reportAdExtended(positionTag, chanceValue, token, needPay, duration, layer, id,
                 platform, source, AdEventReporter.parseTrailingInt(value), true);
         AdConfigChecker.recordAdShow(source, platform,
                 ParametersConfig.nativeConfigs.get(config.getAdPositionTag()),
@@ -275,19 +275,17 @@ public final class MintegralBiddingLoader implements AdProvider {
         Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String source = typePair.getFirst();
         String platform = typePair.getSecond();
-        String adType = ad.getAdPositionTag();
-        ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
-        String mode = config.getChanceValue();
+        String positionTag = ad.getAdPositionTag();
+        ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
+        String chanceValue = config.getChanceValue();
         String token = ad.getAdSource();
         long duration = SystemClock.elapsedRealtime() - ad.getLoadTime();
         String id = ad.getAdUnitId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-        ItemBean item2 = ad.getItem();
-        ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
-        String name = item2.getName();
-        int adName = AdEventReporter.parseTrailingInt(name);
-        AdEventReporter.reportAdIndexed(adType, mode, token, duration, layer, id, platform, source,
-                adName);
+        String name = item.getName();
+        int ecpmValue = AdEventReporter.parseTrailingInt(name);
+        AdEventReporter.reportAdIndexed(positionTag, chanceValue, token, duration, layer, id, platform, source,
+                ecpmValue);
     }
 
     @Override
@@ -295,15 +293,15 @@ public final class MintegralBiddingLoader implements AdProvider {
         ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
         if (this.biddingState != 102 && this.state != 102) {
             AdPositionInfo config = this.adConfig;
-            String adType = config.getAdPositionTag();
+            String positionTag = config.getAdPositionTag();
             SystemClock.elapsedRealtime();
-            ParameterBean param = ParametersConfig.getPositionParameterBean(adType);
+            ParameterBean param = ParametersConfig.getPositionParameterBean(positionTag);
             if (param != null) {
                 ArgumentChecks.checkNotNull(param, StringDecryptor.decrypt(""));
                 this.biddingWaitTime = param.getMtgBiddingWaitTime();
                 this.biddingTimeOut = param.getBiddingItemTimeOut();
             }
-            ItemBean bean = selectBestItem(AdUtils.getMtgBiddingItems(adType));
+            ItemBean bean = selectBestItem(AdUtils.getMtgBiddingItems(positionTag));
             if (bean == null) {
                 this.biddingState = 104;
                 this.state = 104;
@@ -526,52 +524,50 @@ public final class MintegralBiddingLoader implements AdProvider {
         this.bidResponse = null;
     }
 
-    private final void reportBidPrice(ItemBean bean, float price) {
-        ItemBean item = bean;
+    private final void reportBidPrice(ItemBean item, float price) {
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
         Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
-        String adType = this.adConfig.getAdPositionTag();
-        ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
+        String positionTag = this.adConfig.getAdPositionTag();
+        ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
         String id = item.getId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdPrice(adType, id, typePair.getFirst(),
+        AdEventReporter.reportAdPrice(positionTag, id, typePair.getFirst(),
                 typePair.getSecond(), price / 100.0F);
     }
 
-    private final void reportBidOutcome(LoadedAd ad, ItemBean bean, float price, PriceType type) {
-        ItemBean item = bean;
+    private final void reportBidOutcome(LoadedAd ad, ItemBean item, float price, PriceType type) {
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> winnerPair = AdEventReporter.resolveNames(typeName);
-        Pair2<String, String> winnerPair2 = null;
+        Pair2<String, String> bidPair = AdEventReporter.resolveNames(typeName);
+        Pair2<String, String> winnerPair = null;
         if (ad != null) {
-            ItemBean item2 = ad.getItem();
-            ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
-            String typeName2 = item2.getAdTypeId();
-            ArgumentChecks.checkNotNull(typeName2, StringDecryptor.decrypt(""));
-            winnerPair2 = AdEventReporter.resolveNames(typeName2);
+            ItemBean winnerItem = ad.getItem();
+            ArgumentChecks.checkNotNull(winnerItem, StringDecryptor.decrypt(""));
+            String winnerTypeName = winnerItem.getAdTypeId();
+            ArgumentChecks.checkNotNull(winnerTypeName, StringDecryptor.decrypt(""));
+            winnerPair = AdEventReporter.resolveNames(winnerTypeName);
         }
-        String adType = this.adConfig.getAdPositionTag();
-        ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
+        String positionTag = this.adConfig.getAdPositionTag();
+        ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
         String id = item.getId();
         ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-        String winnerSource = winnerPair.getFirst();
-        String winnerAdapter = winnerPair.getSecond();
-        float loserPrice = price / 100.0F;
-        String loserResultId = null;
+        String bidSource = bidPair.getFirst();
+        String bidAdapter = bidPair.getSecond();
+        float bidPrice = price / 100.0F;
+        String winnerId = null;
         if (ad != null) {
-            ItemBean item4 = ad.getItem();
-            if (item4 != null) {
-                loserResultId = item4.getId();
+            ItemBean winnerItem = ad.getItem();
+            if (winnerItem != null) {
+                winnerId = winnerItem.getId();
             }
         }
-        String loserSource = winnerPair2 != null ? winnerPair2.getFirst() : null;
-        String loserAdapter = winnerPair2 != null ? winnerPair2.getSecond() : null;
+        String winnerSource = winnerPair != null ? winnerPair.getFirst() : null;
+        String winnerAdapter = winnerPair != null ? winnerPair.getSecond() : null;
         float winnerPrice = (ad != null ? ad.getPrice() : 0.0F) / 100.0F;
         String formattedType = AdEventReporter.priceTypeName(type);
-        AdEventReporter.reportAdPriceDetails(adType, id, winnerSource, winnerAdapter, loserPrice,
-                loserResultId, loserSource, loserAdapter, winnerPrice, formattedType);
+        AdEventReporter.reportAdPriceDetails(positionTag, id, bidSource, bidAdapter, bidPrice,
+                winnerId, winnerSource, winnerAdapter, winnerPrice, formattedType);
     }
 
     private final void showWinningAd(ItemBean bean, String token, float price) {
