@@ -19,7 +19,7 @@ import com.privitro.utils.AdUtils;
 import java.util.Collections;
 
 /**
- * GroMore 原生广告：模板广告渲染成功后加入容器，自渲染广告填入通用原生卡片（同 zpsplashV2.NativeSplashAd2）
+ * GroMore 原生广告：模板广告渲染成功后加入容器，自渲染广告填入通用原生卡片（同 zpsplashV2.GroMoreNativeSplashAd）
  */
 class SlotCallback extends AbstractAdController {
 

@@ -43,7 +43,7 @@ public final class AdBidder implements AdLoader {
     private List<ItemBean> itemList;
     private AdPositionInfo adSlot;
     private int layerIndex;
-    private SplashManager.AdSlot2 currentConfig;
+    private SplashManager.AdSlot currentConfig;
     private final List<SplashAdLoader> biddingTasks;
     private final HashMap<String, Boolean> bidStatusMap = new HashMap<>();//<itemId, true:竞价进行中>
     private final List<SplashAd> adEntries = new ArrayList<>();
@@ -54,7 +54,7 @@ public final class AdBidder implements AdLoader {
     private long bidTimeout = 1500;
     private final Handler handler = new MessageHandler();
 
-    public AdBidder(LoaderListener bidRequester, SplashManager.AdSlot2 slot, int layer) {
+    public AdBidder(LoaderListener bidRequester, SplashManager.AdSlot slot, int layer) {
         currentConfig = slot;
         this.bidRequester = bidRequester;
         adSlot = slot.config;
@@ -99,7 +99,7 @@ public final class AdBidder implements AdLoader {
     }
 
     @Override
-    public void bindSlot(SplashManager.AdSlot2 slot) {
+    public void bindSlot(SplashManager.AdSlot slot) {
         adSlot = slot.config;
         currentConfig = slot;
     }
@@ -250,7 +250,7 @@ public final class AdBidder implements AdLoader {
 
     private SplashAdLoader tryBid(ItemBean bidItem) {
         // 尝试发起竞价
-        SplashManager.AdSlot2 slotRef = currentConfig;
+        SplashManager.AdSlot slotRef = currentConfig;
         SplashAdLoader splashAdLoader = new SplashAdLoader(this, slotRef.config, layerIndex, requestId);
         splashAdLoader.setTimeoutMillis(bidTimeout);
 

@@ -18,7 +18,7 @@ interface AdLoader {
     /** Starts loading; false when there is nothing to load. */
     boolean startLoad(Activity activity);
 
-    void bindSlot(SplashManager.AdSlot2 slot);
+    void bindSlot(SplashManager.AdSlot slot);
 
     /** 101 idle, 102 loading, 103 loaded, 104 failed. */
     int getStatus();

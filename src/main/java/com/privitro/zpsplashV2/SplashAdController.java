@@ -32,7 +32,7 @@ public final class SplashAdController implements AdLoader {
 
     private final Handler handler;
     private final  com.privitro.zpinterstitialV2.AdQueue adQueue;
-    private SplashManager.AdSlot2 slot;
+    private SplashManager.AdSlot slot;
     private final  LoaderListener adLoader;
     // 101 idle, 102 bidding, 103 loaded, 104 failed
     private int status;
@@ -48,7 +48,7 @@ public final class SplashAdController implements AdLoader {
         new Companion();
     }
 
-    public SplashAdController(LoaderListener loader, SplashManager.AdSlot2 slot, int layer) {
+    public SplashAdController(LoaderListener loader, SplashManager.AdSlot slot, int layer) {
         biddingTimeout = 2000L;
         biddingDelay = 1500L;
         status = 101;
@@ -65,7 +65,7 @@ public final class SplashAdController implements AdLoader {
     }
 
     @Override
-    public void bindSlot(SplashManager.AdSlot2 slot) {
+    public void bindSlot(SplashManager.AdSlot slot) {
         adConfig = slot.config;
         this.slot = slot;
     }
@@ -169,10 +169,10 @@ public final class SplashAdController implements AdLoader {
     public void onAdClicked(com.privitro.zpsplashV2.SplashAd ad){
         AdPositionInfo config = adConfig;
         if (config != null) {
-            SplashManager.AdSlot2 slot = this.slot;
+            SplashManager.AdSlot slot = this.slot;
             if (slot != null) {
                 if (slot.callback != null) {
-                    SplashManager.AdSlot2 slot2 = this.slot;
+                    SplashManager.AdSlot slot2 = this.slot;
                     slot2.callback.onAdClicked();
                 }
             }
@@ -200,10 +200,10 @@ public final class SplashAdController implements AdLoader {
     public void onAdClosed(com.privitro.zpsplashV2.SplashAd ad){
         AdPositionInfo config = adConfig;
         if (config != null) {
-            SplashManager.AdSlot2 slot = this.slot;
+            SplashManager.AdSlot slot = this.slot;
             if (slot != null) {
                 if (slot.callback != null) {
-                    SplashManager.AdSlot2 slot2 = this.slot;
+                    SplashManager.AdSlot slot2 = this.slot;
                     slot2.callback.onAdClosed();
                 }
             }
@@ -223,7 +223,7 @@ public final class SplashAdController implements AdLoader {
 
     @Override
     public void onAdFailed(com.privitro.zpsplashV2.SplashAd ad){
-        SplashManager.AdSlot2 slot = this.slot;
+        SplashManager.AdSlot slot = this.slot;
         if (slot != null) {
             SplashAdCallback callback = slot.callback;
             if (callback != null) {
@@ -303,7 +303,7 @@ public final class SplashAdController implements AdLoader {
     }
 
     private final SplashAdLoader startBidding(ItemBean bean) {
-        SplashManager.AdSlot2 slot =  this.slot;
+        SplashManager.AdSlot slot =  this.slot;
         AdPositionInfo positionInfo = slot.config;
         int layer = this.layer;
         String adTag = extraTag;

@@ -118,8 +118,8 @@ class SplashAdLoader {
                     failWithResult(AdInfo.LOW_PRICE, false);
                     return;
                 }
-                currentAd = new NativeSplashAd3(positionConfig.getAdPositionTag(), itemBean, nativeUnifiedADData);
-                ((NativeSplashAd3)currentAd).bindDownloadConfirm();
+                currentAd = new GdtNativeSplashAd(positionConfig.getAdPositionTag(), itemBean, nativeUnifiedADData);
+                ((GdtNativeSplashAd)currentAd).bindDownloadConfirm();
                 currentAd.setLoadCallback(loadCallback);
                 finishWithAd(currentAd, false);
             }
@@ -168,7 +168,7 @@ class SplashAdLoader {
                         }
                     }
                 }
-                currentAd = new NativeSplashAd2(positionConfig.getAdPositionTag(), itemBean, gmNativeAd);
+                currentAd = new GroMoreNativeSplashAd(positionConfig.getAdPositionTag(), itemBean, gmNativeAd);
                 currentAd.setLoadCallback(loadCallback);
                 finishWithAd(currentAd, false);
             }
@@ -326,7 +326,7 @@ class SplashAdLoader {
                     return;
                 }
                 NativeADData nativeADData = adList.get(0);
-                currentAd = new NativeSplashAd(positionConfig.getAdPositionTag(), itemBean, nativeADData);
+                currentAd = new SigmobNativeSplashAd(positionConfig.getAdPositionTag(), itemBean, nativeADData);
                 currentAd.setLoadCallback(loadCallback);
                 finishWithAd(currentAd, false);
             }
@@ -1065,7 +1065,7 @@ class SplashAdLoader {
                                     }
 
                                 };
-                        currentAd = new AdBase(positionConfig.getAdPositionTag(), itemBean, splashScreenAd);
+                        currentAd = new KsSplashAdImpl(positionConfig.getAdPositionTag(), itemBean, splashScreenAd);
                         currentAd.setLoadCallback(loadCallback);
                         finishWithAd(currentAd, false);
                     }

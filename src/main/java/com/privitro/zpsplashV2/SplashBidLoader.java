@@ -43,12 +43,12 @@ public final class SplashBidLoader implements AdLoader {
     private int bidState;
     private final com.privitro.zpinterstitialV2.AdQueue adQueue;
     private final Handler handler;
-    private SplashManager.AdSlot2 adSlot;
+    private SplashManager.AdSlot adSlot;
     private final LoaderListener listener;
     private AdPositionInfo config;
     private int index;
 
-    public SplashBidLoader(LoaderListener listener, SplashManager.AdSlot2 adSlot, int index) {
+    public SplashBidLoader(LoaderListener listener, SplashManager.AdSlot adSlot, int index) {
         bidWaitTime = 2000L;
         itemTimeout = 1500L;
         loadState = 101;
@@ -161,10 +161,10 @@ public final class SplashBidLoader implements AdLoader {
     public void onAdClosed(SplashAd ad) {
         com.privitro.new1.AdPositionInfo positionInfo = config;
         if (positionInfo != null) {
-            SplashManager.AdSlot2 slot = adSlot;
+            SplashManager.AdSlot slot = adSlot;
             if (slot != null) {
                 if (slot.callback != null) {
-                    SplashManager.AdSlot2 currentSlot = adSlot;
+                    SplashManager.AdSlot currentSlot = adSlot;
                     currentSlot.callback.onAdClosed();
                 }
             }
@@ -230,7 +230,7 @@ public final class SplashBidLoader implements AdLoader {
 
     @Override
     public void onAdFailed(SplashAd ad) {
-        SplashManager.AdSlot2 slot = adSlot;
+        SplashManager.AdSlot slot = adSlot;
         if (slot != null) {
             SplashAdCallback callback = slot.callback;
             if (callback != null) {
@@ -240,7 +240,7 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     @Override
-    public void bindSlot(SplashManager.AdSlot2 adSlot) {
+    public void bindSlot(SplashManager.AdSlot adSlot) {
         AdPositionInfo adConfig = adSlot.config;
         config = adConfig;
         this.adSlot = adSlot;
@@ -301,10 +301,10 @@ public final class SplashBidLoader implements AdLoader {
     public void onAdClicked(SplashAd ad) {
         com.privitro.new1.AdPositionInfo positionInfo = config;
         if (positionInfo != null) {
-            SplashManager.AdSlot2 slot = adSlot;
+            SplashManager.AdSlot slot = adSlot;
             if (slot != null) {
                 if (slot.callback != null) {
-                    SplashManager.AdSlot2 currentSlot = adSlot;
+                    SplashManager.AdSlot currentSlot = adSlot;
                     currentSlot.callback.onAdClicked();
                 }
             }
@@ -410,7 +410,7 @@ public final class SplashBidLoader implements AdLoader {
 
     private void loadBidAd(ItemBean bean, String bidToken, float price) {
         loadState = 102;
-        SplashManager.AdSlot2 slot = adSlot;
+        SplashManager.AdSlot slot = adSlot;
         AdPositionInfo slotConfig = slot.config;
         int loaderIndex = index;
         String loaderSource = source;

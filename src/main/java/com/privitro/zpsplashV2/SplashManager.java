@@ -40,7 +40,7 @@ public class SplashManager implements LoaderListener {
     private int layer;
     private String requestId;
     private Long startTime;
-    private AdSlot2 adSlot;
+    private AdSlot adSlot;
     private boolean pending = false;
     private int floorPrice;
     private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -237,7 +237,7 @@ public class SplashManager implements LoaderListener {
         }
     }
 
-    private void initChain(AdSlot2 config) {
+    private void initChain(AdSlot config) {
         if (chain == null) {
             chain = new AdChain.ChainBuilder(this, config).build();
         }
@@ -327,11 +327,11 @@ public class SplashManager implements LoaderListener {
         return localAd.getPriority() > bidAd.getPriority() ? localAd : bidAd;
     }
 
-    private AdSlot2 getSlot() {
+    private AdSlot getSlot() {
         return adSlot;
     }
 
-    public void setSlot(AdSlot2 adSlot) {
+    public void setSlot(AdSlot adSlot) {
         this.adSlot = adSlot;
         initChain(adSlot);
     }
@@ -356,7 +356,7 @@ public class SplashManager implements LoaderListener {
         return res;
     }
 
-    public static class AdSlot2 {
+    public static class AdSlot {
         SplashAdCallback callback;
         AdPositionInfo config;
         com.privitro.new1.Ad splashAd;
@@ -385,14 +385,14 @@ public class SplashManager implements LoaderListener {
         }
 
         public static class SlotBuilder {
-            private final AdSlot2 config = new AdSlot2();
+            private final AdSlot config = new AdSlot();
 
             public SlotBuilder(SplashAdCallback callback, AdPositionInfo adConfig) {
                 this.config.callback = callback;
                 this.config.config = adConfig;
             }
 
-            public AdSlot2 build() {
+            public AdSlot build() {
                 return config;
             }
         }
@@ -404,10 +404,10 @@ public class SplashManager implements LoaderListener {
         static class ChainBuilder {
             AdChain chain = new AdChain();
 
-            ChainBuilder(LoaderListener loader, AdSlot2 adSlot) {
-                chain.ads.add(new SplashAdLoader2(loader, adSlot, 0));
-                chain.ads.add(new SplashAdLoader2(loader, adSlot, 1));
-                chain.ads.add(new SplashAdLoader2(loader, adSlot, 2));
+            ChainBuilder(LoaderListener loader, AdSlot adSlot) {
+                chain.ads.add(new SplashWaterfallLoader(loader, adSlot, 0));
+                chain.ads.add(new SplashWaterfallLoader(loader, adSlot, 1));
+                chain.ads.add(new SplashWaterfallLoader(loader, adSlot, 2));
                 chain.ads.add(new AdBidder(loader, adSlot, 3));
                 chain.ads.add(new SplashAdController(loader, adSlot, 4));
                 chain.ads.add(new SplashBidLoader(loader, adSlot, 5));

@@ -102,8 +102,8 @@ public class SplashFlowTest {
         public void onAdClosed() { closed++; }
     }
 
-    static SplashManager.AdSlot2 slot(SplashAdCallback callback) {
-        return new SplashManager.AdSlot2.SlotBuilder(callback, new AdPositionInfo() {
+    static SplashManager.AdSlot slot(SplashAdCallback callback) {
+        return new SplashManager.AdSlot.SlotBuilder(callback, new AdPositionInfo() {
             public String getAdPositionTag() { return "splash"; }
             public String getChanceKey() { return null; }
             public String getChanceValue() { return null; }
@@ -239,7 +239,7 @@ public class SplashFlowTest {
     public void itemLoadEndsInTheNetworksNoAdAnswer() {
         List<AdInfo> errors = new ArrayList<>();
         List<String> timeouts = new ArrayList<>();
-        AdLoader owner = new SplashAdLoader2(manager, ReflectionHelpers.getField(manager, "adSlot"), 0) {
+        AdLoader owner = new SplashWaterfallLoader(manager, ReflectionHelpers.getField(manager, "adSlot"), 0) {
             @Override
             public void onAdLoadFailed(int code, String message, AdInfo info, boolean onMainThread, boolean late) {
                 errors.add(info);
@@ -355,7 +355,7 @@ public class SplashFlowTest {
     public void nativeSplashAdsShownWithoutAnActivityDoNotCrash() {
         ZpInnerSplashAdImpl baidu = new BaiduNativeSplashAd("splash", item("{id:'n1', adTypeId:''}"),
                 sdkObject(NativeResponse.class, "isAdAvailable", true));
-        ZpInnerSplashAdImpl gdt = new NativeSplashAd3("splash", item("{id:'n2', adTypeId:''}"),
+        ZpInnerSplashAdImpl gdt = new GdtNativeSplashAd("splash", item("{id:'n2', adTypeId:''}"),
                 sdkObject(NativeUnifiedADData.class, "getAdPatternType", 1));
         ZpInnerSplashAdImpl ks = new KsNativeSplashAd("splash", item("{id:'n3', adTypeId:''}"), sdkObject(KsNativeAd.class));
         TextView skip = new TextView(activity);

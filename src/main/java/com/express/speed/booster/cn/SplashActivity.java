@@ -28,7 +28,7 @@ public class SplashActivity extends Activity implements SplashAdCallback {
         View skipView = findViewById(R.id.splash_skip);
         skipView.setOnClickListener(v -> finish());
         manager = AdManagerProvider.getSplashManager();
-        manager.setSlot(new SplashManager.AdSlot2.SlotBuilder(this, new AdPositionInfo() {
+        manager.setSlot(new SplashManager.AdSlot.SlotBuilder(this, new AdPositionInfo() {
             @Override
             public String getAdPositionTag() {
                 return POSITION;

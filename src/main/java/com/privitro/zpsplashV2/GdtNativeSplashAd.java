@@ -43,7 +43,7 @@ import java.util.List;
 import zw.downloadconfirm.DownloadConfirmHelper;
 import zw.downloadconfirm.DownloadDialogListener;
 
-public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
+public class GdtNativeSplashAd extends ZpInnerSplashAdImpl {
 
     private NativeUnifiedADData adData;
     private NativeAdContainer adContainer;
@@ -62,7 +62,7 @@ public class NativeSplashAd3 extends ZpInnerSplashAdImpl {
     private View skipView;
     private Activity activity;
 
-    public NativeSplashAd3(@NonNull String adPositionTag, @NonNull ItemBean configBeans, @NonNull NativeUnifiedADData adData) {
+    public GdtNativeSplashAd(@NonNull String adPositionTag, @NonNull ItemBean configBeans, @NonNull NativeUnifiedADData adData) {
         super(adPositionTag, configBeans);
         this.adData = adData;
         switch (configBeans.getAdTypeId()) {

@@ -32,7 +32,7 @@ import com.sigmob.windad.natives.WindNativeAdRender;
 import java.util.ArrayList;
 import java.util.List;
 
-class NativeSplashAd extends ZpInnerSplashAdImpl {
+class SigmobNativeSplashAd extends ZpInnerSplashAdImpl {
 
     private final NativeADData adData;
 
@@ -43,7 +43,7 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
     private boolean clickListenerSet;
 
 
-    public NativeSplashAd(@NonNull String adPositionTag, @NonNull ItemBean item, @NonNull NativeADData adData) {
+    public SigmobNativeSplashAd(@NonNull String adPositionTag, @NonNull ItemBean item, @NonNull NativeADData adData) {
         super(adPositionTag, item);
         this.adData = adData;
         Context application = AppProxy.get();
@@ -76,7 +76,7 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
 
             @Override
             public void onADClicked() {
-                if (NativeSplashAd.this.activity == null || NativeSplashAd.this.activity.isFinishing()) {
+                if (SigmobNativeSplashAd.this.activity == null || SigmobNativeSplashAd.this.activity.isFinishing()) {
                     return;
                 }
                 enableSkipClick();
@@ -90,7 +90,7 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
 
             @Override
             public void onADExposed() {
-                if (NativeSplashAd.this.activity == null || NativeSplashAd.this.activity.isFinishing()) {
+                if (SigmobNativeSplashAd.this.activity == null || SigmobNativeSplashAd.this.activity.isFinishing()) {
                     return;
                 }
 

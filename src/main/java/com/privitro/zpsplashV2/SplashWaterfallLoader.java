@@ -39,13 +39,13 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 
-class SplashAdLoader2 implements AdLoader {
+class SplashWaterfallLoader implements AdLoader {
     private static final int MSG_LOAD_FAIL = 103;
     private static final int MSG_LOAD_SUCCESS = 102;
     private Activity activity;
     private AdQueue adCache;
     private LoaderListener adConfig;
-    private SplashManager.AdSlot2 adHolder;
+    private SplashManager.AdSlot adHolder;
     private long bestWaitTime;
     private List<ItemBean> candidates;
 
@@ -71,29 +71,29 @@ class SplashAdLoader2 implements AdLoader {
         public void handleMessage(@NonNull Message message) {
             super.handleMessage(message);
             switch (message.what) {
-                case SplashAdLoader2.MSG_LOAD_SUCCESS:
+                case SplashWaterfallLoader.MSG_LOAD_SUCCESS:
                     if (message.obj instanceof AdResult) {
                         AdResult result = (AdResult) message.obj;
-                        SplashAdLoader2.this.onAdLoadFailed(result.code, result.message, result.resultListener, true, false);
+                        SplashWaterfallLoader.this.onAdLoadFailed(result.code, result.message, result.resultListener, true, false);
                     }
                     break;
-                case SplashAdLoader2.MSG_LOAD_FAIL:
+                case SplashWaterfallLoader.MSG_LOAD_FAIL:
                     if (message.obj instanceof AdResult) {
                         AdResult result2 = (AdResult) message.obj;
-                        SplashAdLoader2.this.onAdLoadTimeout(result2.code, result2.message, true);
+                        SplashWaterfallLoader.this.onAdLoadTimeout(result2.code, result2.message, true);
                     }
                     break;
                 case 101:
                     if (message.obj != null) {
                         ShowRequest showRequest = (ShowRequest) message.obj;
-                        SplashAdLoader2.this.onAdLoaded(showRequest.code, showRequest.result, true, showRequest.isSilent, showRequest.notifyCaller);
+                        SplashWaterfallLoader.this.onAdLoaded(showRequest.code, showRequest.result, true, showRequest.isSilent, showRequest.notifyCaller);
                     }
                     break;
             }
         }
     }
 
-    SplashAdLoader2(@NonNull LoaderListener config, @NonNull SplashManager.AdSlot2 placement, int layer) {
+    SplashWaterfallLoader(@NonNull LoaderListener config, @NonNull SplashManager.AdSlot placement, int layer) {
         this.adCache = new AdQueue();
         this.parallelNum = 2;
         this.loadDepth = 6;
@@ -229,7 +229,7 @@ class SplashAdLoader2 implements AdLoader {
     }
 
     @Override
-    public void bindSlot(@NonNull SplashManager.AdSlot2 holder) {
+    public void bindSlot(@NonNull SplashManager.AdSlot holder) {
         this.listener = holder.config;
         this.adHolder = holder;
     }
@@ -285,8 +285,8 @@ class SplashAdLoader2 implements AdLoader {
         this.handler.postAtTime(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                if (SplashAdLoader2.this.isRunning()) {
-                    SplashAdLoader2.this.fillRequests();
+                if (SplashWaterfallLoader.this.isRunning()) {
+                    SplashWaterfallLoader.this.fillRequests();
                 }
             }
         }, SystemClock.uptimeMillis() + this.bestWaitTime);

@@ -16,7 +16,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 import com.kwad.sdk.api.KsSplashScreenAd;
 
-public class AdBase extends ZpInnerSplashAdImpl {
+public class KsSplashAdImpl extends ZpInnerSplashAdImpl {
     private KsSplashScreenAd ksAd;
 
     View skipView;
@@ -39,7 +39,7 @@ public class AdBase extends ZpInnerSplashAdImpl {
         });
     }
 
-    public AdBase(@NonNull String adPositionTag,
+    public KsSplashAdImpl(@NonNull String adPositionTag,
                        @NonNull ItemBean bean,
                   @NonNull KsSplashScreenAd ksAd) {
         super(adPositionTag, bean);

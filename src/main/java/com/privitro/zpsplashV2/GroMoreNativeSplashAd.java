@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 信息流广告
  */
-class NativeSplashAd2 extends ZpInnerSplashAdImpl {
+class GroMoreNativeSplashAd extends ZpInnerSplashAdImpl {
     private GMNativeAd nativeAd;
     private Context context;
     private Activity activity;
@@ -50,7 +50,7 @@ class NativeSplashAd2 extends ZpInnerSplashAdImpl {
     private Drawable appIcon;
     private CharSequence appName;
 
-    public NativeSplashAd2(@NonNull String sdkLoadedTag, @NonNull ItemBean adItemBean, @NonNull GMNativeAd nativeAd) {
+    public GroMoreNativeSplashAd(@NonNull String sdkLoadedTag, @NonNull ItemBean adItemBean, @NonNull GMNativeAd nativeAd) {
         super(sdkLoadedTag, adItemBean);
         new GMSettingConfigCallback() {
             @Override
@@ -530,7 +530,7 @@ class NativeSplashAd2 extends ZpInnerSplashAdImpl {
                     @Override
                     public void onClick(View v) {
                         countdownSeconds = 0;
-                        NativeSplashAd2.this.skipView.removeCallbacks(countdownTask);
+                        GroMoreNativeSplashAd.this.skipView.removeCallbacks(countdownTask);
                         notifyClosed();
                     }
                 });
