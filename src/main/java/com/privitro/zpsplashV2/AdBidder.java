@@ -254,7 +254,7 @@ public final class AdBidder implements AdLoader {
         SplashAdLoader splashAdLoader = new SplashAdLoader(this, slotRef.config, layerIndex, requestId);
         splashAdLoader.setTimeoutMillis(bidTimeout);
 
-        boolean started = splashAdLoader.loadAd3(activity, bidItem);
+        boolean started = splashAdLoader.loadAd(activity, bidItem);
         if (started) {
             biddingTasks.add(splashAdLoader);
             return splashAdLoader;
@@ -353,7 +353,7 @@ public final class AdBidder implements AdLoader {
     }
 
     @Override
-    public SplashAd getChain() {
+    public SplashAd getCurrentAd() {
         return findTopEntry();
     }
 

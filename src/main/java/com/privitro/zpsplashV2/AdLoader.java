@@ -24,7 +24,7 @@ interface AdLoader {
     int getStatus();
 
     /** The best loaded ad of the layer, or null. */
-    SplashAd getChain();
+    SplashAd getCurrentAd();
 
     void onBidLoss(BidResult result);
 

@@ -7,11 +7,11 @@ interface LoaderListener {
     void onLayerSelected(int layer);
 
     /** The layer ended without an ad. */
-    void onLayerLoaded(int layer);
+    void onLayerEmpty(int layer);
 
     void setLayer(int layer);
 
-    int getLayer2();
+    int getLayer();
 
     int getFloorPrice();
 

@@ -267,7 +267,7 @@ public final class SplashAdController implements AdLoader {
                 } else {
                     this.activity = activity;
                     currentItem = bestBean;
-                    com.privitro.new1.Ad ad = getChain();
+                    com.privitro.new1.Ad ad = getCurrentAd();
                     if (ad != null) {
                         ad.setMuted(true);
                         ad.setBidToken(extraTag);
@@ -309,7 +309,7 @@ public final class SplashAdController implements AdLoader {
         String adTag = extraTag;
         SplashAdLoader task = new SplashAdLoader(this, positionInfo, layer, adTag);
         task.setTimeoutMillis(biddingTimeout);
-        return task.loadAd3(activity, bean) ? task : null;
+        return task.loadAd(activity, bean) ? task : null;
     }
 
     @Override
@@ -355,7 +355,7 @@ public final class SplashAdController implements AdLoader {
     }
 
     @Override
-    public com.privitro.zpsplashV2.SplashAd getChain() {
+    public com.privitro.zpsplashV2.SplashAd getCurrentAd() {
         return (com.privitro.zpsplashV2.SplashAd)adQueue.getPreparedAd();
     }
 
@@ -430,7 +430,7 @@ public final class SplashAdController implements AdLoader {
             }
         } else if (status != 104) {
             status = 104;
-            adLoader.onLayerLoaded(layer);
+            adLoader.onLayerEmpty(layer);
         }
     }
 

@@ -181,7 +181,7 @@ class SplashAdLoader {
         return true;
     }
 
-    boolean loadAd3(@Nullable Activity activity, @NonNull final ItemBean itemBean) {
+    boolean loadAd(@Nullable Activity activity, @NonNull final ItemBean itemBean) {
         loadStartTime = SystemClock.elapsedRealtime();
         this.currentBean = itemBean;
         if (activity == null || activity.isFinishing()) {

@@ -280,7 +280,7 @@ public final class SplashBidLoader implements AdLoader {
             }
             this.activity = activity;
             bidItem = bean;
-            SplashAd cachedAd = getChain();
+            SplashAd cachedAd = getCurrentAd();
             if (cachedAd != null) {
                 cachedAd.setCached(true);
                 cachedAd.setSource(source);
@@ -345,7 +345,7 @@ public final class SplashBidLoader implements AdLoader {
         float priceCent = floatValue * AdUtils.getPriceRatio();
         if (response != null && !(priceCent <= 0)) {
             SplashManager splashManager = com.privitro.new1.AdManagerProvider.getSplashManager();
-            SplashAd cachedAd = splashManager.getBestChain();
+            SplashAd cachedAd = splashManager.getBestAd();
             if (cachedAd != null && !(priceCent > cachedAd.getPrice())) {
                 response.sendLossNotice(AppProxy.getContext(), BidLossCode.bidPriceNotHighest());
                 reportBidLoss(cachedAd, bean, priceCent, com.privitro.PriceType.LOW_OTHER_PRICE);
@@ -417,7 +417,7 @@ public final class SplashBidLoader implements AdLoader {
         SplashAdLoader splashAdLoader = new SplashAdLoader(this, slotConfig, loaderIndex, loaderSource);
         splashAdLoader.setBidInfo(bidToken, price);
         splashAdLoader.setTimeoutMillis(itemTimeout);
-        if (splashAdLoader.loadAd3(activity, bean)) {
+        if (splashAdLoader.loadAd(activity, bean)) {
             return;
         }
         finishLoad(false, false);
@@ -464,7 +464,7 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     @Override
-    public SplashAd getChain() {
+    public SplashAd getCurrentAd() {
         return (SplashAd) adQueue.getPreparedAd();
     }
 
@@ -535,7 +535,7 @@ public final class SplashBidLoader implements AdLoader {
             }
         } else if (loadState != 104) {
             loadState = 104;
-            listener.onLayerLoaded(index);
+            listener.onLayerEmpty(index);
         }
     }
 

@@ -52,7 +52,7 @@ public class SplashManager implements LoaderListener {
                 case 11:
                     if (!isLayerStatus(0, 103)) {
                         if (!chain.ads.get(1).startLoad(activity)) {
-                            onLayerLoaded(1);
+                            onLayerEmpty(1);
                         }
                     }
                     break;
@@ -60,7 +60,7 @@ public class SplashManager implements LoaderListener {
                     if (!isLayerStatus(0, 103) &&
                             !isLayerStatus(1, 103)) {
                         if (!chain.ads.get(2).startLoad(activity)) {
-                            onLayerLoaded(2);
+                            onLayerEmpty(2);
                         }
                     }
                     break;
@@ -69,12 +69,12 @@ public class SplashManager implements LoaderListener {
     };
 
     @Override
-    public void onLayerLoaded(int completedLayer) {
+    public void onLayerEmpty(int completedLayer) {
         if (isLayerStatus(4, 104) &&
                 isLayerStatus(0, 104) &&
                 isLayerStatus(1, 104) &&
                 isLayerStatus(2, 104)) {
-            com.privitro.new1.Ad selected = selectChain(null);
+            com.privitro.new1.Ad selected = chooseBest(null);
             if (selected != null) {
                 onLayerReady(selected.getItem().getLayer());
             } else {
@@ -119,20 +119,20 @@ public class SplashManager implements LoaderListener {
         } else if (selectedLayer == 0) {
             if (isLayerStatus(4, 104)) {
                 onLayerReady(0);
-                selectChain(getChainAt(0));
+                chooseBest(getAdAt(0));
             }
         } else if (1 == selectedLayer) {
             if (isLayerStatus(4, 104) &&
                     isLayerStatus(0, 104)) {
                 onLayerReady(1);
-                selectChain(getChainAt(1));
+                chooseBest(getAdAt(1));
             }
         } else {
             if (isLayerStatus(4, 104) &&
                     isLayerStatus(0, 104) &&
                     isLayerStatus(1, 104)) {
                 onLayerReady(2);
-                selectChain(getChainAt(2));
+                chooseBest(getAdAt(2));
             }
         }
     }
@@ -228,7 +228,7 @@ public class SplashManager implements LoaderListener {
         if (isLoading || bRet2 || bRet3) {
             return 10000;
         } else {
-            SplashAd ad = getChainAt(3);
+            SplashAd ad = getAdAt(3);
             if (ad == null) {
                 return 10005;
             }
@@ -259,15 +259,15 @@ public class SplashManager implements LoaderListener {
         SplashAd adBundle = null;
         if (forceShow || !isAdReady(4)) {
             if (isAdReady(0)) {
-                adBundle = getChainAt(0);
+                adBundle = getAdAt(0);
             } else if (isAdReady(1)) {
-                adBundle = getChainAt(1);
+                adBundle = getAdAt(1);
             } else if (isAdReady(2)) {
-                adBundle = getChainAt(2);
+                adBundle = getAdAt(2);
             }
-            adBundle = selectChain(adBundle);
+            adBundle = chooseBest(adBundle);
         } else {
-            adBundle = getChainAt(4);
+            adBundle = getAdAt(4);
         }
         if (adBundle == null) {
             return false;
@@ -290,10 +290,10 @@ public class SplashManager implements LoaderListener {
         }
     }
 
-    public SplashAd selectChain(SplashAd fallback) {
+    public SplashAd chooseBest(SplashAd fallback) {
         SplashAd localAd = fallback;
         AdLoader bidLoader = getLoaderAt(3);
-        SplashAd bidAd = pickBestChain();
+        SplashAd bidAd = bestBiddingAd();
 
         if (bidAd == null) {
             return localAd;
@@ -308,16 +308,16 @@ public class SplashManager implements LoaderListener {
     }
 
     @Nullable
-    public SplashAd getBestChain() {
+    public SplashAd getBestAd() {
         SplashAd localAd = null;
         if (isAdReady(0)) {
-            localAd = getChainAt(0);
+            localAd = getAdAt(0);
         } else if (isAdReady(1)) {
-            localAd = getChainAt(1);
+            localAd = getAdAt(1);
         } else if (isAdReady(2)) {
-            localAd = getChainAt(2);
+            localAd = getAdAt(2);
         }
-        SplashAd bidAd = pickBestChain();
+        SplashAd bidAd = bestBiddingAd();
         if (bidAd == null) {
             return localAd;
         }
@@ -420,7 +420,7 @@ public class SplashManager implements LoaderListener {
     }
 
     private boolean isAdReady(int layer) {
-        com.privitro.new1.Ad ad = getChainAt(layer);
+        com.privitro.new1.Ad ad = getAdAt(layer);
         return ad != null && ad.isPrepared();
     }
 
@@ -436,19 +436,19 @@ public class SplashManager implements LoaderListener {
     }
 
     @Nullable
-    private SplashAd getChainAt(int layer) {
+    private SplashAd getAdAt(int layer) {
         AdLoader loader = getLoaderAt(layer);
         SplashAd ad = null;
         if (loader != null) {
-            ad = loader.getChain();
+            ad = loader.getCurrentAd();
         }
         return ad;
     }
 
     @Nullable
-    private SplashAd pickBestChain() {
-        SplashAd second = getChainAt(3);
-        SplashAd third = getChainAt(5);
+    private SplashAd bestBiddingAd() {
+        SplashAd second = getAdAt(3);
+        SplashAd third = getAdAt(5);
         if (third == null) {
             return second;
         }
@@ -467,7 +467,7 @@ public class SplashManager implements LoaderListener {
     }
 
     @Override
-    public int getLayer2() {
+    public int getLayer() {
         return layer;
     }
 

@@ -174,7 +174,7 @@ class SplashWaterfallLoader implements AdLoader {
             this.candidates.remove(item);
             request = new SplashAdLoader(this, this.adHolder.config, this.layer, this.adExtra);
             request.setTimeoutMillis(this.timeoutMillis);
-        } while (!request.loadAd3(this.activity, item));
+        } while (!request.loadAd(this.activity, item));
         this.requests.add(request);
         return request;
     }
@@ -322,7 +322,7 @@ class SplashWaterfallLoader implements AdLoader {
         } else if (this.state != 104) {
             this.state = 104;
             reportLoad(timeout, 201);
-            this.adConfig.onLayerLoaded(this.layer);
+            this.adConfig.onLayerEmpty(this.layer);
         }
     }
 
@@ -379,7 +379,7 @@ class SplashWaterfallLoader implements AdLoader {
     }
 
     @Override
-    public SplashAd getChain() {
+    public SplashAd getCurrentAd() {
         return (SplashAd) this.adCache.getPreparedAd();
     }
 

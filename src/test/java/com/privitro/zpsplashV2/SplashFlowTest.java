@@ -153,7 +153,7 @@ public class SplashFlowTest {
         }
         assertEquals(104, layers.get(0).getStatus());
         assertEquals(104, layers.get(4).getStatus());
-        manager.onLayerLoaded(2);
+        manager.onLayerEmpty(2);
         assertEquals(1, callback.failed);
         assertEquals(0, callback.prepared);
     }
@@ -183,7 +183,7 @@ public class SplashFlowTest {
         TestAd waterfall = waterfallAd();
         TestAd low = bidAd(50);
         TestAd high = bidAd(500);
-        assertSame(high, manager.getBestChain());
+        assertSame(high, manager.getBestAd());
         assertTrue(manager.showAdOrForce(activity, container, true));
         assertTrue(high.shown);
         assertFalse(waterfall.shown);
@@ -213,7 +213,7 @@ public class SplashFlowTest {
         ad.setPrice(80);
         layers.get(3).onAdLoaded(0, ad, true, false, false);
         assertEquals(PriceType.LOW_FLOOR_PRICE, ad.results.get(0).getPriceType());
-        assertEquals(null, manager.getBestChain());
+        assertEquals(null, manager.getBestAd());
     }
 
     @Test
@@ -252,7 +252,7 @@ public class SplashFlowTest {
         };
         SplashAdLoader loader = new SplashAdLoader(owner, slot(callback).config, 0, "r");
         // the hidden ad-type id "" matches the first branch, the Pangle splash, whose stand-in has no ads
-        assertTrue(loader.loadAd3(activity, item("{id:'1', adTypeId:'', layer:0, cpm:1}")));
+        assertTrue(loader.loadAd(activity, item("{id:'1', adTypeId:'', layer:0, cpm:1}")));
         ShadowLooper.idleMainLooper();
         assertEquals(1, errors.size());
         assertEquals(40001, errors.get(0).getPrimaryCode());
@@ -266,7 +266,7 @@ public class SplashFlowTest {
                 listener.onError(NO_AD, NO_AD_MESSAGE);
             }
         });
-        assertTrue(atOnce.loadAd3(activity, item("{id:'3', adTypeId:'', layer:0, cpm:1}")));
+        assertTrue(atOnce.loadAd(activity, item("{id:'3', adTypeId:'', layer:0, cpm:1}")));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(2, errors.size());
         assertEquals(104, atOnce.loadState);
@@ -274,11 +274,11 @@ public class SplashFlowTest {
 
         // an ad type id that no branch handles fails the load instead of throwing
         SplashAdLoader unknown = new SplashAdLoader(owner, slot(callback).config, 0, "r");
-        assertFalse(unknown.loadAd3(activity, item("{id:'4', adTypeId:'x'}")));
+        assertFalse(unknown.loadAd(activity, item("{id:'4', adTypeId:'x'}")));
         assertEquals(104, unknown.loadState);
 
         activity.finish();
-        assertFalse(new SplashAdLoader(owner, slot(callback).config, 0, "r").loadAd3(activity, item("{id:'2', adTypeId:''}")));
+        assertFalse(new SplashAdLoader(owner, slot(callback).config, 0, "r").loadAd(activity, item("{id:'2', adTypeId:''}")));
     }
 
     /** A Baidu bid ad priced from its SDK ad's eCPM level; the SDK ad notes each bid notice it is sent. */
@@ -323,7 +323,7 @@ public class SplashFlowTest {
         List<Integer> ended = new ArrayList<>();
         SplashBidLoader bid = new SplashBidLoader(new SplashManager() {
             @Override
-            public void onLayerLoaded(int layer) { ended.add(layer); }
+            public void onLayerEmpty(int layer) { ended.add(layer); }
         }, slot(callback), 5);
         ItemBean bean = item("{id:'m1', adTypeId:'', layer:5, cpm:1, bidding:true}");
         // the Mintegral stand-in answers the bid with onFailed
