@@ -33,7 +33,7 @@ import zw.stats.AdStatsReporter;
 public class SplashManager implements LoaderListener {
 
     private Activity activity;
-    private View view;
+    private View skipView;
 
     private AdChain chain;
 
@@ -189,7 +189,7 @@ public class SplashManager implements LoaderListener {
         }
         AdConfigChecker.Companion.recordPosition(adSlot.config.getAdPositionTag());
         this.activity = activity;
-        this.view = skipView;
+        this.skipView = skipView;
         handler.removeMessages(11);
         handler.removeMessages(12);
         for (int i = 0; i < chain.ads.size(); i++) {
@@ -201,8 +201,8 @@ public class SplashManager implements LoaderListener {
         chain.ads.get(4).startLoad(activity);
         chain.ads.get(5).startLoad(activity);
         boolean isLoading = chain.ads.get(0).startLoad(activity);
-        boolean bRet2 = false;
-        boolean bRet3 = false;
+        boolean layer1Loading = false;
+        boolean layer2Loading = false;
 
         long parallDelay1 = 1001;
         long parallDelay2 = 1002;
@@ -213,19 +213,19 @@ public class SplashManager implements LoaderListener {
         }
 
         if (parallDelay1 > 0 && isLoading) {
-            bRet2 = true;
+            layer1Loading = true;
             handler.sendEmptyMessageDelayed(11, parallDelay1);
         } else {
-            bRet2 = chain.ads.get(1).startLoad(activity);
+            layer1Loading = chain.ads.get(1).startLoad(activity);
         }
-        if (parallDelay2 > 0 && isLoading && bRet2) {
-            bRet3 = true;
+        if (parallDelay2 > 0 && isLoading && layer1Loading) {
+            layer2Loading = true;
             handler.sendEmptyMessageDelayed(12, parallDelay2);
         } else {
-            bRet3 = chain.ads.get(2).startLoad(activity);
+            layer2Loading = chain.ads.get(2).startLoad(activity);
         }
 
-        if (isLoading || bRet2 || bRet3) {
+        if (isLoading || layer1Loading || layer2Loading) {
             return 10000;
         } else {
             SplashAd ad = getAdAt(3);
@@ -272,7 +272,7 @@ public class SplashManager implements LoaderListener {
         if (adBundle == null) {
             return false;
         }
-        if (!adBundle.show(activity, view, viewGroup)) {
+        if (!adBundle.show(activity, skipView, viewGroup)) {
             return false;
         }
         if (adSlot != null) {
@@ -385,15 +385,15 @@ public class SplashManager implements LoaderListener {
         }
 
         public static class SlotBuilder {
-            private final AdSlot config = new AdSlot();
+            private final AdSlot slot = new AdSlot();
 
             public SlotBuilder(SplashAdCallback callback, AdPositionInfo adConfig) {
-                this.config.callback = callback;
-                this.config.config = adConfig;
+                this.slot.callback = callback;
+                this.slot.config = adConfig;
             }
 
             public AdSlot build() {
-                return config;
+                return slot;
             }
         }
     }
@@ -447,18 +447,18 @@ public class SplashManager implements LoaderListener {
 
     @Nullable
     private SplashAd bestBiddingAd() {
-        SplashAd second = getAdAt(3);
-        SplashAd third = getAdAt(5);
-        if (third == null) {
-            return second;
+        SplashAd ad3 = getAdAt(3);
+        SplashAd ad5 = getAdAt(5);
+        if (ad5 == null) {
+            return ad3;
         }
-        if (second == null) {
-            return third;
+        if (ad3 == null) {
+            return ad5;
         }
-        if (second.getPriority() > third.getPriority()) {
-            return second;
+        if (ad3.getPriority() > ad5.getPriority()) {
+            return ad3;
         }
-        return third;
+        return ad5;
     }
 
     @Override
