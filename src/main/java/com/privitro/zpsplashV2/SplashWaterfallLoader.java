@@ -40,20 +40,20 @@ import java.util.ListIterator;
 import java.util.Map;
 
 class SplashWaterfallLoader implements AdLoader {
-    private static final int MSG_LOAD_FAIL = 103;
-    private static final int MSG_LOAD_SUCCESS = 102;
+    private static final int MSG_LOAD_TIMEOUT = 103;
+    private static final int MSG_LOAD_FAILED = 102;
     private Activity activity;
     private AdQueue adCache;
-    private LoaderListener adConfig;
-    private SplashManager.AdSlot adHolder;
+    private LoaderListener listener;
+    private SplashManager.AdSlot slot;
     private long bestWaitTime;
     private List<ItemBean> candidates;
 
-    private String adExtra;
+    private String requestId;
     private int loadDepth;
     private long startTime;
     int layer;
-    private AdPositionInfo listener;
+    private AdPositionInfo positionInfo;
     private int parallelNum;
     private List<SplashAdLoader> requests;
     private Long requestTime;
@@ -71,13 +71,13 @@ class SplashWaterfallLoader implements AdLoader {
         public void handleMessage(@NonNull Message message) {
             super.handleMessage(message);
             switch (message.what) {
-                case SplashWaterfallLoader.MSG_LOAD_SUCCESS:
+                case SplashWaterfallLoader.MSG_LOAD_FAILED:
                     if (message.obj instanceof AdResult) {
                         AdResult result = (AdResult) message.obj;
-                        SplashWaterfallLoader.this.onAdLoadFailed(result.code, result.message, result.resultListener, true, false);
+                        SplashWaterfallLoader.this.onAdLoadFailed(result.code, result.message, result.error, true, false);
                     }
                     break;
-                case SplashWaterfallLoader.MSG_LOAD_FAIL:
+                case SplashWaterfallLoader.MSG_LOAD_TIMEOUT:
                     if (message.obj instanceof AdResult) {
                         AdResult result2 = (AdResult) message.obj;
                         SplashWaterfallLoader.this.onAdLoadTimeout(result2.code, result2.message, true);
@@ -93,15 +93,15 @@ class SplashWaterfallLoader implements AdLoader {
         }
     }
 
-    SplashWaterfallLoader(@NonNull LoaderListener config, @NonNull SplashManager.AdSlot placement, int layer) {
+    SplashWaterfallLoader(@NonNull LoaderListener listener, @NonNull SplashManager.AdSlot slot, int layer) {
         this.adCache = new AdQueue();
         this.parallelNum = 2;
         this.loadDepth = 6;
         this.bestWaitTime = 1000L;
         this.timeoutMillis = 1500L;
-        this.adHolder = placement;
-        this.adConfig = config;
-        this.listener = placement.config;
+        this.slot = slot;
+        this.listener = listener;
+        this.positionInfo = slot.config;
         this.layer = layer;
         this.requests = new ArrayList<>();
         if (layer != 0) {
@@ -172,7 +172,7 @@ class SplashWaterfallLoader implements AdLoader {
             }
             item = AdUtils.pickWeightedItem(this.candidates);
             this.candidates.remove(item);
-            request = new SplashAdLoader(this, this.adHolder.config, this.layer, this.adExtra);
+            request = new SplashAdLoader(this, this.slot.config, this.layer, this.requestId);
             request.setTimeoutMillis(this.timeoutMillis);
         } while (!request.loadAd(this.activity, item));
         this.requests.add(request);
@@ -181,17 +181,17 @@ class SplashWaterfallLoader implements AdLoader {
 
     @Override
     public void onAdExposed(@NonNull SplashAd result) {
-        AdEventReporter2.reportAdShow(result.getItem().getName(), result.getItem().getrType(), result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
+        AdEventReporter2.reportAdShow(result.getItem().getName(), result.getItem().getrType(), result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getItem().getCType(), this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue());
     }
 
     @Override
     public void onAdClicked(@NonNull SplashAd result) {
-        if (this.adHolder != null && this.adHolder.callback != null) {
-            this.adHolder.callback.onAdClicked();
+        if (this.slot != null && this.slot.callback != null) {
+            this.slot.callback.onAdClicked();
         }
-        AdStatsReporter.reportClick(result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getAdType(), this.listener.getChanceKey(), this.listener.getChanceValue());
+        AdStatsReporter.reportClick(result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getAdType(), this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue());
         Pair2<String, String> pair = AdEventReporter.resolveNames(result.getItem().getAdTypeId());
-        AdEventReporter.reportAdIndexed(result.getAdPositionTag(), this.listener.getChanceValue(), result.getBidToken(), SystemClock.elapsedRealtime() - result.getLoadStartTime(), this.layer, result.getAdUnitId(), pair.getFirst(), pair.getSecond(), AdEventReporter.parseTrailingInt(result.getItem().getName()));
+        AdEventReporter.reportAdIndexed(result.getAdPositionTag(), this.positionInfo.getChanceValue(), result.getBidToken(), SystemClock.elapsedRealtime() - result.getLoadStartTime(), this.layer, result.getAdUnitId(), pair.getFirst(), pair.getSecond(), AdEventReporter.parseTrailingInt(result.getItem().getName()));
     }
 
     @Override
@@ -212,31 +212,31 @@ class SplashWaterfallLoader implements AdLoader {
         if (TextUtils.isEmpty(name)) {
             name = holder.getItem().getName();
         }
-        PriviTroSdk.getReport().onAdShow(2, name, holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
-        AdEventReporter2.reportAdShow(name, holder.getItem().getrType(), holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
+        PriviTroSdk.getReport().onAdShow(2, name, holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue());
+        AdEventReporter2.reportAdShow(name, holder.getItem().getrType(), holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue());
         holder.markShown();
         Pair2<String, String> pair = AdEventReporter.resolveNames(holder.getItem().getAdTypeId());
-        AdEventReporter.reportAdExtended(holder.getAdPositionTag(), this.listener.getChanceValue(), holder.getBidToken(), holder.canShow(), SystemClock.elapsedRealtime() - holder.getLoadStartTime(), this.layer, holder.getAdUnitId(), pair.getFirst(), pair.getSecond(), AdEventReporter.parseTrailingInt(name), false);
-        AdConfigChecker.recordAdShow(pair.getSecond(), pair.getFirst(), ParametersConfig.splashConfigs.get(this.listener.getAdPositionTag()), this.listener.getAdPositionTag(), holder.getItem());
+        AdEventReporter.reportAdExtended(holder.getAdPositionTag(), this.positionInfo.getChanceValue(), holder.getBidToken(), holder.canShow(), SystemClock.elapsedRealtime() - holder.getLoadStartTime(), this.layer, holder.getAdUnitId(), pair.getFirst(), pair.getSecond(), AdEventReporter.parseTrailingInt(name), false);
+        AdConfigChecker.recordAdShow(pair.getSecond(), pair.getFirst(), ParametersConfig.splashConfigs.get(this.positionInfo.getAdPositionTag()), this.positionInfo.getAdPositionTag(), holder.getItem());
     }
 
     @Override
     public void onAdFailed(@NonNull SplashAd holder) {
-        AdStatsReporter.reportFailed(holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
-        if (this.adHolder != null && this.adHolder.callback != null) {
-            this.adHolder.callback.onAdFailed();
+        AdStatsReporter.reportFailed(holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue());
+        if (this.slot != null && this.slot.callback != null) {
+            this.slot.callback.onAdFailed();
         }
     }
 
     @Override
-    public void bindSlot(@NonNull SplashManager.AdSlot holder) {
-        this.listener = holder.config;
-        this.adHolder = holder;
+    public void bindSlot(@NonNull SplashManager.AdSlot slot) {
+        this.positionInfo = slot.config;
+        this.slot = slot;
     }
 
     @Override
-    public void setRequestId(String adExtra) {
-        this.adExtra = adExtra;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
@@ -252,17 +252,17 @@ class SplashWaterfallLoader implements AdLoader {
         SplashAd cached = (SplashAd) this.adCache.getPreparedAd();
         if (cached != null) {
             cached.setMuted(true);
-            cached.setBidToken(this.adExtra);
+            cached.setBidToken(this.requestId);
             onAdLoaded(0, cached, true, true, false);
             return true;
         }
-        items = filterItems(AdUtils.getBiddingItems(this.listener.getAdPositionTag()), this.layer);
+        items = filterItems(AdUtils.getBiddingItems(this.positionInfo.getAdPositionTag()), this.layer);
         if (CollectionUtils.isEmpty(items)) {
             this.state = 104;
             return false;
         }
-        AdConfigChecker.recordLoadStart(this.listener.getAdPositionTag(), this.layer);
-        ParameterBean.LayerConf excel = ParametersConfig.getLayerConfig(ParametersConfig.splashConfigs, this.listener.getAdPositionTag(), this.layer);
+        AdConfigChecker.recordLoadStart(this.positionInfo.getAdPositionTag(), this.layer);
+        ParameterBean.LayerConf excel = ParametersConfig.getLayerConfig(ParametersConfig.splashConfigs, this.positionInfo.getAdPositionTag(), this.layer);
         if (excel != null) {
             this.parallelNum = excel.getParalNum();
             this.loadDepth = excel.getLoadDeep();
@@ -290,7 +290,7 @@ class SplashWaterfallLoader implements AdLoader {
                 }
             }
         }, SystemClock.uptimeMillis() + this.bestWaitTime);
-        AdStatsReporter.reportLoadStart(this.listener.getAdPositionTag(), this.layer, this.listener.getChanceKey(), this.listener.getChanceValue());
+        AdStatsReporter.reportLoadStart(this.positionInfo.getAdPositionTag(), this.layer, this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue());
         return true;
     }
 
@@ -317,12 +317,12 @@ class SplashWaterfallLoader implements AdLoader {
             if (this.state != 103) {
                 this.state = 103;
                 reportLoad(timeout, 200);
-                this.adConfig.onLayerSelected(this.layer);
+                this.listener.onLayerSelected(this.layer);
             }
         } else if (this.state != 104) {
             this.state = 104;
             reportLoad(timeout, 201);
-            this.adConfig.onLayerEmpty(this.layer);
+            this.listener.onLayerEmpty(this.layer);
         }
     }
 
@@ -334,7 +334,7 @@ class SplashWaterfallLoader implements AdLoader {
     public void onAdLoadFailed(int code, String message, @NonNull AdInfo info, boolean isMainThread, boolean isTimeout) {
         if (!isTimeout) {
             if (!isMainThread) {
-                Message msg = this.handler.obtainMessage(MSG_LOAD_SUCCESS);
+                Message msg = this.handler.obtainMessage(MSG_LOAD_FAILED);
                 msg.obj = new AdResult(code, message, info);
                 msg.sendToTarget();
             } else {
@@ -346,7 +346,7 @@ class SplashWaterfallLoader implements AdLoader {
     @Override
     public void onAdLoadTimeout(int code, String message, boolean isMainThread) {
         if (!isMainThread) {
-            Message msg = this.handler.obtainMessage(MSG_LOAD_FAIL);
+            Message msg = this.handler.obtainMessage(MSG_LOAD_TIMEOUT);
             msg.obj = new AdResult(code, message, null);
             msg.sendToTarget();
         } else {
@@ -361,7 +361,7 @@ class SplashWaterfallLoader implements AdLoader {
             return;
         }
         if (!isTimeout) {
-            AdStatsReporter.reportShow(result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getAdType(), this.listener.getChanceKey(), this.listener.getChanceValue(), isRequest);
+            AdStatsReporter.reportShow(result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getAdType(), this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue(), isRequest);
         }
         if (isTimeout) {
             updateState(true, true);
@@ -402,7 +402,7 @@ class SplashWaterfallLoader implements AdLoader {
         if (items == null || items.isEmpty()) {
             return null;
         }
-        String adPositionTag = this.listener.getAdPositionTag();
+        String adPositionTag = this.positionInfo.getAdPositionTag();
         boolean isProtectEnable = false;
         ParameterBean excel = ParametersConfig.getPlacementConfig(ParametersConfig.splashConfigs, adPositionTag);
         if (excel != null) {
@@ -416,8 +416,8 @@ class SplashWaterfallLoader implements AdLoader {
         Map<String, Object> params = new HashMap<>();
         params.put(StringDecryptor.decrypt(""), layer);
         params.put(StringDecryptor.decrypt(""), adPositionTag);
-        params.put(StringDecryptor.decrypt(""), this.listener.getChanceKey());
-        params.put(StringDecryptor.decrypt(""), this.listener.getChanceValue());
+        params.put(StringDecryptor.decrypt(""), this.positionInfo.getChanceKey());
+        params.put(StringDecryptor.decrypt(""), this.positionInfo.getChanceValue());
         params.put(StringDecryptor.decrypt(""), configLoadSuccess);
         Analytics.getInstance().record(StringDecryptor.decrypt(""), params);
         List<ItemBean> result = new ArrayList<>(items);
@@ -447,7 +447,7 @@ class SplashWaterfallLoader implements AdLoader {
                 continue;
             }
             int priceCent = item.getPriceCentOr0();
-            if (this.adConfig.getFloorPrice() > 0 && priceCent < this.adConfig.getFloorPrice()) {
+            if (this.listener.getFloorPrice() > 0 && priceCent < this.listener.getFloorPrice()) {
                 iterator.remove();
                 continue;
             }
@@ -478,11 +478,11 @@ class SplashWaterfallLoader implements AdLoader {
 
     private void reportLoad(boolean notify, int callerCode) {
         int size = notify ? this.adCache.size() : 0;
-        AdPositionInfo config = this.adHolder.config;
+        AdPositionInfo config = this.slot.config;
         String position = config != null ? config.getAdPositionTag() : StringDecryptor.decrypt("");
-        AdPositionInfo config2 = this.adHolder.config;
+        AdPositionInfo config2 = this.slot.config;
         String chance = config2 != null ? config2.getChanceValue() : null;
-        AdEventReporter.reportAdFlags(position, chance, this.adExtra, notify, size, String.valueOf(callerCode), SystemClock.elapsedRealtime() - this.requestTime.longValue(), this.layer);
+        AdEventReporter.reportAdFlags(position, chance, this.requestId, notify, size, String.valueOf(callerCode), SystemClock.elapsedRealtime() - this.requestTime.longValue(), this.layer);
     }
 
     @Override
@@ -496,22 +496,22 @@ class SplashWaterfallLoader implements AdLoader {
     }
 
     public void handleAdClosed(@NonNull SplashAd holder) {
-        if (this.adHolder != null && this.adHolder.callback != null) {
-            this.adHolder.callback.onAdClosed();
+        if (this.slot != null && this.slot.callback != null) {
+            this.slot.callback.onAdClosed();
         }
         Pair2<String, String> pair = AdEventReporter.resolveNames(holder.getItem().getAdTypeId());
-        AdEventReporter.reportAdGroupEvent(holder.getAdPositionTag(), this.listener.getChanceValue(), holder.getBidToken(), SystemClock.elapsedRealtime() - holder.getLoadStartTime(), this.layer, holder.getAdUnitId(), pair.getFirst(), pair.getSecond());
+        AdEventReporter.reportAdGroupEvent(holder.getAdPositionTag(), this.positionInfo.getChanceValue(), holder.getBidToken(), SystemClock.elapsedRealtime() - holder.getLoadStartTime(), this.layer, holder.getAdUnitId(), pair.getFirst(), pair.getSecond());
     }
 
     private static class AdResult {
         int code;
         String message;
-        AdInfo resultListener;
+        AdInfo error;
 
-        AdResult(int code, String message, AdInfo resultListener) {
+        AdResult(int code, String message, AdInfo error) {
             this.code = code;
             this.message = message;
-            this.resultListener = resultListener;
+            this.error = error;
         }
     }
 }
