@@ -263,14 +263,14 @@ public final class AdBidder implements AdLoader {
     }
 
     @Override
-    public void onAdLoadFailed(int price, String id, AdInfo adInfo, boolean fromHandler, boolean isStartedBidding) {
-        if (isStartedBidding) {
+    public void onAdLoadFailed(int loaderId, String id, AdInfo adInfo, boolean fromHandler, boolean timedOut) {
+        if (timedOut) {
             return;
         }
         // 首次回调先经 handler 转到主线程再处理
         if (!fromHandler) {
             Message message = handler.obtainMessage(102);
-            message.obj = new BidMessage(price, id, adInfo);
+            message.obj = new BidMessage(loaderId, id, adInfo);
             message.sendToTarget();
         } else {
             bidStatusMap.put(id, false);
@@ -278,10 +278,10 @@ public final class AdBidder implements AdLoader {
     }
 
     @Override
-    public void onAdLoadTimeout(int price, String id, boolean fromHandler) {
+    public void onAdLoadTimeout(int loaderId, String id, boolean fromHandler) {
         if (!fromHandler) {
             Message message = handler.obtainMessage(103);
-            message.obj = new BidMessage(price, id, null);
+            message.obj = new BidMessage(loaderId, id, null);
             message.sendToTarget();
         } else {
             bidStatusMap.put(id, false);
@@ -312,23 +312,23 @@ public final class AdBidder implements AdLoader {
     }
 
     @Override
-    public void onAdLoaded(int loopCount, SplashAd entry, boolean isLoadFinished, boolean isSkipReport, boolean isFloor) {
-        if (!isLoadFinished) {
-            ShowRequest showRequest = new ShowRequest(loopCount, entry, isSkipReport, isFloor);
+    public void onAdLoaded(int loaderId, SplashAd entry, boolean onMainThread, boolean fromCache, boolean timedOut) {
+        if (!onMainThread) {
+            ShowRequest showRequest = new ShowRequest(loaderId, entry, fromCache, timedOut);
             Message message = handler.obtainMessage(101, showRequest);
             message.sendToTarget();
             return;
-        } else if (!isSkipReport) {
+        } else if (!fromCache) {
             String adUnitId = entry.getAdUnitId();
             String slotName = entry.getAdPositionTag();
             String positionId = entry.getPositionId();
             ItemBean item = entry.getItem();
             int layer = item.getLayer();
             String adType2 = entry.getAdType();
-            AdStatsReporter.Companion.reportShow(adUnitId, slotName, positionId, layer, adType2, adSlot.getChanceKey(), adSlot.getChanceValue(), isFloor);
+            AdStatsReporter.Companion.reportShow(adUnitId, slotName, positionId, layer, adType2, adSlot.getChanceKey(), adSlot.getChanceValue(), timedOut);
         }
         //1.更新标识
-        if (!isFloor) {
+        if (!timedOut) {
             String updateId = entry.getItem().getId();
             bidStatusMap.put(updateId, false);
         }
@@ -429,42 +429,42 @@ public final class AdBidder implements AdLoader {
     }
 
     private static final class ShowRequest {
-        private int layer;
+        private int loaderId;
         private SplashAd entry;
-        private boolean skipReport;
-        private boolean silent;
+        private boolean fromCache;
+        private boolean timedOut;
 
-        public ShowRequest(int layer, SplashAd entry, boolean skipReport, boolean silent) {
-            this.layer = layer;
+        public ShowRequest(int loaderId, SplashAd entry, boolean fromCache, boolean timedOut) {
+            this.loaderId = loaderId;
             this.entry = entry;
-            this.skipReport = skipReport;
-            this.silent = silent;
+            this.fromCache = fromCache;
+            this.timedOut = timedOut;
         }
 
-        public final boolean isSilent(){
-            return silent;
+        public final boolean isTimedOut(){
+            return timedOut;
         }
 
         public final SplashAd getEntry(){
             return entry;
         }
 
-        public final int getLayer(){
-            return layer;
+        public final int getLoaderId(){
+            return loaderId;
         }
 
-        public final boolean isSkipReport() {
-            return skipReport;
+        public final boolean isFromCache() {
+            return fromCache;
         }
     }
 
     private static final class BidMessage {
-        private int price;
+        private int loaderId;
         private final String id;
         private final AdInfo adInfo;
 
-        public BidMessage(int price, String id, AdInfo adInfo) {
-            this.price = price;
+        public BidMessage(int loaderId, String id, AdInfo adInfo) {
+            this.loaderId = loaderId;
             this.id = id;
             this.adInfo = adInfo;
         }
@@ -477,8 +477,8 @@ public final class AdBidder implements AdLoader {
             return adInfo;
         }
 
-        public final int getPrice(){
-            return price;
+        public final int getLoaderId(){
+            return loaderId;
         }
     }
 
@@ -496,7 +496,7 @@ public final class AdBidder implements AdLoader {
                     Object object = message.obj;
                     if (object != null) {
                         ShowRequest showRequest = (ShowRequest) object;
-                        onAdLoaded(showRequest.getLayer(), showRequest.getEntry(), true, showRequest.isSkipReport(), showRequest.isSilent());
+                        onAdLoaded(showRequest.getLoaderId(), showRequest.getEntry(), true, showRequest.isFromCache(), showRequest.isTimedOut());
                         break;
                     } else {
                         return;
@@ -506,7 +506,7 @@ public final class AdBidder implements AdLoader {
                     Object obj = message.obj;
                     if (obj instanceof BidMessage) {
                         BidMessage bidMessage = (BidMessage) obj;
-                        onAdLoadFailed(bidMessage.getPrice(), bidMessage.getId(), bidMessage.getAdInfo(), true, false);
+                        onAdLoadFailed(bidMessage.getLoaderId(), bidMessage.getId(), bidMessage.getAdInfo(), true, false);
                         break;
                     } else {
                         return;
@@ -516,7 +516,7 @@ public final class AdBidder implements AdLoader {
                     Object obj = message.obj;
                     if (obj instanceof BidMessage) {
                         BidMessage bidMessage2 = (BidMessage) obj;
-                        onAdLoadTimeout(bidMessage2.getPrice(), bidMessage2.getId(), true);
+                        onAdLoadTimeout(bidMessage2.getLoaderId(), bidMessage2.getId(), true);
                         break;
                     } else {
                         return;

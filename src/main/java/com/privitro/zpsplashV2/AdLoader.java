@@ -30,7 +30,7 @@ interface AdLoader {
 
     void updateBidPrices(SplashAd winner);
 
-    void onAdLoaded(int loaderId, SplashAd ad, boolean onMainThread, boolean late, boolean timedOut);
+    void onAdLoaded(int loaderId, SplashAd ad, boolean onMainThread, boolean fromCache, boolean timedOut);
 
     void onAdLoadFailed(int loaderId, String itemId, AdInfo error, boolean onMainThread, boolean timedOut);
 

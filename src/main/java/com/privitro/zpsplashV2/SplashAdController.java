@@ -85,21 +85,21 @@ public final class SplashAdController implements AdLoader {
                     if (message.obj != null) {
                         Object obj = message.obj;
                         ShowRequest request = (ShowRequest) obj;
-                        onAdLoaded(request.getSlotIndex(), request.getAd(), true, request.isNotifyOnly(), request.isSkipDelay());
+                        onAdLoaded(request.getLoaderId(), request.getAd(), true, request.isFromCache(), request.isTimedOut());
                     }
                     break;
                 case 102:
                     if (message.obj instanceof AdMessage) {
                         Object obj = message.obj;
                         AdMessage adMessage = (AdMessage) obj;
-                        onAdLoadFailed(adMessage.getSlotIndex(), adMessage.getTag(), adMessage.getSlot(), true, false);
+                        onAdLoadFailed(adMessage.getLoaderId(), adMessage.getItemId(), adMessage.getError(), true, false);
                     }
                     break;
                 case 103:
                     if (message.obj instanceof AdMessage) {
                         Object obj = message.obj;
                         AdMessage adMessage = (AdMessage) obj;
-                        onAdLoadTimeout(adMessage.getSlotIndex(), adMessage.getTag(), true);
+                        onAdLoadTimeout(adMessage.getLoaderId(), adMessage.getItemId(), true);
                     }
                     break;
             }
@@ -313,13 +313,13 @@ public final class SplashAdController implements AdLoader {
     }
 
     @Override
-    public void onAdLoadFailed(int slotIndex, String tag, com.privitro.new1.AdInfo slot, boolean isMainThread, boolean alreadyOnMain) {
-        if (alreadyOnMain) {
+    public void onAdLoadFailed(int loaderId, String itemId, com.privitro.new1.AdInfo error, boolean isMainThread, boolean timedOut) {
+        if (timedOut) {
             return;
         }
         if (!isMainThread) {
             Message message = handler.obtainMessage(102);
-            message.obj = new AdMessage(slotIndex, tag, slot);
+            message.obj = new AdMessage(loaderId, itemId, error);
             message.sendToTarget();
         } else {
             updateStatus(false);
@@ -327,10 +327,10 @@ public final class SplashAdController implements AdLoader {
     }
 
     @Override
-    public void onAdLoadTimeout(int slotIndex, String tag, boolean isMainThread) {
+    public void onAdLoadTimeout(int loaderId, String itemId, boolean isMainThread) {
         if (!isMainThread) {
             Message message = handler.obtainMessage(103);
-            message.obj = new AdMessage(slotIndex, tag, null);
+            message.obj = new AdMessage(loaderId, itemId, null);
             message.sendToTarget();
         } else {
             updateStatus(false);
@@ -338,12 +338,12 @@ public final class SplashAdController implements AdLoader {
     }
 
     @Override
-    public void onAdLoaded(int slotIndex, com.privitro.zpsplashV2.SplashAd ad, boolean isMainThread, boolean skipAdCheck, boolean refreshCache) {
+    public void onAdLoaded(int loaderId, com.privitro.zpsplashV2.SplashAd ad, boolean isMainThread, boolean fromCache, boolean timedOut) {
         if (!isMainThread) {
-            handler.obtainMessage(101, new ShowRequest(slotIndex, ad, skipAdCheck, refreshCache)).sendToTarget();
+            handler.obtainMessage(101, new ShowRequest(loaderId, ad, fromCache, timedOut)).sendToTarget();
         } else {
             cacheAd(ad);
-            if (!refreshCache) {
+            if (!timedOut) {
                 updateStatus(true);
             }
         }
@@ -435,57 +435,57 @@ public final class SplashAdController implements AdLoader {
     }
 
     private static final class ShowRequest {
-        private int slotIndex;
+        private int loaderId;
         private com.privitro.zpsplashV2.SplashAd ad;
-        private boolean notifyOnly;
-        private boolean skipDelay;
+        private boolean fromCache;
+        private boolean timedOut;
 
-        public ShowRequest(int index, com.privitro.zpsplashV2.SplashAd ad, boolean notifyOnly, boolean skipDelay) {
-            slotIndex =index;
+        public ShowRequest(int loaderId, com.privitro.zpsplashV2.SplashAd ad, boolean fromCache, boolean timedOut) {
+            this.loaderId = loaderId;
             this.ad = ad;
-            this.notifyOnly = notifyOnly;
-            this.skipDelay = skipDelay;
+            this.fromCache = fromCache;
+            this.timedOut = timedOut;
         }
 
-        public final boolean isSkipDelay() {
-            return skipDelay;
+        public final boolean isTimedOut() {
+            return timedOut;
         }
 
         public final com.privitro.zpsplashV2.SplashAd getAd() {
             return ad;
         }
 
-        public final int getSlotIndex() {
-            return  slotIndex;
+        public final int getLoaderId() {
+            return  loaderId;
         }
 
-        public final boolean isNotifyOnly() {
-            return notifyOnly;
+        public final boolean isFromCache() {
+            return fromCache;
         }
     }
 
     private static final class AdMessage{
 
-        private final String tag;
-        private final com.privitro.new1.AdInfo slot;
-        private int slotIndex;
+        private final String itemId;
+        private final com.privitro.new1.AdInfo error;
+        private int loaderId;
 
-        public AdMessage(int slotIndex, String tag, com.privitro.new1.AdInfo slot) {
-            this.slotIndex =slotIndex;
-            this.tag = tag;
-            this.slot = slot;
+        public AdMessage(int loaderId, String itemId, com.privitro.new1.AdInfo error) {
+            this.loaderId =loaderId;
+            this.itemId = itemId;
+            this.error = error;
         }
 
-        public final String getTag() {
-            return tag;
+        public final String getItemId() {
+            return itemId;
         }
 
-        public final com.privitro.new1.AdInfo getSlot() {
-            return slot;
+        public final com.privitro.new1.AdInfo getError() {
+            return error;
         }
 
-        public final int getSlotIndex() {
-            return  this.slotIndex;
+        public final int getLoaderId() {
+            return  this.loaderId;
         }
     }
 

@@ -424,14 +424,14 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     @Override
-    public void onAdLoadFailed(int code, String msg, com.privitro.new1.AdInfo error, boolean onMainThread,
-            boolean skip) {
-        if (skip) {
+    public void onAdLoadFailed(int loaderId, String itemId, com.privitro.new1.AdInfo error, boolean onMainThread,
+            boolean timedOut) {
+        if (timedOut) {
             return;
         }
         if (!onMainThread) {
             Message message = handler.obtainMessage(102);
-            message.obj = new ErrorInfo(code, msg, error);
+            message.obj = new ErrorInfo(loaderId, itemId, error);
             message.sendToTarget();
             return;
         }
@@ -439,10 +439,10 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     @Override
-    public void onAdLoadTimeout(int code, String msg, boolean onMainThread) {
+    public void onAdLoadTimeout(int loaderId, String itemId, boolean onMainThread) {
         if (!onMainThread) {
             Message message = handler.obtainMessage(103);
-            message.obj = new ErrorInfo(code, msg, null);
+            message.obj = new ErrorInfo(loaderId, itemId, null);
             message.sendToTarget();
             return;
         }
@@ -450,14 +450,14 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     @Override
-    public void onAdLoaded(int code, SplashAd ad, boolean onMainThread, boolean extraFlag,
-            boolean skipNotify) {
+    public void onAdLoaded(int loaderId, SplashAd ad, boolean onMainThread, boolean fromCache,
+            boolean timedOut) {
         if (!onMainThread) {
-            handler.obtainMessage(101, new LoadResult(code, ad, extraFlag, skipNotify)).sendToTarget();
+            handler.obtainMessage(101, new LoadResult(loaderId, ad, fromCache, timedOut)).sendToTarget();
             return;
         }
         cacheAd(ad);
-        if (!skipNotify) {
+        if (!timedOut) {
             listener.setFloorPrice(ad.getEcpm());
             finishLoad(true, false);
         }
@@ -552,56 +552,56 @@ public final class SplashBidLoader implements AdLoader {
     public void destroy() {}
 
     private static final class LoadResult {
-        private int code;
+        private int loaderId;
         private SplashAd ad;
-        private boolean extraFlag;
-        private boolean skipNotify;
+        private boolean fromCache;
+        private boolean timedOut;
 
-        public LoadResult(int code, SplashAd ad, boolean extraFlag, boolean skipNotify) {
-            this.code = code;
+        public LoadResult(int loaderId, SplashAd ad, boolean fromCache, boolean timedOut) {
+            this.loaderId = loaderId;
             this.ad = ad;
-            this.extraFlag = extraFlag;
-            this.skipNotify = skipNotify;
+            this.fromCache = fromCache;
+            this.timedOut = timedOut;
         }
 
-        public final boolean isSkipNotify() {
-            return skipNotify;
+        public final boolean isTimedOut() {
+            return timedOut;
         }
 
         public final SplashAd getAd() {
             return ad;
         }
 
-        public final int getCode() {
-            return code;
+        public final int getLoaderId() {
+            return loaderId;
         }
 
-        public final boolean isExtraFlag() {
-            return extraFlag;
+        public final boolean isFromCache() {
+            return fromCache;
         }
     }
 
     private static final class ErrorInfo {
-        private int code;
-        private final String message;
+        private int loaderId;
+        private final String itemId;
         private final com.privitro.new1.AdInfo error;
 
-        public ErrorInfo(int code, String message, com.privitro.new1.AdInfo error) {
-            this.code = code;
-            this.message = message;
+        public ErrorInfo(int loaderId, String itemId, com.privitro.new1.AdInfo error) {
+            this.loaderId = loaderId;
+            this.itemId = itemId;
             this.error = error;
         }
 
-        public final String getMessage() {
-            return message;
+        public final String getItemId() {
+            return itemId;
         }
 
         public final com.privitro.new1.AdInfo getError() {
             return error;
         }
 
-        public final int getCode() {
-            return code;
+        public final int getLoaderId() {
+            return loaderId;
         }
     }
 
@@ -621,9 +621,9 @@ public final class SplashBidLoader implements AdLoader {
                         Object obj = message.obj;
                         if (obj != null) {
                             LoadResult result = (LoadResult) obj;
-                            SplashBidLoader.this.onAdLoaded(result.getCode(),
-                                    result.getAd(), true, result.isExtraFlag(),
-                                    result.isSkipNotify());
+                            SplashBidLoader.this.onAdLoaded(result.getLoaderId(),
+                                    result.getAd(), true, result.isFromCache(),
+                                    result.isTimedOut());
                         }
                         break;
                     }
@@ -633,10 +633,10 @@ public final class SplashBidLoader implements AdLoader {
                         if (obj instanceof ErrorInfo) {
                             ErrorInfo info = (ErrorInfo) obj;
                             SplashBidLoader loader = SplashBidLoader.this;
-                            int code = info.getCode();
-                            String msg = info.getMessage();
+                            int loaderId = info.getLoaderId();
+                            String itemId = info.getItemId();
                             com.privitro.new1.AdInfo error = info.getError();
-                            loader.onAdLoadFailed(code, msg, error, true, false);
+                            loader.onAdLoadFailed(loaderId, itemId, error, true, false);
                         }
                         break;
                     }
@@ -645,8 +645,8 @@ public final class SplashBidLoader implements AdLoader {
                         Object obj = message.obj;
                         if (obj instanceof ErrorInfo) {
                             ErrorInfo info = (ErrorInfo) obj;
-                            SplashBidLoader.this.onAdLoadTimeout(info.getCode(),
-                                    info.getMessage(), true);
+                            SplashBidLoader.this.onAdLoadTimeout(info.getLoaderId(),
+                                    info.getItemId(), true);
                         }
                         break;
                     }

@@ -74,19 +74,19 @@ class SplashWaterfallLoader implements AdLoader {
                 case SplashWaterfallLoader.MSG_LOAD_FAILED:
                     if (message.obj instanceof AdResult) {
                         AdResult result = (AdResult) message.obj;
-                        SplashWaterfallLoader.this.onAdLoadFailed(result.code, result.message, result.error, true, false);
+                        SplashWaterfallLoader.this.onAdLoadFailed(result.loaderId, result.itemId, result.error, true, false);
                     }
                     break;
                 case SplashWaterfallLoader.MSG_LOAD_TIMEOUT:
                     if (message.obj instanceof AdResult) {
                         AdResult result2 = (AdResult) message.obj;
-                        SplashWaterfallLoader.this.onAdLoadTimeout(result2.code, result2.message, true);
+                        SplashWaterfallLoader.this.onAdLoadTimeout(result2.loaderId, result2.itemId, true);
                     }
                     break;
                 case 101:
                     if (message.obj != null) {
                         ShowRequest showRequest = (ShowRequest) message.obj;
-                        SplashWaterfallLoader.this.onAdLoaded(showRequest.code, showRequest.result, true, showRequest.isSilent, showRequest.notifyCaller);
+                        SplashWaterfallLoader.this.onAdLoaded(showRequest.loaderId, showRequest.result, true, showRequest.fromCache, showRequest.timedOut);
                     }
                     break;
             }
@@ -331,11 +331,11 @@ class SplashWaterfallLoader implements AdLoader {
     }
 
     @Override
-    public void onAdLoadFailed(int code, String message, @NonNull AdInfo info, boolean isMainThread, boolean isTimeout) {
+    public void onAdLoadFailed(int loaderId, String itemId, @NonNull AdInfo info, boolean isMainThread, boolean isTimeout) {
         if (!isTimeout) {
             if (!isMainThread) {
                 Message msg = this.handler.obtainMessage(MSG_LOAD_FAILED);
-                msg.obj = new AdResult(code, message, info);
+                msg.obj = new AdResult(loaderId, itemId, info);
                 msg.sendToTarget();
             } else {
                 onRequestDone();
@@ -344,10 +344,10 @@ class SplashWaterfallLoader implements AdLoader {
     }
 
     @Override
-    public void onAdLoadTimeout(int code, String message, boolean isMainThread) {
+    public void onAdLoadTimeout(int loaderId, String itemId, boolean isMainThread) {
         if (!isMainThread) {
             Message msg = this.handler.obtainMessage(MSG_LOAD_TIMEOUT);
-            msg.obj = new AdResult(code, message, null);
+            msg.obj = new AdResult(loaderId, itemId, null);
             msg.sendToTarget();
         } else {
             onRequestDone();
@@ -355,20 +355,20 @@ class SplashWaterfallLoader implements AdLoader {
     }
 
     @Override
-    public void onAdLoaded(int code, @NonNull SplashAd result, boolean isMainThread, boolean isTimeout, boolean isRequest) {
+    public void onAdLoaded(int loaderId, @NonNull SplashAd result, boolean isMainThread, boolean fromCache, boolean timedOut) {
         if (!isMainThread) {
-            this.handler.obtainMessage(101, new ShowRequest(code, result, isTimeout, isRequest)).sendToTarget();
+            this.handler.obtainMessage(101, new ShowRequest(loaderId, result, fromCache, timedOut)).sendToTarget();
             return;
         }
-        if (!isTimeout) {
-            AdStatsReporter.reportShow(result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getAdType(), this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue(), isRequest);
+        if (!fromCache) {
+            AdStatsReporter.reportShow(result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getAdType(), this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue(), timedOut);
         }
-        if (isTimeout) {
+        if (fromCache) {
             updateState(true, true);
             return;
         }
         this.adCache.addAd(result);
-        if (isRequest) {
+        if (timedOut) {
             if (this.state == 102) {
                 fillRequests();
                 return;
@@ -384,16 +384,16 @@ class SplashWaterfallLoader implements AdLoader {
     }
 
     private static class ShowRequest {
-        int code;
-        boolean isSilent;
-        boolean notifyCaller;
+        int loaderId;
+        boolean fromCache;
+        boolean timedOut;
         SplashAd result;
 
-        ShowRequest(int code, @NonNull SplashAd result, boolean isSilent, boolean notifyCaller) {
-            this.code = code;
+        ShowRequest(int loaderId, @NonNull SplashAd result, boolean fromCache, boolean timedOut) {
+            this.loaderId = loaderId;
             this.result = result;
-            this.isSilent = isSilent;
-            this.notifyCaller = notifyCaller;
+            this.fromCache = fromCache;
+            this.timedOut = timedOut;
         }
     }
 
@@ -504,13 +504,13 @@ class SplashWaterfallLoader implements AdLoader {
     }
 
     private static class AdResult {
-        int code;
-        String message;
+        int loaderId;
+        String itemId;
         AdInfo error;
 
-        AdResult(int code, String message, AdInfo error) {
-            this.code = code;
-            this.message = message;
+        AdResult(int loaderId, String itemId, AdInfo error) {
+            this.loaderId = loaderId;
+            this.itemId = itemId;
             this.error = error;
         }
     }
