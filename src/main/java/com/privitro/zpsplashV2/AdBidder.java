@@ -38,12 +38,12 @@ import zw.text.StringUtils;
  * 负责某一层广告位下所有竞价位（SplashAdLoader）的调度与结果收集。
  */
 public final class AdBidder implements AdLoader {
-    private final LoaderListener bidRequester;
+    private final LoaderListener listener;
     private Activity activity;
     private List<ItemBean> itemList;
-    private AdPositionInfo adSlot;
+    private AdPositionInfo positionInfo;
     private int layerIndex;
-    private SplashManager.AdSlot currentConfig;
+    private SplashManager.AdSlot slot;
     private final List<SplashAdLoader> biddingTasks;
     private final HashMap<String, Boolean> bidStatusMap = new HashMap<>();//<itemId, true:竞价进行中>
     private final List<SplashAd> adEntries = new ArrayList<>();
@@ -54,10 +54,10 @@ public final class AdBidder implements AdLoader {
     private long bidTimeout = 1500;
     private final Handler handler = new MessageHandler();
 
-    public AdBidder(LoaderListener bidRequester, SplashManager.AdSlot slot, int layer) {
-        currentConfig = slot;
-        this.bidRequester = bidRequester;
-        adSlot = slot.config;
+    public AdBidder(LoaderListener listener, SplashManager.AdSlot slot, int layer) {
+        this.slot = slot;
+        this.listener = listener;
+        positionInfo = slot.config;
         layerIndex = layer;
         biddingTasks = new ArrayList<>();
     }
@@ -77,19 +77,19 @@ public final class AdBidder implements AdLoader {
         int layer = entry.getItem().getLayer();
         String cType = entry.getItem().getCType();
 
-        AdEventReporter2.reportAdShow(name, adType, adUnitId, adSlotName, positionId, layer, cType, adSlot.getChanceKey(), adSlot.getChanceValue());
+        AdEventReporter2.reportAdShow(name, adType, adUnitId, adSlotName, positionId, layer, cType, positionInfo.getChanceKey(), positionInfo.getChanceValue());
     }
 
     @Override
     public void onAdClicked(SplashAd entry) {
-        if (currentConfig != null && currentConfig.callback != null) {
-            currentConfig.callback.onAdClicked();
+        if (slot != null && slot.callback != null) {
+            slot.callback.onAdClicked();
         }
         Pair2<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
         String afId = typeKeys.getFirst();
         String sdTypeId = typeKeys.getSecond();
         String slotName = entry.getAdPositionTag();
-        String chanceValue = adSlot.getChanceValue();
+        String chanceValue = positionInfo.getChanceValue();
         String bidToken = entry.getBidToken();
         long loadCost = SystemClock.elapsedRealtime() - entry.getLoadStartTime();
         int layer = layerIndex;
@@ -100,19 +100,19 @@ public final class AdBidder implements AdLoader {
 
     @Override
     public void bindSlot(SplashManager.AdSlot slot) {
-        adSlot = slot.config;
-        currentConfig = slot;
+        positionInfo = slot.config;
+        this.slot = slot;
     }
 
     public void reportClose(SplashAd entry) {
-        if (currentConfig != null && currentConfig.callback != null) {
-            currentConfig.callback.onAdClosed();
+        if (slot != null && slot.callback != null) {
+            slot.callback.onAdClosed();
         }
         Pair2<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
         String afId = typeKeys.getFirst();
         String sdTypeId = typeKeys.getSecond();
         String slotName = entry.getAdPositionTag();
-        String chanceValue = adSlot.getChanceValue();
+        String chanceValue = positionInfo.getChanceValue();
         String bidToken = entry.getBidToken();
         long loadCost = SystemClock.elapsedRealtime() - entry.getLoadStartTime();
         int layer = layerIndex;
@@ -124,7 +124,7 @@ public final class AdBidder implements AdLoader {
     public void onAdShown(SplashAd entry) {
         String priceText = "" + entry.getPrice() / 100;
 
-        PriviTroSdk.getReport().onAdShow(2, priceText, entry.getAdUnitId(), entry.getAdPositionTag(), entry.getPositionId(), entry.getItem().getLayer(), entry.getItem().getCType(), adSlot.getChanceKey(), adSlot.getChanceValue());
+        PriviTroSdk.getReport().onAdShow(2, priceText, entry.getAdUnitId(), entry.getAdPositionTag(), entry.getPositionId(), entry.getItem().getLayer(), entry.getItem().getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
         String adType = entry.getItem().getrType();
         String adUnitId = entry.getAdUnitId();
         String slotName = entry.getAdPositionTag();
@@ -132,7 +132,7 @@ public final class AdBidder implements AdLoader {
         int layer = entry.getItem().getLayer();
         String cType = entry.getItem().getCType();
 
-        AdEventReporter2.reportAdShow(priceText, adType, adUnitId, slotName, positionId, layer, cType, adSlot.getChanceKey(), adSlot.getChanceValue());
+        AdEventReporter2.reportAdShow(priceText, adType, adUnitId, slotName, positionId, layer, cType, positionInfo.getChanceKey(), positionInfo.getChanceValue());
 
         entry.markShown();
         String adTypeId = entry.getItem().getAdTypeId();
@@ -140,7 +140,7 @@ public final class AdBidder implements AdLoader {
         String afId2 = pair2.getFirst();
         String sdTypeId = pair2.getSecond();
         String slotName2 = entry.getAdPositionTag();
-        String chanceValue = adSlot.getChanceValue();
+        String chanceValue = positionInfo.getChanceValue();
         String bidToken = entry.getBidToken();
         boolean cacheFlag = entry.isCached();
         long dur = SystemClock.elapsedRealtime() - entry.getFinishTime();
@@ -148,13 +148,13 @@ public final class AdBidder implements AdLoader {
         String adUnitId2 = entry.getAdUnitId();
         int scaledPrice = entry.getPrice() / 100;
         AdEventReporter.reportAdExtended(slotName2, chanceValue, bidToken, cacheFlag, dur, slotId, adUnitId2, sdTypeId, afId2, scaledPrice, true);
-        AdConfigChecker.Companion.recordAdShow(afId2, sdTypeId, ParametersConfig.splashConfigs.get(adSlot.getAdPositionTag()), adSlot.getAdPositionTag(), entry.getItem());
+        AdConfigChecker.Companion.recordAdShow(afId2, sdTypeId, ParametersConfig.splashConfigs.get(positionInfo.getAdPositionTag()), positionInfo.getAdPositionTag(), entry.getItem());
     }
 
     @Override
     public void onAdFailed(SplashAd entry) {
-        if (currentConfig != null && currentConfig.callback != null) {
-            currentConfig.callback.onAdFailed();
+        if (slot != null && slot.callback != null) {
+            slot.callback.onAdFailed();
         }
 
     }
@@ -191,19 +191,19 @@ public final class AdBidder implements AdLoader {
         biddingTasks.clear();
         SplashAd topItem = findTopEntry();
         topPrice = topItem != null ? topItem.getPrice() : 0;
-        bidRequester.setFloorPrice(topPrice);
-        ParameterBean parameterBean = ParametersConfig.getPositionParameterBean(adSlot.getAdPositionTag());
+        listener.setFloorPrice(topPrice);
+        ParameterBean parameterBean = ParametersConfig.getPositionParameterBean(positionInfo.getAdPositionTag());
         if (parameterBean != null) {
             biddingFailNum = parameterBean.getBiddingFailNum();
             biddingFailPercent = parameterBean.getBiddingFailPercent();
             bidTimeout = parameterBean.getBiddingItemTimeOut();
         }
-        List<ItemBean> validItems = filterBiddingItems(AdUtils.getBiddingItems(adSlot.getAdPositionTag()));
+        List<ItemBean> validItems = filterBiddingItems(AdUtils.getBiddingItems(positionInfo.getAdPositionTag()));
         if (CollectionUtils.isEmpty(validItems)) {
             return false;
         }
-        AdConfigChecker.Companion.recordLoadStart(adSlot.getAdPositionTag(), layerIndex);
-        ParameterBean.LayerConf layerConf = ParametersConfig.getLayerConfig(ParametersConfig.splashConfigs, adSlot.getAdPositionTag(), layerIndex);
+        AdConfigChecker.Companion.recordLoadStart(positionInfo.getAdPositionTag(), layerIndex);
+        ParameterBean.LayerConf layerConf = ParametersConfig.getLayerConfig(ParametersConfig.splashConfigs, positionInfo.getAdPositionTag(), layerIndex);
         if (layerConf != null) {
             bidTimeout = layerConf.getTimeOut();
         }
@@ -250,7 +250,7 @@ public final class AdBidder implements AdLoader {
 
     private SplashAdLoader tryBid(ItemBean bidItem) {
         // 尝试发起竞价
-        SplashManager.AdSlot slotRef = currentConfig;
+        SplashManager.AdSlot slotRef = slot;
         SplashAdLoader splashAdLoader = new SplashAdLoader(this, slotRef.config, layerIndex, requestId);
         splashAdLoader.setTimeoutMillis(bidTimeout);
 
@@ -325,7 +325,7 @@ public final class AdBidder implements AdLoader {
             ItemBean item = entry.getItem();
             int layer = item.getLayer();
             String adType2 = entry.getAdType();
-            AdStatsReporter.Companion.reportShow(adUnitId, slotName, positionId, layer, adType2, adSlot.getChanceKey(), adSlot.getChanceValue(), timedOut);
+            AdStatsReporter.Companion.reportShow(adUnitId, slotName, positionId, layer, adType2, positionInfo.getChanceKey(), positionInfo.getChanceValue(), timedOut);
         }
         //1.更新标识
         if (!timedOut) {
@@ -336,7 +336,7 @@ public final class AdBidder implements AdLoader {
         int originPrice = entry.getPrice();
         if (originPrice > topPrice) {
             topPrice = originPrice;
-            bidRequester.setFloorPrice(topPrice);
+            listener.setFloorPrice(topPrice);
         }
         //3.加入集合
         enqueueEntry(entry);
@@ -365,7 +365,7 @@ public final class AdBidder implements AdLoader {
         if (allItemList == null || allItemList.isEmpty()) {
             return null;
         }
-        String slotName = adSlot.getAdPositionTag();
+        String slotName = positionInfo.getAdPositionTag();
         boolean configLoadSuccess = GMMediationAdSdk.configLoadSuccess();
         List<ItemBean> dataCopy = new ArrayList<>(allItemList);
         for (ListIterator<ItemBean> iterator = dataCopy.listIterator(); iterator.hasNext(); ) {

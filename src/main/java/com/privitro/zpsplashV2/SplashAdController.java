@@ -33,14 +33,14 @@ public final class SplashAdController implements AdLoader {
     private final Handler handler;
     private final  com.privitro.zpinterstitialV2.AdQueue adQueue;
     private SplashManager.AdSlot slot;
-    private final  LoaderListener adLoader;
+    private final  LoaderListener listener;
     // 101 idle, 102 bidding, 103 loaded, 104 failed
     private int status;
     private long biddingTimeout;
     private long biddingDelay;
     private Activity activity;
     private ItemBean currentItem;
-    private String extraTag;
+    private String requestId;
     private AdPositionInfo adConfig;
     private int layer;
 
@@ -55,7 +55,7 @@ public final class SplashAdController implements AdLoader {
         adQueue =new  com.privitro.zpinterstitialV2.AdQueue();
         handler = new MainHandler();
         this.slot = slot;
-        adLoader = loader;
+        listener = loader;
         adConfig = slot.config;
         this.layer = layer;
     }
@@ -234,13 +234,13 @@ public final class SplashAdController implements AdLoader {
 
 
     @Override
-    public void onBidLoss(@NonNull com.privitro.BidResult listener) {
-        com.privitro.zpsplashV2.SplashAdBridge.dispatchBidResult(this, listener);
+    public void onBidLoss(@NonNull com.privitro.BidResult result) {
+        com.privitro.zpsplashV2.SplashAdBridge.dispatchBidResult(this, result);
     }
 
     @Override
-    public void setRequestId(String tag) {
-        this.extraTag = tag;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
@@ -270,7 +270,7 @@ public final class SplashAdController implements AdLoader {
                     com.privitro.new1.Ad ad = getCurrentAd();
                     if (ad != null) {
                         ad.setMuted(true);
-                        ad.setBidToken(extraTag);
+                        ad.setBidToken(requestId);
                         updateStatus(true);
                         return true;
                     } else {
@@ -306,7 +306,7 @@ public final class SplashAdController implements AdLoader {
         SplashManager.AdSlot slot =  this.slot;
         AdPositionInfo positionInfo = slot.config;
         int layer = this.layer;
-        String adTag = extraTag;
+        String adTag = requestId;
         SplashAdLoader task = new SplashAdLoader(this, positionInfo, layer, adTag);
         task.setTimeoutMillis(biddingTimeout);
         return task.loadAd(activity, bean) ? task : null;
@@ -426,11 +426,11 @@ public final class SplashAdController implements AdLoader {
         if (isSuccess) {
             if (status != 103) {
                 status = 103;
-                adLoader.onLayerSelected(layer);
+                listener.onLayerSelected(layer);
             }
         } else if (status != 104) {
             status = 104;
-            adLoader.onLayerEmpty(layer);
+            listener.onLayerEmpty(layer);
         }
     }
 

@@ -87,7 +87,7 @@ class SplashAdLoader {
     private Handler timeoutHandler = new Handler(Looper.getMainLooper());
     private Long loadStartTime;
     final private String sourceTag;
-    private int loadIndex;
+    private int layer;
     private String bidToken;
     private float bidPrice;
     final private AdLoader loadCallback;
@@ -98,11 +98,11 @@ class SplashAdLoader {
     private ZpInnerSplashAdImpl currentAd;
     private TTAdNative ttAdNative;
 
-    SplashAdLoader(@NonNull AdLoader loadCallback, @NonNull AdPositionInfo adPositionConfig, int i, String source) {
+    SplashAdLoader(@NonNull AdLoader loadCallback, @NonNull AdPositionInfo adPositionConfig, int layer, String source) {
         this.sourceTag = source;
         this.loadCallback = loadCallback;
         this.positionConfig = adPositionConfig;
-        this.loadIndex = i;
+        this.layer = layer;
     }
 
     private void loadGdtNative(@NonNull Context activity, @NonNull ItemBean itemBean) {
@@ -513,7 +513,7 @@ class SplashAdLoader {
         AdEventReporter.reportAdDetails(
                 posId, chanceValue, sourceTag,
                 String.valueOf(primaryCode), String.valueOf(subCode),
-                SystemClock.elapsedRealtime()-loadStartTime, loadIndex,
+                SystemClock.elapsedRealtime()-loadStartTime, layer,
                 itemBean.getId(), eventPair.getFirst(), eventPair.getSecond(),
                 isCache, curEcpm,itemBean.isBidding()
         );
@@ -541,7 +541,7 @@ class SplashAdLoader {
                 currentBean.getId(),
                 positionConfig.getAdPositionTag(),
                 currentBean.getAdTypeId(),
-                loadIndex,
+                layer,
                 currentBean.getCType(),
                 positionConfig.getChanceKey(),
                 positionConfig.getChanceValue(),
