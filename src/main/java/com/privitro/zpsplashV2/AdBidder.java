@@ -69,15 +69,7 @@ public final class AdBidder implements AdLoader {
 
     @Override
     public void onAdExposed(SplashAd entry) {
-        String name = entry.getItem().getName();
-        String adType = entry.getItem().getrType();
-        String adUnitId = entry.getAdUnitId();
-        String adSlotName = entry.getAdPositionTag();
-        String positionId = entry.getPositionId();
-        int layer = entry.getItem().getLayer();
-        String cType = entry.getItem().getCType();
-
-        AdEventReporter2.reportAdShow(name, adType, adUnitId, adSlotName, positionId, layer, cType, positionInfo.getChanceKey(), positionInfo.getChanceValue());
+        AdEventReporter2.reportAdShow(entry.getItem().getName(), entry.getItem().getrType(), entry.getAdUnitId(), entry.getAdPositionTag(), entry.getPositionId(), entry.getItem().getLayer(), entry.getItem().getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
     }
 
     @Override
@@ -88,14 +80,7 @@ public final class AdBidder implements AdLoader {
         Pair2<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
         String afId = typeKeys.getFirst();
         String sdTypeId = typeKeys.getSecond();
-        String slotName = entry.getAdPositionTag();
-        String chanceValue = positionInfo.getChanceValue();
-        String bidToken = entry.getBidToken();
-        long loadCost = SystemClock.elapsedRealtime() - entry.getLoadStartTime();
-        int layer = layerIndex;
-        String adUnitId = entry.getAdUnitId();
-        int scaledPrice = entry.getPrice() / 100;
-        AdEventReporter.reportAdIndexed(slotName, chanceValue, bidToken, loadCost, layer, adUnitId, sdTypeId, afId, scaledPrice);
+        AdEventReporter.reportAdIndexed(entry.getAdPositionTag(), positionInfo.getChanceValue(), entry.getBidToken(), SystemClock.elapsedRealtime() - entry.getLoadStartTime(), layerIndex, entry.getAdUnitId(), sdTypeId, afId, entry.getPrice() / 100);
     }
 
     @Override
@@ -111,13 +96,7 @@ public final class AdBidder implements AdLoader {
         Pair2<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
         String afId = typeKeys.getFirst();
         String sdTypeId = typeKeys.getSecond();
-        String slotName = entry.getAdPositionTag();
-        String chanceValue = positionInfo.getChanceValue();
-        String bidToken = entry.getBidToken();
-        long loadCost = SystemClock.elapsedRealtime() - entry.getLoadStartTime();
-        int layer = layerIndex;
-        String adUnitId = entry.getAdUnitId();
-        AdEventReporter.reportAdGroupEvent(slotName, chanceValue, bidToken, loadCost, layer, adUnitId, sdTypeId, afId);
+        AdEventReporter.reportAdGroupEvent(entry.getAdPositionTag(), positionInfo.getChanceValue(), entry.getBidToken(), SystemClock.elapsedRealtime() - entry.getLoadStartTime(), layerIndex, entry.getAdUnitId(), sdTypeId, afId);
     }
 
     @Override
@@ -125,29 +104,13 @@ public final class AdBidder implements AdLoader {
         String priceText = "" + entry.getPrice() / 100;
 
         PriviTroSdk.getReport().onAdShow(2, priceText, entry.getAdUnitId(), entry.getAdPositionTag(), entry.getPositionId(), entry.getItem().getLayer(), entry.getItem().getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
-        String adType = entry.getItem().getrType();
-        String adUnitId = entry.getAdUnitId();
-        String slotName = entry.getAdPositionTag();
-        String positionId = entry.getPositionId();
-        int layer = entry.getItem().getLayer();
-        String cType = entry.getItem().getCType();
-
-        AdEventReporter2.reportAdShow(priceText, adType, adUnitId, slotName, positionId, layer, cType, positionInfo.getChanceKey(), positionInfo.getChanceValue());
+        AdEventReporter2.reportAdShow(priceText, entry.getItem().getrType(), entry.getAdUnitId(), entry.getAdPositionTag(), entry.getPositionId(), entry.getItem().getLayer(), entry.getItem().getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
 
         entry.markShown();
-        String adTypeId = entry.getItem().getAdTypeId();
-        Pair2<String, String> pair2 = AdEventReporter.resolveNames(adTypeId);
+        Pair2<String, String> pair2 = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
         String afId2 = pair2.getFirst();
         String sdTypeId = pair2.getSecond();
-        String slotName2 = entry.getAdPositionTag();
-        String chanceValue = positionInfo.getChanceValue();
-        String bidToken = entry.getBidToken();
-        boolean cacheFlag = entry.isCached();
-        long dur = SystemClock.elapsedRealtime() - entry.getFinishTime();
-        int slotId = layerIndex;
-        String adUnitId2 = entry.getAdUnitId();
-        int scaledPrice = entry.getPrice() / 100;
-        AdEventReporter.reportAdExtended(slotName2, chanceValue, bidToken, cacheFlag, dur, slotId, adUnitId2, sdTypeId, afId2, scaledPrice, true);
+        AdEventReporter.reportAdExtended(entry.getAdPositionTag(), positionInfo.getChanceValue(), entry.getBidToken(), entry.isCached(), SystemClock.elapsedRealtime() - entry.getFinishTime(), layerIndex, entry.getAdUnitId(), sdTypeId, afId2, entry.getPrice() / 100, true);
         AdConfigChecker.Companion.recordAdShow(afId2, sdTypeId, ParametersConfig.splashConfigs.get(positionInfo.getAdPositionTag()), positionInfo.getAdPositionTag(), entry.getItem());
     }
 
@@ -216,22 +179,17 @@ public final class AdBidder implements AdLoader {
                 if (bidItem == null) {
                     continue;
                 }
-                String itemId = bidItem.getId();
-                SplashAd adEntry = findEntryById(itemId);
-                if (adEntry != null) {
+                if (findEntryById(bidItem.getId()) != null) {
                     continue;
                 }
                 if (Boolean.TRUE.equals(bidStatusMap.get(bidItem.getId()))) {
                     continue;
                 }
-                String id = bidItem.getId();
-                bidStatusMap.put(id, true);
-                SplashAdLoader startedTask = tryBid(bidItem);
-                if (startedTask != null) {
+                bidStatusMap.put(bidItem.getId(), true);
+                if (tryBid(bidItem) != null) {
                     num += 1;
                 } else {
-                    String id2 = bidItem.getId();
-                    bidStatusMap.put(id2, false);
+                    bidStatusMap.put(bidItem.getId(), false);
                 }
             }
         }
@@ -250,8 +208,7 @@ public final class AdBidder implements AdLoader {
 
     private SplashAdLoader tryBid(ItemBean bidItem) {
         // 尝试发起竞价
-        SplashManager.AdSlot slotRef = slot;
-        SplashAdLoader splashAdLoader = new SplashAdLoader(this, slotRef.config, layerIndex, requestId);
+        SplashAdLoader splashAdLoader = new SplashAdLoader(this, slot.config, layerIndex, requestId);
         splashAdLoader.setTimeoutMillis(bidTimeout);
 
         boolean started = splashAdLoader.loadAd(activity, bidItem);
@@ -314,23 +271,14 @@ public final class AdBidder implements AdLoader {
     @Override
     public void onAdLoaded(int loaderId, SplashAd entry, boolean onMainThread, boolean fromCache, boolean timedOut) {
         if (!onMainThread) {
-            ShowRequest showRequest = new ShowRequest(loaderId, entry, fromCache, timedOut);
-            Message message = handler.obtainMessage(101, showRequest);
-            message.sendToTarget();
+            handler.obtainMessage(101, new ShowRequest(loaderId, entry, fromCache, timedOut)).sendToTarget();
             return;
         } else if (!fromCache) {
-            String adUnitId = entry.getAdUnitId();
-            String slotName = entry.getAdPositionTag();
-            String positionId = entry.getPositionId();
-            ItemBean item = entry.getItem();
-            int layer = item.getLayer();
-            String adType2 = entry.getAdType();
-            AdStatsReporter.Companion.reportShow(adUnitId, slotName, positionId, layer, adType2, positionInfo.getChanceKey(), positionInfo.getChanceValue(), timedOut);
+            AdStatsReporter.Companion.reportShow(entry.getAdUnitId(), entry.getAdPositionTag(), entry.getPositionId(), entry.getItem().getLayer(), entry.getAdType(), positionInfo.getChanceKey(), positionInfo.getChanceValue(), timedOut);
         }
         //1.更新标识
         if (!timedOut) {
-            String updateId = entry.getItem().getId();
-            bidStatusMap.put(updateId, false);
+            bidStatusMap.put(entry.getItem().getId(), false);
         }
         //2.更新价格
         int originPrice = entry.getPrice();
@@ -401,10 +349,9 @@ public final class AdBidder implements AdLoader {
     public void updateBidPrices(SplashAd entry) {
         for (SplashAd adItem : adEntries) {
             if (adItem.equals(entry)) {
-                adItem.setPrice((int) entry.getBidPrice());
+                adItem.setPrice(entry.getBidPrice());
             } else if (entry.getBidPrice() > adItem.getBidPrice()) {
-                int price = (int) entry.getBidPrice();
-                BidResult result = new BidResult(price, com.privitro.PriceType.LOW_OTHER_PRICE);
+                BidResult result = new BidResult(entry.getBidPrice(), com.privitro.PriceType.LOW_OTHER_PRICE);
                 result.setItem(entry.getItem());
                 adItem.onBidResult(result);
             }
@@ -493,9 +440,8 @@ public final class AdBidder implements AdLoader {
             super.handleMessage(message);
             switch (message.what) {
                 case 101: {
-                    Object object = message.obj;
-                    if (object != null) {
-                        ShowRequest showRequest = (ShowRequest) object;
+                    if (message.obj != null) {
+                        ShowRequest showRequest = (ShowRequest) message.obj;
                         onAdLoaded(showRequest.getLoaderId(), showRequest.getEntry(), true, showRequest.isFromCache(), showRequest.isTimedOut());
                         break;
                     } else {
@@ -503,9 +449,8 @@ public final class AdBidder implements AdLoader {
                     }
                 }
                 case 102: {
-                    Object obj = message.obj;
-                    if (obj instanceof BidMessage) {
-                        BidMessage bidMessage = (BidMessage) obj;
+                    if (message.obj instanceof BidMessage) {
+                        BidMessage bidMessage = (BidMessage) message.obj;
                         onAdLoadFailed(bidMessage.getLoaderId(), bidMessage.getId(), bidMessage.getAdInfo(), true, false);
                         break;
                     } else {
@@ -513,9 +458,8 @@ public final class AdBidder implements AdLoader {
                     }
                 }
                 case 103: {
-                    Object obj = message.obj;
-                    if (obj instanceof BidMessage) {
-                        BidMessage bidMessage2 = (BidMessage) obj;
+                    if (message.obj instanceof BidMessage) {
+                        BidMessage bidMessage2 = (BidMessage) message.obj;
                         onAdLoadTimeout(bidMessage2.getLoaderId(), bidMessage2.getId(), true);
                         break;
                     } else {

@@ -16,7 +16,6 @@ import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.new1.AdPositionInfo;
 import com.privitro.sdk.PriviTroSdk;
-import com.privitro.sdk.IDoAdReporter;
 import com.privitro.utils.AdUtils;
 
 import java.util.ArrayList;
@@ -83,22 +82,19 @@ public final class SplashAdController implements AdLoader {
             switch (message.what) {
                 case 101:
                     if (message.obj != null) {
-                        Object obj = message.obj;
-                        ShowRequest request = (ShowRequest) obj;
+                        ShowRequest request = (ShowRequest) message.obj;
                         onAdLoaded(request.getLoaderId(), request.getAd(), true, request.isFromCache(), request.isTimedOut());
                     }
                     break;
                 case 102:
                     if (message.obj instanceof AdMessage) {
-                        Object obj = message.obj;
-                        AdMessage adMessage = (AdMessage) obj;
+                        AdMessage adMessage = (AdMessage) message.obj;
                         onAdLoadFailed(adMessage.getLoaderId(), adMessage.getItemId(), adMessage.getError(), true, false);
                     }
                     break;
                 case 103:
                     if (message.obj instanceof AdMessage) {
-                        Object obj = message.obj;
-                        AdMessage adMessage = (AdMessage) obj;
+                        AdMessage adMessage = (AdMessage) message.obj;
                         onAdLoadTimeout(adMessage.getLoaderId(), adMessage.getItemId(), true);
                     }
                     break;
@@ -115,13 +111,7 @@ public final class SplashAdController implements AdLoader {
     public void onAdExposed(com.privitro.zpsplashV2.SplashAd ad){
         AdPositionInfo config = adConfig;
         if (config != null) {
-            String adName = ad.getItem().getName();
-            String rType = ad.getItem().getrType();
-            String adUnitId = ad.getAdUnitId();
-            String adPositionTag = ad.getAdPositionTag();
-            String positionId = ad.getPositionId();
-            int layer = ad.getItem().getLayer();
-            com.privitro.utils.AdEventReporter2.reportAdShow(adName, rType, adUnitId, adPositionTag, positionId, layer, ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
+            com.privitro.utils.AdEventReporter2.reportAdShow(ad.getItem().getName(), ad.getItem().getrType(), ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
         }
     }
 
@@ -133,33 +123,15 @@ public final class SplashAdController implements AdLoader {
             if (TextUtils.isEmpty(realEcpm)) {
                 realEcpm = ad.getItem().getName();
             }
-            IDoAdReporter report = PriviTroSdk.getReport();
-            String adUnitId = ad.getAdUnitId();
-            String adPositionTag = ad.getAdPositionTag();
-            String positionId = ad.getPositionId();
-            int layer = ad.getItem().getLayer();
-            report.onAdShow(3, realEcpm, adUnitId, adPositionTag, positionId, layer, ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
+            PriviTroSdk.getReport().onAdShow(3, realEcpm, ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
 
-            String rType = ad.getItem().getrType();
-            String adUnitId2 = ad.getAdUnitId();
-            String adPositionTag2 = ad.getAdPositionTag();
-            String positionId2 = ad.getPositionId();
-            int layer2 = ad.getItem().getLayer();
-            com.privitro.utils.AdEventReporter2.reportAdShow(realEcpm, rType, adUnitId2, adPositionTag2, positionId2, layer2, ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
+            com.privitro.utils.AdEventReporter2.reportAdShow(realEcpm, ad.getItem().getrType(), ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
             ad.markShown();
 
-            String adTypeId = ad.getItem().getAdTypeId();
-            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String component1 = lookupAdType.getFirst();
             String component2 = lookupAdType.getSecond();
-            String adPositionTag3 = ad.getAdPositionTag();
-            String chanceValue = config.getChanceValue();
-            String bidToken = ad.getBidToken();
-            boolean isBidSuccess = ad.isCached();
-            long elapsedRealtime = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
-            int i = this.layer;
-            String adUnitId3 = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdExtended(adPositionTag3, chanceValue, bidToken, isBidSuccess, elapsedRealtime, i, adUnitId3, component2, component1, com.privitro.utils.AdEventReporter.parseTrailingInt(realEcpm), true);
+            com.privitro.utils.AdEventReporter.reportAdExtended(ad.getAdPositionTag(), config.getChanceValue(), ad.getBidToken(), ad.isCached(), SystemClock.elapsedRealtime() - ad.getLoadStartTime(), this.layer, ad.getAdUnitId(), component2, component1, com.privitro.utils.AdEventReporter.parseTrailingInt(realEcpm), true);
             AdConfigChecker.recordAdShow(component1, component2, ParametersConfig.nativeConfigs.get(config.getAdPositionTag()), config.getAdPositionTag(), ad.getItem());
             com.privitro.new1.AdEventDispatcher.getInstance().dispatch(ad);
         }
@@ -172,27 +144,14 @@ public final class SplashAdController implements AdLoader {
             SplashManager.AdSlot slot = this.slot;
             if (slot != null) {
                 if (slot.callback != null) {
-                    SplashManager.AdSlot slot2 = this.slot;
-                    slot2.callback.onAdClicked();
+                    slot.callback.onAdClicked();
                 }
             }
-            String adUnitId = ad.getAdUnitId();
-            String adPositionTag = ad.getAdPositionTag();
-            String positionId = ad.getPositionId();
-            int layer = ad.getItem().getLayer();
-            String adType = ad.getAdType();
-            AdStatsReporter.reportClick(adUnitId, adPositionTag, positionId, layer, adType, config.getChanceKey(), config.getChanceValue());
-            String adTypeId = ad.getItem().getAdTypeId();
-            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            AdStatsReporter.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), config.getChanceKey(), config.getChanceValue());
+            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String component1 = lookupAdType.getFirst();
             String component2 = lookupAdType.getSecond();
-            String adPositionTag2 = ad.getAdPositionTag();
-            String chanceValue = config.getChanceValue();
-            String bidToken = ad.getBidToken();
-            long elapsedRealtime = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
-            int i = this.layer;
-            String adUnitId2 = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdIndexed(adPositionTag2, chanceValue, bidToken, elapsedRealtime, i, adUnitId2, component2, component1, com.privitro.utils.AdEventReporter.parseTrailingInt(ad.getItem().getName()));
+            com.privitro.utils.AdEventReporter.reportAdIndexed(ad.getAdPositionTag(), config.getChanceValue(), ad.getBidToken(), SystemClock.elapsedRealtime() - ad.getLoadStartTime(), this.layer, ad.getAdUnitId(), component2, component1, com.privitro.utils.AdEventReporter.parseTrailingInt(ad.getItem().getName()));
         }
     }
 
@@ -203,21 +162,13 @@ public final class SplashAdController implements AdLoader {
             SplashManager.AdSlot slot = this.slot;
             if (slot != null) {
                 if (slot.callback != null) {
-                    SplashManager.AdSlot slot2 = this.slot;
-                    slot2.callback.onAdClosed();
+                    slot.callback.onAdClosed();
                 }
             }
-            String adTypeId = ad.getItem().getAdTypeId();
-            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String component1 = lookupAdType.getFirst();
             String component2 = lookupAdType.getSecond();
-            String adPositionTag = ad.getAdPositionTag();
-            String chanceValue = config.getChanceValue();
-            String bidToken = ad.getBidToken();
-            long elapsedRealtime = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
-            int i = layer;
-            String adUnitId = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, component2, component1);
+            com.privitro.utils.AdEventReporter.reportAdGroupEvent(ad.getAdPositionTag(), config.getChanceValue(), ad.getBidToken(), SystemClock.elapsedRealtime() - ad.getLoadStartTime(), layer, ad.getAdUnitId(), component2, component1);
         }
     }
 
@@ -303,11 +254,7 @@ public final class SplashAdController implements AdLoader {
     }
 
     private final SplashAdLoader startBidding(ItemBean bean) {
-        SplashManager.AdSlot slot =  this.slot;
-        AdPositionInfo positionInfo = slot.config;
-        int layer = this.layer;
-        String adTag = requestId;
-        SplashAdLoader task = new SplashAdLoader(this, positionInfo, layer, adTag);
+        SplashAdLoader task = new SplashAdLoader(this, slot.config, layer, requestId);
         task.setTimeoutMillis(biddingTimeout);
         return task.loadAd(activity, bean) ? task : null;
     }
@@ -376,10 +323,10 @@ public final class SplashAdController implements AdLoader {
                     if (adPositionTag != null) {
                         boolean configLoadSuccess = GMMediationAdSdk.configLoadSuccess();
                         List<ItemBean> copy_list = new ArrayList<ItemBean>(list);
-                        ListIterator listIterator = ((List) copy_list).listIterator();
+                        ListIterator<ItemBean> listIterator = copy_list.listIterator();
                         while (listIterator.hasNext()) {
                             boolean isContained;
-                            ItemBean bean = (ItemBean)listIterator.next();
+                            ItemBean bean = listIterator.next();
                             if (bean != null) {
                                 bean.setLayer(4);
                                 bean.setBidding(true);

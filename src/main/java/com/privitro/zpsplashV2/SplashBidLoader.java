@@ -16,7 +16,6 @@ import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.new1.AdPositionInfo;
 import com.privitro.sdk.PriviTroSdk;
-import com.privitro.sdk.IDoAdReporter;
 import com.privitro.utils.AdUtils;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 import com.mbridge.msdk.mbbid.out.BidListennning;
@@ -57,8 +56,7 @@ public final class SplashBidLoader implements AdLoader {
         handler = new MessageHandler();
         this.adSlot = adSlot;
         this.listener = listener;
-        AdPositionInfo adConfig = adSlot.config;
-        config = adConfig;
+        config = adSlot.config;
         this.index = index;
     }
 
@@ -70,17 +68,9 @@ public final class SplashBidLoader implements AdLoader {
     public void onAdExposed(SplashAd ad) {
         com.privitro.new1.AdPositionInfo positionInfo = config;
         if (positionInfo != null) {
-            ItemBean item = ad.getItem();
-            String name = item.getName();
-            String rType = ad.getItem().getrType();
-            String adUnitId = ad.getAdUnitId();
-            String adPositionTag = ad.getAdPositionTag();
-            String positionId = ad.getPositionId();
-            ItemBean item1 = ad.getItem();
-            int layer = item1.getLayer();
-            ItemBean item2 = ad.getItem();
-            com.privitro.utils.AdEventReporter2.reportAdShow(name, rType, adUnitId, adPositionTag, positionId, layer,
-                    item2.getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
+            com.privitro.utils.AdEventReporter2.reportAdShow(ad.getItem().getName(), ad.getItem().getrType(), ad.getAdUnitId(),
+                    ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
+                    ad.getItem().getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
         }
     }
 
@@ -88,8 +78,8 @@ public final class SplashBidLoader implements AdLoader {
         bidStartTime = System.currentTimeMillis();
         bidTimedOut = false;
         BidManager manager;
-        if (zw.runtime.ArgumentChecks.areEqual((Object) bean.getAdTypeId(),
-                (Object) com.vallelia.cleaner.StringDecryptor.decrypt(""))) {
+        if (zw.runtime.ArgumentChecks.areEqual(bean.getAdTypeId(),
+                com.vallelia.cleaner.StringDecryptor.decrypt(""))) {
             manager = new BidManager(new SplashBidRequestParams(bean.getPmId(), bean.getId()));
         } else {
             manager = new BidManager(bean.getPmId(), bean.getId());
@@ -98,12 +88,8 @@ public final class SplashBidLoader implements AdLoader {
             @Override
             public void onFailed(String s) {
                 bidState = 104;
-                String adTypeId = bean.getAdTypeId();
-                zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
-                String adPositionTag = config.getAdPositionTag();
-                String resultCode = String.valueOf(201);
-                String id = bean.getId();
-                com.privitro.utils.AdEventReporter.reportAdLatency(adPositionTag, resultCode, id,
+                zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
+                com.privitro.utils.AdEventReporter.reportAdLatency(config.getAdPositionTag(), String.valueOf(201), bean.getId(),
                         typeNames.getFirst(), typeNames.getSecond(), 0.0F,
                         System.currentTimeMillis() - bidStartTime);
                 finishLoad(false, false);
@@ -115,12 +101,8 @@ public final class SplashBidLoader implements AdLoader {
                 String price = responsed.getPrice();
                 Float parsedPrice = zw.text.StringUtils.toFloatOrNull(price);
                 float priceCent = (parsedPrice != null ? parsedPrice.floatValue() : 0.0F) * AdUtils.getPriceRatio();
-                String adTypeId = bean.getAdTypeId();
-                zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
-                String adPositionTag = config.getAdPositionTag();
-                String resultCode = String.valueOf(200);
-                String id = bean.getId();
-                com.privitro.utils.AdEventReporter.reportAdLatency(adPositionTag, resultCode, id,
+                zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
+                com.privitro.utils.AdEventReporter.reportAdLatency(config.getAdPositionTag(), String.valueOf(200), bean.getId(),
                         typeNames.getFirst(), typeNames.getSecond(), priceCent / 100.0F,
                         System.currentTimeMillis() - bidStartTime);
                 if (bidWaitTime <= 0L) {
@@ -164,23 +146,14 @@ public final class SplashBidLoader implements AdLoader {
             SplashManager.AdSlot slot = adSlot;
             if (slot != null) {
                 if (slot.callback != null) {
-                    SplashManager.AdSlot currentSlot = adSlot;
-                    currentSlot.callback.onAdClosed();
+                    slot.callback.onAdClosed();
                 }
             }
-            ItemBean item = ad.getItem();
-            String adTypeId = item.getAdTypeId();
-            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String first = typeNames.getFirst();
             String second = typeNames.getSecond();
-            String adPositionTag = ad.getAdPositionTag();
-            String chanceValue = positionInfo.getChanceValue();
-            String sourceName = ad.getAdSource();
-            long duration = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
-            int loaderIndex = index;
-            String adUnitId = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, sourceName, duration,
-                    loaderIndex, adUnitId, second, first);
+            com.privitro.utils.AdEventReporter.reportAdGroupEvent(ad.getAdPositionTag(), positionInfo.getChanceValue(), ad.getAdSource(),
+                    SystemClock.elapsedRealtime() - ad.getLoadStartTime(), index, ad.getAdUnitId(), second, first);
         }
     }
 
@@ -189,39 +162,18 @@ public final class SplashBidLoader implements AdLoader {
         com.privitro.new1.AdPositionInfo positionInfo = config;
         if (positionInfo != null) {
             String ecpmText = "" + ad.getEcpm() / 100;
-            IDoAdReporter report = PriviTroSdk.getReport();
-            String adUnitId = ad.getAdUnitId();
-            String adPositionTag = ad.getAdPositionTag();
-            String positionId = ad.getPositionId();
-            ItemBean item = ad.getItem();
-            int layer = item.getLayer();
-            ItemBean item1 = ad.getItem();
-            report.onAdShow(3, ecpmText, adUnitId, adPositionTag, positionId, layer, item1.getCType(),
-                    positionInfo.getChanceKey(), positionInfo.getChanceValue());
-            String rType = ad.getItem().getrType();
-            String adUnitId1 = ad.getAdUnitId();
-            String adPositionTag1 = ad.getAdPositionTag();
-            String positionId1 = ad.getPositionId();
-            ItemBean item2 = ad.getItem();
-            int layer1 = item2.getLayer();
-            ItemBean item3 = ad.getItem();
-            com.privitro.utils.AdEventReporter2.reportAdShow(ecpmText, rType, adUnitId1, adPositionTag1, positionId1,
-                    layer1, item3.getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
+            PriviTroSdk.getReport().onAdShow(3, ecpmText, ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
+                    ad.getItem().getLayer(), ad.getItem().getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
+            com.privitro.utils.AdEventReporter2.reportAdShow(ecpmText, ad.getItem().getrType(), ad.getAdUnitId(), ad.getAdPositionTag(),
+                    ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), positionInfo.getChanceKey(),
+                    positionInfo.getChanceValue());
             ad.markShown();
-            ItemBean item4 = ad.getItem();
-            String adTypeId = item4.getAdTypeId();
-            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String first = typeNames.getFirst();
             String second = typeNames.getSecond();
-            String adPositionTag2 = ad.getAdPositionTag();
-            String chanceValue = positionInfo.getChanceValue();
-            String sourceName = ad.getAdSource();
-            boolean bidWon = ad.isCached();
-            long duration = SystemClock.elapsedRealtime() - ad.getFinishTime();
-            int loaderIndex = index;
-            String adUnitId2 = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdExtended(adPositionTag2, chanceValue, sourceName, bidWon,
-                    duration, loaderIndex, adUnitId2, second, first, ad.getEcpm() / 100, true);
+            com.privitro.utils.AdEventReporter.reportAdExtended(ad.getAdPositionTag(), positionInfo.getChanceValue(), ad.getAdSource(),
+                    ad.isCached(), SystemClock.elapsedRealtime() - ad.getFinishTime(), index, ad.getAdUnitId(), second, first,
+                    ad.getEcpm() / 100, true);
             zw.adconfig.AdConfigChecker.recordAdShow(first, second,
                     ParametersConfig.nativeConfigs.get(positionInfo.getAdPositionTag()),
                     positionInfo.getAdPositionTag(), ad.getItem());
@@ -241,8 +193,7 @@ public final class SplashBidLoader implements AdLoader {
 
     @Override
     public void bindSlot(SplashManager.AdSlot adSlot) {
-        AdPositionInfo adConfig = adSlot.config;
-        config = adConfig;
+        config = adSlot.config;
         this.adSlot = adSlot;
     }
 
@@ -304,29 +255,17 @@ public final class SplashBidLoader implements AdLoader {
             SplashManager.AdSlot slot = adSlot;
             if (slot != null) {
                 if (slot.callback != null) {
-                    SplashManager.AdSlot currentSlot = adSlot;
-                    currentSlot.callback.onAdClicked();
+                    slot.callback.onAdClicked();
                 }
             }
-            String adUnitId = ad.getAdUnitId();
-            String adPositionTag = ad.getAdPositionTag();
-            String positionId = ad.getPositionId();
-            ItemBean item = ad.getItem();
-            zw.stats.AdStatsReporter.reportClick(adUnitId, adPositionTag, positionId, item.getLayer(),
+            zw.stats.AdStatsReporter.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                     ad.getAdType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
-            ItemBean item1 = ad.getItem();
-            String adTypeId = item1.getAdTypeId();
-            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String first = typeNames.getFirst();
             String second = typeNames.getSecond();
-            String adPositionTag1 = ad.getAdPositionTag();
-            String chanceValue = positionInfo.getChanceValue();
-            String sourceName = ad.getAdSource();
-            long duration = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
-            int loaderIndex = index;
-            String adUnitId1 = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdIndexed(adPositionTag1, chanceValue, sourceName, duration,
-                    loaderIndex, adUnitId1, second, first, ad.getEcpm() / 100);
+            com.privitro.utils.AdEventReporter.reportAdIndexed(ad.getAdPositionTag(), positionInfo.getChanceValue(), ad.getAdSource(),
+                    SystemClock.elapsedRealtime() - ad.getLoadStartTime(), index, ad.getAdUnitId(), second, first,
+                    ad.getEcpm() / 100);
         }
     }
 
@@ -368,24 +307,17 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     private void reportBidWin(ItemBean bean, float price) {
-        String adTypeId = bean.getAdTypeId();
-        zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
-        String adPositionTag = config.getAdPositionTag();
-        String id = bean.getId();
-        com.privitro.utils.AdEventReporter.reportAdPrice(adPositionTag, id, typeNames.getFirst(),
+        zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
+        com.privitro.utils.AdEventReporter.reportAdPrice(config.getAdPositionTag(), bean.getId(), typeNames.getFirst(),
                 typeNames.getSecond(), price / 100.0F);
     }
 
     private void reportBidLoss(SplashAd winnerAd, ItemBean bean, float price,
             com.privitro.PriceType reason) {
-        String adTypeId = bean.getAdTypeId();
-        zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
-        String noName = null;
+        zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
         zw.core.Pair2<String, String> winnerTypeNames;
         if (winnerAd != null) {
-            ItemBean winnerItem = winnerAd.getItem();
-            String winnerAdTypeId = winnerItem.getAdTypeId();
-            winnerTypeNames = com.privitro.utils.AdEventReporter.resolveNames(winnerAdTypeId);
+            winnerTypeNames = com.privitro.utils.AdEventReporter.resolveNames(winnerAd.getItem().getAdTypeId());
         } else {
             winnerTypeNames = null;
         }
@@ -403,18 +335,14 @@ public final class SplashBidLoader implements AdLoader {
         }
         com.privitro.utils.AdEventReporter.reportAdPriceDetails(adPositionTag, id, first, second, reportedPrice, winnerId,
                 winnerTypeNames != null ? winnerTypeNames.getFirst() : null,
-                winnerTypeNames != null ? winnerTypeNames.getSecond() : noName,
+                winnerTypeNames != null ? winnerTypeNames.getSecond() : null,
                 (winnerAd != null ? winnerAd.getPrice() : 0.0F) / 100.0F,
                 com.privitro.utils.AdEventReporter.priceTypeName(reason));
     }
 
     private void loadBidAd(ItemBean bean, String bidToken, float price) {
         loadState = 102;
-        SplashManager.AdSlot slot = adSlot;
-        AdPositionInfo slotConfig = slot.config;
-        int loaderIndex = index;
-        String loaderSource = source;
-        SplashAdLoader splashAdLoader = new SplashAdLoader(this, slotConfig, loaderIndex, loaderSource);
+        SplashAdLoader splashAdLoader = new SplashAdLoader(this, adSlot.config, index, source);
         splashAdLoader.setBidInfo(bidToken, price);
         splashAdLoader.setTimeoutMillis(itemTimeout);
         if (splashAdLoader.loadAd(activity, bean)) {
@@ -618,9 +546,8 @@ public final class SplashBidLoader implements AdLoader {
             switch (message.what) {
                 case 101:
                     {
-                        Object obj = message.obj;
-                        if (obj != null) {
-                            LoadResult result = (LoadResult) obj;
+                        if (message.obj != null) {
+                            LoadResult result = (LoadResult) message.obj;
                             SplashBidLoader.this.onAdLoaded(result.getLoaderId(),
                                     result.getAd(), true, result.isFromCache(),
                                     result.isTimedOut());
@@ -629,22 +556,16 @@ public final class SplashBidLoader implements AdLoader {
                     }
                 case 102:
                     {
-                        Object obj = message.obj;
-                        if (obj instanceof ErrorInfo) {
-                            ErrorInfo info = (ErrorInfo) obj;
-                            SplashBidLoader loader = SplashBidLoader.this;
-                            int loaderId = info.getLoaderId();
-                            String itemId = info.getItemId();
-                            com.privitro.new1.AdInfo error = info.getError();
-                            loader.onAdLoadFailed(loaderId, itemId, error, true, false);
+                        if (message.obj instanceof ErrorInfo) {
+                            ErrorInfo info = (ErrorInfo) message.obj;
+                            SplashBidLoader.this.onAdLoadFailed(info.getLoaderId(), info.getItemId(), info.getError(), true, false);
                         }
                         break;
                     }
                 case 103:
                     {
-                        Object obj = message.obj;
-                        if (obj instanceof ErrorInfo) {
-                            ErrorInfo info = (ErrorInfo) obj;
+                        if (message.obj instanceof ErrorInfo) {
+                            ErrorInfo info = (ErrorInfo) message.obj;
                             SplashBidLoader.this.onAdLoadTimeout(info.getLoaderId(),
                                     info.getItemId(), true);
                         }

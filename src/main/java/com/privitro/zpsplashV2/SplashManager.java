@@ -47,8 +47,7 @@ public class SplashManager implements LoaderListener {
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg == null) return;
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 11:
                     if (!isLayerStatus(0, 103)) {
                         if (!chain.ads.get(1).startLoad(activity)) {
@@ -247,8 +246,7 @@ public class SplashManager implements LoaderListener {
     }
 
     public boolean tryStartLoad(@NonNull Activity activity, View skipView, ViewGroup adContainer) {
-        int res = startLoad(activity, skipView, adContainer);
-        return res == 10000;
+        return startLoad(activity, skipView, adContainer) == 10000;
     }
 
     public boolean showAd(Activity activity, @Nullable ViewGroup viewGroup) {
