@@ -186,12 +186,12 @@ class SplashAdLoader {
         this.currentBean = itemBean;
         if (activity == null || activity.isFinishing()) {
             loadState = 104;
-            reportLoadResult(itemBean, 30007, 88888, false);
+            reportLoadResult(itemBean, 30007, AdInfo.NO_SUB_CODE, false);
             return false;
         }
         boolean bidSuccess = dispatchLoad(activity, itemBean);
         if (!bidSuccess) { //直接失败
-            reportLoadResult(itemBean, 90000, 88888, false);
+            reportLoadResult(itemBean, 90000, AdInfo.NO_SUB_CODE, false);
         }
         AdConfigChecker.onLoadStarted(this.positionConfig.getAdPositionTag(), this.currentBean);
         return bidSuccess;
@@ -388,7 +388,7 @@ class SplashAdLoader {
 
             @Override
             public void onAdLoadError(String s) {
-                failWithResult(AdInfo.mintegralError(88888, s), false);
+                failWithResult(AdInfo.mintegralError(AdInfo.NO_SUB_CODE, s), false);
 
             }
 
@@ -528,9 +528,9 @@ class SplashAdLoader {
         curAd.setLoaded(true);
         curAd.setSource(sourceTag);
         if (currentBean.isBidding()){
-            reportLoadResultWithSort(currentBean, 200, 88888, timedOut,curAd.getBidPrice());
+            reportLoadResultWithSort(currentBean, 200, AdInfo.NO_SUB_CODE, timedOut,curAd.getBidPrice());
         }else {
-            reportLoadResult(currentBean, 200, 88888, timedOut);
+            reportLoadResult(currentBean, 200, AdInfo.NO_SUB_CODE, timedOut);
         }
         loadCallback.onAdLoaded(hashCode(), curAd, false, false, timedOut);
     }
@@ -747,7 +747,7 @@ class SplashAdLoader {
 
             @Override
             public void onAdFailed(String message) {
-                failWithResult(AdInfo.baiduError(88888, message), false);
+                failWithResult(AdInfo.baiduError(AdInfo.NO_SUB_CODE, message), false);
 
             }
 
@@ -834,7 +834,7 @@ class SplashAdLoader {
 
             @Override
             public void onLoadFailed(MBridgeIds mBridgeIds, String s, int i) {
-                failWithResult(AdInfo.mintegralError(88888, s), false);
+                failWithResult(AdInfo.mintegralError(AdInfo.NO_SUB_CODE, s), false);
 
             }
 
