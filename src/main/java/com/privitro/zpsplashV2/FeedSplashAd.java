@@ -87,7 +87,7 @@ class FeedSplashAd extends ZpInnerSplashAdImpl {
         Button downloadButton;
         TextView titleText;
         TextView descText;
-        ImageView creativeImage;
+        ImageView dislikeView;
 
         RelativeLayout adNetworkLogoGroup;
         TextView pvText;
@@ -106,7 +106,7 @@ class FeedSplashAd extends ZpInnerSplashAdImpl {
             pvText = rootView.findViewById(R.id.ad_pv);
             appLogoImage = rootView.findViewById(R.id.ad_applogo);
             appNameText = rootView.findViewById(R.id.ad_applabel);
-            creativeImage = rootView.findViewById(R.id.iv_dislike);
+            dislikeView = rootView.findViewById(R.id.iv_dislike);
         }
 
     }
@@ -360,7 +360,7 @@ class FeedSplashAd extends ZpInnerSplashAdImpl {
 
     private void bindAdViews(Activity activity, AdViewHolder viewHolder, List<View> videoViews, TTFeedAd item) {
 
-        setupDislike(viewHolder.creativeImage, item, activity);
+        setupDislike(viewHolder.dislikeView, item, activity);
 
         List<View> clickViews = new ArrayList<>();
         viewHolder.rootView.setClickable(true);
@@ -385,7 +385,7 @@ class FeedSplashAd extends ZpInnerSplashAdImpl {
         List<View> creativeViews = new ArrayList<>();
         creativeViews.add(viewHolder.downloadButton);
 
-        item.registerViewForInteraction((ViewGroup) viewHolder.rootView, videoViews, clickViews, creativeViews, viewHolder.creativeImage, new TTNativeAd.AdInteractionListener() {
+        item.registerViewForInteraction((ViewGroup) viewHolder.rootView, videoViews, clickViews, creativeViews, viewHolder.dislikeView, new TTNativeAd.AdInteractionListener() {
 
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {

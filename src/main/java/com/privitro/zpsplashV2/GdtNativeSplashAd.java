@@ -62,10 +62,10 @@ public class GdtNativeSplashAd extends ZpInnerSplashAdImpl {
     private View skipView;
     private Activity activity;
 
-    public GdtNativeSplashAd(@NonNull String adPositionTag, @NonNull ItemBean configBeans, @NonNull NativeUnifiedADData adData) {
-        super(adPositionTag, configBeans);
+    public GdtNativeSplashAd(@NonNull String adPositionTag, @NonNull ItemBean bean, @NonNull NativeUnifiedADData adData) {
+        super(adPositionTag, bean);
         this.adData = adData;
-        switch (configBeans.getAdTypeId()) {
+        switch (bean.getAdTypeId()) {
             default:
                 this.layoutRes = R.layout.tx_native_custom_container_splash;//自定义点击区域
                 break;
@@ -164,12 +164,12 @@ public class GdtNativeSplashAd extends ZpInnerSplashAdImpl {
                         activity = activityRef == null ? null : activityRef.get();
                     }
                     if (ActivityUtils.isActivityAlive(activity)) {
-                        Activity TempActivity = activity;
+                        Activity dialogActivity = activity;
                         DownloadConfirmHelper.show(activity, i, s, downloadConfirmCallBack, new DownloadDialogListener() {
                             @Override
                             public void onDialogDismiss() {
                                 //开屏广告下载确认弹框 消失后继续开始倒计时
-                                if (ActivityUtils.isActivityAlive(TempActivity) && skipView != null && countdownRunnable != null) {
+                                if (ActivityUtils.isActivityAlive(dialogActivity) && skipView != null && countdownRunnable != null) {
                                     skipView.postDelayed(countdownRunnable, 1000);
                                 }
                             }
@@ -177,7 +177,7 @@ public class GdtNativeSplashAd extends ZpInnerSplashAdImpl {
                             @Override
                             public void onDialogShow() {
                                 //开屏广告下载确认弹框 弹出来 需要暂停倒计时
-                                if (ActivityUtils.isActivityAlive(TempActivity) && skipView != null && countdownRunnable != null) {
+                                if (ActivityUtils.isActivityAlive(dialogActivity) && skipView != null && countdownRunnable != null) {
                                     skipView.removeCallbacks(countdownRunnable);
                                 }
                             }

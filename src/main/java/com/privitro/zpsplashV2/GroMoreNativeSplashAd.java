@@ -50,8 +50,8 @@ class GroMoreNativeSplashAd extends ZpInnerSplashAdImpl {
     private Drawable appIcon;
     private CharSequence appName;
 
-    public GroMoreNativeSplashAd(@NonNull String sdkLoadedTag, @NonNull ItemBean adItemBean, @NonNull GMNativeAd nativeAd) {
-        super(sdkLoadedTag, adItemBean);
+    public GroMoreNativeSplashAd(@NonNull String adPositionTag, @NonNull ItemBean adItemBean, @NonNull GMNativeAd nativeAd) {
+        super(adPositionTag, adItemBean);
         new GMSettingConfigCallback() {
             @Override
             public void configLoad() {
@@ -159,22 +159,22 @@ class GroMoreNativeSplashAd extends ZpInnerSplashAdImpl {
         return false;
     }
 
-    public View getAdView(Activity activityWeakRef) {
+    public View getAdView(Activity activity) {
         View viewReal = null;
         int adStyle = getAdStyle();
         switch (adStyle) {
             case 1:
-                viewReal = createImageListView(activityWeakRef, nativeAd);
+                viewReal = createImageListView(activity, nativeAd);
                 break;
             case 4:
             case 7:
-                viewReal = createVideoView(activityWeakRef, nativeAd);
+                viewReal = createVideoView(activity, nativeAd);
                 break;
             case 6:
-                viewReal = createExpressView(activityWeakRef, nativeAd);
+                viewReal = createExpressView(activity, nativeAd);
                 break;
             default:
-                viewReal = createNormalView(activityWeakRef, nativeAd);
+                viewReal = createNormalView(activity, nativeAd);
         }
         return viewReal;
     }

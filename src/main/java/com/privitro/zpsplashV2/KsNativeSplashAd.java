@@ -455,8 +455,8 @@ class KsNativeSplashAd extends ZpInnerSplashAdImpl {
         }
     };
 
-    public KsNativeSplashAd(@NonNull String source, @NonNull ItemBean itemBean, @NonNull KsNativeAd ad) {
-        super(source, itemBean);
+    public KsNativeSplashAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, @NonNull KsNativeAd ad) {
+        super(adPositionTag, itemBean);
         this.nativeAd = ad;
 
         String adTypeId = itemBean.getAdTypeId();

@@ -42,18 +42,18 @@ class MBridgeNativeSplashAd extends ZpInnerSplashAdImpl {
     private CharSequence appLabel;
     private Drawable appIcon;
 
-    public MBridgeNativeSplashAd(@NonNull String str, @NonNull ItemBean itemBean, MBNativeHandler nativeHandler, Campaign campaign) {
-        this(str, itemBean, campaign);
+    public MBridgeNativeSplashAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, MBNativeHandler nativeHandler, Campaign campaign) {
+        this(adPositionTag, itemBean, campaign);
         this.nativeHandler = nativeHandler;
     }
 
-    public MBridgeNativeSplashAd(@NonNull String str, @NonNull ItemBean itemBean, MBBidNativeHandler nativeHandler, Campaign campaign) {
-        this(str, itemBean, campaign);
+    public MBridgeNativeSplashAd(@NonNull String adPositionTag, @NonNull ItemBean itemBean, MBBidNativeHandler nativeHandler, Campaign campaign) {
+        this(adPositionTag, itemBean, campaign);
         this.bidNativeHandler = nativeHandler;
     }
 
-    public MBridgeNativeSplashAd(String str, ItemBean itemBean, Campaign campaign) {
-        super(str, itemBean);
+    public MBridgeNativeSplashAd(String adPositionTag, ItemBean itemBean, Campaign campaign) {
+        super(adPositionTag, itemBean);
         // The host app's own label and icon are read once here and shown beside the ad in
         // fillViews.
         Context context = AppProxy.getAppContext();

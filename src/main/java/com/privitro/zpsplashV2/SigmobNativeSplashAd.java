@@ -319,8 +319,8 @@ class SigmobNativeSplashAd extends ZpInnerSplashAdImpl {
             //普通图片样式
             List<ImageView> normalImages = new ArrayList<>();
             // 这里负责图片样式的样式处理以及 adImage 变量的空展示处理
-            int interactionType = data.getAdPatternType();
-            switch (interactionType) {
+            int patternType = data.getAdPatternType();
+            switch (patternType) {
                 case 1:
                 case 2:
                     // 大图
@@ -366,7 +366,7 @@ class SigmobNativeSplashAd extends ZpInnerSplashAdImpl {
             //加载大图
             if (!normalImages.isEmpty()) {
                 data.bindImageViews(context, normalImages, 0);
-            } else if (interactionType == 4) {
+            } else if (patternType == 4) {
                 // 视频样式
                 adImage.setVisibility(View.GONE);
                 imagesGroup.setVisibility(View.GONE);
