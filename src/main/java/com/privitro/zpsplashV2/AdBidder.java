@@ -107,11 +107,11 @@ public final class AdBidder implements AdLoader {
         AdEventReporter2.reportAdShow(priceText, entry.getItem().getrType(), entry.getAdUnitId(), entry.getAdPositionTag(), entry.getPositionId(), entry.getItem().getLayer(), entry.getItem().getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
 
         entry.markShown();
-        Pair2<String, String> pair2 = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
-        String afId2 = pair2.getFirst();
-        String sdTypeId = pair2.getSecond();
-        AdEventReporter.reportAdExtended(entry.getAdPositionTag(), positionInfo.getChanceValue(), entry.getBidToken(), entry.isCached(), SystemClock.elapsedRealtime() - entry.getFinishTime(), layerIndex, entry.getAdUnitId(), sdTypeId, afId2, entry.getPrice() / 100, true);
-        AdConfigChecker.Companion.recordAdShow(afId2, sdTypeId, ParametersConfig.splashConfigs.get(positionInfo.getAdPositionTag()), positionInfo.getAdPositionTag(), entry.getItem());
+        Pair2<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
+        String afId = typeKeys.getFirst();
+        String sdTypeId = typeKeys.getSecond();
+        AdEventReporter.reportAdExtended(entry.getAdPositionTag(), positionInfo.getChanceValue(), entry.getBidToken(), entry.isCached(), SystemClock.elapsedRealtime() - entry.getFinishTime(), layerIndex, entry.getAdUnitId(), sdTypeId, afId, entry.getPrice() / 100, true);
+        AdConfigChecker.Companion.recordAdShow(afId, sdTypeId, ParametersConfig.splashConfigs.get(positionInfo.getAdPositionTag()), positionInfo.getAdPositionTag(), entry.getItem());
     }
 
     @Override
@@ -459,8 +459,8 @@ public final class AdBidder implements AdLoader {
                 }
                 case 103: {
                     if (message.obj instanceof BidMessage) {
-                        BidMessage bidMessage2 = (BidMessage) message.obj;
-                        onAdLoadTimeout(bidMessage2.getLoaderId(), bidMessage2.getId(), true);
+                        BidMessage bidMessage = (BidMessage) message.obj;
+                        onAdLoadTimeout(bidMessage.getLoaderId(), bidMessage.getId(), true);
                         break;
                     } else {
                         return;

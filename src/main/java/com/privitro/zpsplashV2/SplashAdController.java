@@ -205,10 +205,10 @@ public final class SplashAdController implements AdLoader {
                 return false;
             } else {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                ParameterBean adParametersPosId = ParametersConfig.getPositionParameterBean(config.getAdPositionTag());
-                if (adParametersPosId != null) {
-                    biddingTimeout = adParametersPosId.getTtmBiddingTimeOut();
-                    biddingDelay = adParametersPosId.getTtmBiddingDelayTime();
+                ParameterBean parameterBean = ParametersConfig.getPositionParameterBean(config.getAdPositionTag());
+                if (parameterBean != null) {
+                    biddingTimeout = parameterBean.getTtmBiddingTimeOut();
+                    biddingDelay = parameterBean.getTtmBiddingDelayTime();
                 }
                 List bestBeans = AdUtils.getTtmBiddingItems(config.getAdPositionTag());
                 final ItemBean bestBean = pickBestBean(bestBeans);
@@ -322,8 +322,8 @@ public final class SplashAdController implements AdLoader {
                     }
                     if (adPositionTag != null) {
                         boolean configLoadSuccess = GMMediationAdSdk.configLoadSuccess();
-                        List<ItemBean> copy_list = new ArrayList<ItemBean>(list);
-                        ListIterator<ItemBean> listIterator = copy_list.listIterator();
+                        List<ItemBean> candidates = new ArrayList<ItemBean>(list);
+                        ListIterator<ItemBean> listIterator = candidates.listIterator();
                         while (listIterator.hasNext()) {
                             boolean isContained;
                             ItemBean bean = listIterator.next();
@@ -360,7 +360,7 @@ public final class SplashAdController implements AdLoader {
                                 }
                             }
                         }
-                        return AdUtils.pickWeightedItem(copy_list);
+                        return AdUtils.pickWeightedItem(candidates);
                     }
                 }
                 return null;

@@ -79,8 +79,8 @@ class SplashWaterfallLoader implements AdLoader {
                     break;
                 case SplashWaterfallLoader.MSG_LOAD_TIMEOUT:
                     if (message.obj instanceof AdResult) {
-                        AdResult result2 = (AdResult) message.obj;
-                        SplashWaterfallLoader.this.onAdLoadTimeout(result2.loaderId, result2.itemId, true);
+                        AdResult result = (AdResult) message.obj;
+                        SplashWaterfallLoader.this.onAdLoadTimeout(result.loaderId, result.itemId, true);
                     }
                     break;
                 case 101:
@@ -262,12 +262,12 @@ class SplashWaterfallLoader implements AdLoader {
             return false;
         }
         AdConfigChecker.recordLoadStart(this.positionInfo.getAdPositionTag(), this.layer);
-        ParameterBean.LayerConf excel = ParametersConfig.getLayerConfig(ParametersConfig.splashConfigs, this.positionInfo.getAdPositionTag(), this.layer);
-        if (excel != null) {
-            this.parallelNum = excel.getParalNum();
-            this.loadDepth = excel.getLoadDeep();
-            this.bestWaitTime = excel.getBestWaitTime();
-            this.timeoutMillis = excel.getTimeOut();
+        ParameterBean.LayerConf layerConf = ParametersConfig.getLayerConfig(ParametersConfig.splashConfigs, this.positionInfo.getAdPositionTag(), this.layer);
+        if (layerConf != null) {
+            this.parallelNum = layerConf.getParalNum();
+            this.loadDepth = layerConf.getLoadDeep();
+            this.bestWaitTime = layerConf.getBestWaitTime();
+            this.timeoutMillis = layerConf.getTimeOut();
         }
         this.activity = activity;
         this.candidates = items;
@@ -404,9 +404,9 @@ class SplashWaterfallLoader implements AdLoader {
         }
         String adPositionTag = this.positionInfo.getAdPositionTag();
         boolean isProtectEnable = false;
-        ParameterBean excel = ParametersConfig.getPlacementConfig(ParametersConfig.splashConfigs, adPositionTag);
-        if (excel != null) {
-            isProtectEnable = excel.isBackupIdProtectEnable();
+        ParameterBean parameterBean = ParametersConfig.getPlacementConfig(ParametersConfig.splashConfigs, adPositionTag);
+        if (parameterBean != null) {
+            isProtectEnable = parameterBean.isBackupIdProtectEnable();
         }
         boolean isLayerAllow = AdConfigChecker.isLayerAllowed(ParametersConfig.splashConfigs, adPositionTag, layer);
         if (!isLayerAllow) {
