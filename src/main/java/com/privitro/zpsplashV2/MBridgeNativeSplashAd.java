@@ -92,7 +92,7 @@ class MBridgeNativeSplashAd extends ZpInnerSplashAdImpl {
     int countdown = 5;
     /**
      * The text is set before the decrement, so the first tick repeats the starting value. The
-     * texts run 5, 5, 4, 3, 2, 1, 0, and finishSplash fires about six seconds after show. Skip
+     * texts run 5, 5, 4, 3, 2, 1, 0, and notifyClosed fires about six seconds after show. Skip
      * becomes clickable on the tick that shows 2, about four seconds in.
      */
     Runnable countdownTask = new Runnable() {
@@ -190,7 +190,7 @@ class MBridgeNativeSplashAd extends ZpInnerSplashAdImpl {
                 @Override
                 public void onClick(View view) {
                     // Zeroing countdown and removing the pending tick stop the countdown from
-                    // calling finishSplash a second time.
+                    // calling notifyClosed a second time.
                     countdown = 0;
                     skipView.removeCallbacks(countdownTask);
                     notifyClosed();

@@ -495,10 +495,10 @@ class SplashAdLoader {
     }
 
     private void reportLoadResult(ItemBean itemBean, int primaryCode, int subCode, boolean isCache) {
-        reportLoadResultWithSort(itemBean, primaryCode, subCode, isCache, 0);
+        reportLoadResultWithPrice(itemBean, primaryCode, subCode, isCache, 0);
     }
 
-    private void reportLoadResultWithSort(ItemBean itemBean, int primaryCode, int subCode, boolean isCache, int sort) {
+    private void reportLoadResultWithPrice(ItemBean itemBean, int primaryCode, int subCode, boolean isCache, int priceCent) {
         String posId = positionConfig.getAdPositionTag();
         String chanceValue = positionConfig.getChanceValue();
         Pair2<String, String> eventPair;
@@ -506,7 +506,7 @@ class SplashAdLoader {
         eventPair = AdEventReporter.resolveNames(adtypeId);
         float curEcpm;
         if (itemBean.isBidding()) {
-            curEcpm = sort / 100f;
+            curEcpm = priceCent / 100f;
         } else {
             curEcpm = AdEventReporter.parseTrailingInt(itemBean.getName());
         }
@@ -528,7 +528,7 @@ class SplashAdLoader {
         curAd.setLoaded(true);
         curAd.setSource(sourceTag);
         if (currentBean.isBidding()){
-            reportLoadResultWithSort(currentBean, 200, AdInfo.NO_SUB_CODE, timedOut,curAd.getBidPrice());
+            reportLoadResultWithPrice(currentBean, 200, AdInfo.NO_SUB_CODE, timedOut,curAd.getBidPrice());
         }else {
             reportLoadResult(currentBean, 200, AdInfo.NO_SUB_CODE, timedOut);
         }
