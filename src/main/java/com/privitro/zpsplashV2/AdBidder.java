@@ -38,12 +38,12 @@ import zw.text.StringUtils;
  * 负责某一层广告位下所有竞价位（SplashAdLoader）的调度与结果收集。
  */
 public final class AdBidder implements AdLoader {
-    private final LoaderListener bidRequester;
+    private final LoaderListener listener;
     private Activity activity;
     private List<ItemBean> itemList;
-    private AdPositionInfo adSlot;
+    private AdPositionInfo positionInfo;
     private int layerIndex;
-    private SplashManager.AdSlot2 currentConfig;
+    private SplashManager.AdSlot slot;
     private final List<SplashAdLoader> biddingTasks;
     private final HashMap<String, Boolean> bidStatusMap = new HashMap<>();//<itemId, true:竞价进行中>
     private final List<SplashAd> adEntries = new ArrayList<>();
@@ -54,10 +54,10 @@ public final class AdBidder implements AdLoader {
     private long bidTimeout = 1500;
     private final Handler handler = new MessageHandler();
 
-    public AdBidder(LoaderListener bidRequester, SplashManager.AdSlot2 slot, int layer) {
-        currentConfig = slot;
-        this.bidRequester = bidRequester;
-        adSlot = slot.config;
+    public AdBidder(LoaderListener listener, SplashManager.AdSlot slot, int layer) {
+        this.slot = slot;
+        this.listener = listener;
+        positionInfo = slot.config;
         layerIndex = layer;
         biddingTasks = new ArrayList<>();
     }
@@ -69,92 +69,55 @@ public final class AdBidder implements AdLoader {
 
     @Override
     public void onAdExposed(SplashAd entry) {
-        String name = entry.getItem().getName();
-        String adType = entry.getItem().getrType();
-        String adUnitId = entry.getAdUnitId();
-        String adSlotName = entry.getAdPositionTag();
-        String positionId = entry.getPositionId();
-        int layer = entry.getItem().getLayer();
-        String cType = entry.getItem().getCType();
-
-        AdShowReporter.reportAdShow(name, adType, adUnitId, adSlotName, positionId, layer, cType, adSlot.getChanceKey(), adSlot.getChanceValue());
+        AdShowReporter.reportAdShow(entry.getItem().getName(), entry.getItem().getrType(), entry.getAdUnitId(), entry.getAdPositionTag(), entry.getPositionId(), entry.getItem().getLayer(), entry.getItem().getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
     }
 
     @Override
     public void onAdClicked(SplashAd entry) {
-        if (currentConfig != null && currentConfig.callback != null) {
-            currentConfig.callback.onAdClicked();
+        if (slot != null && slot.callback != null) {
+            slot.callback.onAdClicked();
         }
         Pair2<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
         String afId = typeKeys.getFirst();
         String sdTypeId = typeKeys.getSecond();
-        String slotName = entry.getAdPositionTag();
-        String chanceValue = adSlot.getChanceValue();
-        String bidToken = entry.getBidToken();
-        long loadCost = SystemClock.elapsedRealtime() - entry.getLoadStartTime();
-        int layer = layerIndex;
-        String adUnitId = entry.getAdUnitId();
-        int scaledPrice = entry.getPrice() / 100;
-        AdEventReporter.reportAdIndexed(slotName, chanceValue, bidToken, loadCost, layer, adUnitId, sdTypeId, afId, scaledPrice);
+        AdEventReporter.reportAdIndexed(entry.getAdPositionTag(), positionInfo.getChanceValue(), entry.getBidToken(), SystemClock.elapsedRealtime() - entry.getLoadStartTime(), layerIndex, entry.getAdUnitId(), sdTypeId, afId, entry.getPrice() / 100);
     }
 
     @Override
-    public void bindSlot(SplashManager.AdSlot2 slot) {
-        adSlot = slot.config;
-        currentConfig = slot;
+    public void bindSlot(SplashManager.AdSlot slot) {
+        positionInfo = slot.config;
+        this.slot = slot;
     }
 
     public void reportClose(SplashAd entry) {
-        if (currentConfig != null && currentConfig.callback != null) {
-            currentConfig.callback.onAdClosed();
+        if (slot != null && slot.callback != null) {
+            slot.callback.onAdClosed();
         }
         Pair2<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
         String afId = typeKeys.getFirst();
         String sdTypeId = typeKeys.getSecond();
-        String slotName = entry.getAdPositionTag();
-        String chanceValue = adSlot.getChanceValue();
-        String bidToken = entry.getBidToken();
-        long loadCost = SystemClock.elapsedRealtime() - entry.getLoadStartTime();
-        int layer = layerIndex;
-        String adUnitId = entry.getAdUnitId();
-        AdEventReporter.reportAdGroupEvent(slotName, chanceValue, bidToken, loadCost, layer, adUnitId, sdTypeId, afId);
+        AdEventReporter.reportAdGroupEvent(entry.getAdPositionTag(), positionInfo.getChanceValue(), entry.getBidToken(), SystemClock.elapsedRealtime() - entry.getLoadStartTime(), layerIndex, entry.getAdUnitId(), sdTypeId, afId);
     }
 
     @Override
     public void onAdShown(SplashAd entry) {
         String priceText = "" + entry.getPrice() / 100;
 
-        PriviTroSdk.getReport().onAdShow(2, priceText, entry.getAdUnitId(), entry.getAdPositionTag(), entry.getPositionId(), entry.getItem().getLayer(), entry.getItem().getCType(), adSlot.getChanceKey(), adSlot.getChanceValue());
-        String adType = entry.getItem().getrType();
-        String adUnitId = entry.getAdUnitId();
-        String slotName = entry.getAdPositionTag();
-        String positionId = entry.getPositionId();
-        int layer = entry.getItem().getLayer();
-        String cType = entry.getItem().getCType();
-
-        AdShowReporter.reportAdShow(priceText, adType, adUnitId, slotName, positionId, layer, cType, adSlot.getChanceKey(), adSlot.getChanceValue());
+        PriviTroSdk.getReport().onAdShow(2, priceText, entry.getAdUnitId(), entry.getAdPositionTag(), entry.getPositionId(), entry.getItem().getLayer(), entry.getItem().getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
+        AdShowReporter.reportAdShow(priceText, entry.getItem().getrType(), entry.getAdUnitId(), entry.getAdPositionTag(), entry.getPositionId(), entry.getItem().getLayer(), entry.getItem().getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
 
         entry.markShown();
-        String adTypeId = entry.getItem().getAdTypeId();
-        Pair2<String, String> pair2 = AdEventReporter.resolveNames(adTypeId);
-        String afId2 = pair2.getFirst();
-        String sdTypeId = pair2.getSecond();
-        String slotName2 = entry.getAdPositionTag();
-        String chanceValue = adSlot.getChanceValue();
-        String bidToken = entry.getBidToken();
-        boolean cacheFlag = entry.isCached();
-        long dur = SystemClock.elapsedRealtime() - entry.getFinishTime();
-        int slotId = layerIndex;
-        String adUnitId2 = entry.getAdUnitId();
-        int scaledPrice = entry.getPrice() / 100;
-        AdEventReporter.reportAdExtended(slotName2, chanceValue, bidToken, cacheFlag, dur, slotId, adUnitId2, sdTypeId, afId2, scaledPrice, true);
-        AdConfigChecker.Companion.recordAdShow(afId2, sdTypeId, ParametersConfig.splashConfigs.get(adSlot.getAdPositionTag()), adSlot.getAdPositionTag(), entry.getItem());
+        Pair2<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
+        String afId = typeKeys.getFirst();
+        String sdTypeId = typeKeys.getSecond();
+        AdEventReporter.reportAdExtended(entry.getAdPositionTag(), positionInfo.getChanceValue(), entry.getBidToken(), entry.isCached(), SystemClock.elapsedRealtime() - entry.getFinishTime(), layerIndex, entry.getAdUnitId(), sdTypeId, afId, entry.getPrice() / 100, true);
+        AdConfigChecker.Companion.recordAdShow(afId, sdTypeId, ParametersConfig.splashConfigs.get(positionInfo.getAdPositionTag()), positionInfo.getAdPositionTag(), entry.getItem());
     }
 
     @Override
     public void onAdFailed(SplashAd entry) {
-        if (currentConfig != null && currentConfig.callback != null) {
-            currentConfig.callback.onAdFailed();
+        if (slot != null && slot.callback != null) {
+            slot.callback.onAdFailed();
         }
 
     }
@@ -191,19 +154,19 @@ public final class AdBidder implements AdLoader {
         biddingTasks.clear();
         SplashAd topItem = findTopEntry();
         topPrice = topItem != null ? topItem.getPrice() : 0;
-        bidRequester.setFloorPrice(topPrice);
-        ParameterBean parameterBean = ParametersConfig.getPositionParameterBean(adSlot.getAdPositionTag());
+        listener.setFloorPrice(topPrice);
+        ParameterBean parameterBean = ParametersConfig.getPositionParameterBean(positionInfo.getAdPositionTag());
         if (parameterBean != null) {
             biddingFailNum = parameterBean.getBiddingFailNum();
             biddingFailPercent = parameterBean.getBiddingFailPercent();
             bidTimeout = parameterBean.getBiddingItemTimeOut();
         }
-        List<ItemBean> validItems = filterBiddingItems(AdUtils.getBiddingItems(adSlot.getAdPositionTag()));
+        List<ItemBean> validItems = filterBiddingItems(AdUtils.getBiddingItems(positionInfo.getAdPositionTag()));
         if (CollectionUtils.isEmpty(validItems)) {
             return false;
         }
-        AdConfigChecker.Companion.recordLoadStart(adSlot.getAdPositionTag(), layerIndex);
-        ParameterBean.LayerConf layerConf = ParametersConfig.getLayerConfig(ParametersConfig.splashConfigs, adSlot.getAdPositionTag(), layerIndex);
+        AdConfigChecker.Companion.recordLoadStart(positionInfo.getAdPositionTag(), layerIndex);
+        ParameterBean.LayerConf layerConf = ParametersConfig.getLayerConfig(ParametersConfig.splashConfigs, positionInfo.getAdPositionTag(), layerIndex);
         if (layerConf != null) {
             bidTimeout = layerConf.getTimeOut();
         }
@@ -216,22 +179,17 @@ public final class AdBidder implements AdLoader {
                 if (bidItem == null) {
                     continue;
                 }
-                String itemId = bidItem.getId();
-                SplashAd adEntry = findEntryById(itemId);
-                if (adEntry != null) {
+                if (findEntryById(bidItem.getId()) != null) {
                     continue;
                 }
                 if (Boolean.TRUE.equals(bidStatusMap.get(bidItem.getId()))) {
                     continue;
                 }
-                String id = bidItem.getId();
-                bidStatusMap.put(id, true);
-                SplashAdLoader startedTask = tryBid(bidItem);
-                if (startedTask != null) {
+                bidStatusMap.put(bidItem.getId(), true);
+                if (tryBid(bidItem) != null) {
                     num += 1;
                 } else {
-                    String id2 = bidItem.getId();
-                    bidStatusMap.put(id2, false);
+                    bidStatusMap.put(bidItem.getId(), false);
                 }
             }
         }
@@ -250,11 +208,10 @@ public final class AdBidder implements AdLoader {
 
     private SplashAdLoader tryBid(ItemBean bidItem) {
         // 尝试发起竞价
-        SplashManager.AdSlot2 slotRef = currentConfig;
-        SplashAdLoader splashAdLoader = new SplashAdLoader(this, slotRef.config, layerIndex, requestId);
+        SplashAdLoader splashAdLoader = new SplashAdLoader(this, slot.config, layerIndex, requestId);
         splashAdLoader.setTimeoutMillis(bidTimeout);
 
-        boolean started = splashAdLoader.loadAd3(activity, bidItem);
+        boolean started = splashAdLoader.loadAd(activity, bidItem);
         if (started) {
             biddingTasks.add(splashAdLoader);
             return splashAdLoader;
@@ -263,14 +220,14 @@ public final class AdBidder implements AdLoader {
     }
 
     @Override
-    public void onAdLoadFailed(int price, String id, AdInfo adInfo, boolean fromHandler, boolean isStartedBidding) {
-        if (isStartedBidding) {
+    public void onAdLoadFailed(int loaderId, String id, AdInfo adInfo, boolean fromHandler, boolean timedOut) {
+        if (timedOut) {
             return;
         }
         // 首次回调先经 handler 转到主线程再处理
         if (!fromHandler) {
             Message message = handler.obtainMessage(102);
-            message.obj = new BidMessage(price, id, adInfo);
+            message.obj = new BidMessage(loaderId, id, adInfo);
             message.sendToTarget();
         } else {
             bidStatusMap.put(id, false);
@@ -278,10 +235,10 @@ public final class AdBidder implements AdLoader {
     }
 
     @Override
-    public void onAdLoadTimeout(int price, String id, boolean fromHandler) {
+    public void onAdLoadTimeout(int loaderId, String id, boolean fromHandler) {
         if (!fromHandler) {
             Message message = handler.obtainMessage(103);
-            message.obj = new BidMessage(price, id, null);
+            message.obj = new BidMessage(loaderId, id, null);
             message.sendToTarget();
         } else {
             bidStatusMap.put(id, false);
@@ -312,31 +269,22 @@ public final class AdBidder implements AdLoader {
     }
 
     @Override
-    public void onAdLoaded(int loopCount, SplashAd entry, boolean isLoadFinished, boolean isSkipReport, boolean isFloor) {
-        if (!isLoadFinished) {
-            ShowRequest showRequest = new ShowRequest(loopCount, entry, isSkipReport, isFloor);
-            Message message = handler.obtainMessage(101, showRequest);
-            message.sendToTarget();
+    public void onAdLoaded(int loaderId, SplashAd entry, boolean onMainThread, boolean fromCache, boolean timedOut) {
+        if (!onMainThread) {
+            handler.obtainMessage(101, new ShowRequest(loaderId, entry, fromCache, timedOut)).sendToTarget();
             return;
-        } else if (!isSkipReport) {
-            String adUnitId = entry.getAdUnitId();
-            String slotName = entry.getAdPositionTag();
-            String positionId = entry.getPositionId();
-            ItemBean item = entry.getItem();
-            int layer = item.getLayer();
-            String adType2 = entry.getAdType();
-            AdStatsReporter.Companion.reportShow(adUnitId, slotName, positionId, layer, adType2, adSlot.getChanceKey(), adSlot.getChanceValue(), isFloor);
+        } else if (!fromCache) {
+            AdStatsReporter.Companion.reportShow(entry.getAdUnitId(), entry.getAdPositionTag(), entry.getPositionId(), entry.getItem().getLayer(), entry.getAdType(), positionInfo.getChanceKey(), positionInfo.getChanceValue(), timedOut);
         }
         //1.更新标识
-        if (!isFloor) {
-            String updateId = entry.getItem().getId();
-            bidStatusMap.put(updateId, false);
+        if (!timedOut) {
+            bidStatusMap.put(entry.getItem().getId(), false);
         }
         //2.更新价格
         int originPrice = entry.getPrice();
         if (originPrice > topPrice) {
             topPrice = originPrice;
-            bidRequester.setFloorPrice(topPrice);
+            listener.setFloorPrice(topPrice);
         }
         //3.加入集合
         enqueueEntry(entry);
@@ -353,7 +301,7 @@ public final class AdBidder implements AdLoader {
     }
 
     @Override
-    public SplashAd getChain() {
+    public SplashAd getCurrentAd() {
         return findTopEntry();
     }
 
@@ -365,7 +313,7 @@ public final class AdBidder implements AdLoader {
         if (allItemList == null || allItemList.isEmpty()) {
             return null;
         }
-        String slotName = adSlot.getAdPositionTag();
+        String slotName = positionInfo.getAdPositionTag();
         boolean configLoadSuccess = GMMediationAdSdk.configLoadSuccess();
         List<ItemBean> dataCopy = new ArrayList<>(allItemList);
         for (ListIterator<ItemBean> iterator = dataCopy.listIterator(); iterator.hasNext(); ) {
@@ -401,10 +349,9 @@ public final class AdBidder implements AdLoader {
     public void updateBidPrices(SplashAd entry) {
         for (SplashAd adItem : adEntries) {
             if (adItem.equals(entry)) {
-                adItem.setPrice((int) entry.getBidPrice());
+                adItem.setPrice(entry.getBidPrice());
             } else if (entry.getBidPrice() > adItem.getBidPrice()) {
-                int price = (int) entry.getBidPrice();
-                BidResult result = new BidResult(price, com.privitro.PriceType.LOW_OTHER_PRICE);
+                BidResult result = new BidResult(entry.getBidPrice(), com.privitro.PriceType.LOW_OTHER_PRICE);
                 result.setItem(entry.getItem());
                 adItem.onBidResult(result);
             }
@@ -429,42 +376,42 @@ public final class AdBidder implements AdLoader {
     }
 
     private static final class ShowRequest {
-        private int layer;
+        private int loaderId;
         private SplashAd entry;
-        private boolean skipReport;
-        private boolean silent;
+        private boolean fromCache;
+        private boolean timedOut;
 
-        public ShowRequest(int layer, SplashAd entry, boolean skipReport, boolean silent) {
-            this.layer = layer;
+        public ShowRequest(int loaderId, SplashAd entry, boolean fromCache, boolean timedOut) {
+            this.loaderId = loaderId;
             this.entry = entry;
-            this.skipReport = skipReport;
-            this.silent = silent;
+            this.fromCache = fromCache;
+            this.timedOut = timedOut;
         }
 
-        public final boolean isSilent(){
-            return silent;
+        public final boolean isTimedOut(){
+            return timedOut;
         }
 
         public final SplashAd getEntry(){
             return entry;
         }
 
-        public final int getLayer(){
-            return layer;
+        public final int getLoaderId(){
+            return loaderId;
         }
 
-        public final boolean isSkipReport() {
-            return skipReport;
+        public final boolean isFromCache() {
+            return fromCache;
         }
     }
 
     private static final class BidMessage {
-        private int price;
+        private int loaderId;
         private final String id;
         private final AdInfo adInfo;
 
-        public BidMessage(int price, String id, AdInfo adInfo) {
-            this.price = price;
+        public BidMessage(int loaderId, String id, AdInfo adInfo) {
+            this.loaderId = loaderId;
             this.id = id;
             this.adInfo = adInfo;
         }
@@ -477,8 +424,8 @@ public final class AdBidder implements AdLoader {
             return adInfo;
         }
 
-        public final int getPrice(){
-            return price;
+        public final int getLoaderId(){
+            return loaderId;
         }
     }
 
@@ -493,30 +440,27 @@ public final class AdBidder implements AdLoader {
             super.handleMessage(message);
             switch (message.what) {
                 case 101: {
-                    Object object = message.obj;
-                    if (object != null) {
-                        ShowRequest showRequest = (ShowRequest) object;
-                        onAdLoaded(showRequest.getLayer(), showRequest.getEntry(), true, showRequest.isSkipReport(), showRequest.isSilent());
+                    if (message.obj != null) {
+                        ShowRequest showRequest = (ShowRequest) message.obj;
+                        onAdLoaded(showRequest.getLoaderId(), showRequest.getEntry(), true, showRequest.isFromCache(), showRequest.isTimedOut());
                         break;
                     } else {
                         return;
                     }
                 }
                 case 102: {
-                    Object obj = message.obj;
-                    if (obj instanceof BidMessage) {
-                        BidMessage bidMessage = (BidMessage) obj;
-                        onAdLoadFailed(bidMessage.getPrice(), bidMessage.getId(), bidMessage.getAdInfo(), true, false);
+                    if (message.obj instanceof BidMessage) {
+                        BidMessage bidMessage = (BidMessage) message.obj;
+                        onAdLoadFailed(bidMessage.getLoaderId(), bidMessage.getId(), bidMessage.getAdInfo(), true, false);
                         break;
                     } else {
                         return;
                     }
                 }
                 case 103: {
-                    Object obj = message.obj;
-                    if (obj instanceof BidMessage) {
-                        BidMessage bidMessage2 = (BidMessage) obj;
-                        onAdLoadTimeout(bidMessage2.getPrice(), bidMessage2.getId(), true);
+                    if (message.obj instanceof BidMessage) {
+                        BidMessage bidMessage = (BidMessage) message.obj;
+                        onAdLoadTimeout(bidMessage.getLoaderId(), bidMessage.getId(), true);
                         break;
                     } else {
                         return;

@@ -18,19 +18,19 @@ interface AdLoader {
     /** Starts loading; false when there is nothing to load. */
     boolean startLoad(Activity activity);
 
-    void bindSlot(SplashManager.AdSlot2 slot);
+    void bindSlot(SplashManager.AdSlot slot);
 
     /** 101 idle, 102 loading, 103 loaded, 104 failed. */
     int getStatus();
 
     /** The best loaded ad of the layer, or null. */
-    SplashAd getChain();
+    SplashAd getCurrentAd();
 
     void onBidLoss(BidResult result);
 
     void updateBidPrices(SplashAd winner);
 
-    void onAdLoaded(int loaderId, SplashAd ad, boolean onMainThread, boolean late, boolean timedOut);
+    void onAdLoaded(int loaderId, SplashAd ad, boolean onMainThread, boolean fromCache, boolean timedOut);
 
     void onAdLoadFailed(int loaderId, String itemId, AdInfo error, boolean onMainThread, boolean timedOut);
 

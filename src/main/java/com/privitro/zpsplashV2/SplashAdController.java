@@ -16,7 +16,6 @@ import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.new1.AdPositionInfo;
 import com.privitro.sdk.PriviTroSdk;
-import com.privitro.sdk.IDoAdReporter;
 import com.privitro.utils.AdUtils;
 
 import java.util.ArrayList;
@@ -32,15 +31,15 @@ public final class SplashAdController implements AdLoader {
 
     private final Handler handler;
     private final  com.privitro.zpinterstitialV2.AdQueue adQueue;
-    private SplashManager.AdSlot2 slot;
-    private final  LoaderListener adLoader;
+    private SplashManager.AdSlot slot;
+    private final  LoaderListener listener;
     // 101 idle, 102 bidding, 103 loaded, 104 failed
     private int status;
     private long biddingTimeout;
     private long biddingDelay;
     private Activity activity;
     private ItemBean currentItem;
-    private String extraTag;
+    private String requestId;
     private AdPositionInfo adConfig;
     private int layer;
 
@@ -48,14 +47,14 @@ public final class SplashAdController implements AdLoader {
         new Companion();
     }
 
-    public SplashAdController(LoaderListener loader, SplashManager.AdSlot2 slot, int layer) {
+    public SplashAdController(LoaderListener loader, SplashManager.AdSlot slot, int layer) {
         biddingTimeout = 2000L;
         biddingDelay = 1500L;
         status = 101;
         adQueue =new  com.privitro.zpinterstitialV2.AdQueue();
         handler = new MainHandler();
         this.slot = slot;
-        adLoader = loader;
+        listener = loader;
         adConfig = slot.config;
         this.layer = layer;
     }
@@ -65,7 +64,7 @@ public final class SplashAdController implements AdLoader {
     }
 
     @Override
-    public void bindSlot(SplashManager.AdSlot2 slot) {
+    public void bindSlot(SplashManager.AdSlot slot) {
         adConfig = slot.config;
         this.slot = slot;
     }
@@ -83,23 +82,20 @@ public final class SplashAdController implements AdLoader {
             switch (message.what) {
                 case 101:
                     if (message.obj != null) {
-                        Object obj = message.obj;
-                        ShowRequest request = (ShowRequest) obj;
-                        onAdLoaded(request.getSlotIndex(), request.getAd(), true, request.isNotifyOnly(), request.isSkipDelay());
+                        ShowRequest request = (ShowRequest) message.obj;
+                        onAdLoaded(request.getLoaderId(), request.getAd(), true, request.isFromCache(), request.isTimedOut());
                     }
                     break;
                 case 102:
                     if (message.obj instanceof AdMessage) {
-                        Object obj = message.obj;
-                        AdMessage adMessage = (AdMessage) obj;
-                        onAdLoadFailed(adMessage.getSlotIndex(), adMessage.getTag(), adMessage.getSlot(), true, false);
+                        AdMessage adMessage = (AdMessage) message.obj;
+                        onAdLoadFailed(adMessage.getLoaderId(), adMessage.getItemId(), adMessage.getError(), true, false);
                     }
                     break;
                 case 103:
                     if (message.obj instanceof AdMessage) {
-                        Object obj = message.obj;
-                        AdMessage adMessage = (AdMessage) obj;
-                        onAdLoadTimeout(adMessage.getSlotIndex(), adMessage.getTag(), true);
+                        AdMessage adMessage = (AdMessage) message.obj;
+                        onAdLoadTimeout(adMessage.getLoaderId(), adMessage.getItemId(), true);
                     }
                     break;
             }
@@ -115,13 +111,7 @@ public final class SplashAdController implements AdLoader {
     public void onAdExposed(com.privitro.zpsplashV2.SplashAd ad){
         AdPositionInfo config = adConfig;
         if (config != null) {
-            String adName = ad.getItem().getName();
-            String rType = ad.getItem().getrType();
-            String adUnitId = ad.getAdUnitId();
-            String adPositionTag = ad.getAdPositionTag();
-            String positionId = ad.getPositionId();
-            int layer = ad.getItem().getLayer();
-            com.privitro.utils.AdShowReporter.reportAdShow(adName, rType, adUnitId, adPositionTag, positionId, layer, ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
+            com.privitro.utils.AdShowReporter.reportAdShow(ad.getItem().getName(), ad.getItem().getrType(), ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
         }
     }
 
@@ -133,33 +123,15 @@ public final class SplashAdController implements AdLoader {
             if (TextUtils.isEmpty(realEcpm)) {
                 realEcpm = ad.getItem().getName();
             }
-            IDoAdReporter report = PriviTroSdk.getReport();
-            String adUnitId = ad.getAdUnitId();
-            String adPositionTag = ad.getAdPositionTag();
-            String positionId = ad.getPositionId();
-            int layer = ad.getItem().getLayer();
-            report.onAdShow(3, realEcpm, adUnitId, adPositionTag, positionId, layer, ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
+            PriviTroSdk.getReport().onAdShow(3, realEcpm, ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
 
-            String rType = ad.getItem().getrType();
-            String adUnitId2 = ad.getAdUnitId();
-            String adPositionTag2 = ad.getAdPositionTag();
-            String positionId2 = ad.getPositionId();
-            int layer2 = ad.getItem().getLayer();
-            com.privitro.utils.AdShowReporter.reportAdShow(realEcpm, rType, adUnitId2, adPositionTag2, positionId2, layer2, ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
+            com.privitro.utils.AdShowReporter.reportAdShow(realEcpm, ad.getItem().getrType(), ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
             ad.markShown();
 
-            String adTypeId = ad.getItem().getAdTypeId();
-            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String component1 = lookupAdType.getFirst();
             String component2 = lookupAdType.getSecond();
-            String adPositionTag3 = ad.getAdPositionTag();
-            String chanceValue = config.getChanceValue();
-            String bidToken = ad.getBidToken();
-            boolean isBidSuccess = ad.isCached();
-            long elapsedRealtime = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
-            int i = this.layer;
-            String adUnitId3 = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdExtended(adPositionTag3, chanceValue, bidToken, isBidSuccess, elapsedRealtime, i, adUnitId3, component2, component1, com.privitro.utils.AdEventReporter.parseTrailingInt(realEcpm), true);
+            com.privitro.utils.AdEventReporter.reportAdExtended(ad.getAdPositionTag(), config.getChanceValue(), ad.getBidToken(), ad.isCached(), SystemClock.elapsedRealtime() - ad.getLoadStartTime(), this.layer, ad.getAdUnitId(), component2, component1, com.privitro.utils.AdEventReporter.parseTrailingInt(realEcpm), true);
             AdConfigChecker.recordAdShow(component1, component2, ParametersConfig.nativeConfigs.get(config.getAdPositionTag()), config.getAdPositionTag(), ad.getItem());
             com.privitro.new1.AdEventDispatcher.getInstance().dispatch(ad);
         }
@@ -169,30 +141,17 @@ public final class SplashAdController implements AdLoader {
     public void onAdClicked(com.privitro.zpsplashV2.SplashAd ad){
         AdPositionInfo config = adConfig;
         if (config != null) {
-            SplashManager.AdSlot2 slot = this.slot;
+            SplashManager.AdSlot slot = this.slot;
             if (slot != null) {
                 if (slot.callback != null) {
-                    SplashManager.AdSlot2 slot2 = this.slot;
-                    slot2.callback.onAdClicked();
+                    slot.callback.onAdClicked();
                 }
             }
-            String adUnitId = ad.getAdUnitId();
-            String adPositionTag = ad.getAdPositionTag();
-            String positionId = ad.getPositionId();
-            int layer = ad.getItem().getLayer();
-            String adType = ad.getAdType();
-            AdStatsReporter.reportClick(adUnitId, adPositionTag, positionId, layer, adType, config.getChanceKey(), config.getChanceValue());
-            String adTypeId = ad.getItem().getAdTypeId();
-            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            AdStatsReporter.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), config.getChanceKey(), config.getChanceValue());
+            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String component1 = lookupAdType.getFirst();
             String component2 = lookupAdType.getSecond();
-            String adPositionTag2 = ad.getAdPositionTag();
-            String chanceValue = config.getChanceValue();
-            String bidToken = ad.getBidToken();
-            long elapsedRealtime = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
-            int i = this.layer;
-            String adUnitId2 = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdIndexed(adPositionTag2, chanceValue, bidToken, elapsedRealtime, i, adUnitId2, component2, component1, com.privitro.utils.AdEventReporter.parseTrailingInt(ad.getItem().getName()));
+            com.privitro.utils.AdEventReporter.reportAdIndexed(ad.getAdPositionTag(), config.getChanceValue(), ad.getBidToken(), SystemClock.elapsedRealtime() - ad.getLoadStartTime(), this.layer, ad.getAdUnitId(), component2, component1, com.privitro.utils.AdEventReporter.parseTrailingInt(ad.getItem().getName()));
         }
     }
 
@@ -200,30 +159,22 @@ public final class SplashAdController implements AdLoader {
     public void onAdClosed(com.privitro.zpsplashV2.SplashAd ad){
         AdPositionInfo config = adConfig;
         if (config != null) {
-            SplashManager.AdSlot2 slot = this.slot;
+            SplashManager.AdSlot slot = this.slot;
             if (slot != null) {
                 if (slot.callback != null) {
-                    SplashManager.AdSlot2 slot2 = this.slot;
-                    slot2.callback.onAdClosed();
+                    slot.callback.onAdClosed();
                 }
             }
-            String adTypeId = ad.getItem().getAdTypeId();
-            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String component1 = lookupAdType.getFirst();
             String component2 = lookupAdType.getSecond();
-            String adPositionTag = ad.getAdPositionTag();
-            String chanceValue = config.getChanceValue();
-            String bidToken = ad.getBidToken();
-            long elapsedRealtime = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
-            int i = layer;
-            String adUnitId = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, bidToken, elapsedRealtime, i, adUnitId, component2, component1);
+            com.privitro.utils.AdEventReporter.reportAdGroupEvent(ad.getAdPositionTag(), config.getChanceValue(), ad.getBidToken(), SystemClock.elapsedRealtime() - ad.getLoadStartTime(), layer, ad.getAdUnitId(), component2, component1);
         }
     }
 
     @Override
     public void onAdFailed(com.privitro.zpsplashV2.SplashAd ad){
-        SplashManager.AdSlot2 slot = this.slot;
+        SplashManager.AdSlot slot = this.slot;
         if (slot != null) {
             SplashAdCallback callback = slot.callback;
             if (callback != null) {
@@ -234,13 +185,13 @@ public final class SplashAdController implements AdLoader {
 
 
     @Override
-    public void onBidLoss(@NonNull com.privitro.BidResult listener) {
-        com.privitro.zpsplashV2.SplashAdBridge.dispatchBidResult(this, listener);
+    public void onBidLoss(@NonNull com.privitro.BidResult result) {
+        com.privitro.zpsplashV2.SplashAdBridge.dispatchBidResult(this, result);
     }
 
     @Override
-    public void setRequestId(String tag) {
-        this.extraTag = tag;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
@@ -254,10 +205,10 @@ public final class SplashAdController implements AdLoader {
                 return false;
             } else {
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                ParameterBean adParametersPosId = ParametersConfig.getPositionParameterBean(config.getAdPositionTag());
-                if (adParametersPosId != null) {
-                    biddingTimeout = adParametersPosId.getTtmBiddingTimeOut();
-                    biddingDelay = adParametersPosId.getTtmBiddingDelayTime();
+                ParameterBean parameterBean = ParametersConfig.getPositionParameterBean(config.getAdPositionTag());
+                if (parameterBean != null) {
+                    biddingTimeout = parameterBean.getTtmBiddingTimeOut();
+                    biddingDelay = parameterBean.getTtmBiddingDelayTime();
                 }
                 List bestBeans = AdUtils.getTtmBiddingItems(config.getAdPositionTag());
                 final ItemBean bestBean = pickBestBean(bestBeans);
@@ -267,10 +218,10 @@ public final class SplashAdController implements AdLoader {
                 } else {
                     this.activity = activity;
                     currentItem = bestBean;
-                    com.privitro.new1.Ad ad = getChain();
+                    com.privitro.new1.Ad ad = getCurrentAd();
                     if (ad != null) {
                         ad.setMuted(true);
-                        ad.setBidToken(extraTag);
+                        ad.setBidToken(requestId);
                         updateStatus(true);
                         return true;
                     } else {
@@ -303,23 +254,19 @@ public final class SplashAdController implements AdLoader {
     }
 
     private final SplashAdLoader startBidding(ItemBean bean) {
-        SplashManager.AdSlot2 slot =  this.slot;
-        AdPositionInfo positionInfo = slot.config;
-        int layer = this.layer;
-        String adTag = extraTag;
-        SplashAdLoader task = new SplashAdLoader(this, positionInfo, layer, adTag);
+        SplashAdLoader task = new SplashAdLoader(this, slot.config, layer, requestId);
         task.setTimeoutMillis(biddingTimeout);
-        return task.loadAd3(activity, bean) ? task : null;
+        return task.loadAd(activity, bean) ? task : null;
     }
 
     @Override
-    public void onAdLoadFailed(int slotIndex, String tag, com.privitro.new1.AdInfo slot, boolean isMainThread, boolean alreadyOnMain) {
-        if (alreadyOnMain) {
+    public void onAdLoadFailed(int loaderId, String itemId, com.privitro.new1.AdInfo error, boolean isMainThread, boolean timedOut) {
+        if (timedOut) {
             return;
         }
         if (!isMainThread) {
             Message message = handler.obtainMessage(102);
-            message.obj = new AdMessage(slotIndex, tag, slot);
+            message.obj = new AdMessage(loaderId, itemId, error);
             message.sendToTarget();
         } else {
             updateStatus(false);
@@ -327,10 +274,10 @@ public final class SplashAdController implements AdLoader {
     }
 
     @Override
-    public void onAdLoadTimeout(int slotIndex, String tag, boolean isMainThread) {
+    public void onAdLoadTimeout(int loaderId, String itemId, boolean isMainThread) {
         if (!isMainThread) {
             Message message = handler.obtainMessage(103);
-            message.obj = new AdMessage(slotIndex, tag, null);
+            message.obj = new AdMessage(loaderId, itemId, null);
             message.sendToTarget();
         } else {
             updateStatus(false);
@@ -338,12 +285,12 @@ public final class SplashAdController implements AdLoader {
     }
 
     @Override
-    public void onAdLoaded(int slotIndex, com.privitro.zpsplashV2.SplashAd ad, boolean isMainThread, boolean skipAdCheck, boolean refreshCache) {
+    public void onAdLoaded(int loaderId, com.privitro.zpsplashV2.SplashAd ad, boolean isMainThread, boolean fromCache, boolean timedOut) {
         if (!isMainThread) {
-            handler.obtainMessage(101, new ShowRequest(slotIndex, ad, skipAdCheck, refreshCache)).sendToTarget();
+            handler.obtainMessage(101, new ShowRequest(loaderId, ad, fromCache, timedOut)).sendToTarget();
         } else {
             cacheAd(ad);
-            if (!refreshCache) {
+            if (!timedOut) {
                 updateStatus(true);
             }
         }
@@ -355,7 +302,7 @@ public final class SplashAdController implements AdLoader {
     }
 
     @Override
-    public com.privitro.zpsplashV2.SplashAd getChain() {
+    public com.privitro.zpsplashV2.SplashAd getCurrentAd() {
         return (com.privitro.zpsplashV2.SplashAd)adQueue.getPreparedAd();
     }
 
@@ -375,11 +322,11 @@ public final class SplashAdController implements AdLoader {
                     }
                     if (adPositionTag != null) {
                         boolean configLoadSuccess = GMMediationAdSdk.configLoadSuccess();
-                        List<ItemBean> copy_list = new ArrayList<ItemBean>(list);
-                        ListIterator listIterator = ((List) copy_list).listIterator();
+                        List<ItemBean> candidates = new ArrayList<ItemBean>(list);
+                        ListIterator<ItemBean> listIterator = candidates.listIterator();
                         while (listIterator.hasNext()) {
                             boolean isContained;
-                            ItemBean bean = (ItemBean)listIterator.next();
+                            ItemBean bean = listIterator.next();
                             if (bean != null) {
                                 bean.setLayer(4);
                                 bean.setBidding(true);
@@ -413,7 +360,7 @@ public final class SplashAdController implements AdLoader {
                                 }
                             }
                         }
-                        return AdUtils.pickWeightedItem(copy_list);
+                        return AdUtils.pickWeightedItem(candidates);
                     }
                 }
                 return null;
@@ -426,66 +373,66 @@ public final class SplashAdController implements AdLoader {
         if (isSuccess) {
             if (status != 103) {
                 status = 103;
-                adLoader.onLayerSelected(layer);
+                listener.onLayerSelected(layer);
             }
         } else if (status != 104) {
             status = 104;
-            adLoader.onLayerLoaded(layer);
+            listener.onLayerEmpty(layer);
         }
     }
 
     private static final class ShowRequest {
-        private int slotIndex;
+        private int loaderId;
         private com.privitro.zpsplashV2.SplashAd ad;
-        private boolean notifyOnly;
-        private boolean skipDelay;
+        private boolean fromCache;
+        private boolean timedOut;
 
-        public ShowRequest(int index, com.privitro.zpsplashV2.SplashAd ad, boolean notifyOnly, boolean skipDelay) {
-            slotIndex =index;
+        public ShowRequest(int loaderId, com.privitro.zpsplashV2.SplashAd ad, boolean fromCache, boolean timedOut) {
+            this.loaderId = loaderId;
             this.ad = ad;
-            this.notifyOnly = notifyOnly;
-            this.skipDelay = skipDelay;
+            this.fromCache = fromCache;
+            this.timedOut = timedOut;
         }
 
-        public final boolean isSkipDelay() {
-            return skipDelay;
+        public final boolean isTimedOut() {
+            return timedOut;
         }
 
         public final com.privitro.zpsplashV2.SplashAd getAd() {
             return ad;
         }
 
-        public final int getSlotIndex() {
-            return  slotIndex;
+        public final int getLoaderId() {
+            return  loaderId;
         }
 
-        public final boolean isNotifyOnly() {
-            return notifyOnly;
+        public final boolean isFromCache() {
+            return fromCache;
         }
     }
 
     private static final class AdMessage{
 
-        private final String tag;
-        private final com.privitro.new1.AdInfo slot;
-        private int slotIndex;
+        private final String itemId;
+        private final com.privitro.new1.AdInfo error;
+        private int loaderId;
 
-        public AdMessage(int slotIndex, String tag, com.privitro.new1.AdInfo slot) {
-            this.slotIndex =slotIndex;
-            this.tag = tag;
-            this.slot = slot;
+        public AdMessage(int loaderId, String itemId, com.privitro.new1.AdInfo error) {
+            this.loaderId =loaderId;
+            this.itemId = itemId;
+            this.error = error;
         }
 
-        public final String getTag() {
-            return tag;
+        public final String getItemId() {
+            return itemId;
         }
 
-        public final com.privitro.new1.AdInfo getSlot() {
-            return slot;
+        public final com.privitro.new1.AdInfo getError() {
+            return error;
         }
 
-        public final int getSlotIndex() {
-            return  this.slotIndex;
+        public final int getLoaderId() {
+            return  this.loaderId;
         }
     }
 

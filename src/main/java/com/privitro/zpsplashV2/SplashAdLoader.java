@@ -87,7 +87,7 @@ class SplashAdLoader {
     private Handler timeoutHandler = new Handler(Looper.getMainLooper());
     private Long loadStartTime;
     final private String sourceTag;
-    private int loadIndex;
+    private int layer;
     private String bidToken;
     private float bidPrice;
     final private AdLoader loadCallback;
@@ -98,11 +98,11 @@ class SplashAdLoader {
     private ZpInnerSplashAdImpl currentAd;
     private TTAdNative ttAdNative;
 
-    SplashAdLoader(@NonNull AdLoader loadCallback, @NonNull AdPositionInfo adPositionConfig, int i, String source) {
+    SplashAdLoader(@NonNull AdLoader loadCallback, @NonNull AdPositionInfo adPositionConfig, int layer, String source) {
         this.sourceTag = source;
         this.loadCallback = loadCallback;
         this.positionConfig = adPositionConfig;
-        this.loadIndex = i;
+        this.layer = layer;
     }
 
     private void loadGdtNative(@NonNull Context activity, @NonNull ItemBean itemBean) {
@@ -118,8 +118,8 @@ class SplashAdLoader {
                     failWithResult(AdInfo.LOW_PRICE, false);
                     return;
                 }
-                currentAd = new NativeSplashAd3(positionConfig.getAdPositionTag(), itemBean, nativeUnifiedADData);
-                ((NativeSplashAd3)currentAd).bindDownloadConfirm();
+                currentAd = new GdtNativeSplashAd(positionConfig.getAdPositionTag(), itemBean, nativeUnifiedADData);
+                ((GdtNativeSplashAd)currentAd).bindDownloadConfirm();
                 currentAd.setLoadCallback(loadCallback);
                 finishWithAd(currentAd, false);
             }
@@ -168,7 +168,7 @@ class SplashAdLoader {
                         }
                     }
                 }
-                currentAd = new NativeSplashAd2(positionConfig.getAdPositionTag(), itemBean, gmNativeAd);
+                currentAd = new GroMoreNativeSplashAd(positionConfig.getAdPositionTag(), itemBean, gmNativeAd);
                 currentAd.setLoadCallback(loadCallback);
                 finishWithAd(currentAd, false);
             }
@@ -181,17 +181,17 @@ class SplashAdLoader {
         return true;
     }
 
-    boolean loadAd3(@Nullable Activity activity, @NonNull final ItemBean itemBean) {
+    boolean loadAd(@Nullable Activity activity, @NonNull final ItemBean itemBean) {
         loadStartTime = SystemClock.elapsedRealtime();
         this.currentBean = itemBean;
         if (activity == null || activity.isFinishing()) {
             loadState = 104;
-            reportLoadResult(itemBean, 30007, 88888, false);
+            reportLoadResult(itemBean, 30007, AdInfo.NO_SUB_CODE, false);
             return false;
         }
         boolean bidSuccess = dispatchLoad(activity, itemBean);
         if (!bidSuccess) { //直接失败
-            reportLoadResult(itemBean, 90000, 88888, false);
+            reportLoadResult(itemBean, 90000, AdInfo.NO_SUB_CODE, false);
         }
         AdConfigChecker.onLoadStarted(this.positionConfig.getAdPositionTag(), this.currentBean);
         return bidSuccess;
@@ -326,7 +326,7 @@ class SplashAdLoader {
                     return;
                 }
                 NativeADData nativeADData = adList.get(0);
-                currentAd = new NativeSplashAd(positionConfig.getAdPositionTag(), itemBean, nativeADData);
+                currentAd = new SigmobNativeSplashAd(positionConfig.getAdPositionTag(), itemBean, nativeADData);
                 currentAd.setLoadCallback(loadCallback);
                 finishWithAd(currentAd, false);
             }
@@ -388,7 +388,7 @@ class SplashAdLoader {
 
             @Override
             public void onAdLoadError(String s) {
-                failWithResult(AdInfo.mintegralError(88888, s), false);
+                failWithResult(AdInfo.mintegralError(AdInfo.NO_SUB_CODE, s), false);
 
             }
 
@@ -495,10 +495,10 @@ class SplashAdLoader {
     }
 
     private void reportLoadResult(ItemBean itemBean, int primaryCode, int subCode, boolean isCache) {
-        reportLoadResultWithSort(itemBean, primaryCode, subCode, isCache, 0);
+        reportLoadResultWithPrice(itemBean, primaryCode, subCode, isCache, 0);
     }
 
-    private void reportLoadResultWithSort(ItemBean itemBean, int primaryCode, int subCode, boolean isCache, int sort) {
+    private void reportLoadResultWithPrice(ItemBean itemBean, int primaryCode, int subCode, boolean isCache, int priceCent) {
         String posId = positionConfig.getAdPositionTag();
         String chanceValue = positionConfig.getChanceValue();
         Pair2<String, String> eventPair;
@@ -506,14 +506,14 @@ class SplashAdLoader {
         eventPair = AdEventReporter.resolveNames(adtypeId);
         float curEcpm;
         if (itemBean.isBidding()) {
-            curEcpm = sort / 100f;
+            curEcpm = priceCent / 100f;
         } else {
             curEcpm = AdEventReporter.parseTrailingInt(itemBean.getName());
         }
         AdEventReporter.reportAdDetails(
                 posId, chanceValue, sourceTag,
                 String.valueOf(primaryCode), String.valueOf(subCode),
-                SystemClock.elapsedRealtime()-loadStartTime, loadIndex,
+                SystemClock.elapsedRealtime()-loadStartTime, layer,
                 itemBean.getId(), eventPair.getFirst(), eventPair.getSecond(),
                 isCache, curEcpm,itemBean.isBidding()
         );
@@ -528,9 +528,9 @@ class SplashAdLoader {
         curAd.setLoaded(true);
         curAd.setSource(sourceTag);
         if (currentBean.isBidding()){
-            reportLoadResultWithSort(currentBean, 200, 88888, timedOut,curAd.getBidPrice());
+            reportLoadResultWithPrice(currentBean, 200, AdInfo.NO_SUB_CODE, timedOut,curAd.getBidPrice());
         }else {
-            reportLoadResult(currentBean, 200, 88888, timedOut);
+            reportLoadResult(currentBean, 200, AdInfo.NO_SUB_CODE, timedOut);
         }
         loadCallback.onAdLoaded(hashCode(), curAd, false, false, timedOut);
     }
@@ -541,7 +541,7 @@ class SplashAdLoader {
                 currentBean.getId(),
                 positionConfig.getAdPositionTag(),
                 currentBean.getAdTypeId(),
-                loadIndex,
+                layer,
                 currentBean.getCType(),
                 positionConfig.getChanceKey(),
                 positionConfig.getChanceValue(),
@@ -747,7 +747,7 @@ class SplashAdLoader {
 
             @Override
             public void onAdFailed(String message) {
-                failWithResult(AdInfo.baiduError(88888, message), false);
+                failWithResult(AdInfo.baiduError(AdInfo.NO_SUB_CODE, message), false);
 
             }
 
@@ -834,7 +834,7 @@ class SplashAdLoader {
 
             @Override
             public void onLoadFailed(MBridgeIds mBridgeIds, String s, int i) {
-                failWithResult(AdInfo.mintegralError(88888, s), false);
+                failWithResult(AdInfo.mintegralError(AdInfo.NO_SUB_CODE, s), false);
 
             }
 
@@ -1065,7 +1065,7 @@ class SplashAdLoader {
                                     }
 
                                 };
-                        currentAd = new AdBase(positionConfig.getAdPositionTag(), itemBean, splashScreenAd);
+                        currentAd = new KsSplashAdImpl(positionConfig.getAdPositionTag(), itemBean, splashScreenAd);
                         currentAd.setLoadCallback(loadCallback);
                         finishWithAd(currentAd, false);
                     }

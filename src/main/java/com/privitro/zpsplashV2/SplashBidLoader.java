@@ -16,7 +16,6 @@ import com.privitro.common.bean.ParameterBean;
 import com.privitro.common.config.ParametersConfig;
 import com.privitro.new1.AdPositionInfo;
 import com.privitro.sdk.PriviTroSdk;
-import com.privitro.sdk.IDoAdReporter;
 import com.privitro.utils.AdUtils;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 import com.mbridge.msdk.mbbid.out.BidListennning;
@@ -43,12 +42,12 @@ public final class SplashBidLoader implements AdLoader {
     private int bidState;
     private final com.privitro.zpinterstitialV2.AdQueue adQueue;
     private final Handler handler;
-    private SplashManager.AdSlot2 adSlot;
+    private SplashManager.AdSlot adSlot;
     private final LoaderListener listener;
     private AdPositionInfo config;
     private int index;
 
-    public SplashBidLoader(LoaderListener listener, SplashManager.AdSlot2 adSlot, int index) {
+    public SplashBidLoader(LoaderListener listener, SplashManager.AdSlot adSlot, int index) {
         bidWaitTime = 2000L;
         itemTimeout = 1500L;
         loadState = 101;
@@ -57,8 +56,7 @@ public final class SplashBidLoader implements AdLoader {
         handler = new MessageHandler();
         this.adSlot = adSlot;
         this.listener = listener;
-        AdPositionInfo adConfig = adSlot.config;
-        config = adConfig;
+        config = adSlot.config;
         this.index = index;
     }
 
@@ -70,17 +68,9 @@ public final class SplashBidLoader implements AdLoader {
     public void onAdExposed(SplashAd ad) {
         com.privitro.new1.AdPositionInfo positionInfo = config;
         if (positionInfo != null) {
-            ItemBean item = ad.getItem();
-            String name = item.getName();
-            String rType = ad.getItem().getrType();
-            String adUnitId = ad.getAdUnitId();
-            String adPositionTag = ad.getAdPositionTag();
-            String positionId = ad.getPositionId();
-            ItemBean item1 = ad.getItem();
-            int layer = item1.getLayer();
-            ItemBean item2 = ad.getItem();
-            com.privitro.utils.AdShowReporter.reportAdShow(name, rType, adUnitId, adPositionTag, positionId, layer,
-                    item2.getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
+            com.privitro.utils.AdShowReporter.reportAdShow(ad.getItem().getName(), ad.getItem().getrType(), ad.getAdUnitId(),
+                    ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
+                    ad.getItem().getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
         }
     }
 
@@ -88,8 +78,8 @@ public final class SplashBidLoader implements AdLoader {
         bidStartTime = System.currentTimeMillis();
         bidTimedOut = false;
         BidManager manager;
-        if (zw.runtime.ArgumentChecks.areEqual((Object) bean.getAdTypeId(),
-                (Object) com.vallelia.cleaner.StringDecryptor.decrypt(""))) {
+        if (zw.runtime.ArgumentChecks.areEqual(bean.getAdTypeId(),
+                com.vallelia.cleaner.StringDecryptor.decrypt(""))) {
             manager = new BidManager(new SplashBidRequestParams(bean.getPmId(), bean.getId()));
         } else {
             manager = new BidManager(bean.getPmId(), bean.getId());
@@ -98,12 +88,8 @@ public final class SplashBidLoader implements AdLoader {
             @Override
             public void onFailed(String s) {
                 bidState = 104;
-                String adTypeId = bean.getAdTypeId();
-                zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
-                String adPositionTag = config.getAdPositionTag();
-                String resultCode = String.valueOf(201);
-                String id = bean.getId();
-                com.privitro.utils.AdEventReporter.reportAdLatency(adPositionTag, resultCode, id,
+                zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
+                com.privitro.utils.AdEventReporter.reportAdLatency(config.getAdPositionTag(), String.valueOf(201), bean.getId(),
                         typeNames.getFirst(), typeNames.getSecond(), 0.0F,
                         System.currentTimeMillis() - bidStartTime);
                 finishLoad(false, false);
@@ -115,12 +101,8 @@ public final class SplashBidLoader implements AdLoader {
                 String price = responsed.getPrice();
                 Float parsedPrice = zw.text.StringUtils.toFloatOrNull(price);
                 float priceCent = (parsedPrice != null ? parsedPrice.floatValue() : 0.0F) * AdUtils.getPriceRatio();
-                String adTypeId = bean.getAdTypeId();
-                zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
-                String adPositionTag = config.getAdPositionTag();
-                String resultCode = String.valueOf(200);
-                String id = bean.getId();
-                com.privitro.utils.AdEventReporter.reportAdLatency(adPositionTag, resultCode, id,
+                zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
+                com.privitro.utils.AdEventReporter.reportAdLatency(config.getAdPositionTag(), String.valueOf(200), bean.getId(),
                         typeNames.getFirst(), typeNames.getSecond(), priceCent / 100.0F,
                         System.currentTimeMillis() - bidStartTime);
                 if (bidWaitTime <= 0L) {
@@ -161,26 +143,17 @@ public final class SplashBidLoader implements AdLoader {
     public void onAdClosed(SplashAd ad) {
         com.privitro.new1.AdPositionInfo positionInfo = config;
         if (positionInfo != null) {
-            SplashManager.AdSlot2 slot = adSlot;
+            SplashManager.AdSlot slot = adSlot;
             if (slot != null) {
                 if (slot.callback != null) {
-                    SplashManager.AdSlot2 currentSlot = adSlot;
-                    currentSlot.callback.onAdClosed();
+                    slot.callback.onAdClosed();
                 }
             }
-            ItemBean item = ad.getItem();
-            String adTypeId = item.getAdTypeId();
-            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String first = typeNames.getFirst();
             String second = typeNames.getSecond();
-            String adPositionTag = ad.getAdPositionTag();
-            String chanceValue = positionInfo.getChanceValue();
-            String sourceName = ad.getAdSource();
-            long duration = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
-            int loaderIndex = index;
-            String adUnitId = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, sourceName, duration,
-                    loaderIndex, adUnitId, second, first);
+            com.privitro.utils.AdEventReporter.reportAdGroupEvent(ad.getAdPositionTag(), positionInfo.getChanceValue(), ad.getAdSource(),
+                    SystemClock.elapsedRealtime() - ad.getLoadStartTime(), index, ad.getAdUnitId(), second, first);
         }
     }
 
@@ -189,39 +162,18 @@ public final class SplashBidLoader implements AdLoader {
         com.privitro.new1.AdPositionInfo positionInfo = config;
         if (positionInfo != null) {
             String ecpmText = "" + ad.getEcpm() / 100;
-            IDoAdReporter report = PriviTroSdk.getReport();
-            String adUnitId = ad.getAdUnitId();
-            String adPositionTag = ad.getAdPositionTag();
-            String positionId = ad.getPositionId();
-            ItemBean item = ad.getItem();
-            int layer = item.getLayer();
-            ItemBean item1 = ad.getItem();
-            report.onAdShow(3, ecpmText, adUnitId, adPositionTag, positionId, layer, item1.getCType(),
-                    positionInfo.getChanceKey(), positionInfo.getChanceValue());
-            String rType = ad.getItem().getrType();
-            String adUnitId1 = ad.getAdUnitId();
-            String adPositionTag1 = ad.getAdPositionTag();
-            String positionId1 = ad.getPositionId();
-            ItemBean item2 = ad.getItem();
-            int layer1 = item2.getLayer();
-            ItemBean item3 = ad.getItem();
-            com.privitro.utils.AdShowReporter.reportAdShow(ecpmText, rType, adUnitId1, adPositionTag1, positionId1,
-                    layer1, item3.getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
+            PriviTroSdk.getReport().onAdShow(3, ecpmText, ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(),
+                    ad.getItem().getLayer(), ad.getItem().getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
+            com.privitro.utils.AdShowReporter.reportAdShow(ecpmText, ad.getItem().getrType(), ad.getAdUnitId(), ad.getAdPositionTag(),
+                    ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), positionInfo.getChanceKey(),
+                    positionInfo.getChanceValue());
             ad.markShown();
-            ItemBean item4 = ad.getItem();
-            String adTypeId = item4.getAdTypeId();
-            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String first = typeNames.getFirst();
             String second = typeNames.getSecond();
-            String adPositionTag2 = ad.getAdPositionTag();
-            String chanceValue = positionInfo.getChanceValue();
-            String sourceName = ad.getAdSource();
-            boolean bidWon = ad.isCached();
-            long duration = SystemClock.elapsedRealtime() - ad.getFinishTime();
-            int loaderIndex = index;
-            String adUnitId2 = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdExtended(adPositionTag2, chanceValue, sourceName, bidWon,
-                    duration, loaderIndex, adUnitId2, second, first, ad.getEcpm() / 100, true);
+            com.privitro.utils.AdEventReporter.reportAdExtended(ad.getAdPositionTag(), positionInfo.getChanceValue(), ad.getAdSource(),
+                    ad.isCached(), SystemClock.elapsedRealtime() - ad.getFinishTime(), index, ad.getAdUnitId(), second, first,
+                    ad.getEcpm() / 100, true);
             zw.adconfig.AdConfigChecker.recordAdShow(first, second,
                     ParametersConfig.nativeConfigs.get(positionInfo.getAdPositionTag()),
                     positionInfo.getAdPositionTag(), ad.getItem());
@@ -230,7 +182,7 @@ public final class SplashBidLoader implements AdLoader {
 
     @Override
     public void onAdFailed(SplashAd ad) {
-        SplashManager.AdSlot2 slot = adSlot;
+        SplashManager.AdSlot slot = adSlot;
         if (slot != null) {
             SplashAdCallback callback = slot.callback;
             if (callback != null) {
@@ -240,9 +192,8 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     @Override
-    public void bindSlot(SplashManager.AdSlot2 adSlot) {
-        AdPositionInfo adConfig = adSlot.config;
-        config = adConfig;
+    public void bindSlot(SplashManager.AdSlot adSlot) {
+        config = adSlot.config;
         this.adSlot = adSlot;
     }
 
@@ -280,7 +231,7 @@ public final class SplashBidLoader implements AdLoader {
             }
             this.activity = activity;
             bidItem = bean;
-            SplashAd cachedAd = getChain();
+            SplashAd cachedAd = getCurrentAd();
             if (cachedAd != null) {
                 cachedAd.setCached(true);
                 cachedAd.setSource(source);
@@ -301,32 +252,20 @@ public final class SplashBidLoader implements AdLoader {
     public void onAdClicked(SplashAd ad) {
         com.privitro.new1.AdPositionInfo positionInfo = config;
         if (positionInfo != null) {
-            SplashManager.AdSlot2 slot = adSlot;
+            SplashManager.AdSlot slot = adSlot;
             if (slot != null) {
                 if (slot.callback != null) {
-                    SplashManager.AdSlot2 currentSlot = adSlot;
-                    currentSlot.callback.onAdClicked();
+                    slot.callback.onAdClicked();
                 }
             }
-            String adUnitId = ad.getAdUnitId();
-            String adPositionTag = ad.getAdPositionTag();
-            String positionId = ad.getPositionId();
-            ItemBean item = ad.getItem();
-            zw.stats.AdStatsReporter.reportClick(adUnitId, adPositionTag, positionId, item.getLayer(),
+            zw.stats.AdStatsReporter.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                     ad.getAdType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
-            ItemBean item1 = ad.getItem();
-            String adTypeId = item1.getAdTypeId();
-            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String first = typeNames.getFirst();
             String second = typeNames.getSecond();
-            String adPositionTag1 = ad.getAdPositionTag();
-            String chanceValue = positionInfo.getChanceValue();
-            String sourceName = ad.getAdSource();
-            long duration = SystemClock.elapsedRealtime() - ad.getLoadStartTime();
-            int loaderIndex = index;
-            String adUnitId1 = ad.getAdUnitId();
-            com.privitro.utils.AdEventReporter.reportAdIndexed(adPositionTag1, chanceValue, sourceName, duration,
-                    loaderIndex, adUnitId1, second, first, ad.getEcpm() / 100);
+            com.privitro.utils.AdEventReporter.reportAdIndexed(ad.getAdPositionTag(), positionInfo.getChanceValue(), ad.getAdSource(),
+                    SystemClock.elapsedRealtime() - ad.getLoadStartTime(), index, ad.getAdUnitId(), second, first,
+                    ad.getEcpm() / 100);
         }
     }
 
@@ -345,7 +284,7 @@ public final class SplashBidLoader implements AdLoader {
         float priceCent = floatValue * AdUtils.getPriceRatio();
         if (response != null && !(priceCent <= 0)) {
             SplashManager splashManager = com.privitro.new1.AdManagerProvider.getSplashManager();
-            SplashAd cachedAd = splashManager.getBestChain();
+            SplashAd cachedAd = splashManager.getBestAd();
             if (cachedAd != null && !(priceCent > cachedAd.getPrice())) {
                 response.sendLossNotice(AppProxy.getContext(), BidLossCode.bidPriceNotHighest());
                 reportBidLoss(cachedAd, bean, priceCent, com.privitro.PriceType.LOW_OTHER_PRICE);
@@ -368,24 +307,17 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     private void reportBidWin(ItemBean bean, float price) {
-        String adTypeId = bean.getAdTypeId();
-        zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
-        String adPositionTag = config.getAdPositionTag();
-        String id = bean.getId();
-        com.privitro.utils.AdEventReporter.reportAdPrice(adPositionTag, id, typeNames.getFirst(),
+        zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
+        com.privitro.utils.AdEventReporter.reportAdPrice(config.getAdPositionTag(), bean.getId(), typeNames.getFirst(),
                 typeNames.getSecond(), price / 100.0F);
     }
 
     private void reportBidLoss(SplashAd winnerAd, ItemBean bean, float price,
             com.privitro.PriceType reason) {
-        String adTypeId = bean.getAdTypeId();
-        zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
-        String noName = null;
+        zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
         zw.core.Pair2<String, String> winnerTypeNames;
         if (winnerAd != null) {
-            ItemBean winnerItem = winnerAd.getItem();
-            String winnerAdTypeId = winnerItem.getAdTypeId();
-            winnerTypeNames = com.privitro.utils.AdEventReporter.resolveNames(winnerAdTypeId);
+            winnerTypeNames = com.privitro.utils.AdEventReporter.resolveNames(winnerAd.getItem().getAdTypeId());
         } else {
             winnerTypeNames = null;
         }
@@ -403,35 +335,31 @@ public final class SplashBidLoader implements AdLoader {
         }
         com.privitro.utils.AdEventReporter.reportAdPriceDetails(adPositionTag, id, first, second, reportedPrice, winnerId,
                 winnerTypeNames != null ? winnerTypeNames.getFirst() : null,
-                winnerTypeNames != null ? winnerTypeNames.getSecond() : noName,
+                winnerTypeNames != null ? winnerTypeNames.getSecond() : null,
                 (winnerAd != null ? winnerAd.getPrice() : 0.0F) / 100.0F,
                 com.privitro.utils.AdEventReporter.priceTypeName(reason));
     }
 
     private void loadBidAd(ItemBean bean, String bidToken, float price) {
         loadState = 102;
-        SplashManager.AdSlot2 slot = adSlot;
-        AdPositionInfo slotConfig = slot.config;
-        int loaderIndex = index;
-        String loaderSource = source;
-        SplashAdLoader splashAdLoader = new SplashAdLoader(this, slotConfig, loaderIndex, loaderSource);
+        SplashAdLoader splashAdLoader = new SplashAdLoader(this, adSlot.config, index, source);
         splashAdLoader.setBidInfo(bidToken, price);
         splashAdLoader.setTimeoutMillis(itemTimeout);
-        if (splashAdLoader.loadAd3(activity, bean)) {
+        if (splashAdLoader.loadAd(activity, bean)) {
             return;
         }
         finishLoad(false, false);
     }
 
     @Override
-    public void onAdLoadFailed(int code, String msg, com.privitro.new1.AdInfo error, boolean onMainThread,
-            boolean skip) {
-        if (skip) {
+    public void onAdLoadFailed(int loaderId, String itemId, com.privitro.new1.AdInfo error, boolean onMainThread,
+            boolean timedOut) {
+        if (timedOut) {
             return;
         }
         if (!onMainThread) {
             Message message = handler.obtainMessage(102);
-            message.obj = new ErrorInfo(code, msg, error);
+            message.obj = new ErrorInfo(loaderId, itemId, error);
             message.sendToTarget();
             return;
         }
@@ -439,10 +367,10 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     @Override
-    public void onAdLoadTimeout(int code, String msg, boolean onMainThread) {
+    public void onAdLoadTimeout(int loaderId, String itemId, boolean onMainThread) {
         if (!onMainThread) {
             Message message = handler.obtainMessage(103);
-            message.obj = new ErrorInfo(code, msg, null);
+            message.obj = new ErrorInfo(loaderId, itemId, null);
             message.sendToTarget();
             return;
         }
@@ -450,21 +378,21 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     @Override
-    public void onAdLoaded(int code, SplashAd ad, boolean onMainThread, boolean extraFlag,
-            boolean skipNotify) {
+    public void onAdLoaded(int loaderId, SplashAd ad, boolean onMainThread, boolean fromCache,
+            boolean timedOut) {
         if (!onMainThread) {
-            handler.obtainMessage(101, new LoadResult(code, ad, extraFlag, skipNotify)).sendToTarget();
+            handler.obtainMessage(101, new LoadResult(loaderId, ad, fromCache, timedOut)).sendToTarget();
             return;
         }
         cacheAd(ad);
-        if (!skipNotify) {
+        if (!timedOut) {
             listener.setFloorPrice(ad.getEcpm());
             finishLoad(true, false);
         }
     }
 
     @Override
-    public SplashAd getChain() {
+    public SplashAd getCurrentAd() {
         return (SplashAd) adQueue.getPreparedAd();
     }
 
@@ -535,7 +463,7 @@ public final class SplashBidLoader implements AdLoader {
             }
         } else if (loadState != 104) {
             loadState = 104;
-            listener.onLayerLoaded(index);
+            listener.onLayerEmpty(index);
         }
     }
 
@@ -552,56 +480,56 @@ public final class SplashBidLoader implements AdLoader {
     public void destroy() {}
 
     private static final class LoadResult {
-        private int code;
+        private int loaderId;
         private SplashAd ad;
-        private boolean extraFlag;
-        private boolean skipNotify;
+        private boolean fromCache;
+        private boolean timedOut;
 
-        public LoadResult(int code, SplashAd ad, boolean extraFlag, boolean skipNotify) {
-            this.code = code;
+        public LoadResult(int loaderId, SplashAd ad, boolean fromCache, boolean timedOut) {
+            this.loaderId = loaderId;
             this.ad = ad;
-            this.extraFlag = extraFlag;
-            this.skipNotify = skipNotify;
+            this.fromCache = fromCache;
+            this.timedOut = timedOut;
         }
 
-        public final boolean isSkipNotify() {
-            return skipNotify;
+        public final boolean isTimedOut() {
+            return timedOut;
         }
 
         public final SplashAd getAd() {
             return ad;
         }
 
-        public final int getCode() {
-            return code;
+        public final int getLoaderId() {
+            return loaderId;
         }
 
-        public final boolean isExtraFlag() {
-            return extraFlag;
+        public final boolean isFromCache() {
+            return fromCache;
         }
     }
 
     private static final class ErrorInfo {
-        private int code;
-        private final String message;
+        private int loaderId;
+        private final String itemId;
         private final com.privitro.new1.AdInfo error;
 
-        public ErrorInfo(int code, String message, com.privitro.new1.AdInfo error) {
-            this.code = code;
-            this.message = message;
+        public ErrorInfo(int loaderId, String itemId, com.privitro.new1.AdInfo error) {
+            this.loaderId = loaderId;
+            this.itemId = itemId;
             this.error = error;
         }
 
-        public final String getMessage() {
-            return message;
+        public final String getItemId() {
+            return itemId;
         }
 
         public final com.privitro.new1.AdInfo getError() {
             return error;
         }
 
-        public final int getCode() {
-            return code;
+        public final int getLoaderId() {
+            return loaderId;
         }
     }
 
@@ -618,35 +546,28 @@ public final class SplashBidLoader implements AdLoader {
             switch (message.what) {
                 case 101:
                     {
-                        Object obj = message.obj;
-                        if (obj != null) {
-                            LoadResult result = (LoadResult) obj;
-                            SplashBidLoader.this.onAdLoaded(result.getCode(),
-                                    result.getAd(), true, result.isExtraFlag(),
-                                    result.isSkipNotify());
+                        if (message.obj != null) {
+                            LoadResult result = (LoadResult) message.obj;
+                            SplashBidLoader.this.onAdLoaded(result.getLoaderId(),
+                                    result.getAd(), true, result.isFromCache(),
+                                    result.isTimedOut());
                         }
                         break;
                     }
                 case 102:
                     {
-                        Object obj = message.obj;
-                        if (obj instanceof ErrorInfo) {
-                            ErrorInfo info = (ErrorInfo) obj;
-                            SplashBidLoader loader = SplashBidLoader.this;
-                            int code = info.getCode();
-                            String msg = info.getMessage();
-                            com.privitro.new1.AdInfo error = info.getError();
-                            loader.onAdLoadFailed(code, msg, error, true, false);
+                        if (message.obj instanceof ErrorInfo) {
+                            ErrorInfo info = (ErrorInfo) message.obj;
+                            SplashBidLoader.this.onAdLoadFailed(info.getLoaderId(), info.getItemId(), info.getError(), true, false);
                         }
                         break;
                     }
                 case 103:
                     {
-                        Object obj = message.obj;
-                        if (obj instanceof ErrorInfo) {
-                            ErrorInfo info = (ErrorInfo) obj;
-                            SplashBidLoader.this.onAdLoadTimeout(info.getCode(),
-                                    info.getMessage(), true);
+                        if (message.obj instanceof ErrorInfo) {
+                            ErrorInfo info = (ErrorInfo) message.obj;
+                            SplashBidLoader.this.onAdLoadTimeout(info.getLoaderId(),
+                                    info.getItemId(), true);
                         }
                         break;
                     }

@@ -33,26 +33,25 @@ import zw.stats.AdStatsReporter;
 public class SplashManager implements LoaderListener {
 
     private Activity activity;
-    private View view;
+    private View skipView;
 
     private AdChain chain;
 
     private int layer;
     private String requestId;
     private Long startTime;
-    private AdSlot2 adSlot;
+    private AdSlot adSlot;
     private boolean pending = false;
     private int floorPrice;
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(@NonNull Message msg) {
             if (msg == null) return;
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 11:
                     if (!isLayerStatus(0, 103)) {
                         if (!chain.ads.get(1).startLoad(activity)) {
-                            onLayerLoaded(1);
+                            onLayerEmpty(1);
                         }
                     }
                     break;
@@ -60,7 +59,7 @@ public class SplashManager implements LoaderListener {
                     if (!isLayerStatus(0, 103) &&
                             !isLayerStatus(1, 103)) {
                         if (!chain.ads.get(2).startLoad(activity)) {
-                            onLayerLoaded(2);
+                            onLayerEmpty(2);
                         }
                     }
                     break;
@@ -69,12 +68,12 @@ public class SplashManager implements LoaderListener {
     };
 
     @Override
-    public void onLayerLoaded(int completedLayer) {
+    public void onLayerEmpty(int completedLayer) {
         if (isLayerStatus(4, 104) &&
                 isLayerStatus(0, 104) &&
                 isLayerStatus(1, 104) &&
                 isLayerStatus(2, 104)) {
-            com.privitro.new1.Ad selected = selectChain(null);
+            com.privitro.new1.Ad selected = chooseBest(null);
             if (selected != null) {
                 onLayerReady(selected.getItem().getLayer());
             } else {
@@ -119,20 +118,20 @@ public class SplashManager implements LoaderListener {
         } else if (selectedLayer == 0) {
             if (isLayerStatus(4, 104)) {
                 onLayerReady(0);
-                selectChain(getChainAt(0));
+                chooseBest(getAdAt(0));
             }
         } else if (1 == selectedLayer) {
             if (isLayerStatus(4, 104) &&
                     isLayerStatus(0, 104)) {
                 onLayerReady(1);
-                selectChain(getChainAt(1));
+                chooseBest(getAdAt(1));
             }
         } else {
             if (isLayerStatus(4, 104) &&
                     isLayerStatus(0, 104) &&
                     isLayerStatus(1, 104)) {
                 onLayerReady(2);
-                selectChain(getChainAt(2));
+                chooseBest(getAdAt(2));
             }
         }
     }
@@ -189,7 +188,7 @@ public class SplashManager implements LoaderListener {
         }
         AdConfigChecker.Companion.recordPosition(adSlot.config.getAdPositionTag());
         this.activity = activity;
-        this.view = skipView;
+        this.skipView = skipView;
         handler.removeMessages(11);
         handler.removeMessages(12);
         for (int i = 0; i < chain.ads.size(); i++) {
@@ -201,8 +200,8 @@ public class SplashManager implements LoaderListener {
         chain.ads.get(4).startLoad(activity);
         chain.ads.get(5).startLoad(activity);
         boolean isLoading = chain.ads.get(0).startLoad(activity);
-        boolean bRet2 = false;
-        boolean bRet3 = false;
+        boolean layer1Loading = false;
+        boolean layer2Loading = false;
 
         long parallDelay1 = 1001;
         long parallDelay2 = 1002;
@@ -213,22 +212,22 @@ public class SplashManager implements LoaderListener {
         }
 
         if (parallDelay1 > 0 && isLoading) {
-            bRet2 = true;
+            layer1Loading = true;
             handler.sendEmptyMessageDelayed(11, parallDelay1);
         } else {
-            bRet2 = chain.ads.get(1).startLoad(activity);
+            layer1Loading = chain.ads.get(1).startLoad(activity);
         }
-        if (parallDelay2 > 0 && isLoading && bRet2) {
-            bRet3 = true;
+        if (parallDelay2 > 0 && isLoading && layer1Loading) {
+            layer2Loading = true;
             handler.sendEmptyMessageDelayed(12, parallDelay2);
         } else {
-            bRet3 = chain.ads.get(2).startLoad(activity);
+            layer2Loading = chain.ads.get(2).startLoad(activity);
         }
 
-        if (isLoading || bRet2 || bRet3) {
+        if (isLoading || layer1Loading || layer2Loading) {
             return 10000;
         } else {
-            SplashAd ad = getChainAt(3);
+            SplashAd ad = getAdAt(3);
             if (ad == null) {
                 return 10005;
             }
@@ -237,7 +236,7 @@ public class SplashManager implements LoaderListener {
         }
     }
 
-    private void initChain(AdSlot2 config) {
+    private void initChain(AdSlot config) {
         if (chain == null) {
             chain = new AdChain.ChainBuilder(this, config).build();
         }
@@ -247,8 +246,7 @@ public class SplashManager implements LoaderListener {
     }
 
     public boolean tryStartLoad(@NonNull Activity activity, View skipView, ViewGroup adContainer) {
-        int res = startLoad(activity, skipView, adContainer);
-        return res == 10000;
+        return startLoad(activity, skipView, adContainer) == 10000;
     }
 
     public boolean showAd(Activity activity, @Nullable ViewGroup viewGroup) {
@@ -259,20 +257,20 @@ public class SplashManager implements LoaderListener {
         SplashAd adBundle = null;
         if (forceShow || !isAdReady(4)) {
             if (isAdReady(0)) {
-                adBundle = getChainAt(0);
+                adBundle = getAdAt(0);
             } else if (isAdReady(1)) {
-                adBundle = getChainAt(1);
+                adBundle = getAdAt(1);
             } else if (isAdReady(2)) {
-                adBundle = getChainAt(2);
+                adBundle = getAdAt(2);
             }
-            adBundle = selectChain(adBundle);
+            adBundle = chooseBest(adBundle);
         } else {
-            adBundle = getChainAt(4);
+            adBundle = getAdAt(4);
         }
         if (adBundle == null) {
             return false;
         }
-        if (!adBundle.show(activity, view, viewGroup)) {
+        if (!adBundle.show(activity, skipView, viewGroup)) {
             return false;
         }
         if (adSlot != null) {
@@ -290,10 +288,10 @@ public class SplashManager implements LoaderListener {
         }
     }
 
-    public SplashAd selectChain(SplashAd fallback) {
+    public SplashAd chooseBest(SplashAd fallback) {
         SplashAd localAd = fallback;
         AdLoader bidLoader = getLoaderAt(3);
-        SplashAd bidAd = pickBestChain();
+        SplashAd bidAd = bestBiddingAd();
 
         if (bidAd == null) {
             return localAd;
@@ -308,16 +306,16 @@ public class SplashManager implements LoaderListener {
     }
 
     @Nullable
-    public SplashAd getBestChain() {
+    public SplashAd getBestAd() {
         SplashAd localAd = null;
         if (isAdReady(0)) {
-            localAd = getChainAt(0);
+            localAd = getAdAt(0);
         } else if (isAdReady(1)) {
-            localAd = getChainAt(1);
+            localAd = getAdAt(1);
         } else if (isAdReady(2)) {
-            localAd = getChainAt(2);
+            localAd = getAdAt(2);
         }
-        SplashAd bidAd = pickBestChain();
+        SplashAd bidAd = bestBiddingAd();
         if (bidAd == null) {
             return localAd;
         }
@@ -327,11 +325,11 @@ public class SplashManager implements LoaderListener {
         return localAd.getPriority() > bidAd.getPriority() ? localAd : bidAd;
     }
 
-    private AdSlot2 getSlot() {
+    private AdSlot getSlot() {
         return adSlot;
     }
 
-    public void setSlot(AdSlot2 adSlot) {
+    public void setSlot(AdSlot adSlot) {
         this.adSlot = adSlot;
         initChain(adSlot);
     }
@@ -356,7 +354,7 @@ public class SplashManager implements LoaderListener {
         return res;
     }
 
-    public static class AdSlot2 {
+    public static class AdSlot {
         SplashAdCallback callback;
         AdPositionInfo config;
         com.privitro.new1.Ad splashAd;
@@ -385,15 +383,15 @@ public class SplashManager implements LoaderListener {
         }
 
         public static class SlotBuilder {
-            private final AdSlot2 config = new AdSlot2();
+            private final AdSlot slot = new AdSlot();
 
             public SlotBuilder(SplashAdCallback callback, AdPositionInfo adConfig) {
-                this.config.callback = callback;
-                this.config.config = adConfig;
+                this.slot.callback = callback;
+                this.slot.config = adConfig;
             }
 
-            public AdSlot2 build() {
-                return config;
+            public AdSlot build() {
+                return slot;
             }
         }
     }
@@ -404,10 +402,10 @@ public class SplashManager implements LoaderListener {
         static class ChainBuilder {
             AdChain chain = new AdChain();
 
-            ChainBuilder(LoaderListener loader, AdSlot2 adSlot) {
-                chain.ads.add(new SplashAdLoader2(loader, adSlot, 0));
-                chain.ads.add(new SplashAdLoader2(loader, adSlot, 1));
-                chain.ads.add(new SplashAdLoader2(loader, adSlot, 2));
+            ChainBuilder(LoaderListener loader, AdSlot adSlot) {
+                chain.ads.add(new SplashWaterfallLoader(loader, adSlot, 0));
+                chain.ads.add(new SplashWaterfallLoader(loader, adSlot, 1));
+                chain.ads.add(new SplashWaterfallLoader(loader, adSlot, 2));
                 chain.ads.add(new AdBidder(loader, adSlot, 3));
                 chain.ads.add(new SplashAdController(loader, adSlot, 4));
                 chain.ads.add(new SplashBidLoader(loader, adSlot, 5));
@@ -420,7 +418,7 @@ public class SplashManager implements LoaderListener {
     }
 
     private boolean isAdReady(int layer) {
-        com.privitro.new1.Ad ad = getChainAt(layer);
+        com.privitro.new1.Ad ad = getAdAt(layer);
         return ad != null && ad.isPrepared();
     }
 
@@ -436,29 +434,29 @@ public class SplashManager implements LoaderListener {
     }
 
     @Nullable
-    private SplashAd getChainAt(int layer) {
+    private SplashAd getAdAt(int layer) {
         AdLoader loader = getLoaderAt(layer);
         SplashAd ad = null;
         if (loader != null) {
-            ad = loader.getChain();
+            ad = loader.getCurrentAd();
         }
         return ad;
     }
 
     @Nullable
-    private SplashAd pickBestChain() {
-        SplashAd second = getChainAt(3);
-        SplashAd third = getChainAt(5);
-        if (third == null) {
-            return second;
+    private SplashAd bestBiddingAd() {
+        SplashAd ad3 = getAdAt(3);
+        SplashAd ad5 = getAdAt(5);
+        if (ad5 == null) {
+            return ad3;
         }
-        if (second == null) {
-            return third;
+        if (ad3 == null) {
+            return ad5;
         }
-        if (second.getPriority() > third.getPriority()) {
-            return second;
+        if (ad3.getPriority() > ad5.getPriority()) {
+            return ad3;
         }
-        return third;
+        return ad5;
     }
 
     @Override
@@ -467,7 +465,7 @@ public class SplashManager implements LoaderListener {
     }
 
     @Override
-    public int getLayer2() {
+    public int getLayer() {
         return layer;
     }
 

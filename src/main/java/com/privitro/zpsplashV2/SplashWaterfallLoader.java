@@ -39,21 +39,21 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 
-class SplashAdLoader2 implements AdLoader {
-    private static final int MSG_LOAD_FAIL = 103;
-    private static final int MSG_LOAD_SUCCESS = 102;
+class SplashWaterfallLoader implements AdLoader {
+    private static final int MSG_LOAD_TIMEOUT = 103;
+    private static final int MSG_LOAD_FAILED = 102;
     private Activity activity;
     private AdQueue adCache;
-    private LoaderListener adConfig;
-    private SplashManager.AdSlot2 adHolder;
+    private LoaderListener listener;
+    private SplashManager.AdSlot slot;
     private long bestWaitTime;
     private List<ItemBean> candidates;
 
-    private String adExtra;
+    private String requestId;
     private int loadDepth;
     private long startTime;
     int layer;
-    private AdPositionInfo listener;
+    private AdPositionInfo positionInfo;
     private int parallelNum;
     private List<SplashAdLoader> requests;
     private Long requestTime;
@@ -71,37 +71,37 @@ class SplashAdLoader2 implements AdLoader {
         public void handleMessage(@NonNull Message message) {
             super.handleMessage(message);
             switch (message.what) {
-                case SplashAdLoader2.MSG_LOAD_SUCCESS:
+                case SplashWaterfallLoader.MSG_LOAD_FAILED:
                     if (message.obj instanceof AdResult) {
                         AdResult result = (AdResult) message.obj;
-                        SplashAdLoader2.this.onAdLoadFailed(result.code, result.message, result.resultListener, true, false);
+                        SplashWaterfallLoader.this.onAdLoadFailed(result.loaderId, result.itemId, result.error, true, false);
                     }
                     break;
-                case SplashAdLoader2.MSG_LOAD_FAIL:
+                case SplashWaterfallLoader.MSG_LOAD_TIMEOUT:
                     if (message.obj instanceof AdResult) {
-                        AdResult result2 = (AdResult) message.obj;
-                        SplashAdLoader2.this.onAdLoadTimeout(result2.code, result2.message, true);
+                        AdResult result = (AdResult) message.obj;
+                        SplashWaterfallLoader.this.onAdLoadTimeout(result.loaderId, result.itemId, true);
                     }
                     break;
                 case 101:
                     if (message.obj != null) {
                         ShowRequest showRequest = (ShowRequest) message.obj;
-                        SplashAdLoader2.this.onAdLoaded(showRequest.code, showRequest.result, true, showRequest.isSilent, showRequest.notifyCaller);
+                        SplashWaterfallLoader.this.onAdLoaded(showRequest.loaderId, showRequest.result, true, showRequest.fromCache, showRequest.timedOut);
                     }
                     break;
             }
         }
     }
 
-    SplashAdLoader2(@NonNull LoaderListener config, @NonNull SplashManager.AdSlot2 placement, int layer) {
+    SplashWaterfallLoader(@NonNull LoaderListener listener, @NonNull SplashManager.AdSlot slot, int layer) {
         this.adCache = new AdQueue();
         this.parallelNum = 2;
         this.loadDepth = 6;
         this.bestWaitTime = 1000L;
         this.timeoutMillis = 1500L;
-        this.adHolder = placement;
-        this.adConfig = config;
-        this.listener = placement.config;
+        this.slot = slot;
+        this.listener = listener;
+        this.positionInfo = slot.config;
         this.layer = layer;
         this.requests = new ArrayList<>();
         if (layer != 0) {
@@ -172,26 +172,26 @@ class SplashAdLoader2 implements AdLoader {
             }
             item = AdUtils.pickWeightedItem(this.candidates);
             this.candidates.remove(item);
-            request = new SplashAdLoader(this, this.adHolder.config, this.layer, this.adExtra);
+            request = new SplashAdLoader(this, this.slot.config, this.layer, this.requestId);
             request.setTimeoutMillis(this.timeoutMillis);
-        } while (!request.loadAd3(this.activity, item));
+        } while (!request.loadAd(this.activity, item));
         this.requests.add(request);
         return request;
     }
 
     @Override
     public void onAdExposed(@NonNull SplashAd result) {
-        AdShowReporter.reportAdShow(result.getItem().getName(), result.getItem().getrType(), result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
+        AdShowReporter.reportAdShow(result.getItem().getName(), result.getItem().getrType(), result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getItem().getCType(), this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue());
     }
 
     @Override
     public void onAdClicked(@NonNull SplashAd result) {
-        if (this.adHolder != null && this.adHolder.callback != null) {
-            this.adHolder.callback.onAdClicked();
+        if (this.slot != null && this.slot.callback != null) {
+            this.slot.callback.onAdClicked();
         }
-        AdStatsReporter.reportClick(result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getAdType(), this.listener.getChanceKey(), this.listener.getChanceValue());
+        AdStatsReporter.reportClick(result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getAdType(), this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue());
         Pair2<String, String> pair = AdEventReporter.resolveNames(result.getItem().getAdTypeId());
-        AdEventReporter.reportAdIndexed(result.getAdPositionTag(), this.listener.getChanceValue(), result.getBidToken(), SystemClock.elapsedRealtime() - result.getLoadStartTime(), this.layer, result.getAdUnitId(), pair.getFirst(), pair.getSecond(), AdEventReporter.parseTrailingInt(result.getItem().getName()));
+        AdEventReporter.reportAdIndexed(result.getAdPositionTag(), this.positionInfo.getChanceValue(), result.getBidToken(), SystemClock.elapsedRealtime() - result.getLoadStartTime(), this.layer, result.getAdUnitId(), pair.getFirst(), pair.getSecond(), AdEventReporter.parseTrailingInt(result.getItem().getName()));
     }
 
     @Override
@@ -212,31 +212,31 @@ class SplashAdLoader2 implements AdLoader {
         if (TextUtils.isEmpty(name)) {
             name = holder.getItem().getName();
         }
-        PriviTroSdk.getReport().onAdShow(2, name, holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
-        AdShowReporter.reportAdShow(name, holder.getItem().getrType(), holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
+        PriviTroSdk.getReport().onAdShow(2, name, holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue());
+        AdShowReporter.reportAdShow(name, holder.getItem().getrType(), holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue());
         holder.markShown();
         Pair2<String, String> pair = AdEventReporter.resolveNames(holder.getItem().getAdTypeId());
-        AdEventReporter.reportAdExtended(holder.getAdPositionTag(), this.listener.getChanceValue(), holder.getBidToken(), holder.canShow(), SystemClock.elapsedRealtime() - holder.getLoadStartTime(), this.layer, holder.getAdUnitId(), pair.getFirst(), pair.getSecond(), AdEventReporter.parseTrailingInt(name), false);
-        AdConfigChecker.recordAdShow(pair.getSecond(), pair.getFirst(), ParametersConfig.splashConfigs.get(this.listener.getAdPositionTag()), this.listener.getAdPositionTag(), holder.getItem());
+        AdEventReporter.reportAdExtended(holder.getAdPositionTag(), this.positionInfo.getChanceValue(), holder.getBidToken(), holder.canShow(), SystemClock.elapsedRealtime() - holder.getLoadStartTime(), this.layer, holder.getAdUnitId(), pair.getFirst(), pair.getSecond(), AdEventReporter.parseTrailingInt(name), false);
+        AdConfigChecker.recordAdShow(pair.getSecond(), pair.getFirst(), ParametersConfig.splashConfigs.get(this.positionInfo.getAdPositionTag()), this.positionInfo.getAdPositionTag(), holder.getItem());
     }
 
     @Override
     public void onAdFailed(@NonNull SplashAd holder) {
-        AdStatsReporter.reportFailed(holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
-        if (this.adHolder != null && this.adHolder.callback != null) {
-            this.adHolder.callback.onAdFailed();
+        AdStatsReporter.reportFailed(holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue());
+        if (this.slot != null && this.slot.callback != null) {
+            this.slot.callback.onAdFailed();
         }
     }
 
     @Override
-    public void bindSlot(@NonNull SplashManager.AdSlot2 holder) {
-        this.listener = holder.config;
-        this.adHolder = holder;
+    public void bindSlot(@NonNull SplashManager.AdSlot slot) {
+        this.positionInfo = slot.config;
+        this.slot = slot;
     }
 
     @Override
-    public void setRequestId(String adExtra) {
-        this.adExtra = adExtra;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
@@ -252,22 +252,22 @@ class SplashAdLoader2 implements AdLoader {
         SplashAd cached = (SplashAd) this.adCache.getPreparedAd();
         if (cached != null) {
             cached.setMuted(true);
-            cached.setBidToken(this.adExtra);
+            cached.setBidToken(this.requestId);
             onAdLoaded(0, cached, true, true, false);
             return true;
         }
-        items = filterItems(AdUtils.getBiddingItems(this.listener.getAdPositionTag()), this.layer);
+        items = filterItems(AdUtils.getBiddingItems(this.positionInfo.getAdPositionTag()), this.layer);
         if (CollectionUtils.isEmpty(items)) {
             this.state = 104;
             return false;
         }
-        AdConfigChecker.recordLoadStart(this.listener.getAdPositionTag(), this.layer);
-        ParameterBean.LayerConf excel = ParametersConfig.getLayerConfig(ParametersConfig.splashConfigs, this.listener.getAdPositionTag(), this.layer);
-        if (excel != null) {
-            this.parallelNum = excel.getParalNum();
-            this.loadDepth = excel.getLoadDeep();
-            this.bestWaitTime = excel.getBestWaitTime();
-            this.timeoutMillis = excel.getTimeOut();
+        AdConfigChecker.recordLoadStart(this.positionInfo.getAdPositionTag(), this.layer);
+        ParameterBean.LayerConf layerConf = ParametersConfig.getLayerConfig(ParametersConfig.splashConfigs, this.positionInfo.getAdPositionTag(), this.layer);
+        if (layerConf != null) {
+            this.parallelNum = layerConf.getParalNum();
+            this.loadDepth = layerConf.getLoadDeep();
+            this.bestWaitTime = layerConf.getBestWaitTime();
+            this.timeoutMillis = layerConf.getTimeOut();
         }
         this.activity = activity;
         this.candidates = items;
@@ -285,12 +285,12 @@ class SplashAdLoader2 implements AdLoader {
         this.handler.postAtTime(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                if (SplashAdLoader2.this.isRunning()) {
-                    SplashAdLoader2.this.fillRequests();
+                if (SplashWaterfallLoader.this.isRunning()) {
+                    SplashWaterfallLoader.this.fillRequests();
                 }
             }
         }, SystemClock.uptimeMillis() + this.bestWaitTime);
-        AdStatsReporter.reportLoadStart(this.listener.getAdPositionTag(), this.layer, this.listener.getChanceKey(), this.listener.getChanceValue());
+        AdStatsReporter.reportLoadStart(this.positionInfo.getAdPositionTag(), this.layer, this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue());
         return true;
     }
 
@@ -317,12 +317,12 @@ class SplashAdLoader2 implements AdLoader {
             if (this.state != 103) {
                 this.state = 103;
                 reportLoad(timeout, 200);
-                this.adConfig.onLayerSelected(this.layer);
+                this.listener.onLayerSelected(this.layer);
             }
         } else if (this.state != 104) {
             this.state = 104;
             reportLoad(timeout, 201);
-            this.adConfig.onLayerLoaded(this.layer);
+            this.listener.onLayerEmpty(this.layer);
         }
     }
 
@@ -331,11 +331,11 @@ class SplashAdLoader2 implements AdLoader {
     }
 
     @Override
-    public void onAdLoadFailed(int code, String message, @NonNull AdInfo info, boolean isMainThread, boolean isTimeout) {
+    public void onAdLoadFailed(int loaderId, String itemId, @NonNull AdInfo info, boolean isMainThread, boolean isTimeout) {
         if (!isTimeout) {
             if (!isMainThread) {
-                Message msg = this.handler.obtainMessage(MSG_LOAD_SUCCESS);
-                msg.obj = new AdResult(code, message, info);
+                Message msg = this.handler.obtainMessage(MSG_LOAD_FAILED);
+                msg.obj = new AdResult(loaderId, itemId, info);
                 msg.sendToTarget();
             } else {
                 onRequestDone();
@@ -344,10 +344,10 @@ class SplashAdLoader2 implements AdLoader {
     }
 
     @Override
-    public void onAdLoadTimeout(int code, String message, boolean isMainThread) {
+    public void onAdLoadTimeout(int loaderId, String itemId, boolean isMainThread) {
         if (!isMainThread) {
-            Message msg = this.handler.obtainMessage(MSG_LOAD_FAIL);
-            msg.obj = new AdResult(code, message, null);
+            Message msg = this.handler.obtainMessage(MSG_LOAD_TIMEOUT);
+            msg.obj = new AdResult(loaderId, itemId, null);
             msg.sendToTarget();
         } else {
             onRequestDone();
@@ -355,20 +355,20 @@ class SplashAdLoader2 implements AdLoader {
     }
 
     @Override
-    public void onAdLoaded(int code, @NonNull SplashAd result, boolean isMainThread, boolean isTimeout, boolean isRequest) {
+    public void onAdLoaded(int loaderId, @NonNull SplashAd result, boolean isMainThread, boolean fromCache, boolean timedOut) {
         if (!isMainThread) {
-            this.handler.obtainMessage(101, new ShowRequest(code, result, isTimeout, isRequest)).sendToTarget();
+            this.handler.obtainMessage(101, new ShowRequest(loaderId, result, fromCache, timedOut)).sendToTarget();
             return;
         }
-        if (!isTimeout) {
-            AdStatsReporter.reportShow(result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getAdType(), this.listener.getChanceKey(), this.listener.getChanceValue(), isRequest);
+        if (!fromCache) {
+            AdStatsReporter.reportShow(result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getAdType(), this.positionInfo.getChanceKey(), this.positionInfo.getChanceValue(), timedOut);
         }
-        if (isTimeout) {
+        if (fromCache) {
             updateState(true, true);
             return;
         }
         this.adCache.addAd(result);
-        if (isRequest) {
+        if (timedOut) {
             if (this.state == 102) {
                 fillRequests();
                 return;
@@ -379,21 +379,21 @@ class SplashAdLoader2 implements AdLoader {
     }
 
     @Override
-    public SplashAd getChain() {
+    public SplashAd getCurrentAd() {
         return (SplashAd) this.adCache.getPreparedAd();
     }
 
     private static class ShowRequest {
-        int code;
-        boolean isSilent;
-        boolean notifyCaller;
+        int loaderId;
+        boolean fromCache;
+        boolean timedOut;
         SplashAd result;
 
-        ShowRequest(int code, @NonNull SplashAd result, boolean isSilent, boolean notifyCaller) {
-            this.code = code;
+        ShowRequest(int loaderId, @NonNull SplashAd result, boolean fromCache, boolean timedOut) {
+            this.loaderId = loaderId;
             this.result = result;
-            this.isSilent = isSilent;
-            this.notifyCaller = notifyCaller;
+            this.fromCache = fromCache;
+            this.timedOut = timedOut;
         }
     }
 
@@ -402,11 +402,11 @@ class SplashAdLoader2 implements AdLoader {
         if (items == null || items.isEmpty()) {
             return null;
         }
-        String adPositionTag = this.listener.getAdPositionTag();
+        String adPositionTag = this.positionInfo.getAdPositionTag();
         boolean isProtectEnable = false;
-        ParameterBean excel = ParametersConfig.getPlacementConfig(ParametersConfig.splashConfigs, adPositionTag);
-        if (excel != null) {
-            isProtectEnable = excel.isBackupIdProtectEnable();
+        ParameterBean parameterBean = ParametersConfig.getPlacementConfig(ParametersConfig.splashConfigs, adPositionTag);
+        if (parameterBean != null) {
+            isProtectEnable = parameterBean.isBackupIdProtectEnable();
         }
         boolean isLayerAllow = AdConfigChecker.isLayerAllowed(ParametersConfig.splashConfigs, adPositionTag, layer);
         if (!isLayerAllow) {
@@ -416,8 +416,8 @@ class SplashAdLoader2 implements AdLoader {
         Map<String, Object> params = new HashMap<>();
         params.put(StringDecryptor.decrypt(""), layer);
         params.put(StringDecryptor.decrypt(""), adPositionTag);
-        params.put(StringDecryptor.decrypt(""), this.listener.getChanceKey());
-        params.put(StringDecryptor.decrypt(""), this.listener.getChanceValue());
+        params.put(StringDecryptor.decrypt(""), this.positionInfo.getChanceKey());
+        params.put(StringDecryptor.decrypt(""), this.positionInfo.getChanceValue());
         params.put(StringDecryptor.decrypt(""), configLoadSuccess);
         Analytics.getInstance().record(StringDecryptor.decrypt(""), params);
         List<ItemBean> result = new ArrayList<>(items);
@@ -447,7 +447,7 @@ class SplashAdLoader2 implements AdLoader {
                 continue;
             }
             int priceCent = item.getPriceCentOr0();
-            if (this.adConfig.getFloorPrice() > 0 && priceCent < this.adConfig.getFloorPrice()) {
+            if (this.listener.getFloorPrice() > 0 && priceCent < this.listener.getFloorPrice()) {
                 iterator.remove();
                 continue;
             }
@@ -478,11 +478,11 @@ class SplashAdLoader2 implements AdLoader {
 
     private void reportLoad(boolean notify, int callerCode) {
         int size = notify ? this.adCache.size() : 0;
-        AdPositionInfo config = this.adHolder.config;
+        AdPositionInfo config = this.slot.config;
         String position = config != null ? config.getAdPositionTag() : StringDecryptor.decrypt("");
-        AdPositionInfo config2 = this.adHolder.config;
+        AdPositionInfo config2 = this.slot.config;
         String chance = config2 != null ? config2.getChanceValue() : null;
-        AdEventReporter.reportAdFlags(position, chance, this.adExtra, notify, size, String.valueOf(callerCode), SystemClock.elapsedRealtime() - this.requestTime.longValue(), this.layer);
+        AdEventReporter.reportAdFlags(position, chance, this.requestId, notify, size, String.valueOf(callerCode), SystemClock.elapsedRealtime() - this.requestTime.longValue(), this.layer);
     }
 
     @Override
@@ -496,22 +496,22 @@ class SplashAdLoader2 implements AdLoader {
     }
 
     public void handleAdClosed(@NonNull SplashAd holder) {
-        if (this.adHolder != null && this.adHolder.callback != null) {
-            this.adHolder.callback.onAdClosed();
+        if (this.slot != null && this.slot.callback != null) {
+            this.slot.callback.onAdClosed();
         }
         Pair2<String, String> pair = AdEventReporter.resolveNames(holder.getItem().getAdTypeId());
-        AdEventReporter.reportAdGroupEvent(holder.getAdPositionTag(), this.listener.getChanceValue(), holder.getBidToken(), SystemClock.elapsedRealtime() - holder.getLoadStartTime(), this.layer, holder.getAdUnitId(), pair.getFirst(), pair.getSecond());
+        AdEventReporter.reportAdGroupEvent(holder.getAdPositionTag(), this.positionInfo.getChanceValue(), holder.getBidToken(), SystemClock.elapsedRealtime() - holder.getLoadStartTime(), this.layer, holder.getAdUnitId(), pair.getFirst(), pair.getSecond());
     }
 
     private static class AdResult {
-        int code;
-        String message;
-        AdInfo resultListener;
+        int loaderId;
+        String itemId;
+        AdInfo error;
 
-        AdResult(int code, String message, AdInfo resultListener) {
-            this.code = code;
-            this.message = message;
-            this.resultListener = resultListener;
+        AdResult(int loaderId, String itemId, AdInfo error) {
+            this.loaderId = loaderId;
+            this.itemId = itemId;
+            this.error = error;
         }
     }
 }

@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * 信息流广告
  */
-class NativeSplashAd2 extends ZpInnerSplashAdImpl {
+class GroMoreNativeSplashAd extends ZpInnerSplashAdImpl {
     private GMNativeAd nativeAd;
     private Context context;
     private Activity activity;
@@ -50,8 +50,8 @@ class NativeSplashAd2 extends ZpInnerSplashAdImpl {
     private Drawable appIcon;
     private CharSequence appName;
 
-    public NativeSplashAd2(@NonNull String sdkLoadedTag, @NonNull ItemBean adItemBean, @NonNull GMNativeAd nativeAd) {
-        super(sdkLoadedTag, adItemBean);
+    public GroMoreNativeSplashAd(@NonNull String adPositionTag, @NonNull ItemBean adItemBean, @NonNull GMNativeAd nativeAd) {
+        super(adPositionTag, adItemBean);
         new GMSettingConfigCallback() {
             @Override
             public void configLoad() {
@@ -159,22 +159,22 @@ class NativeSplashAd2 extends ZpInnerSplashAdImpl {
         return false;
     }
 
-    public View getAdView(Activity activityWeakRef) {
+    public View getAdView(Activity activity) {
         View viewReal = null;
         int adStyle = getAdStyle();
         switch (adStyle) {
             case 1:
-                viewReal = createImageListView(activityWeakRef, nativeAd);
+                viewReal = createImageListView(activity, nativeAd);
                 break;
             case 4:
             case 7:
-                viewReal = createVideoView(activityWeakRef, nativeAd);
+                viewReal = createVideoView(activity, nativeAd);
                 break;
             case 6:
-                viewReal = createExpressView(activityWeakRef, nativeAd);
+                viewReal = createExpressView(activity, nativeAd);
                 break;
             default:
-                viewReal = createNormalView(activityWeakRef, nativeAd);
+                viewReal = createNormalView(activity, nativeAd);
         }
         return viewReal;
     }
@@ -530,7 +530,7 @@ class NativeSplashAd2 extends ZpInnerSplashAdImpl {
                     @Override
                     public void onClick(View v) {
                         countdownSeconds = 0;
-                        NativeSplashAd2.this.skipView.removeCallbacks(countdownTask);
+                        GroMoreNativeSplashAd.this.skipView.removeCallbacks(countdownTask);
                         notifyClosed();
                     }
                 });

@@ -32,7 +32,7 @@ import com.sigmob.windad.natives.WindNativeAdRender;
 import java.util.ArrayList;
 import java.util.List;
 
-class NativeSplashAd extends ZpInnerSplashAdImpl {
+class SigmobNativeSplashAd extends ZpInnerSplashAdImpl {
 
     private final NativeADData adData;
 
@@ -43,7 +43,7 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
     private boolean clickListenerSet;
 
 
-    public NativeSplashAd(@NonNull String adPositionTag, @NonNull ItemBean item, @NonNull NativeADData adData) {
+    public SigmobNativeSplashAd(@NonNull String adPositionTag, @NonNull ItemBean item, @NonNull NativeADData adData) {
         super(adPositionTag, item);
         this.adData = adData;
         Context application = AppProxy.get();
@@ -76,7 +76,7 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
 
             @Override
             public void onADClicked() {
-                if (NativeSplashAd.this.activity == null || NativeSplashAd.this.activity.isFinishing()) {
+                if (SigmobNativeSplashAd.this.activity == null || SigmobNativeSplashAd.this.activity.isFinishing()) {
                     return;
                 }
                 enableSkipClick();
@@ -90,7 +90,7 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
 
             @Override
             public void onADExposed() {
-                if (NativeSplashAd.this.activity == null || NativeSplashAd.this.activity.isFinishing()) {
+                if (SigmobNativeSplashAd.this.activity == null || SigmobNativeSplashAd.this.activity.isFinishing()) {
                     return;
                 }
 
@@ -319,8 +319,8 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
             //普通图片样式
             List<ImageView> normalImages = new ArrayList<>();
             // 这里负责图片样式的样式处理以及 adImage 变量的空展示处理
-            int interactionType = data.getAdPatternType();
-            switch (interactionType) {
+            int patternType = data.getAdPatternType();
+            switch (patternType) {
                 case 1:
                 case 2:
                     // 大图
@@ -366,7 +366,7 @@ class NativeSplashAd extends ZpInnerSplashAdImpl {
             //加载大图
             if (!normalImages.isEmpty()) {
                 data.bindImageViews(context, normalImages, 0);
-            } else if (interactionType == 4) {
+            } else if (patternType == 4) {
                 // 视频样式
                 adImage.setVisibility(View.GONE);
                 imagesGroup.setVisibility(View.GONE);
