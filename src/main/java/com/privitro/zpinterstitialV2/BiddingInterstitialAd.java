@@ -60,15 +60,15 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     private final AdQueue adQueue;
     private final Handler handler;
     private InterstitialAdController.AdState adContainer;
-    private final CountdownHandle listener;
+    private final LayerListener layerListener;
     private InterstitialAdSource bidSource;
     private int index;
 
-    public BiddingInterstitialAd(CountdownHandle countdownHandle, InterstitialAdController.AdState adState, int i) {
+    public BiddingInterstitialAd(LayerListener layerListener, InterstitialAdController.AdState adState, int i) {
         this.adQueue = new AdQueue();
         this.handler = new AdHandler();
         this.adContainer = adState;
-        this.listener = countdownHandle;
+        this.layerListener = layerListener;
         this.bidSource = adState.pool;
         this.index = i;
     }
@@ -321,7 +321,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             if (adView != null) {
                 adView.setMuted(true);
                 adView.setBidToken(this.bidToken);
-                this.listener.setDisplaySeconds(adView.getFloorLevel());
+                this.layerListener.setFloorPrice(adView.getFloorLevel());
                 updateState(true, true);
                 return true;
             }
@@ -509,17 +509,17 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             if (this.status != 103) {
                 this.status = 103;
             }
-            this.listener.setCountdownSeconds(this.index);
+            this.layerListener.onLayerReady(this.index);
             return;
         }
         if (loaded) {
             if (this.status != 103) {
                 this.status = 103;
-                this.listener.setCountdownSeconds(this.index);
+                this.layerListener.onLayerReady(this.index);
             }
         } else if (this.status != 104) {
             this.status = 104;
-            this.listener.tickCountdown(this.index);
+            this.layerListener.onLayerFailed(this.index);
         }
     }
 

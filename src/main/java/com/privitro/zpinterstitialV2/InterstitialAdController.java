@@ -28,14 +28,14 @@ import zw.stats.AdStatsReporter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InterstitialAdController implements CountdownHandle {
+public class InterstitialAdController implements LayerListener {
     private boolean loading = false;
     private AdState state;
     private Activity activity;
     private LoaderList loaderList;
     private String uuid;
     private Long time;
-    private int countdownSeconds;
+    private int floorPrice;
 
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -44,12 +44,12 @@ public class InterstitialAdController implements CountdownHandle {
             switch (msg.what) {
                 case 11:
                     if (!isAdTypeAt(0, 103) && !loaderList.loaders.get(1).canShow(activity)) {
-                        tickCountdown(1);
+                        onLayerFailed(1);
                     }
                     break;
                 case 12:
                     if (!isAdTypeAt(0, 103) && !isAdTypeAt(1, 103) && !loaderList.loaders.get(2).canShow(activity)) {
-                        tickCountdown(2);
+                        onLayerFailed(2);
                     }
                     break;
                 default:
@@ -89,7 +89,7 @@ public class InterstitialAdController implements CountdownHandle {
             list.loaders.get(i).setAdUnitId(uuid);
         }
         this.activity = activity;
-        countdownSeconds = 0;
+        floorPrice = 0;
         handler.removeMessages(11);
         handler.removeMessages(12);
 
@@ -356,15 +356,15 @@ public class InterstitialAdController implements CountdownHandle {
         static class LoaderListBuilder {
             LoaderList loaderList;
 
-            LoaderListBuilder(CountdownHandle cdh, AdState state) {
+            LoaderListBuilder(LayerListener layerListener, AdState state) {
                 loaderList = new LoaderList();
 
-                loaderList.loaders.add(new InterstitialLoader(cdh, state, 0));
-                loaderList.loaders.add(new InterstitialLoader(cdh, state, 1));
-                loaderList.loaders.add(new InterstitialLoader(cdh, state, 2));
-                loaderList.loaders.add(new InterstitialManager(cdh, state, 3));
-                loaderList.loaders.add(new InterstitialAdManager2(cdh, state, 4));
-                loaderList.loaders.add(new BiddingInterstitialAd(cdh, state, 5));
+                loaderList.loaders.add(new InterstitialLoader(layerListener, state, 0));
+                loaderList.loaders.add(new InterstitialLoader(layerListener, state, 1));
+                loaderList.loaders.add(new InterstitialLoader(layerListener, state, 2));
+                loaderList.loaders.add(new InterstitialManager(layerListener, state, 3));
+                loaderList.loaders.add(new InterstitialAdManager2(layerListener, state, 4));
+                loaderList.loaders.add(new BiddingInterstitialAd(layerListener, state, 5));
             }
 
             public LoaderList build() {
@@ -375,10 +375,10 @@ public class InterstitialAdController implements CountdownHandle {
 
     }
 
-    // ==================== Callbacks (from CountdownHandle / InterstitialAdManager) ====================
+    // ==================== Callbacks (from LayerListener / InterstitialAdManager) ====================
 
     @Override
-    public void setCountdownSeconds(int layer) {
+    public void onLayerReady(int layer) {
         if (4 == layer) {
             notifyPrepared(4);
         } else if (layer == 0) {
@@ -435,7 +435,7 @@ public class InterstitialAdController implements CountdownHandle {
     }
 
     @Override
-    public void tickCountdown(int layer) {
+    public void onLayerFailed(int layer) {
         if (isAdTypeAt(4, 104) && isAdTypeAt(0, 104) && isAdTypeAt(1, 104)
                 && isAdTypeAt(2, 104)) {
             Ad ad = chooseBest(null);
@@ -469,13 +469,13 @@ public class InterstitialAdController implements CountdownHandle {
     }
 
     @Override
-    public void setDisplaySeconds(int countdownSeconds) {
-        this.countdownSeconds = countdownSeconds;
+    public void setFloorPrice(int floorPrice) {
+        this.floorPrice = floorPrice;
     }
 
     @Override
-    public int getCountdownSeconds() {
-        return countdownSeconds;
+    public int getFloorPrice() {
+        return floorPrice;
     }
 
     // ==================== Report ====================

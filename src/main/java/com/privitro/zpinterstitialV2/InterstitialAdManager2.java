@@ -39,7 +39,7 @@ import java.util.ListIterator;
 
 public final class InterstitialAdManager2 implements InterstitialAdManager {
     @NonNull
-    private final CountdownHandle callback;
+    private final LayerListener layerListener;
     private InterstitialAdController.AdState adWrapper;
 
     @NonNull
@@ -87,11 +87,11 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     public InterstitialAdManager2(
-            @NonNull CountdownHandle callback,
+            @NonNull LayerListener layerListener,
             @NonNull InterstitialAdController.AdState adState, int slot) {
-        ArgumentChecks.checkNotNull(callback, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(layerListener, StringDecryptor.decrypt(""));
         ArgumentChecks.checkNotNull(adState, StringDecryptor.decrypt(""));
-        this.callback = callback;
+        this.layerListener = layerListener;
         this.adWrapper = adState;
         InterstitialAdSource source = adState.pool;
         ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
@@ -162,14 +162,14 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         if (success) {
             if (state != 103) {
                 state = 103;
-                callback.setCountdownSeconds(slot);
+                layerListener.onLayerReady(slot);
                 return;
             }
             return;
         }
         if (state != 104) {
             state = 104;
-            callback.tickCountdown(slot);
+            layerListener.onLayerFailed(slot);
         }
     }
 
@@ -436,7 +436,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         }
         addEvent(showAd);
         if (!skipDelay) {
-            callback.setDisplaySeconds(showAd.getFloorLevel());
+            layerListener.setFloorPrice(showAd.getFloorLevel());
             notifyResult(true);
         }
     }

@@ -43,7 +43,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     private long bestWaitTime;
     private List<ItemBean> candidates;
     private InterstitialAdController.AdState request;
-    private CountdownHandle config;
+    private LayerListener layerListener;
     private InterstitialAdSource chanceConfig;
     private AdQueue adQueue;
     private Long requestTime;
@@ -57,7 +57,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     private long timeoutMillis;
     private final Handler mainHandler;
 
-    InterstitialLoader(@NonNull CountdownHandle countdownHandle, @NonNull InterstitialAdController.AdState adState, int layer) {
+    InterstitialLoader(@NonNull LayerListener layerListener, @NonNull InterstitialAdController.AdState adState, int layer) {
         this.state = 101;
         this.parallelNum = 2;
         this.loadDeep = 6;
@@ -66,7 +66,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         this.adQueue = new AdQueue();
         this.mainHandler = new MainHandler();
         this.request = adState;
-        this.config = countdownHandle;
+        this.layerListener = layerListener;
         this.chanceConfig = adState.pool;
         this.layer = layer;
         this.loaders = new ArrayList();
@@ -301,12 +301,12 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
             if (this.state != 103) {
                 this.state = 103;
                 this.reportLoad(fromCache, 200);
-                this.config.setCountdownSeconds(this.layer);
+                this.layerListener.onLayerReady(this.layer);
             }
         } else if (this.state != 104) {
             this.state = 104;
             this.reportLoad(fromCache, 201);
-            this.config.tickCountdown(this.layer);
+            this.layerListener.onLayerFailed(this.layer);
         }
 
     }
@@ -414,7 +414,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
                                 iterator.remove();
                             } else {
                                 int priceCent = item.getPriceCentOr0();
-                                if (this.config.getCountdownSeconds() > 0 && priceCent < this.config.getCountdownSeconds()) {
+                                if (this.layerListener.getFloorPrice() > 0 && priceCent < this.layerListener.getFloorPrice()) {
                                     iterator.remove();
                                 } else {
                                     String cType = item.getCType();

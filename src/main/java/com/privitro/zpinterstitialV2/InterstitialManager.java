@@ -48,7 +48,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     private int layer;
     private int currentPrice;
     private List<ItemBean> itemBeans;
-    private final CountdownHandle callback;
+    private final LayerListener layerListener;
     private long biddingTimeout;
     private int biddingFailNum;
     private InterstitialAdSource positionConfig;
@@ -59,15 +59,15 @@ public final class InterstitialManager implements InterstitialAdManager {
         new DefaultConstructorMarker(null);
     }
 
-    public InterstitialManager(CountdownHandle callback, InterstitialAdController.AdState state, int layer) {
-        ArgumentChecks.checkNotNull(callback, StringDecryptor.decrypt(""));
+    public InterstitialManager(LayerListener layerListener, InterstitialAdController.AdState state, int layer) {
+        ArgumentChecks.checkNotNull(layerListener, StringDecryptor.decrypt(""));
         ArgumentChecks.checkNotNull(state, StringDecryptor.decrypt(""));
         biddingTimeout = 1500L;
         requestedIds = new HashMap<>();
         adViews = new ArrayList<>();
         handler = new MessageHandler();
         currentRequest = state;
-        this.callback = callback;
+        this.layerListener = layerListener;
         InterstitialAdSource source = state.pool;
         ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
         positionConfig = source;
@@ -336,7 +336,7 @@ public final class InterstitialManager implements InterstitialAdManager {
             price = 0;
         }
         currentPrice = price;
-        callback.setDisplaySeconds(price);
+        layerListener.setFloorPrice(price);
         ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(positionConfig.getAdPositionTag());
         if (positionParameterBean != null) {
             ArgumentChecks.checkNotNull(positionParameterBean, StringDecryptor.decrypt(""));
@@ -590,7 +590,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         }
         if (adViewOwner.getFloorLevel() > currentPrice) {
             currentPrice = adViewOwner.getFloorLevel();
-            callback.setDisplaySeconds(currentPrice);
+            layerListener.setFloorPrice(currentPrice);
         }
         checkFloor(adViewOwner);
     }

@@ -143,7 +143,7 @@ public class InterstitialAdControllerTest {
         layer(controller, 3).showAd(3, new TestAd(TAG, item(3, "0"), 500), true, true, true);
         layer(controller, 3).showAd(3, new TestAd(TAG, item(3, "0"), 300), true, true, true);
 
-        assertEquals(500, controller.getCountdownSeconds());
+        assertEquals(500, controller.getFloorPrice());
     }
 
     @Test
