@@ -888,7 +888,7 @@ class AdLoader {
         } else {
             reportFailure(currentBean, 200, 88888, timedOut);
         }
-        listener.showAd(this.hashCode(), adView, false, false, timedOut);
+        listener.onItemLoaded(this.hashCode(), adView, false, false, timedOut);
     }
 
     /**
@@ -1455,7 +1455,7 @@ class AdLoader {
         this.state = 104;
         AdStatsReporter.reportLoadFail(this.currentBean.getId(), positionConfig.getAdPositionTag(), this.currentBean.getAdTypeId(), slotType, currentBean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), err.toString(), timedOut);
 
-        this.listener.loadAd(hashCode(), currentBean.getId(), err, false, timedOut);
+        this.listener.onItemFailed(hashCode(), currentBean.getId(), err, false, timedOut);
         reportFailure(currentBean, err.getPrimaryCode(), err.getSubCode(), timedOut);
     }
 
@@ -1968,7 +1968,7 @@ class AdLoader {
                     // 超时后仍在加载中,则标记为超时
                     if (state == 102) {
                         timedOut = true;
-                        listener.preloadAd(AdLoader.this.hashCode(), currentBean.getId(), false);
+                        listener.onItemTimeout(AdLoader.this.hashCode(), currentBean.getId(), false);
                     }
                 }
             }, waitUntil + this.timeoutMillis);

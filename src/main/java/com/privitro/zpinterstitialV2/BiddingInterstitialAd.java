@@ -294,12 +294,12 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void setAdUnitId(String str) {
+    public void setRequestId(String str) {
         this.bidToken = str;
     }
 
     @Override
-    public boolean canShow(Activity activity) {
+    public boolean load(Activity activity) {
         if (this.bidState != 102 && this.status != 102) {
             AdPositionInfo adPositionInfo = this.bidSource;
             SystemClock.elapsedRealtime();
@@ -335,7 +335,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public int getAdType() {
+    public int getState() {
         return this.status;
     }
 
@@ -421,13 +421,13 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void loadAd(int i, String str, AdInfo adInfo, boolean onMainThread, boolean skip) {
-        if (skip) {
+    public void onItemFailed(int loaderId, String adUnitId, AdInfo adInfo, boolean onMainThread, boolean timedOut) {
+        if (timedOut) {
             return;
         }
         if (!onMainThread) {
             Message message = this.handler.obtainMessage(102);
-            message.obj = new ShowRetry(i, str, adInfo);
+            message.obj = new ItemEvent(loaderId, adUnitId, adInfo);
             message.sendToTarget();
             return;
         }
@@ -435,10 +435,10 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void preloadAd(int i, String str, boolean onMainThread) {
+    public void onItemTimeout(int loaderId, String adUnitId, boolean onMainThread) {
         if (!onMainThread) {
             Message message = this.handler.obtainMessage(103);
-            message.obj = new ShowRetry(i, str, null);
+            message.obj = new ItemEvent(loaderId, adUnitId, null);
             message.sendToTarget();
             return;
         }
@@ -446,13 +446,13 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void showAd(int i, InterstitialAdView interstitialAdView, boolean onMainThread, boolean showNow, boolean retry) {
+    public void onItemLoaded(int loaderId, InterstitialAdView interstitialAdView, boolean onMainThread, boolean fromCache, boolean timedOut) {
         if (!onMainThread) {
-            this.handler.obtainMessage(101, new ShowRequest(i, interstitialAdView, showNow, retry)).sendToTarget();
+            this.handler.obtainMessage(101, new ShowRequest(loaderId, interstitialAdView, fromCache, timedOut)).sendToTarget();
             return;
         }
         enqueueAd(interstitialAdView);
-        if (!retry) {
+        if (!timedOut) {
             updateState(true, false);
         }
     }
@@ -524,13 +524,13 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void setAdView(@NonNull InterstitialAdView interstitialAdView) {
-        InterstitialAdManager.DefaultImpls.bindAdView(this, interstitialAdView);
+    public void onAdChosen(@NonNull InterstitialAdView interstitialAdView) {
+        InterstitialAdManager.DefaultImpls.onAdChosen(this, interstitialAdView);
     }
 
     @Override
-    public void showWithRequest(@NonNull BidResult bidResult) {
-        InterstitialAdManager.DefaultImpls.bindRequest(this, bidResult);
+    public void onOtherPrice(@NonNull BidResult bidResult) {
+        InterstitialAdManager.DefaultImpls.onOtherPrice(this, bidResult);
     }
 
     @Override
@@ -538,56 +538,56 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     private static final class ShowRequest {
-        private int index;
+        private int loaderId;
         private InterstitialAdView ad;
-        private boolean showNow;
-        private boolean retry;
+        private boolean fromCache;
+        private boolean timedOut;
 
-        public ShowRequest(int i, InterstitialAdView interstitialAdView, boolean z, boolean z2) {
-            this.index = i;
+        public ShowRequest(int loaderId, InterstitialAdView interstitialAdView, boolean fromCache, boolean timedOut) {
+            this.loaderId = loaderId;
             this.ad = interstitialAdView;
-            this.showNow = z;
-            this.retry = z2;
+            this.fromCache = fromCache;
+            this.timedOut = timedOut;
         }
 
-        public final boolean getRetry() {
-            return this.retry;
+        public final boolean isTimedOut() {
+            return this.timedOut;
         }
 
         public final InterstitialAdView getAd() {
             return this.ad;
         }
 
-        public final int getIndex() {
-            return this.index;
+        public final int getLoaderId() {
+            return this.loaderId;
         }
 
-        public final boolean getShowNow() {
-            return this.showNow;
+        public final boolean isFromCache() {
+            return this.fromCache;
         }
     }
 
-    private static final class ShowRetry {
-        private int code;
-        private final String adPositionTag;
-        private final AdInfo request;
+    private static final class ItemEvent {
+        private int loaderId;
+        private final String adUnitId;
+        private final AdInfo adInfo;
 
-        public ShowRetry(int i, String str, AdInfo adInfo) {
-            this.code = i;
-            this.adPositionTag = str;
-            this.request = adInfo;
+        public ItemEvent(int loaderId, String adUnitId, AdInfo adInfo) {
+            this.loaderId = loaderId;
+            this.adUnitId = adUnitId;
+            this.adInfo = adInfo;
         }
 
-        public final String getAdPositionTag() {
-            return this.adPositionTag;
+        public final String getAdUnitId() {
+            return this.adUnitId;
         }
 
-        public final AdInfo getRequest() {
-            return this.request;
+        public final AdInfo getAdInfo() {
+            return this.adInfo;
         }
 
-        public final int getCode() {
-            return this.code;
+        public final int getLoaderId() {
+            return this.loaderId;
         }
     }
 
@@ -606,30 +606,30 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                         Object obj = message.obj;
                         if (obj != null) {
                             ShowRequest showRequest = (ShowRequest) obj;
-                            BiddingInterstitialAd.this.showAd(showRequest.getIndex(), showRequest.getAd(), true,
-                                    showRequest.getShowNow(), showRequest.getRetry());
+                            BiddingInterstitialAd.this.onItemLoaded(showRequest.getLoaderId(), showRequest.getAd(), true,
+                                    showRequest.isFromCache(), showRequest.isTimedOut());
                         }
                         break;
                     }
                 case 102:
                     {
                         Object obj = message.obj;
-                        if (obj instanceof ShowRetry) {
-                            ShowRetry showRetry = (ShowRetry) obj;
+                        if (obj instanceof ItemEvent) {
+                            ItemEvent itemEvent = (ItemEvent) obj;
                             BiddingInterstitialAd biddingInterstitialAd = BiddingInterstitialAd.this;
-                            int code = showRetry.getCode();
-                            String adPositionTag = showRetry.getAdPositionTag();
-                            AdInfo request = showRetry.getRequest();
-                            biddingInterstitialAd.loadAd(code, adPositionTag, request, true, false);
+                            int loaderId = itemEvent.getLoaderId();
+                            String adUnitId = itemEvent.getAdUnitId();
+                            AdInfo adInfo = itemEvent.getAdInfo();
+                            biddingInterstitialAd.onItemFailed(loaderId, adUnitId, adInfo, true, false);
                         }
                         break;
                     }
                 case 103:
                     {
                         Object obj = message.obj;
-                        if (obj instanceof ShowRetry) {
-                            ShowRetry showRetry = (ShowRetry) obj;
-                            BiddingInterstitialAd.this.preloadAd(showRetry.getCode(), showRetry.getAdPositionTag(), true);
+                        if (obj instanceof ItemEvent) {
+                            ItemEvent itemEvent = (ItemEvent) obj;
+                            BiddingInterstitialAd.this.onItemTimeout(itemEvent.getLoaderId(), itemEvent.getAdUnitId(), true);
                         }
                         break;
                     }

@@ -43,12 +43,12 @@ public class InterstitialAdController implements LayerListener {
             if (msg == null) return;
             switch (msg.what) {
                 case 11:
-                    if (!isAdTypeAt(0, 103) && !loaderList.loaders.get(1).canShow(activity)) {
+                    if (!isLayerState(0, 103) && !loaderList.loaders.get(1).load(activity)) {
                         onLayerFailed(1);
                     }
                     break;
                 case 12:
-                    if (!isAdTypeAt(0, 103) && !isAdTypeAt(1, 103) && !loaderList.loaders.get(2).canShow(activity)) {
+                    if (!isLayerState(0, 103) && !isLayerState(1, 103) && !loaderList.loaders.get(2).load(activity)) {
                         onLayerFailed(2);
                     }
                     break;
@@ -86,17 +86,17 @@ public class InterstitialAdController implements LayerListener {
         LoaderList list = loaderList;
         for (int i = 0; i < list.loaders.size(); i++) {
             list.loaders.get(i).destroy();
-            list.loaders.get(i).setAdUnitId(uuid);
+            list.loaders.get(i).setRequestId(uuid);
         }
         this.activity = activity;
         floorPrice = 0;
         handler.removeMessages(11);
         handler.removeMessages(12);
 
-        list.loaders.get(3).canShow(activity);
-        list.loaders.get(4).canShow(activity);
-        list.loaders.get(5).canShow(activity);
-        boolean adTypeA = list.loaders.get(0).canShow(activity);
+        list.loaders.get(3).load(activity);
+        list.loaders.get(4).load(activity);
+        list.loaders.get(5).load(activity);
+        boolean adTypeA = list.loaders.get(0).load(activity);
 
         boolean adTypeB = false, adTypeC = true;
         long delayB = 1001, delayC = 1002;
@@ -110,13 +110,13 @@ public class InterstitialAdController implements LayerListener {
             handler.sendEmptyMessageDelayed(11, delayB);
             adTypeB = true;
         } else {
-            adTypeB = list.loaders.get(1).canShow(activity);
+            adTypeB = list.loaders.get(1).load(activity);
         }
 
         if (delayC > 0 && adTypeA && adTypeB) {
             handler.sendEmptyMessageDelayed(12, delayC);
         } else {
-            adTypeC = list.loaders.get(2).canShow(activity);
+            adTypeC = list.loaders.get(2).load(activity);
         }
 
         if (!adTypeA && !adTypeB && !adTypeC) {
@@ -382,17 +382,17 @@ public class InterstitialAdController implements LayerListener {
         if (4 == layer) {
             notifyPrepared(4);
         } else if (layer == 0) {
-            if (isAdTypeAt(4, 104)) {
+            if (isLayerState(4, 104)) {
                 notifyPrepared(0);
                 chooseBest(getView(0));
             }
         } else if (1 == layer) {
-            if (isAdTypeAt(4, 104) && isAdTypeAt(0, 104)) {
+            if (isLayerState(4, 104) && isLayerState(0, 104)) {
                 notifyPrepared(1);
                 chooseBest(getView(1));
             }
         } else if (layer == 2) {
-            if (isAdTypeAt(4, 104) && isAdTypeAt(0, 104) && isAdTypeAt(1, 104)) {
+            if (isLayerState(4, 104) && isLayerState(0, 104) && isLayerState(1, 104)) {
                 notifyPrepared(2);
                 chooseBest(getView(2));
             }
@@ -404,10 +404,10 @@ public class InterstitialAdController implements LayerListener {
         return ad != null && ad.isPrepared();
     }
 
-    private boolean isAdTypeAt(int layer, int adType) {
+    private boolean isLayerState(int layer, int loadState) {
         return loaderList != null && loaderList.loaders != null
                 && layer < loaderList.loaders.size()
-                && loaderList.loaders.get(layer).getAdType() == adType;
+                && loaderList.loaders.get(layer).getState() == loadState;
     }
 
     private void notifyPrepared(int layer) {
@@ -436,8 +436,8 @@ public class InterstitialAdController implements LayerListener {
 
     @Override
     public void onLayerFailed(int layer) {
-        if (isAdTypeAt(4, 104) && isAdTypeAt(0, 104) && isAdTypeAt(1, 104)
-                && isAdTypeAt(2, 104)) {
+        if (isLayerState(4, 104) && isLayerState(0, 104) && isLayerState(1, 104)
+                && isLayerState(2, 104)) {
             Ad ad = chooseBest(null);
             if (ad != null) {
                 notifyPrepared(ad.getItem().getLayer());
@@ -448,21 +448,21 @@ public class InterstitialAdController implements LayerListener {
         }
 
         if (4 == layer) {
-            if (isAdTypeAt(0, 103)) {
+            if (isLayerState(0, 103)) {
                 notifyPrepared(0);
-            } else if (isAdTypeAt(1, 103) && isAdTypeAt(0, 104)) {
+            } else if (isLayerState(1, 103) && isLayerState(0, 104)) {
                 notifyPrepared(1);
-            } else if (isAdTypeAt(2, 103) && isAdTypeAt(0, 104) && isAdTypeAt(1, 104)) {
+            } else if (isLayerState(2, 103) && isLayerState(0, 104) && isLayerState(1, 104)) {
                 notifyPrepared(2);
             }
         } else if (layer == 0) {
-            if (isAdTypeAt(1, 103) && isAdTypeAt(4, 104)) {
+            if (isLayerState(1, 103) && isLayerState(4, 104)) {
                 notifyPrepared(1);
-            } else if (isAdTypeAt(2, 103) && isAdTypeAt(1, 104) && isAdTypeAt(4, 104)) {
+            } else if (isLayerState(2, 103) && isLayerState(1, 104) && isLayerState(4, 104)) {
                 notifyPrepared(2);
             }
         } else if (1 == layer) {
-            if (isAdTypeAt(2, 103) && isAdTypeAt(1, 104) && isAdTypeAt(0, 104) && isAdTypeAt(4, 104)) {
+            if (isLayerState(2, 103) && isLayerState(1, 104) && isLayerState(0, 104) && isLayerState(4, 104)) {
                 notifyPrepared(2);
             }
         }
@@ -494,7 +494,7 @@ public class InterstitialAdController implements LayerListener {
     public void reportOtherPrice(InterstitialAdView ad) {
         InterstitialAdManager loader = getLoader(3);
         if (loader != null) {
-            loader.showWithRequest(new BidResult(ad.getFloorLevel(), PriceType.LOW_OTHER_PRICE));
+            loader.onOtherPrice(new BidResult(ad.getFloorLevel(), PriceType.LOW_OTHER_PRICE));
         }
     }
 
@@ -530,7 +530,7 @@ public class InterstitialAdController implements LayerListener {
             currentAd = earlyAd;
         }
         if (loader3 != null) {
-            loader3.setAdView(currentAd);
+            loader3.onAdChosen(currentAd);
         }
         return currentAd;
     }

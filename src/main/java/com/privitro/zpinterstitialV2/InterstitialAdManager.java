@@ -10,39 +10,39 @@ import com.privitro.new1.AdInfo;
 
 public interface InterstitialAdManager extends InterstitialAdListener {
 
-    int getAdType();
+    int getState();
 
-    void setAdView(@NonNull InterstitialAdView adView);
+    void onAdChosen(@NonNull InterstitialAdView adView);
 
     @Nullable
     InterstitialAdView getAdView();
 
-    void showAd(int adType, @NonNull InterstitialAdView interstitialAdView,
-                boolean isLoadResult5, boolean isRealtimePrice, boolean isShowOnLoaded);
+    void onItemLoaded(int loaderId, @NonNull InterstitialAdView interstitialAdView,
+                boolean onMainThread, boolean fromCache, boolean timedOut);
 
-    void loadAd(int isCacheOnly, String otherInfo, @NonNull AdInfo adInfo, boolean isUserCall, boolean isShowOnLoaded);
+    void onItemFailed(int loaderId, String adUnitId, @NonNull AdInfo adInfo, boolean onMainThread, boolean timedOut);
 
-    void preloadAd(int adType, String posId, boolean checkNotExpire);
+    void onItemTimeout(int loaderId, String adUnitId, boolean onMainThread);
 
-    void showWithRequest(@NonNull BidResult bidResult1);
+    void onOtherPrice(@NonNull BidResult bidResult);
 
     void bindAdData(@NonNull InterstitialAdController.AdState data);
 
-    void setAdUnitId(String posId);
+    void setRequestId(String requestId);
 
-    boolean canShow(Activity activity);
+    boolean load(Activity activity);
 
 
     void destroy();
 
     /**
-     * Default bodies of setAdView and showWithRequest: layers other than client bidding ignore them.
+     * Default bodies of onAdChosen and onOtherPrice: layers other than client bidding ignore them.
      */
     final class DefaultImpls {
-        static void bindAdView(@NonNull InterstitialAdManager manager, @NonNull InterstitialAdView adView) {
+        static void onAdChosen(@NonNull InterstitialAdManager manager, @NonNull InterstitialAdView adView) {
         }
 
-        static void bindRequest(@NonNull InterstitialAdManager manager, @NonNull BidResult bidResult) {
+        static void onOtherPrice(@NonNull InterstitialAdManager manager, @NonNull BidResult bidResult) {
         }
     }
 }

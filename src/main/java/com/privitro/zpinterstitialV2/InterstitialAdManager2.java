@@ -103,12 +103,12 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void setAdUnitId(String adUnitId) {
+    public void setRequestId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     @Override
-    public boolean canShow(
+    public boolean load(
             @NonNull Activity activity) {
         ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
         if (state == 102) {
@@ -254,7 +254,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public int getAdType() {
+    public int getState() {
         return state;
     }
 
@@ -308,34 +308,34 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     private static final class DelayedShow {
-        private int slot;
+        private int loaderId;
         @NonNull
         private InterstitialAdView adView;
-        private boolean cancelled;
-        private boolean skipDelay;
+        private boolean fromCache;
+        private boolean timedOut;
 
-        public DelayedShow(int slot, @NonNull InterstitialAdView ad, boolean cancel, boolean skipDelay) {
+        public DelayedShow(int loaderId, @NonNull InterstitialAdView ad, boolean fromCache, boolean timedOut) {
             ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
-            this.slot = slot;
+            this.loaderId = loaderId;
             this.adView = ad;
-            this.cancelled = cancel;
-            this.skipDelay = skipDelay;
+            this.fromCache = fromCache;
+            this.timedOut = timedOut;
         }
 
-        public final int getSlot() {
-            return this.slot;
+        public final int getLoaderId() {
+            return this.loaderId;
         }
 
-        public final boolean getSkipDelay() {
-            return this.skipDelay;
+        public final boolean isTimedOut() {
+            return this.timedOut;
         }
 
-        public final boolean isCancelled() {
-            return this.cancelled;
+        public final boolean isFromCache() {
+            return this.fromCache;
         }
 
         @NonNull
-        public final InterstitialAdView getAdEvent() {
+        public final InterstitialAdView getAd() {
             return this.adView;
         }
     }
@@ -359,7 +359,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                             throw new NullPointerException(StringDecryptor.decrypt(""));
                         }
                         DelayedShow delayed = (DelayedShow) obj;
-                        showAd(delayed.getSlot(), delayed.getAdEvent(), true, delayed.isCancelled(), delayed.getSkipDelay());
+                        onItemLoaded(delayed.getLoaderId(), delayed.getAd(), true, delayed.isFromCache(), delayed.isTimedOut());
                         return;
                     }
                     return;
@@ -374,7 +374,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                         String positionTag = adEvent.getPositionTag();
                         AdInfo info = adEvent.getInfo();
                         ArgumentChecks.checkNotNull(info);
-                        loadAd(slot, positionTag, info, true, false);
+                        onItemFailed(slot, positionTag, info, true, false);
                         return;
                     }
                     return;
@@ -385,7 +385,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                             throw new NullPointerException(StringDecryptor.decrypt(""));
                         }
                         AdEvent adEvent2 = (AdEvent) obj3;
-                        preloadAd(adEvent2.getSlot(), adEvent2.getPositionTag(), true);
+                        onItemTimeout(adEvent2.getSlot(), adEvent2.getPositionTag(), true);
                         return;
                     }
                     return;
@@ -394,19 +394,19 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void loadAd(int slot,
-                       @NonNull String positionTag,
+    public void onItemFailed(int loaderId,
+                       @NonNull String adUnitId,
                        @NonNull AdInfo info,
-                       boolean adLoaded,
-                       boolean cancelled) {
-        ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
+                       boolean onMainThread,
+                       boolean timedOut) {
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
         ArgumentChecks.checkNotNull(info, StringDecryptor.decrypt(""));
-        if (cancelled) {
+        if (timedOut) {
             return;
         }
-        if (!adLoaded) {
+        if (!onMainThread) {
             Message obtainMessage = handler.obtainMessage(102);
-            obtainMessage.obj = new AdEvent(slot, positionTag, info);
+            obtainMessage.obj = new AdEvent(loaderId, adUnitId, info);
             obtainMessage.sendToTarget();
             return;
         }
@@ -414,12 +414,12 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void preloadAd(int slot,
-                          @NonNull String positionTag, boolean adLoaded) {
-        ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
-        if (!adLoaded) {
+    public void onItemTimeout(int loaderId,
+                          @NonNull String adUnitId, boolean onMainThread) {
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
+        if (!onMainThread) {
             Message obtainMessage = handler.obtainMessage(103);
-            obtainMessage.obj = new AdEvent(slot, positionTag, null, 4, null);
+            obtainMessage.obj = new AdEvent(loaderId, adUnitId, null, 4, null);
             obtainMessage.sendToTarget();
             return;
         }
@@ -427,16 +427,16 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void showAd(int slot,
-                       @NonNull InterstitialAdView showAd, boolean adLoaded, boolean cancelled, boolean skipDelay) {
-        ArgumentChecks.checkNotNull(showAd, StringDecryptor.decrypt(""));
-        if (!adLoaded) {
-            handler.obtainMessage(101, new DelayedShow(slot, showAd, cancelled, skipDelay)).sendToTarget();
+    public void onItemLoaded(int loaderId,
+                       @NonNull InterstitialAdView ad, boolean onMainThread, boolean fromCache, boolean timedOut) {
+        ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
+        if (!onMainThread) {
+            handler.obtainMessage(101, new DelayedShow(loaderId, ad, fromCache, timedOut)).sendToTarget();
             return;
         }
-        addEvent(showAd);
-        if (!skipDelay) {
-            layerListener.setFloorPrice(showAd.getFloorLevel());
+        enqueueAd(ad);
+        if (!timedOut) {
+            layerListener.setFloorPrice(ad.getFloorLevel());
             notifyResult(true);
         }
     }
@@ -598,7 +598,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         handleAdShown((InterstitialAdView) ad);
     }
 
-    private final void addEvent(InterstitialAdView adView) {
+    private final void enqueueAd(InterstitialAdView adView) {
         queue.addAd(adView);
     }
 
@@ -636,14 +636,14 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void setAdView(
+    public void onAdChosen(
             @NonNull InterstitialAdView ad) {
-        InterstitialAdManager.DefaultImpls.bindAdView(this, ad);
+        InterstitialAdManager.DefaultImpls.onAdChosen(this, ad);
     }
 
     @Override
-    public void showWithRequest(
+    public void onOtherPrice(
             @NonNull BidResult request) {
-        InterstitialAdManager.DefaultImpls.bindRequest(this, request);
+        InterstitialAdManager.DefaultImpls.onOtherPrice(this, request);
     }
 }

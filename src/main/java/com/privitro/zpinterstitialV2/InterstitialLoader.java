@@ -179,12 +179,12 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void setAdUnitId(String scene) {
+    public void setRequestId(String scene) {
         this.scene = scene;
     }
 
     @Override
-    public boolean canShow(Activity activity) {
+    public boolean load(Activity activity) {
         if (this.state == 102) {
             return true;
         } else {
@@ -196,7 +196,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
             if (cachedAd != null) {
                 cachedAd.setFromCache(true);
                 cachedAd.setBidToken(this.scene);
-                this.showAd(0, cachedAd, true, true, false);
+                this.onItemLoaded(0, cachedAd, true, true, false);
                 return true;
             } else {
                 List<ItemBean> items = this.filterCandidates(AdUtils.getParallelItems(this.chanceConfig.getAdPositionTag()), this.layer);
@@ -326,11 +326,11 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void loadAd(int layer, String adUnitId, @NonNull AdInfo info, boolean onMainThread, boolean ignored) {
-        if (!ignored) {
+    public void onItemFailed(int loaderId, String adUnitId, @NonNull AdInfo info, boolean onMainThread, boolean timedOut) {
+        if (!timedOut) {
             if (!onMainThread) {
                 Message message = this.mainHandler.obtainMessage(102);
-                message.obj = new AdEvent(layer, adUnitId, info);
+                message.obj = new AdEvent(loaderId, adUnitId, info);
                 message.sendToTarget();
             } else {
                 this.tryLoadNext();
@@ -339,10 +339,10 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void preloadAd(int layer, String adUnitId, boolean onMainThread) {
+    public void onItemTimeout(int loaderId, String adUnitId, boolean onMainThread) {
         if (!onMainThread) {
             Message message = this.mainHandler.obtainMessage(103);
-            message.obj = new AdEvent(layer, adUnitId, (AdInfo)null);
+            message.obj = new AdEvent(loaderId, adUnitId, (AdInfo)null);
             message.sendToTarget();
         } else {
             this.tryLoadNext();
@@ -350,15 +350,15 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void showAd(int layer, @NonNull InterstitialAdView adView, boolean onMainThread, boolean failed, boolean preloaded) {
+    public void onItemLoaded(int loaderId, @NonNull InterstitialAdView adView, boolean onMainThread, boolean fromCache, boolean timedOut) {
         if (!onMainThread) {
-            Message message = this.mainHandler.obtainMessage(101, new ShowRequest(layer, adView, failed, preloaded));
+            Message message = this.mainHandler.obtainMessage(101, new ShowRequest(loaderId, adView, fromCache, timedOut));
             message.sendToTarget();
-        } else if (failed) {
+        } else if (fromCache) {
             this.finish(true, true);
         } else {
             this.adQueue.addAd(adView);
-            if (preloaded) {
+            if (timedOut) {
                 if (this.state == 102) {
                     this.loadIfNeeded();
                 }
@@ -474,13 +474,13 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void setAdView(@NonNull InterstitialAdView adView) {
-        InterstitialAdManager.DefaultImpls.bindAdView(this, adView);
+    public void onAdChosen(@NonNull InterstitialAdView adView) {
+        InterstitialAdManager.DefaultImpls.onAdChosen(this, adView);
     }
 
     @Override
-    public void showWithRequest(@NonNull BidResult result) {
-        InterstitialAdManager.DefaultImpls.bindRequest(this, result);
+    public void onOtherPrice(@NonNull BidResult result) {
+        InterstitialAdManager.DefaultImpls.onOtherPrice(this, result);
     }
 
     @Override
@@ -498,7 +498,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public int getAdType() {
+    public int getState() {
         return this.state;
     }
 
@@ -544,21 +544,21 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
                     obj = message.obj;
                     if (obj != null) {
                         InterstitialLoader.ShowRequest showRequest = (InterstitialLoader.ShowRequest)obj;
-                        InterstitialLoader.this.showAd(showRequest.layer, showRequest.view, true, showRequest.failed, showRequest.preloaded);
+                        InterstitialLoader.this.onItemLoaded(showRequest.loaderId, showRequest.view, true, showRequest.fromCache, showRequest.timedOut);
                     }
                     break;
                 case 102:
                     obj = message.obj;
                     if (obj instanceof InterstitialLoader.AdEvent) {
                         InterstitialLoader.AdEvent event = (InterstitialLoader.AdEvent)obj;
-                        InterstitialLoader.this.loadAd(event.layer, event.adUnitId, event.info, true, false);
+                        InterstitialLoader.this.onItemFailed(event.loaderId, event.adUnitId, event.info, true, false);
                     }
                     break;
                 case 103:
                     obj = message.obj;
                     if (obj instanceof InterstitialLoader.AdEvent) {
                         InterstitialLoader.AdEvent event = (InterstitialLoader.AdEvent)obj;
-                        InterstitialLoader.this.preloadAd(event.layer, event.adUnitId, true);
+                        InterstitialLoader.this.onItemTimeout(event.loaderId, event.adUnitId, true);
                     }
                     break;
                 default:
@@ -569,28 +569,28 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     private static class AdEvent {
-        int layer;
+        int loaderId;
         String adUnitId;
         AdInfo info;
 
-        AdEvent(int layer, String adUnitId, AdInfo info) {
-            this.layer = layer;
+        AdEvent(int loaderId, String adUnitId, AdInfo info) {
+            this.loaderId = loaderId;
             this.adUnitId = adUnitId;
             this.info = info;
         }
     }
 
     private static class ShowRequest {
-        int layer;
+        int loaderId;
         InterstitialAdView view;
-        boolean failed;
-        boolean preloaded;
+        boolean fromCache;
+        boolean timedOut;
 
-        ShowRequest(int layer, @NonNull InterstitialAdView view, boolean failed, boolean preloaded) {
-            this.layer = layer;
+        ShowRequest(int loaderId, @NonNull InterstitialAdView view, boolean fromCache, boolean timedOut) {
+            this.loaderId = loaderId;
             this.view = view;
-            this.failed = failed;
-            this.preloaded = preloaded;
+            this.fromCache = fromCache;
+            this.timedOut = timedOut;
         }
     }
 }

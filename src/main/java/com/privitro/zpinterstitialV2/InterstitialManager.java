@@ -248,7 +248,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void setAdView(InterstitialAdView adViewOwner) {
+    public void onAdChosen(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         Iterator<InterstitialAdView> iterator = adViews.iterator();
         while (iterator.hasNext()) {
@@ -319,12 +319,12 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void setAdUnitId(String str) {
+    public void setRequestId(String str) {
         adUnitId = str;
     }
 
     @Override
-    public boolean canShow(Activity activity) {
+    public boolean load(Activity activity) {
         ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
         SystemClock.elapsedRealtime();
         loaders.clear();
@@ -385,7 +385,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void showWithRequest(BidResult bidResult) {
+    public void onOtherPrice(BidResult bidResult) {
         ArgumentChecks.checkNotNull(bidResult, StringDecryptor.decrypt(""));
         Iterator<InterstitialAdView> iterator = adViews.iterator();
         while (iterator.hasNext()) {
@@ -514,7 +514,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public int getAdType() {
+    public int getState() {
         return -1;
     }
 
@@ -538,15 +538,15 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void loadAd(int layer, String adUnitId, AdInfo adInfo, boolean isMainThread, boolean load) {
+    public void onItemFailed(int loaderId, String adUnitId, AdInfo adInfo, boolean onMainThread, boolean timedOut) {
         ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
         ArgumentChecks.checkNotNull(adInfo, StringDecryptor.decrypt(""));
-        if (load) {
+        if (timedOut) {
             return;
         }
-        if (!isMainThread) {
+        if (!onMainThread) {
             Message message = handler.obtainMessage(102);
-            message.obj = new LoadRequest(layer, adUnitId, adInfo);
+            message.obj = new LoadRequest(loaderId, adUnitId, adInfo);
             message.sendToTarget();
             return;
         }
@@ -554,11 +554,11 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void preloadAd(int layer, String adUnitId, boolean isUnlock) {
+    public void onItemTimeout(int loaderId, String adUnitId, boolean onMainThread) {
         ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
-        if (!isUnlock) {
+        if (!onMainThread) {
             Message message = handler.obtainMessage(103);
-            message.obj = new LoadRequest(layer, adUnitId, null, 4, null);
+            message.obj = new LoadRequest(loaderId, adUnitId, null, 4, null);
             message.sendToTarget();
             return;
         }
@@ -566,21 +566,21 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void showAd(int layer, InterstitialAdView adViewOwner, boolean isClick, boolean isReport, boolean skipRequestMark) {
+    public void onItemLoaded(int loaderId, InterstitialAdView adViewOwner, boolean onMainThread, boolean fromCache, boolean timedOut) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
-        if (!isClick) {
-            handler.obtainMessage(101, new ShowRequest(layer, adViewOwner, isReport, skipRequestMark)).sendToTarget();
+        if (!onMainThread) {
+            handler.obtainMessage(101, new ShowRequest(loaderId, adViewOwner, fromCache, timedOut)).sendToTarget();
             return;
         }
-        if (!isReport) {
+        if (!fromCache) {
             String adUnitId = adViewOwner.getAdUnitId();
             String adPositionTag = adViewOwner.getAdPositionTag();
             String positionId = adViewOwner.getPositionId();
             ItemBean bean = adViewOwner.getItem();
             ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
-            AdStatsReporter.reportShow(adUnitId, adPositionTag, positionId, bean.getLayer(), adViewOwner.getAdType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), skipRequestMark);
+            AdStatsReporter.reportShow(adUnitId, adPositionTag, positionId, bean.getLayer(), adViewOwner.getAdType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), timedOut);
         }
-        if (!skipRequestMark) {
+        if (!timedOut) {
             HashMap hashMap = requestedIds;
             ItemBean bean = adViewOwner.getItem();
             ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
@@ -651,7 +651,7 @@ public final class InterstitialManager implements InterstitialAdManager {
                             throw new NullPointerException(StringDecryptor.decrypt(""));
                         }
                         ShowRequest showRequest = (ShowRequest) obj;
-                        InterstitialManager.this.showAd(showRequest.getLayer(), showRequest.getView(), true, showRequest.getSkipReport(), showRequest.getSkipRequestMark());
+                        InterstitialManager.this.onItemLoaded(showRequest.getLayer(), showRequest.getView(), true, showRequest.getSkipReport(), showRequest.getSkipRequestMark());
                         return;
                     }
                     return;
@@ -666,7 +666,7 @@ public final class InterstitialManager implements InterstitialAdManager {
                         LoadRequest loadRequest = (LoadRequest) request;
                         AdInfo adInfo = loadRequest.getAdInfo();
                         ArgumentChecks.checkNotNull(adInfo);
-                        InterstitialManager.this.loadAd(loadRequest.getLayer(), loadRequest.getAdUnitId(), adInfo, true, false);
+                        InterstitialManager.this.onItemFailed(loadRequest.getLayer(), loadRequest.getAdUnitId(), adInfo, true, false);
                         return;
                     }
                     return;
@@ -679,7 +679,7 @@ public final class InterstitialManager implements InterstitialAdManager {
                             throw new NullPointerException(StringDecryptor.decrypt(""));
                         }
                         LoadRequest preloadRequest = (LoadRequest) preload;
-                        InterstitialManager.this.preloadAd(preloadRequest.getLayer(), preloadRequest.getAdUnitId(), true);
+                        InterstitialManager.this.onItemTimeout(preloadRequest.getLayer(), preloadRequest.getAdUnitId(), true);
                         return;
                     }
                     return;

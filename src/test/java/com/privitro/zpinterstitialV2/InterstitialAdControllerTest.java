@@ -97,7 +97,7 @@ public class InterstitialAdControllerTest {
     public void theReadyAdOfLayer0IsShownAndReported() throws Exception {
         controller.startLoad(activity);
         TestAd ad = new TestAd(TAG, item(0, "1.00"), 0);
-        layer(controller, 0).showAd(0, ad, true, false, false);
+        layer(controller, 0).onItemLoaded(0, ad, true, false, false);
 
         FrameLayout container = new FrameLayout(activity);
         assertTrue(controller.show(activity, container));
@@ -111,12 +111,12 @@ public class InterstitialAdControllerTest {
         controller.startLoad(activity);
         TestAd cheap = new TestAd(TAG, item(0, "1.00"), 0);
         TestAd bid = new TestAd(TAG, item(3, "0"), 500);
-        layer(controller, 0).showAd(0, cheap, true, false, false);
-        layer(controller, 3).showAd(3, bid, true, true, true);
+        layer(controller, 0).onItemLoaded(0, cheap, true, false, false);
+        layer(controller, 3).onItemLoaded(3, bid, true, true, true);
         assertSame(bid, controller.getBestAd());
 
         TestAd gromore = new TestAd(TAG, item(4, "0"), 50);
-        layer(controller, 4).showAd(4, gromore, true, false, false);
+        layer(controller, 4).onItemLoaded(4, gromore, true, false, false);
         assertSame(gromore, controller.getAdForShow());
         assertTrue(controller.showWithListener(activity, new FrameLayout(activity), null));
         assertFalse(gromore.isPrepared());
@@ -127,8 +127,8 @@ public class InterstitialAdControllerTest {
     public void anOutsidePriceIsPassedToLayer3AsALoss() throws Exception {
         TestAd low = new TestAd(TAG, item(3, "0"), 500);
         TestAd high = new TestAd(TAG, item(3, "0"), 900);
-        layer(controller, 3).showAd(3, low, true, true, true);
-        layer(controller, 3).showAd(3, high, true, true, true);
+        layer(controller, 3).onItemLoaded(3, low, true, true, true);
+        layer(controller, 3).onItemLoaded(3, high, true, true, true);
 
         controller.reportOtherPrice(new TestAd(TAG, item(0, "0"), 800));
 
@@ -140,8 +140,8 @@ public class InterstitialAdControllerTest {
     @Test
     public void theBestClientBidRaisesTheWaterfallFloor() throws Exception {
         controller.startLoad(activity);
-        layer(controller, 3).showAd(3, new TestAd(TAG, item(3, "0"), 500), true, true, true);
-        layer(controller, 3).showAd(3, new TestAd(TAG, item(3, "0"), 300), true, true, true);
+        layer(controller, 3).onItemLoaded(3, new TestAd(TAG, item(3, "0"), 500), true, true, true);
+        layer(controller, 3).onItemLoaded(3, new TestAd(TAG, item(3, "0"), 300), true, true, true);
 
         assertEquals(500, controller.getFloorPrice());
     }
@@ -154,17 +154,17 @@ public class InterstitialAdControllerTest {
         splashSlot.setState(new InterstitialAdController.AdState.AdStateBuilder(listener, new Slot("splash")).build());
         InterstitialAdManager bidLayer = layer(splashSlot, 5);
 
-        assertFalse(bidLayer.canShow(activity));
-        assertEquals(104, bidLayer.getAdType());
+        assertFalse(bidLayer.load(activity));
+        assertEquals(104, bidLayer.getState());
     }
 
     @Test
     public void aLoadedBidLayerDoesNotStandInForLayer2() throws Exception {
         controller.startLoad(activity);
         for (int index : new int[]{4, 0, 1}) {
-            assertFalse(layer(controller, index).canShow(activity));
+            assertFalse(layer(controller, index).load(activity));
         }
-        layer(controller, 5).showAd(5, new TestAd(TAG, item(5, "0"), 500), true, false, false);
+        layer(controller, 5).onItemLoaded(5, new TestAd(TAG, item(5, "0"), 500), true, false, false);
 
         assertFalse(listener.events.contains("prepared"));
     }
@@ -175,7 +175,7 @@ public class InterstitialAdControllerTest {
         Prefs.getPrefs().putLong("ad_first_seen", System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(2));
         // past the ads gate, the load stops at the hidden network check
         assertEquals(10002, controller.startLoad(activity));
-        layer(controller, 0).showAd(0, new TestAd(TAG, item(0, "1.00"), 0), true, false, false);
+        layer(controller, 0).onItemLoaded(0, new TestAd(TAG, item(0, "1.00"), 0), true, false, false);
 
         assertTrue(controller.show(activity, new FrameLayout(activity)));
     }
@@ -185,7 +185,7 @@ public class InterstitialAdControllerTest {
         InterstitialAdController slot = AdEventDispatcher.getController("dispatched");
         assertSame(slot, AdEventDispatcher.getController("dispatched"));
         slot.setState(new InterstitialAdController.AdState.AdStateBuilder(listener, new Slot("dispatched")).build());
-        layer(slot, 0).showAd(0, new TestAd("dispatched", item(0, "8.00"), 0), true, false, false);
+        layer(slot, 0).onItemLoaded(0, new TestAd("dispatched", item(0, "8.00"), 0), true, false, false);
         List<String> notices = new ArrayList<>();
         InterstitialAdManager bidLayer = layer(slot, 5);
         ReflectionHelpers.setField(bidLayer, "bidResponse", new BidResponsed() {
