@@ -237,7 +237,7 @@ class AdLoader {
                     @Override
                     public void onAdSkip(float v) {
                         if (currentAd != null) {
-                            currentAd.notifyShown();
+                            currentAd.notifyVideoSkipped();
                         }
                     }
 
@@ -307,7 +307,7 @@ class AdLoader {
                     @Override
                     public void onAdSkip(float v) {
                         if (currentAd != null) {
-                            currentAd.notifyShown();
+                            currentAd.notifyVideoSkipped();
                         }
                     }
 
@@ -773,7 +773,7 @@ class AdLoader {
                     @Override
                     public void onSkippedVideo() {
                         if (currentAd != null) {
-                            currentAd.notifyShown();
+                            currentAd.notifyVideoSkipped();
                         }
                     }
 
@@ -1691,7 +1691,7 @@ class AdLoader {
             public void onADClosed() {
                 if (currentAd != null) {
                     if (!((GdtVideoInterstitialAd) currentAd).isVideoComplete()) {
-                        currentAd.notifyShown();
+                        currentAd.notifyVideoSkipped();
                     }
                     currentAd.dismiss();
                 }

@@ -237,21 +237,21 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
     @UiThread
     public void notifyRewarded() {
         for (InterstitialAdListener l : listeners) {
-            l.onAdClose(this);
+            l.onAdRewarded(this);
         }
         if (listener != null) {
-            listener.onAdClose(this);
+            listener.onAdRewarded(this);
         }
     }
 
     @MainThread
     @UiThread
-    public void notifyShown() {
+    public void notifyVideoSkipped() {
         for (InterstitialAdListener l : listeners) {
-            l.onAdShow2(this);
+            l.onAdVideoSkipped(this);
         }
         if (listener != null) {
-            listener.onAdShow2(this);
+            listener.onAdVideoSkipped(this);
         }
     }
 
@@ -272,10 +272,10 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
                     item.getId(), item.getAdTypeId());
         }
         for (InterstitialAdListener l : listeners) {
-            l.onAdClose(this);
+            l.onAdRewarded(this);
         }
         if (listener != null) {
-            listener.onAdClose(this);
+            listener.onAdRewarded(this);
         }
     }
 

@@ -213,7 +213,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdClose(InterstitialAdView interstitialAdView) {
+    public void onAdRewarded(InterstitialAdView interstitialAdView) {
         AdListener2 adListener2 = this.adContainer.listener;
         if (adListener2 != null) {
             adListener2.onAdRewarded();
@@ -413,7 +413,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdShow2(InterstitialAdView interstitialAdView) {
+    public void onAdVideoSkipped(InterstitialAdView interstitialAdView) {
         AdListener2 adListener2 = this.adContainer.listener;
         if (adListener2 != null) {
             adListener2.onAdVideoSkipped();

@@ -7,12 +7,12 @@ import com.privitro.new1.AdListener2;
 public interface InterstitialAdListener extends AdListener2<InterstitialAdView> {
 
     /**
-     * 显示回调
+     * 视频跳过回调
      */
-    void onAdShow2(@NonNull InterstitialAdView adView);
+    void onAdVideoSkipped(@NonNull InterstitialAdView adView);
 
     /**
-     * 关闭回调
+     * 获得奖励回调
      */
-    void onAdClose(@NonNull InterstitialAdView adView);
+    void onAdRewarded(@NonNull InterstitialAdView adView);
 }

@@ -259,7 +259,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdClose(
+    public void onAdRewarded(
             @NonNull InterstitialAdView interstitialAdView) {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
         AdListener2 listener = adWrapper.listener;
@@ -298,7 +298,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdShow2(
+    public void onAdVideoSkipped(
             @NonNull InterstitialAdView interstitialAdView) {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
         AdListener2 listener = adWrapper.listener;

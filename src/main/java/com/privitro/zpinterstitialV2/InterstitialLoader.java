@@ -319,7 +319,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void onAdShow2(@NonNull InterstitialAdView adView) {
+    public void onAdVideoSkipped(@NonNull InterstitialAdView adView) {
         if (this.request != null && this.request.listener != null) {
             this.request.listener.onAdVideoSkipped();
         }
@@ -517,7 +517,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void onAdClose(@NonNull InterstitialAdView adView) {
+    public void onAdRewarded(@NonNull InterstitialAdView adView) {
         if (this.request != null && this.request.listener != null) {
             this.request.listener.onAdRewarded();
             if (this.request.listener instanceof AdBidder) {

@@ -267,7 +267,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdClose(InterstitialAdView adViewOwner) {
+    public void onAdRewarded(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
@@ -524,7 +524,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdShow2(InterstitialAdView adViewOwner) {
+    public void onAdVideoSkipped(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {

@@ -45,7 +45,7 @@ class KuaishouFullScreenAdapter extends BaseInterstitialAd {
 
             @Override
             public void onSkippedVideo() {
-                notifyShown();
+                notifyVideoSkipped();
             }
 
             @Override

@@ -49,7 +49,7 @@ public class BaseInterstitialAdTest {
     public void eachSdkEventReachesTheCallbackItNames() {
         ad.notifyImpressed();
         ad.notifyClick();
-        ad.notifyShown();
+        ad.notifyVideoSkipped();
         ad.notifyRewarded();
         ad.notifyError();
         ad.dismiss();
