@@ -377,10 +377,10 @@ class AdLoader {
                 }
                 Campaign campaign = list.get(0);
                 if (isBiding) {
-                    currentAd = new NativeInterstitialView2(positionConfig.getAdPositionTag(), item, finalMbBidNativeHandler, campaign);
+                    currentAd = new MintegralNativeInterstitialAd(positionConfig.getAdPositionTag(), item, finalMbBidNativeHandler, campaign);
                     currentAd.setEcpm((int) bidPrice);
                 } else {
-                    currentAd = new NativeInterstitialView2(positionConfig.getAdPositionTag(), item, finalMbNativeHandler, campaign);
+                    currentAd = new MintegralNativeInterstitialAd(positionConfig.getAdPositionTag(), item, finalMbNativeHandler, campaign);
                 }
                 currentAd.addListener(listener);
                 notifyAdReady(currentAd, true);
@@ -393,8 +393,8 @@ class AdLoader {
 
             @Override
             public void onAdClick(Campaign campaign) {
-                if (currentAd != null && currentAd instanceof NativeInterstitialView2) {
-                    ((NativeInterstitialView2) currentAd).onTimerComplete();
+                if (currentAd != null && currentAd instanceof MintegralNativeInterstitialAd) {
+                    ((MintegralNativeInterstitialAd) currentAd).onTimerComplete();
                 }
             }
 
@@ -589,7 +589,7 @@ class AdLoader {
                             }
                         }
                     }
-                    currentAd = new SlotCallback(positionConfig.getAdPositionTag(), item, nativeAd);
+                    currentAd = new GmNativeInterstitialAd(positionConfig.getAdPositionTag(), item, nativeAd);
                     currentAd.setSkipEnabled(true);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
@@ -633,7 +633,7 @@ class AdLoader {
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 if (list != null && !list.isEmpty()) {
                     TTFeedAd nativeAd = list.get(0);
-                    currentAd = new NativeInterstitialView3(positionConfig.getAdPositionTag(), currentBean, nativeAd);
+                    currentAd = new PangleNativeInterstitialAd(positionConfig.getAdPositionTag(), currentBean, nativeAd);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, true);
                 } else {
@@ -1113,7 +1113,7 @@ class AdLoader {
 
                         }
                     });
-                    currentAd = new KsRewardVideoAd2(positionConfig.getAdPositionTag(), item, rewardAd);
+                    currentAd = new KuaishouRewardVideoAd(positionConfig.getAdPositionTag(), item, rewardAd);
                     currentAd.setSkipEnabled(true);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
@@ -1471,7 +1471,7 @@ class AdLoader {
             public void onNativeLoad(List<NativeResponse> list) {
                 if (list != null && !list.isEmpty()) {
                     NativeResponse responseAd = list.get(0);
-                    currentAd = new NativeInterstitialView(positionConfig.getAdPositionTag(), item, responseAd);
+                    currentAd = new BaiduNativeInterstitialAd(positionConfig.getAdPositionTag(), item, responseAd);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
                 } else {

@@ -41,7 +41,7 @@ public class NativeInterstitialTest {
 
     private Activity activity;
     private RecordingListener listener;
-    private NativeInterstitialView2 ad;
+    private MintegralNativeInterstitialAd ad;
     private FrameLayout container;
 
     @Before
@@ -51,7 +51,7 @@ public class NativeInterstitialTest {
         listener = new RecordingListener();
         InterstitialAdController controller = new InterstitialAdController();
         controller.setState(new InterstitialAdController.AdState.AdStateBuilder(listener, new Slot(TAG)).build());
-        ad = new NativeInterstitialView2(TAG, InterstitialAdControllerTest.item(0, "1.00"),
+        ad = new MintegralNativeInterstitialAd(TAG, InterstitialAdControllerTest.item(0, "1.00"),
                 new MBNativeHandler(new HashMap<>(), activity), new TestCampaign());
         ad.setSkipEnabled(true);
         ad.addListener(InterstitialAdControllerTest.layer(controller, 0));

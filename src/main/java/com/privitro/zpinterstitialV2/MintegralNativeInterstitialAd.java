@@ -32,7 +32,7 @@ import java.util.Random;
 /**
  * Native Single Interstitial Ad
  */
-class NativeInterstitialView2 extends BaseInterstitialAd implements View.OnClickListener {
+class MintegralNativeInterstitialAd extends BaseInterstitialAd implements View.OnClickListener {
 
     private Campaign campaign;
     /**
@@ -79,7 +79,7 @@ class NativeInterstitialView2 extends BaseInterstitialAd implements View.OnClick
      * Only the non-bidding handler is set here, so bean.isBidding() must be false for show to
      * succeed.
      */
-    public NativeInterstitialView2(@NonNull String adPositionTag, @NonNull ItemBean bean, MBNativeHandler nativeHandler, Campaign campaign2) {
+    public MintegralNativeInterstitialAd(@NonNull String adPositionTag, @NonNull ItemBean bean, MBNativeHandler nativeHandler, Campaign campaign2) {
         this(adPositionTag, bean, campaign2);
 
         this.nativeHandler = nativeHandler;
@@ -89,13 +89,13 @@ class NativeInterstitialView2 extends BaseInterstitialAd implements View.OnClick
      * Only the bidding handler is set here, so bean.isBidding() must be true for show to
      * succeed.
      */
-    public NativeInterstitialView2(@NonNull String adPositionTag, @NonNull ItemBean bean, MBBidNativeHandler bidNativeHandler, Campaign campaign2) {
+    public MintegralNativeInterstitialAd(@NonNull String adPositionTag, @NonNull ItemBean bean, MBBidNativeHandler bidNativeHandler, Campaign campaign2) {
         this(adPositionTag, bean, campaign2);
 
         this.bidNativeHandler = bidNativeHandler;
     }
 
-    public NativeInterstitialView2(@NonNull String adPositionTag, @NonNull ItemBean bean, Campaign campaign2) {
+    public MintegralNativeInterstitialAd(@NonNull String adPositionTag, @NonNull ItemBean bean, Campaign campaign2) {
         super(adPositionTag, bean);
 
         this.campaign = campaign2;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-class NativeInterstitialView extends BaseInterstitialAd {
+class BaiduNativeInterstitialAd extends BaseInterstitialAd {
 
     private NativeResponse nativeResponse;
     private Button downloadButton;
@@ -36,7 +36,7 @@ class NativeInterstitialView extends BaseInterstitialAd {
     private int layoutResId;
     private boolean closeClickBound;
 
-    public NativeInterstitialView(@NonNull String adPositionTag, @NonNull final ItemBean bean,
+    public BaiduNativeInterstitialAd(@NonNull String adPositionTag, @NonNull final ItemBean bean,
                                   @NonNull NativeResponse nativeResponse) {
         super(adPositionTag, bean);
         this.nativeResponse = nativeResponse;

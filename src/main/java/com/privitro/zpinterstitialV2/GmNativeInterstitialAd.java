@@ -16,10 +16,10 @@ import com.privitro.common.bean.ItemBean;
  * GroMore native ad shown as an interstitial: its express view goes into the container and its
  * dislike closes it.
  */
-class SlotCallback extends BaseInterstitialAd {
+class GmNativeInterstitialAd extends BaseInterstitialAd {
     private GMNativeAd nativeAd;
 
-    SlotCallback(@NonNull String positionTag, @NonNull ItemBean bean, GMNativeAd nativeAd) {
+    GmNativeInterstitialAd(@NonNull String positionTag, @NonNull ItemBean bean, GMNativeAd nativeAd) {
         super(positionTag, bean);
         this.nativeAd = nativeAd;
     }

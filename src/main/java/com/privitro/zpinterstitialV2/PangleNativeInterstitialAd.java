@@ -34,14 +34,14 @@ import com.kunyu.lib.app_proxy.app.AppProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-class NativeInterstitialView3 extends BaseInterstitialAd implements View.OnClickListener {
+class PangleNativeInterstitialAd extends BaseInterstitialAd implements View.OnClickListener {
     private TTFeedAd feedAd;
     private Context context;
     private int layoutRes;
     private View closeButton;
     private boolean closeListenerSet;
 
-    public NativeInterstitialView3(@NonNull String positionTag, @NonNull ItemBean bean, @NonNull TTFeedAd feedAd) {
+    public PangleNativeInterstitialAd(@NonNull String positionTag, @NonNull ItemBean bean, @NonNull TTFeedAd feedAd) {
         super(positionTag, bean);
         this.feedAd = feedAd;
         this.context = AppProxy.getContext().getApplicationContext();

@@ -12,12 +12,12 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 /**
  * Reward video ad served through the interstitial interface.
  */
-class KsRewardVideoAd2 extends BaseInterstitialAd {
+class KuaishouRewardVideoAd extends BaseInterstitialAd {
 
     private KsRewardVideoAd rewardAd;
 
 
-    protected KsRewardVideoAd2(@NonNull String adId, @NonNull ItemBean itemBean, KsRewardVideoAd rewardVideoAd) {
+    protected KuaishouRewardVideoAd(@NonNull String adId, @NonNull ItemBean itemBean, KsRewardVideoAd rewardVideoAd) {
         super(adId, itemBean);
         this.rewardAd = rewardVideoAd;
     }
