@@ -103,7 +103,7 @@ import zw.mintegral.MintegralSdk;
  * <p>
  * 根据Item的广告类型,调用对应广告平台SDK进行广告加载,加载结果通过{@link #listener}回调给{@link InterstitialAdManager}.
  * <p>
- * <li>1,广告加载入口:{@link #loadAd2}.
+ * <li>1,广告加载入口:{@link #loadItem}.
  * <li>2,广告加载结果:加载成功回调{@link #notifyAdReady},加载失败回调{@link #handleError}.
  */
 class AdLoader {
@@ -147,7 +147,7 @@ class AdLoader {
     private long timeoutMillis = 1500;
     private float bidPrice;
     private String bidToken;
-    private Long loadStartTime1;
+    private Long loadStartTime;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private RewardVideoAd rewardVideoAd;
@@ -176,9 +176,9 @@ class AdLoader {
      * @param item     要加载的广告Item.
      * @return 是否开始了广告加载.
      */
-    boolean loadAd2(Activity activity, @NonNull ItemBean item) {
+    boolean loadItem(Activity activity, @NonNull ItemBean item) {
         // 记录开始广告加载时间.
-        loadStartTime1 = SystemClock.elapsedRealtime();
+        loadStartTime = SystemClock.elapsedRealtime();
         this.currentBean = item;
         // Activity不可用时不加载,直接上报失败.
         if (activity == null || activity.isFinishing()) {
@@ -394,7 +394,7 @@ class AdLoader {
             @Override
             public void onAdClick(Campaign campaign) {
                 if (currentAd != null && currentAd instanceof MintegralNativeInterstitialAd) {
-                    ((MintegralNativeInterstitialAd) currentAd).onTimerComplete();
+                    ((MintegralNativeInterstitialAd) currentAd).handleAdClick();
                 }
             }
 
@@ -1145,7 +1145,7 @@ class AdLoader {
 
         MBBidInterstitialVideoHandler finalMBBidInterstitialVideoHandler = mBBidInterstitialVideoHandler;
         MBNewInterstitialHandler finalMbNewInterstitialHandler = mbNewInterstitialHandler;
-        NewInterstitialListener listener1 = new NewInterstitialListener() {
+        NewInterstitialListener interstitialListener = new NewInterstitialListener() {
             @Override
             public void onLoadCampaignSuccess(MBridgeIds mBridgeIds) {
                 if (isBiding) {
@@ -1222,11 +1222,11 @@ class AdLoader {
         };
         if (isBiding) {
             mBBidInterstitialVideoHandler.playVideoMute(1);
-            mBBidInterstitialVideoHandler.setInterstitialVideoListener(listener1);
+            mBBidInterstitialVideoHandler.setInterstitialVideoListener(interstitialListener);
             mBBidInterstitialVideoHandler.loadFromBid(bidToken);
         } else {
             finalMbNewInterstitialHandler.playVideoMute(1);
-            finalMbNewInterstitialHandler.setInterstitialVideoListener(listener1);
+            finalMbNewInterstitialHandler.setInterstitialVideoListener(interstitialListener);
             finalMbNewInterstitialHandler.load();
         }
     }
@@ -1630,7 +1630,7 @@ class AdLoader {
             realPrice = AdEventReporter.parseTrailingInt(item.getName());
         }
 
-        AdEventReporter.reportAdDetails(positionId, expId, sourceTag, String.valueOf(errorCode), String.valueOf(subCode), SystemClock.elapsedRealtime() - loadStartTime1, slotType,
+        AdEventReporter.reportAdDetails(positionId, expId, sourceTag, String.valueOf(errorCode), String.valueOf(subCode), SystemClock.elapsedRealtime() - loadStartTime, slotType,
                 item.getId(),
                 currentParsedType.getFirst(), currentParsedType.getSecond(), isTimeout,
                 realPrice, currentBean.isBidding());
@@ -1722,7 +1722,7 @@ class AdLoader {
     /**
      * 根据Item的广告类型,调用对应广告平台的加载方法.
      */
-    private boolean dispatchLoad(Activity remote, @NonNull ItemBean item) {
+    private boolean dispatchLoad(Activity activity, @NonNull ItemBean item) {
         String typeId = item.getAdTypeId();
         AdStatsReporter.reportLoadStart(item.getId(), positionConfig.getAdPositionTag(), typeId, item.getLayer(), item.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
         boolean success = false;
@@ -1847,7 +1847,7 @@ class AdLoader {
         }
         switch (index) {
             case 0:
-                loadTtInteractionExpress(remote, item);
+                loadTtInteractionExpress(activity, item);
                 success = true;
                 break;
             case 1:
@@ -1856,7 +1856,7 @@ class AdLoader {
                 success = true;
                 break;
             case 3:
-                loadTtFeed(remote, item);
+                loadTtFeed(activity, item);
                 success = true;
                 break;
             case 4:
@@ -1869,12 +1869,12 @@ class AdLoader {
                 success = true;
                 break;
             case 7:
-                loadGdtVideoInterstitial(remote, item);
+                loadGdtVideoInterstitial(activity, item);
                 success = true;
                 break;
             case 8:
             case 9:
-                loadGdtInterstitial(remote, item);
+                loadGdtInterstitial(activity, item);
                 success = true;
                 break;
             case 10:
@@ -1887,11 +1887,11 @@ class AdLoader {
                 success = true;
                 break;
             case 13:
-                loadBaiduFullScreenVideo(remote, item);
+                loadBaiduFullScreenVideo(activity, item);
                 success = true;
                 break;
             case 14:
-                loadKsInterstitial(remote, item);
+                loadKsInterstitial(activity, item);
                 success = true;
                 break;
             case 15:
@@ -1919,43 +1919,43 @@ class AdLoader {
                 success = true;
                 break;
             case 24:
-                success = loadSigmobRewardVideo(remote, item);
+                success = loadSigmobRewardVideo(activity, item);
                 break;
             case 25:
             case 26:
-                loadMintegralReward(remote, item);
+                loadMintegralReward(activity, item);
                 success = true;
                 break;
             case 27:
-                loadBaiduRewardVideo(remote, item);
+                loadBaiduRewardVideo(activity, item);
                 success = true;
                 break;
             case 28:
-                success = loadGmRewardVideo(remote, item);
+                success = loadGmRewardVideo(activity, item);
                 break;
             case 29:
-                success = loadGMNative(remote, item);
+                success = loadGMNative(activity, item);
                 break;
             case 30:
-                success = loadSigmobNative(remote, item);
+                success = loadSigmobNative(activity, item);
                 break;
             case 31:
-                loadMintegralNative(remote, item);
+                loadMintegralNative(activity, item);
                 success = true;
                 break;
             case 32:
-                loadBaiduFeed(remote, item);
+                loadBaiduFeed(activity, item);
                 success = true;
                 break;
             case 33:
-                success = loadGMFullVideo(remote, item);
+                success = loadGMFullVideo(activity, item);
                 break;
             case 34:
             case 35:
-                success = loadFullVideoFallback(remote, item);
+                success = loadFullVideoFallback(activity, item);
                 break;
             case 36:
-                success = loadGMInterstitial(remote, item);
+                success = loadGMInterstitial(activity, item);
                 break;
             default:
                 break;
@@ -1979,12 +1979,12 @@ class AdLoader {
         return success;
     }
 
-    private boolean loadGMFullVideo(@NonNull Activity remote, @NonNull ItemBean item) {
+    private boolean loadGMFullVideo(@NonNull Activity activity, @NonNull ItemBean item) {
         if (!GMMediationAdSdk.configLoadSuccess()) {
             return false;
         }
 
-        GMFullVideoAd rewardAd = new GMFullVideoAd(remote, item.getId());
+        GMFullVideoAd rewardAd = new GMFullVideoAd(activity, item.getId());
         GMAdSlotFullVideo adSlot = new GMAdSlotFullVideo.Builder().setGMAdSlotGDTOption(AdSlotConfig.buildGdtSlotOption())
                 .setUserID(StringDecryptor.decrypt(""))
                 .setDownloadType(AdSlotConfig.getSdkReadyFlag())
@@ -2013,14 +2013,14 @@ class AdLoader {
     }
 
 
-    private void loadMintegralReward(Activity remote, ItemBean item) {
+    private void loadMintegralReward(Activity activity, ItemBean item) {
 
         if (!MintegralSdk.isInitialized()) {
             handleError(AdInfo.SDK_NOT_READY, false);
             return;
         }
 
-        RewardVideoListener listener1 = new RewardVideoListener() {
+        RewardVideoListener rewardListener = new RewardVideoListener() {
             @Override
             public void onLoadSuccess(MBridgeIds mBridgeIds) {
 
@@ -2078,7 +2078,7 @@ class AdLoader {
         boolean isBiding = item.isBidding();
         if (isBiding) {
             MBBidRewardVideoHandler finalMbRewardHandler = new MBBidRewardVideoHandler(AppProxy.getContext(), item.getPmId(), item.getId());
-            finalMbRewardHandler.setRewardVideoListener(listener1);
+            finalMbRewardHandler.setRewardVideoListener(rewardListener);
             finalMbRewardHandler.setRewardPlus(true);
             currentAd = new MBRewardInterstitial(positionConfig.getAdPositionTag(), item, finalMbRewardHandler, bidToken);
             currentAd.setEcpm((int) bidPrice);
@@ -2086,7 +2086,7 @@ class AdLoader {
             finalMbRewardHandler.loadFromBid(bidToken);
         } else {
             MBRewardVideoHandler finalMbRewardHandler = new MBRewardVideoHandler(AppProxy.getContext(), item.getPmId(), item.getId());
-            finalMbRewardHandler.setRewardVideoListener(listener1);
+            finalMbRewardHandler.setRewardVideoListener(rewardListener);
             finalMbRewardHandler.setRewardPlus(true);
             currentAd = new MBRewardInterstitial(positionConfig.getAdPositionTag(), item, finalMbRewardHandler);
             currentAd.addListener(listener);

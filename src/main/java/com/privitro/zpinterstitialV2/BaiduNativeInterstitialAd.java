@@ -61,13 +61,13 @@ class BaiduNativeInterstitialAd extends BaseInterstitialAd {
     private Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
-            retryLimit--;
-            closeTextView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
-            if (retryLimit < 2) {
+            closeCountdownSeconds--;
+            closeTextView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
+            if (closeCountdownSeconds < 2) {
                 bindCloseClick();
             }
-            closeTextView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
-            if (retryLimit <= 0) {
+            closeTextView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
+            if (closeCountdownSeconds <= 0) {
                 closeTextView.setText(R.string.click_to_close);
                 closeTextView.removeCallbacks(this);
             } else {
@@ -78,7 +78,7 @@ class BaiduNativeInterstitialAd extends BaseInterstitialAd {
 
     private void startCountdown() {
         if (closeTextView != null) {
-            closeTextView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
+            closeTextView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
             closeTextView.setVisibility(View.VISIBLE);
             closeTextView.postDelayed(countdownRunnable, 1000);
             if (AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), bean)) {

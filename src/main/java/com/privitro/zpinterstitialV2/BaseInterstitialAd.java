@@ -56,8 +56,8 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
     static View pendingAd;
     private boolean lowFloor;
 
-    int retryLimit = 4;
-    int dismissCount = 0;
+    int closeCountdownSeconds = 4;
+    int countdownTicks = 0;
     /**
      * 广告过期时间，自创建起计算
      */

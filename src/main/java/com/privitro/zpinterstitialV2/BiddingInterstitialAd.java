@@ -406,7 +406,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
         AdLoader adLoader = new AdLoader(this, this.adContainer.pool, this.index, this.bidToken);
         adLoader.setBidInfo(token, f);
         adLoader.setTimeoutMillis(this.biddingItemTimeOut);
-        if (adLoader.loadAd2(this.activity, itemBean)) {
+        if (adLoader.loadItem(this.activity, itemBean)) {
             return;
         }
         this.status = 104;

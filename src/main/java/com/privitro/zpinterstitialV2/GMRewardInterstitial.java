@@ -16,7 +16,7 @@ import com.privitro.utils.AdUtils;
 class GMRewardInterstitial extends BaseInterstitialAd {
 
     private GMRewardAd rewardAd;
-    private Activity activity2;
+    private Activity shownActivity;
 
     protected GMRewardInterstitial(@NonNull String adId, @NonNull ItemBean itemBean, GMRewardAd rewardAd) {
         super(adId, itemBean);
@@ -36,12 +36,12 @@ class GMRewardInterstitial extends BaseInterstitialAd {
         // rewardAd is tested first because isPrepared dereferences it.
         if (rewardAd == null || !isPrepared()) return false;
 
-        activity2 = activity;
+        shownActivity = activity;
         // The listener is attached before showing, so the close and reward callbacks of this
         // display reach this instance.
         rewardAd.setRewardAdListener(rewardListener);
 
-        rewardAd.showRewardAd(activity2);
+        rewardAd.showRewardAd(shownActivity);
 
         // getPreEcpm is parsed to an int. For example, "1500" gives price 1500 and bid floor 15.
         // Integer division drops the remainder, so "150" gives a floor of 1.

@@ -90,7 +90,7 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        retryLimit = 0;
+        closeCountdownSeconds = 0;
         if (activity != null && !activity.isFinishing()) {
             dismiss();
             ActivityRewardNative.finishActivity();
@@ -100,13 +100,13 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
     private Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
-            retryLimit--;
-            ((TextView) GdtNativeAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
-            if (retryLimit < 2) {
+            closeCountdownSeconds--;
+            ((TextView) GdtNativeAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
+            if (closeCountdownSeconds < 2) {
                 setCloseClickListener();
             }
-            ((TextView) GdtNativeAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
-            if (retryLimit <= 0) {
+            ((TextView) GdtNativeAd.this.closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
+            if (closeCountdownSeconds <= 0) {
                 ((TextView) GdtNativeAd.this.closeView).setText(R.string.click_to_close);
                 GdtNativeAd.this.closeView.removeCallbacks(countdownTask);
             } else {
@@ -282,7 +282,7 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
             container.removeAllViews();
             container.addView(adContainer);
             closeView = adContainer.findViewById(R.id.iv_close);
-            ((TextView) closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
+            ((TextView) closeView).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
             closeView.setVisibility(View.VISIBLE);
             closeView.postDelayed(countdownTask, 1000);
             if (AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), bean)) {

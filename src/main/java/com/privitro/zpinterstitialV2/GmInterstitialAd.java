@@ -46,7 +46,7 @@ class GmInterstitialAd extends BaseInterstitialAd {
         }
         // The listener is attached right before showAd, so callbacks from this display reach this
         // instance.
-        interstitialAd.setAdInterstitialListener(listener2);
+        interstitialAd.setAdInterstitialListener(interstitialListener);
         interstitialAd.showAd(activity);
 
         // Integer division, e.g. a pre-ecpm of 1250 gives level 12 and a win price of 1250.
@@ -57,7 +57,7 @@ class GmInterstitialAd extends BaseInterstitialAd {
         return true;
     }
 
-    GMInterstitialAdListener listener2 = new GMInterstitialAdListener() {
+    GMInterstitialAdListener interstitialListener = new GMInterstitialAdListener() {
 
         @Override
         public void onInterstitialAdClick() {

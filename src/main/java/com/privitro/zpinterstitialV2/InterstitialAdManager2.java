@@ -221,10 +221,10 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     private final AdLoader startBidding(ItemBean itemBean) {
-        AdLoader AdLoader = new AdLoader(this, adWrapper.pool, slot, adUnitId);
-        AdLoader.setTimeoutMillis(biddingTimeout);
-        if (AdLoader.loadAd2(activity, itemBean)) {
-            return AdLoader;
+        AdLoader adLoader = new AdLoader(this, adWrapper.pool, slot, adUnitId);
+        adLoader.setTimeoutMillis(biddingTimeout);
+        if (adLoader.loadItem(activity, itemBean)) {
+            return adLoader;
         }
         return null;
     }

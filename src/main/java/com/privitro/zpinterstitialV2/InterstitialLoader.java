@@ -118,7 +118,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
             this.candidates.remove(item);
             AdLoader loader = new AdLoader(this, this.request.pool, this.layer, this.scene);
             loader.setTimeoutMillis(this.timeoutMillis);
-            if (loader.loadAd2(this.activity, item)) {
+            if (loader.loadItem(this.activity, item)) {
                 this.loaders.add(loader);
                 return loader;
             }

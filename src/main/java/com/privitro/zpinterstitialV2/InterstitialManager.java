@@ -452,7 +452,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         String adUnitId2 = adUnitId;
         AdLoader adInteraction = new AdLoader(this, source, i, adUnitId2);
         adInteraction.setTimeoutMillis(biddingTimeout);
-        if (adInteraction.loadAd2(activity, bean)) {
+        if (adInteraction.loadItem(activity, bean)) {
             loaders.add(adInteraction);
             return adInteraction;
         }

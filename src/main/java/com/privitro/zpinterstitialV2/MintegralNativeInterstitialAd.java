@@ -50,22 +50,22 @@ class MintegralNativeInterstitialAd extends BaseInterstitialAd implements View.O
     private int layoutResId;
 
     /**
-     * Runs once a second, decrementing retryLimit and printing it on the close button. Once
-     * retryLimit drops below 2 the close click is bound. At 0 or below, the label switches to the
+     * Runs once a second, decrementing closeCountdownSeconds and printing it on the close button. Once
+     * closeCountdownSeconds drops below 2 the close click is bound. At 0 or below, the label switches to the
      * plain close text and the loop stops. Starting from 5, the button becomes clickable on the
      * fourth tick, when the value is 1.
      */
     private Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
-            retryLimit--;
-            closeButton.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
-            if (retryLimit < 2){
+            closeCountdownSeconds--;
+            closeButton.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
+            if (closeCountdownSeconds < 2){
                 bindCloseListener();
             }
 
-            closeButton.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
-            if (retryLimit <= 0) {
+            closeButton.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
+            if (closeCountdownSeconds <= 0) {
                 closeButton.setText(R.string.click_to_close);
                 closeButton.removeCallbacks(countdownTask);
                 return;
@@ -79,8 +79,8 @@ class MintegralNativeInterstitialAd extends BaseInterstitialAd implements View.O
      * Only the non-bidding handler is set here, so bean.isBidding() must be false for show to
      * succeed.
      */
-    public MintegralNativeInterstitialAd(@NonNull String adPositionTag, @NonNull ItemBean bean, MBNativeHandler nativeHandler, Campaign campaign2) {
-        this(adPositionTag, bean, campaign2);
+    public MintegralNativeInterstitialAd(@NonNull String adPositionTag, @NonNull ItemBean bean, MBNativeHandler nativeHandler, Campaign campaign) {
+        this(adPositionTag, bean, campaign);
 
         this.nativeHandler = nativeHandler;
     }
@@ -89,23 +89,23 @@ class MintegralNativeInterstitialAd extends BaseInterstitialAd implements View.O
      * Only the bidding handler is set here, so bean.isBidding() must be true for show to
      * succeed.
      */
-    public MintegralNativeInterstitialAd(@NonNull String adPositionTag, @NonNull ItemBean bean, MBBidNativeHandler bidNativeHandler, Campaign campaign2) {
-        this(adPositionTag, bean, campaign2);
+    public MintegralNativeInterstitialAd(@NonNull String adPositionTag, @NonNull ItemBean bean, MBBidNativeHandler bidNativeHandler, Campaign campaign) {
+        this(adPositionTag, bean, campaign);
 
         this.bidNativeHandler = bidNativeHandler;
     }
 
-    public MintegralNativeInterstitialAd(@NonNull String adPositionTag, @NonNull ItemBean bean, Campaign campaign2) {
+    public MintegralNativeInterstitialAd(@NonNull String adPositionTag, @NonNull ItemBean bean, Campaign campaign) {
         super(adPositionTag, bean);
 
-        this.campaign = campaign2;
+        this.campaign = campaign;
 
         layoutResId = R.layout.mtg_native_custom_container_interstitial_o;
     }
 
     /**
      * Keeps the close listener from being bound twice by the countdown, the dislike rule and
-     * onTimerComplete.
+     * handleAdClick.
      */
     private boolean clickBound;
 
@@ -120,7 +120,7 @@ class MintegralNativeInterstitialAd extends BaseInterstitialAd implements View.O
     @Override
     public void onClick(View v) {
         // Zeroing the counter makes the next countdown tick set the close text and end the loop.
-        retryLimit = 0;
+        closeCountdownSeconds = 0;
 
         // Dismiss only while the host activity is still alive.
         if (activity != null && !activity.isFinishing()) {
@@ -130,7 +130,7 @@ class MintegralNativeInterstitialAd extends BaseInterstitialAd implements View.O
 
     private void startCloseCountdown() {
         if (closeButton != null) {
-            closeButton.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
+            closeButton.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
             closeButton.setVisibility(View.VISIBLE);
             closeButton.postDelayed(countdownTask, 1000);
             // When the dislike rule matches, close works at once instead of after the countdown.
@@ -187,7 +187,7 @@ class MintegralNativeInterstitialAd extends BaseInterstitialAd implements View.O
         return true;
     }
 
-    public void onTimerComplete() {
+    public void handleAdClick() {
         if (activity != null && !activity.isFinishing()) {
             bindCloseListener();
         }

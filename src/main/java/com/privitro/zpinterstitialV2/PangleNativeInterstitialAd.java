@@ -192,7 +192,7 @@ class PangleNativeInterstitialAd extends BaseInterstitialAd implements View.OnCl
 
         // show close button
         closeButton = container.findViewById(R.id.iv_close);
-        ((TextView) closeButton).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
+        ((TextView) closeButton).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
         closeButton.setVisibility(View.VISIBLE);
         closeButton.postDelayed(closeCountdown, 1000);
         boolean shouldShow = AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), bean);
@@ -451,15 +451,15 @@ class PangleNativeInterstitialAd extends BaseInterstitialAd implements View.OnCl
     private Runnable closeCountdown = new Runnable() {
         @Override
         public void run() {
-            retryLimit--;
-            dismissCount++;
+            closeCountdownSeconds--;
+            countdownTicks++;
 
-            if (retryLimit < 2) {
+            if (closeCountdownSeconds < 2) {
                 enableCloseClick();
             }
 
-            ((TextView) closeButton).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
-            if (retryLimit <= 0) {
+            ((TextView) closeButton).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
+            if (closeCountdownSeconds <= 0) {
                 ((TextView) closeButton).setText(R.string.click_to_close);
                 closeButton.removeCallbacks(closeCountdown);
             } else {

@@ -39,7 +39,7 @@ public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickLi
     private TextView closeView; // 关闭按钮
     private boolean clickListenerSet; // 关闭按钮是否已绑定监听
 
-    private Activity activity3;
+    private Activity shownActivity;
 
     private NativeADData nativeAdData;
 
@@ -62,13 +62,13 @@ public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickLi
     private Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
-            retryLimit--; // 自减1秒
-            closeView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit)); // 倒计时刷新
-            if (retryLimit < 2) {
+            closeCountdownSeconds--; // 自减1秒
+            closeView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds)); // 倒计时刷新
+            if (closeCountdownSeconds < 2) {
                 bindCloseClick();
             }
-            closeView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit)); // 倒计时刷新
-            if (retryLimit <= 0) {
+            closeView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds)); // 倒计时刷新
+            if (closeCountdownSeconds <= 0) {
                 closeView.setText(R.string.click_to_close); // 设置可关闭
                 closeView.removeCallbacks(countdownRunnable); // 移除循环
             } else {
@@ -82,7 +82,7 @@ public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickLi
      */
     private void showCloseCountdown() {
         if (closeView != null) {
-            closeView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
+            closeView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
             closeView.setVisibility(View.VISIBLE);
             closeView.postDelayed(countdownRunnable, 1000); // 一秒自减1秒
 
@@ -96,8 +96,8 @@ public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        retryLimit = 0;
-        if (activity3 != null && !activity3.isFinishing()) {
+        closeCountdownSeconds = 0;
+        if (shownActivity != null && !shownActivity.isFinishing()) {
             dismiss();
             ActivityRewardNative.finishActivity();
         }
@@ -118,7 +118,7 @@ public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickLi
         if (!super.show(activity, adContainer)) {
             return false;
         }
-        this.activity3 = activity;
+        this.shownActivity = activity;
         if (nativeAdData == null) {
             return false;
         }
@@ -127,7 +127,7 @@ public class SigmobNativeAd extends BaseInterstitialAd implements View.OnClickLi
 
             @Override
             public void onADClicked() { // 点击广告
-                if (activity3 != null && !activity3.isFinishing()) {
+                if (shownActivity != null && !shownActivity.isFinishing()) {
                     bindCloseClick();
                 }
                 notifyClick();

@@ -51,12 +51,12 @@ public class AdQueueAndLoaderTest {
         ActivityController<Activity> finished = Robolectric.buildActivity(Activity.class).setup();
         finished.get().finish();
         AdLoader loader = new AdLoader(layer, new Slot(TAG), 0, "source");
-        assertFalse(loader.loadAd2(finished.get(), InterstitialAdControllerTest.item(0, "1.00")));
+        assertFalse(loader.loadItem(finished.get(), InterstitialAdControllerTest.item(0, "1.00")));
         assertEquals(104, loader.state);
 
         // The ad-type ids are hidden strings, so the item matches no SDK and the load ends here.
         loader = new AdLoader(layer, new Slot(TAG), 0, "source");
-        assertFalse(loader.loadAd2(Robolectric.buildActivity(Activity.class).setup().get(),
+        assertFalse(loader.loadItem(Robolectric.buildActivity(Activity.class).setup().get(),
                 InterstitialAdControllerTest.item(0, "1.00")));
         assertEquals(104, loader.state);
     }
