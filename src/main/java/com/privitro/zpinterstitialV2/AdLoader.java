@@ -133,9 +133,9 @@ class AdLoader {
     private BaseInterstitialAd currentAd;
 
     /**
-     * 构造时传入的类型标识,用于上报.
+     * 构造时传入的层级,用于上报.
      */
-    private int slotType;
+    private int layer;
     /**
      * 如果配置了超时时间广告未返回,该变量用于设置当前已经超时.
      */
@@ -154,19 +154,19 @@ class AdLoader {
     private FullScreenVideoAd fullScreenVideoAd;
 
     /**
-     * 广告来源标识.
+     * 请求标识,作为广告来源上报.
      */
-    private final String sourceTag;
+    private final String requestId;
     private ExpressInterstitialAd expressInterstitialAd;
 
     /**
      * 构造时持有广告组管理,广告展示位,类型标识和广告来源标识.
      */
-    AdLoader(@NonNull InterstitialAdManager listener, @NonNull AdPositionInfo positionConfig, int slotType, String sourceTag) {
-        this.sourceTag = sourceTag;
+    AdLoader(@NonNull InterstitialAdManager listener, @NonNull AdPositionInfo positionConfig, int layer, String requestId) {
+        this.requestId = requestId;
         this.listener = listener;
         this.positionConfig = positionConfig;
-        this.slotType = slotType;
+        this.layer = layer;
     }
 
     /**
@@ -882,7 +882,7 @@ class AdLoader {
         this.state = 103;
         adView.setSkipEnabled(true);
         //更新广告的来源标识
-        adView.setBidToken(sourceTag);
+        adView.setBidToken(requestId);
         if (currentBean.isBidding()) {
             reportFailure(currentBean, 200, 88888, timedOut, currentAd.getFloorLevel());
         } else {
@@ -1453,7 +1453,7 @@ class AdLoader {
 
     private void handleError(@NonNull AdInfo err, boolean isExpress) {
         this.state = 104;
-        AdStatsReporter.reportLoadFail(this.currentBean.getId(), positionConfig.getAdPositionTag(), this.currentBean.getAdTypeId(), slotType, currentBean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), err.toString(), timedOut);
+        AdStatsReporter.reportLoadFail(this.currentBean.getId(), positionConfig.getAdPositionTag(), this.currentBean.getAdTypeId(), layer, currentBean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), err.toString(), timedOut);
 
         this.listener.onItemFailed(hashCode(), currentBean.getId(), err, false, timedOut);
         reportFailure(currentBean, err.getPrimaryCode(), err.getSubCode(), timedOut);
@@ -1630,7 +1630,7 @@ class AdLoader {
             realPrice = AdEventReporter.parseTrailingInt(item.getName());
         }
 
-        AdEventReporter.reportAdDetails(positionId, expId, sourceTag, String.valueOf(errorCode), String.valueOf(subCode), SystemClock.elapsedRealtime() - loadStartTime, slotType,
+        AdEventReporter.reportAdDetails(positionId, expId, requestId, String.valueOf(errorCode), String.valueOf(subCode), SystemClock.elapsedRealtime() - loadStartTime, layer,
                 item.getId(),
                 currentParsedType.getFirst(), currentParsedType.getSecond(), isTimeout,
                 realPrice, currentBean.isBidding());

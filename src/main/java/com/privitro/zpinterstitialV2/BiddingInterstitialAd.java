@@ -48,7 +48,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     private boolean timedOut;
     private BidResponsed bidResponse;
     private ItemBean currentItem;
-    private String bidToken;
+    private String requestId;
 
     private long biddingWaitTime = 2000L;
     private long biddingItemTimeOut = 1500L;
@@ -59,7 +59,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     private final AdQueue adQueue;
     private final Handler handler;
-    private InterstitialAdController.AdState adContainer;
+    private InterstitialAdController.AdState adState;
     private final LayerListener layerListener;
     private InterstitialAdSource bidSource;
     private int index;
@@ -67,7 +67,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     public BiddingInterstitialAd(LayerListener layerListener, InterstitialAdController.AdState adState, int i) {
         this.adQueue = new AdQueue();
         this.handler = new AdHandler();
-        this.adContainer = adState;
+        this.adState = adState;
         this.layerListener = layerListener;
         this.bidSource = adState.pool;
         this.index = i;
@@ -79,7 +79,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     @Override
     public void onAdFailed(InterstitialAdView interstitialAdView) {
-        AdListener2 adListener2 = this.adContainer.listener;
+        AdListener2 adListener2 = this.adState.listener;
         if (adListener2 != null) {
             adListener2.onAdFailed();
         }
@@ -214,10 +214,10 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     @Override
     public void onAdRewarded(InterstitialAdView interstitialAdView) {
-        AdListener2 adListener2 = this.adContainer.listener;
+        AdListener2 adListener2 = this.adState.listener;
         if (adListener2 != null) {
             adListener2.onAdRewarded();
-            AdListener2 adListener21 = this.adContainer.listener;
+            AdListener2 adListener21 = this.adState.listener;
             if (adListener21 instanceof AdBidder) {
                 ((AdBidder) adListener21).onBidWin(AdUtils.buildParamsMap(interstitialAdView,
                         this.bidSource.getChanceKey(), this.bidSource.getChanceValue()));
@@ -238,7 +238,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     public void onAdClickReport(InterstitialAdView interstitialAdView) {
         AdPositionInfo adPositionInfo = this.bidSource;
         if (adPositionInfo != null) {
-            AdListener2 adListener2 = this.adContainer.listener;
+            AdListener2 adListener2 = this.adState.listener;
             if (adListener2 != null) {
                 adListener2.onAdClicked();
             }
@@ -265,7 +265,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     public void onAdClosedReport(InterstitialAdView interstitialAdView) {
         AdPositionInfo adPositionInfo = this.bidSource;
         if (adPositionInfo != null) {
-            AdListener2 adListener2 = this.adContainer.listener;
+            AdListener2 adListener2 = this.adState.listener;
             if (adListener2 != null) {
                 adListener2.onAdClosed();
             }
@@ -290,12 +290,12 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     @Override
     public void bindAdData(InterstitialAdController.AdState adState) {
         this.bidSource = adState.pool;
-        this.adContainer = adState;
+        this.adState = adState;
     }
 
     @Override
-    public void setRequestId(String str) {
-        this.bidToken = str;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
@@ -320,7 +320,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             Ad adView = getAdView();
             if (adView != null) {
                 adView.setMuted(true);
-                adView.setBidToken(this.bidToken);
+                adView.setBidToken(this.requestId);
                 this.layerListener.setFloorPrice(adView.getFloorLevel());
                 updateState(true, true);
                 return true;
@@ -403,7 +403,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     private void requestLoad(ItemBean itemBean, String token, float f) {
         this.status = 102;
-        AdLoader adLoader = new AdLoader(this, this.adContainer.pool, this.index, this.bidToken);
+        AdLoader adLoader = new AdLoader(this, this.adState.pool, this.index, this.requestId);
         adLoader.setBidInfo(token, f);
         adLoader.setTimeoutMillis(this.biddingItemTimeOut);
         if (adLoader.loadItem(this.activity, itemBean)) {
@@ -414,7 +414,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     @Override
     public void onAdVideoSkipped(InterstitialAdView interstitialAdView) {
-        AdListener2 adListener2 = this.adContainer.listener;
+        AdListener2 adListener2 = this.adState.listener;
         if (adListener2 != null) {
             adListener2.onAdVideoSkipped();
         }

@@ -96,30 +96,30 @@ public class InterstitialAdController implements LayerListener {
         list.loaders.get(3).load(activity);
         list.loaders.get(4).load(activity);
         list.loaders.get(5).load(activity);
-        boolean adTypeA = list.loaders.get(0).load(activity);
+        boolean layer0Loading = list.loaders.get(0).load(activity);
 
-        boolean adTypeB = false, adTypeC = true;
-        long delayB = 1001, delayC = 1002;
+        boolean layer1Loading = false, layer2Loading = true;
+        long layer1Delay = 1001, layer2Delay = 1002;
         ParameterBean paramBean = ParametersConfig.getPositionParameterBean(tag);
         if (paramBean != null) {
-            delayB = paramBean.getParallDelay1();
-            delayC = paramBean.getParallDelay2();
+            layer1Delay = paramBean.getParallDelay1();
+            layer2Delay = paramBean.getParallDelay2();
         }
 
-        if (delayB > 0 && adTypeA) {
-            handler.sendEmptyMessageDelayed(11, delayB);
-            adTypeB = true;
+        if (layer1Delay > 0 && layer0Loading) {
+            handler.sendEmptyMessageDelayed(11, layer1Delay);
+            layer1Loading = true;
         } else {
-            adTypeB = list.loaders.get(1).load(activity);
+            layer1Loading = list.loaders.get(1).load(activity);
         }
 
-        if (delayC > 0 && adTypeA && adTypeB) {
-            handler.sendEmptyMessageDelayed(12, delayC);
+        if (layer2Delay > 0 && layer0Loading && layer1Loading) {
+            handler.sendEmptyMessageDelayed(12, layer2Delay);
         } else {
-            adTypeC = list.loaders.get(2).load(activity);
+            layer2Loading = list.loaders.get(2).load(activity);
         }
 
-        if (!adTypeA && !adTypeB && !adTypeC) {
+        if (!layer0Loading && !layer1Loading && !layer2Loading) {
             if (getView(3) != null) {
                 notifyPrepared(3);
                 return 10000;

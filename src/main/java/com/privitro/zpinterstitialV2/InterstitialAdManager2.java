@@ -40,10 +40,10 @@ import java.util.ListIterator;
 public final class InterstitialAdManager2 implements InterstitialAdManager {
     @NonNull
     private final LayerListener layerListener;
-    private InterstitialAdController.AdState adWrapper;
+    private InterstitialAdController.AdState adState;
 
     @NonNull
-    private InterstitialAdSource bidder;
+    private InterstitialAdSource positionConfig;
     // 101 idle, 102 loading, 103 loaded, 104 failed
     private int state;
     private int slot;
@@ -53,7 +53,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     private Runnable bidTask;
 
     private ItemBean currentItem;
-    private String adUnitId;
+    private String requestId;
 
     private Activity activity;
 
@@ -92,10 +92,10 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(layerListener, StringDecryptor.decrypt(""));
         ArgumentChecks.checkNotNull(adState, StringDecryptor.decrypt(""));
         this.layerListener = layerListener;
-        this.adWrapper = adState;
+        this.adState = adState;
         InterstitialAdSource source = adState.pool;
         ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
-        this.bidder = source;
+        this.positionConfig = source;
         biddingTimeout = 2000;
         biddingDelay = 1500;
         state = 101;
@@ -103,8 +103,8 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void setRequestId(String adUnitId) {
-        this.adUnitId = adUnitId;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         if (state == 102) {
             return true;
         }
-        AdPositionInfo adPositionInfo = bidder;
+        AdPositionInfo adPositionInfo = positionConfig;
         SystemClock.elapsedRealtime();
         AdPositionInfo positionInfo = adPositionInfo;
         ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(positionInfo.getAdPositionTag());
@@ -132,7 +132,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             Ad adView = getAdView();
             if (adView != null) {
                 adView.setMuted(true);
-                adView.setBidToken(adUnitId);
+                adView.setBidToken(requestId);
                 notifyResult(true);
                 return true;
             }
@@ -177,7 +177,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         ItemBean itemBean = null;
         if (items != null) {
             if (!items.isEmpty()) {
-                String positionTag = bidder.getAdPositionTag();
+                String positionTag = positionConfig.getAdPositionTag();
                 ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
                 String str = positionTag;
                 boolean successfulLoadConfig = GMMediationAdSdk.configLoadSuccess();
@@ -221,7 +221,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     private final AdLoader startBidding(ItemBean itemBean) {
-        AdLoader adLoader = new AdLoader(this, adWrapper.pool, slot, adUnitId);
+        AdLoader adLoader = new AdLoader(this, adState.pool, slot, requestId);
         adLoader.setTimeoutMillis(biddingTimeout);
         if (adLoader.loadItem(activity, itemBean)) {
             return adLoader;
@@ -243,8 +243,8 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(adState, StringDecryptor.decrypt(""));
         InterstitialAdSource source = adState.pool;
         ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
-        this.bidder = source;
-        this.adWrapper = adState;
+        this.positionConfig = source;
+        this.adState = adState;
     }
 
     @Override
@@ -262,15 +262,15 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     public void onAdRewarded(
             @NonNull InterstitialAdView interstitialAdView) {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
-        AdListener2 listener = adWrapper.listener;
+        AdListener2 listener = adState.listener;
         if (listener != null) {
             listener.onAdRewarded();
-            AdListener2 adListener2 = adWrapper.listener;
+            AdListener2 adListener2 = adState.listener;
             if ((adListener2 instanceof AdBidder)) {
                 if (adListener2 == null) {
                     throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
-                ((AdBidder) adListener2).onBidWin(AdUtils.buildParamsMap(interstitialAdView, bidder.getChanceKey(), bidder.getChanceValue()));
+                ((AdBidder) adListener2).onBidWin(AdUtils.buildParamsMap(interstitialAdView, positionConfig.getChanceKey(), positionConfig.getChanceValue()));
             }
         }
         ItemBean item = interstitialAdView.getItem();
@@ -282,7 +282,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         String name = adTypeIdName.getSecond();
         String adPositionTag = interstitialAdView.getAdPositionTag();
         ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
-        String chanceValue = bidder.getChanceValue();
+        String chanceValue = positionConfig.getChanceValue();
         String traceId = interstitialAdView.getAdSource();
         long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
         int currentSlot = slot;
@@ -301,7 +301,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     public void onAdVideoSkipped(
             @NonNull InterstitialAdView interstitialAdView) {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
-        AdListener2 listener = adWrapper.listener;
+        AdListener2 listener = adState.listener;
         if (listener != null) {
             listener.onAdVideoSkipped();
         }
@@ -450,7 +450,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     public void onAdLoaded(
             @NonNull InterstitialAdView interstitialAdView) {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
-        AdPositionInfo adPositionInfo = bidder;
+        AdPositionInfo adPositionInfo = positionConfig;
         if (adPositionInfo != null) {
             ItemBean item = interstitialAdView.getItem();
             ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
@@ -474,7 +474,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             @NonNull
             InterstitialAdView adView) {
         ArgumentChecks.checkNotNull(adView, StringDecryptor.decrypt(""));
-        AdPositionInfo adPositionInfo = bidder;
+        AdPositionInfo adPositionInfo = positionConfig;
         if (adPositionInfo != null) {
             ItemBean item = adView.getItem();
             ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
@@ -530,9 +530,9 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     public void handleAdClosed(
             @NonNull InterstitialAdView interstitialAdView) {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
-        AdPositionInfo adPositionInfo = bidder;
+        AdPositionInfo adPositionInfo = positionConfig;
         if (adPositionInfo != null) {
-            AdListener2 listener = adWrapper.listener;
+            AdListener2 listener = adState.listener;
             if (listener != null) {
                 listener.onAdClosed();
             }
@@ -557,9 +557,9 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
 
     public void handleAdClicked(@NonNull InterstitialAdView interstitialAdView) {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
-        AdPositionInfo adPositionInfo = bidder;
+        AdPositionInfo adPositionInfo = positionConfig;
         if (adPositionInfo != null) {
-            AdListener2 listener = adWrapper.listener;
+            AdListener2 listener = adState.listener;
             if (listener != null) {
                 listener.onAdClicked();
             }
@@ -629,7 +629,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     public void onAdFailed(
             @NonNull InterstitialAdView ad) {
         ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
-        AdListener2 listener = adWrapper.listener;
+        AdListener2 listener = adState.listener;
         if (listener != null) {
             listener.onAdFailed();
         }

@@ -50,7 +50,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     private long startTime;
     int layer;
     private List<AdLoader> loaders;
-    private String scene;
+    private String requestId;
     private int parallelNum;
     private int loadDeep;
     private int state;
@@ -116,7 +116,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
             ItemBean item = AdUtils.pickWeightedItem(this.candidates);
             this.candidates.remove(item);
-            AdLoader loader = new AdLoader(this, this.request.pool, this.layer, this.scene);
+            AdLoader loader = new AdLoader(this, this.request.pool, this.layer, this.requestId);
             loader.setTimeoutMillis(this.timeoutMillis);
             if (loader.loadItem(this.activity, item)) {
                 this.loaders.add(loader);
@@ -179,8 +179,8 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void setRequestId(String scene) {
-        this.scene = scene;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
@@ -195,7 +195,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
             InterstitialAdView cachedAd = (InterstitialAdView)this.adQueue.getPreparedAd();
             if (cachedAd != null) {
                 cachedAd.setFromCache(true);
-                cachedAd.setBidToken(this.scene);
+                cachedAd.setBidToken(this.requestId);
                 this.onItemLoaded(0, cachedAd, true, true, false);
                 return true;
             } else {
@@ -470,7 +470,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
             chanceValue = this.request.pool.getChanceValue();
         }
 
-        AdEventReporter.reportAdFlags(adPositionTag, chanceValue, this.scene, fromCache, cachedCount, String.valueOf(code), SystemClock.elapsedRealtime() - this.requestTime, this.layer);
+        AdEventReporter.reportAdFlags(adPositionTag, chanceValue, this.requestId, fromCache, cachedCount, String.valueOf(code), SystemClock.elapsedRealtime() - this.requestTime, this.layer);
     }
 
     @Override

@@ -40,7 +40,7 @@ import java.util.ListIterator;
 
 public final class InterstitialManager implements InterstitialAdManager {
     private Activity activity;
-    private String adUnitId;
+    private String requestId;
     private InterstitialAdController.AdState currentRequest;
     private final List<InterstitialAdView> adViews;
     private final HashMap<String, Boolean> requestedIds;
@@ -319,8 +319,8 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void setRequestId(String str) {
-        adUnitId = str;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
@@ -448,13 +448,11 @@ public final class InterstitialManager implements InterstitialAdManager {
         AdState state = currentRequest;
         ArgumentChecks.checkNotNull(state);
         InterstitialAdSource source = state.pool;
-        int i = layer;
-        String adUnitId2 = adUnitId;
-        AdLoader adInteraction = new AdLoader(this, source, i, adUnitId2);
-        adInteraction.setTimeoutMillis(biddingTimeout);
-        if (adInteraction.loadItem(activity, bean)) {
-            loaders.add(adInteraction);
-            return adInteraction;
+        AdLoader adLoader = new AdLoader(this, source, layer, requestId);
+        adLoader.setTimeoutMillis(biddingTimeout);
+        if (adLoader.loadItem(activity, bean)) {
+            loaders.add(adLoader);
+            return adLoader;
         }
         return null;
     }
