@@ -142,12 +142,12 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     @Override
     public void onAdExposed(InterstitialAdView ad) {
-        onAdShowReport((InterstitialAdView) ad);
+        onAdShowReport(ad);
     }
 
     @Override
     public void onAdClicked(InterstitialAdView ad) {
-        onAdClickReport((InterstitialAdView) ad);
+        onAdClickReport(ad);
     }
 
     private boolean startBid(final ItemBean itemBean) {
@@ -284,7 +284,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     @Override
     public void onAdClosed(InterstitialAdView ad) {
-        onAdClosedReport((InterstitialAdView) ad);
+        onAdClosedReport(ad);
     }
 
     @Override

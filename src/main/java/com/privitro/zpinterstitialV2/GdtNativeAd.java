@@ -271,7 +271,7 @@ public class GdtNativeAd extends BaseInterstitialAd implements View.OnClickListe
         activityRef = new WeakReference<>(activity);
 
         adContainer = (NativeAdContainer) LayoutInflater.from(AppProxy.getContext()).inflate(layoutId, null, false);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         adContainer.setLayoutParams(params);
         bindViews(adContainer);
         clearViewHolder();

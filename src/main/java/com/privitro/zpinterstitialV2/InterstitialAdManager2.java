@@ -294,7 +294,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void onAdClosed(
             @NonNull InterstitialAdView ad) {
-        handleAdClosed((InterstitialAdView) ad);
+        handleAdClosed(ad);
     }
 
     @Override
@@ -595,7 +595,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void onAdExposed(
             @NonNull InterstitialAdView ad) {
-        handleAdShown((InterstitialAdView) ad);
+        handleAdShown(ad);
     }
 
     private final void enqueueAd(InterstitialAdView adView) {
@@ -622,7 +622,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void onAdClicked(
             @NonNull InterstitialAdView ad) {
-        handleAdClicked((InterstitialAdView) ad);
+        handleAdClicked(ad);
     }
 
     @Override

@@ -129,12 +129,12 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
     @Override
     public void onAdExposed(@NonNull InterstitialAdView ad) {
-        this.handleAdShow((InterstitialAdView)ad);
+        this.handleAdShow(ad);
     }
 
     @Override
     public void onAdClicked(@NonNull InterstitialAdView ad) {
-        this.handleAdClick((InterstitialAdView)ad);
+        this.handleAdClick(ad);
     }
 
     public void handleAdShow(@NonNull InterstitialAdView adView) {
@@ -175,7 +175,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
     @Override
     public void onAdClosed(@NonNull InterstitialAdView ad) {
-        this.handleAdClose((InterstitialAdView)ad);
+        this.handleAdClose(ad);
     }
 
     @Override
@@ -342,7 +342,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     public void onItemTimeout(int loaderId, String adUnitId, boolean onMainThread) {
         if (!onMainThread) {
             Message message = this.mainHandler.obtainMessage(103);
-            message.obj = new AdEvent(loaderId, adUnitId, (AdInfo)null);
+            message.obj = new AdEvent(loaderId, adUnitId, null);
             message.sendToTarget();
         } else {
             this.tryLoadNext();

@@ -28,7 +28,6 @@ import com.vallelia.cleaner.StringDecryptor;
 import zw.adconfig.AdConfigChecker;
 import zw.stats.AdStatsReporter;
 import zw.core.Pair2;
-import zw.core.PairFactory;
 import zw.runtime.ArgumentChecks;
 import zw.runtime.CpuScanViewOwner;
 
@@ -93,17 +92,17 @@ public final class InterstitialManager implements InterstitialAdManager {
 
     @Override
     public void onAdExposed(InterstitialAdView ad) {
-        reportShow((InterstitialAdView) ad);
+        reportShow(ad);
     }
 
     @Override
     public void onAdClosed(InterstitialAdView ad) {
-        reportClose((InterstitialAdView) ad);
+        reportClose(ad);
     }
 
     @Override
     public void onAdClicked(InterstitialAdView ad) {
-        reportClick((InterstitialAdView) ad);
+        reportClick(ad);
     }
 
     @Override
@@ -252,7 +251,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         Iterator<InterstitialAdView> iterator = adViews.iterator();
         while (iterator.hasNext()) {
-            Ad ad = (InterstitialAdView) iterator.next();
+            Ad ad = iterator.next();
             if (ArgumentChecks.areEqual(ad, adViewOwner)) {
                 ad.setFloorLevel(adViewOwner.getFloorLevel());
                 continue;
@@ -260,7 +259,6 @@ public final class InterstitialManager implements InterstitialAdManager {
             if (adViewOwner.getFloorLevel() > ad.getFloorLevel()) {
                 BidResult bidResult = new BidResult(adViewOwner.getFloorLevel(), PriceType.LOW_OTHER_PRICE);
                 bidResult.setItem(adViewOwner.getItem());
-                PairFactory pairFactory = PairFactory.INSTANCE;
                 ad.onBidResult(bidResult);
             }
         }
@@ -363,7 +361,7 @@ public final class InterstitialManager implements InterstitialAdManager {
                 if (bean != null) {
                     String id = bean.getId();
                     ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-                    if (findAdById(id) != null || ArgumentChecks.areEqual((Boolean) requestedIds.get(bean.getId()), (Boolean) true)) {
+                    if (findAdById(id) != null || ArgumentChecks.areEqual(requestedIds.get(bean.getId()), true)) {
                     } else {
                         HashMap hashMap = requestedIds;
                         String id2 = bean.getId();
@@ -389,7 +387,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(bidResult, StringDecryptor.decrypt(""));
         Iterator<InterstitialAdView> iterator = adViews.iterator();
         while (iterator.hasNext()) {
-            Ad ad = (InterstitialAdView) iterator.next();
+            Ad ad = iterator.next();
             if (bidResult.getPrice() > ad.getFloorLevel()) {
                 ad.onBidResult(bidResult);
             }
@@ -408,7 +406,7 @@ public final class InterstitialManager implements InterstitialAdManager {
             next = iterator.next();
             ItemBean bean = ((InterstitialAdView) next).getItem();
             ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
-            if (ArgumentChecks.areEqual((Object) bean.getId(), (Object) str)) {
+            if (ArgumentChecks.areEqual(bean.getId(), str)) {
                 break;
             }
         }

@@ -177,7 +177,7 @@ class MintegralNativeInterstitialAd extends BaseInterstitialAd implements View.O
         adView.addView(contentView);
         // Looked up after the content is added, so the close view may come from the inflated
         // layout.
-        closeButton = (TextView) adView.findViewById(R.id.iv_close);
+        closeButton = adView.findViewById(R.id.iv_close);
 
         // Started last because the countdown posts its ticks on closeButton.
         startCloseCountdown();
@@ -222,13 +222,13 @@ class MintegralNativeInterstitialAd extends BaseInterstitialAd implements View.O
 
         public NativeAdBinder(ViewGroup parentView) {
             this.rootView = parentView;
-            mediaView = (MBMediaView) parentView.findViewById(R.id.mbridge_mediaview);
-            logoView = (ImageView) parentView.findViewById(R.id.img_logo);
-            titleView = (TextView)  parentView.findViewById(R.id.text_title);
-            descView = (TextView) parentView.findViewById(R.id.text_desc);
-            ctaButton = (Button) parentView.findViewById(R.id.btn_cta);
-            adChoice = (MBAdChoice) parentView.findViewById(R.id.ad_choice);
-            adPvView = (TextView) parentView.findViewById(R.id.ad_pv);
+            mediaView = parentView.findViewById(R.id.mbridge_mediaview);
+            logoView = parentView.findViewById(R.id.img_logo);
+            titleView = parentView.findViewById(R.id.text_title);
+            descView = parentView.findViewById(R.id.text_desc);
+            ctaButton = parentView.findViewById(R.id.btn_cta);
+            adChoice = parentView.findViewById(R.id.ad_choice);
+            adPvView = parentView.findViewById(R.id.ad_pv);
         }
 
         public void bindCampaign(Campaign campaign, MBNativeHandler nativeHandler) {
