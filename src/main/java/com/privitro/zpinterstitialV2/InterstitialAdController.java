@@ -249,7 +249,7 @@ public class InterstitialAdController implements LayerListener {
         bindState(state);
     }
 
-    public void bind(AdListener2 listener, InterstitialAdSource pool) {
+    public void bind(InterstitialSlotListener listener, InterstitialAdSource pool) {
         if (state != null) {
             state.listener = listener;
             if (pool != null) state.pool = pool;
@@ -297,7 +297,7 @@ public class InterstitialAdController implements LayerListener {
 
     public static class AdState {
         InterstitialAdView ad;
-        AdListener2 listener;
+        InterstitialSlotListener listener;
         InterstitialAdSource pool;
 
         public void release() {
@@ -315,8 +315,8 @@ public class InterstitialAdController implements LayerListener {
             if (listener != null) {
                 listener.onAdImpressed();
 
-                if (listener instanceof AdBidder) {
-                    ((AdBidder) listener).onAdImpressedDetail(
+                if (listener instanceof InterstitialBidListener) {
+                    ((InterstitialBidListener) listener).onAdImpressedDetail(
                             AdUtils.buildParamsMap(
                                     showedAd, pool.getChanceKey(), pool.getChanceValue()));
                 }
@@ -337,7 +337,7 @@ public class InterstitialAdController implements LayerListener {
         public static class AdStateBuilder {
             private final AdState state = new AdState();
 
-            public AdStateBuilder(AdListener2 listener, InterstitialAdSource pool) {
+            public AdStateBuilder(InterstitialSlotListener listener, InterstitialAdSource pool) {
                 state.listener = listener;
                 state.pool = pool;
             }
@@ -363,8 +363,8 @@ public class InterstitialAdController implements LayerListener {
                 loaderList.loaders.add(new InterstitialLoader(layerListener, state, 1));
                 loaderList.loaders.add(new InterstitialLoader(layerListener, state, 2));
                 loaderList.loaders.add(new InterstitialManager(layerListener, state, 3));
-                loaderList.loaders.add(new InterstitialAdManager2(layerListener, state, 4));
-                loaderList.loaders.add(new BiddingInterstitialAd(layerListener, state, 5));
+                loaderList.loaders.add(new GmBiddingInterstitialLoader(layerListener, state, 4));
+                loaderList.loaders.add(new MintegralBiddingInterstitialLoader(layerListener, state, 5));
             }
 
             public LoaderList build() {

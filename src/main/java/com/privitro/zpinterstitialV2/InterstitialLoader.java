@@ -154,8 +154,8 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     public void handleAdClick(@NonNull InterstitialAdView adView) {
         if (this.request != null && this.request.listener != null) {
             this.request.listener.onAdClicked();
-            if (this.request.listener instanceof AdBidder) {
-                ((AdBidder)this.request.listener).onBidFail(AdUtils.buildParamsMap(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
+            if (this.request.listener instanceof InterstitialBidListener) {
+                ((InterstitialBidListener)this.request.listener).onBidFail(AdUtils.buildParamsMap(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
             }
         }
 
@@ -520,8 +520,8 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     public void onAdRewarded(@NonNull InterstitialAdView adView) {
         if (this.request != null && this.request.listener != null) {
             this.request.listener.onAdRewarded();
-            if (this.request.listener instanceof AdBidder) {
-                ((AdBidder)this.request.listener).onBidWin(AdUtils.buildParamsMap(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
+            if (this.request.listener instanceof InterstitialBidListener) {
+                ((InterstitialBidListener)this.request.listener).onBidWin(AdUtils.buildParamsMap(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
             }
         }
 

@@ -110,7 +110,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
-            AdListener2 listener = state.listener;
+            InterstitialSlotListener listener = state.listener;
             if (listener != null) {
                 listener.onAdFailed();
             }
@@ -276,14 +276,14 @@ public final class InterstitialManager implements InterstitialAdManager {
                 state1.listener.onAdRewarded();
                 AdState state2 = currentRequest;
                 ArgumentChecks.checkNotNull(state2);
-                if (state2.listener instanceof AdBidder) {
+                if (state2.listener instanceof InterstitialBidListener) {
                     AdState state3 = currentRequest;
                     ArgumentChecks.checkNotNull(state3);
-                    AdListener2 listener = state3.listener;
+                    InterstitialSlotListener listener = state3.listener;
                     if (listener == null) {
                         throw new NullPointerException(StringDecryptor.decrypt(""));
                     }
-                    ((AdBidder) listener).onBidWin(AdUtils.buildParamsMap(adViewOwner,
+                    ((InterstitialBidListener) listener).onBidWin(AdUtils.buildParamsMap(adViewOwner,
                             positionConfig.getChanceKey(), positionConfig.getChanceValue()));
                 }
             }

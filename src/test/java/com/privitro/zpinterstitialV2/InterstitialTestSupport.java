@@ -42,7 +42,7 @@ final class InterstitialTestSupport {
         }
     }
 
-    static final class RecordingListener implements AdBidder {
+    static final class RecordingListener implements InterstitialBidListener {
         final List<String> events = new ArrayList<>();
 
         @Override public void onAdClicked() { events.add("clicked"); }

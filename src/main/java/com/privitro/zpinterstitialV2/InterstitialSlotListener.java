@@ -3,7 +3,7 @@ package com.privitro.zpinterstitialV2;
 /**
  * Lifecycle callbacks for an ad, from preparation to close.
  */
-public interface AdListener2 {
+public interface InterstitialSlotListener {
     /**
      * 点击时回调
      */

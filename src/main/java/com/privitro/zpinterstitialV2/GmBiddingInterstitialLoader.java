@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-public final class InterstitialAdManager2 implements InterstitialAdManager {
+public final class GmBiddingInterstitialLoader implements InterstitialAdManager {
     @NonNull
     private final LayerListener layerListener;
     private InterstitialAdController.AdState adState;
@@ -86,7 +86,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         }
     }
 
-    public InterstitialAdManager2(
+    public GmBiddingInterstitialLoader(
             @NonNull LayerListener layerListener,
             @NonNull InterstitialAdController.AdState adState, int slot) {
         ArgumentChecks.checkNotNull(layerListener, StringDecryptor.decrypt(""));
@@ -141,8 +141,8 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                 handler.postDelayed(bidTask = new Runnable() {
                     @Override
                     public final void run() {
-                        if (InterstitialAdManager2.startBiddingFor(InterstitialAdManager2.this, filterBids) == null) {
-                            InterstitialAdManager2.notifyResultOf(InterstitialAdManager2.this, false);
+                        if (GmBiddingInterstitialLoader.startBiddingFor(GmBiddingInterstitialLoader.this, filterBids) == null) {
+                            GmBiddingInterstitialLoader.notifyResultOf(GmBiddingInterstitialLoader.this, false);
                         }
                     }
                 }, biddingDelay);
@@ -229,11 +229,11 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         return null;
     }
 
-    public static final void notifyResultOf(InterstitialAdManager2 instance, boolean exposed) {
+    public static final void notifyResultOf(GmBiddingInterstitialLoader instance, boolean exposed) {
         instance.notifyResult(exposed);
     }
 
-    public static final AdLoader startBiddingFor(InterstitialAdManager2 instance, ItemBean item) {
+    public static final AdLoader startBiddingFor(GmBiddingInterstitialLoader instance, ItemBean item) {
         return instance.startBidding(item);
     }
 
@@ -262,15 +262,15 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     public void onAdRewarded(
             @NonNull InterstitialAdView interstitialAdView) {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
-        AdListener2 listener = adState.listener;
+        InterstitialSlotListener listener = adState.listener;
         if (listener != null) {
             listener.onAdRewarded();
-            AdListener2 adListener2 = adState.listener;
-            if ((adListener2 instanceof AdBidder)) {
-                if (adListener2 == null) {
+            InterstitialSlotListener slotListener = adState.listener;
+            if ((slotListener instanceof InterstitialBidListener)) {
+                if (slotListener == null) {
                     throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
-                ((AdBidder) adListener2).onBidWin(AdUtils.buildParamsMap(interstitialAdView, positionConfig.getChanceKey(), positionConfig.getChanceValue()));
+                ((InterstitialBidListener) slotListener).onBidWin(AdUtils.buildParamsMap(interstitialAdView, positionConfig.getChanceKey(), positionConfig.getChanceValue()));
             }
         }
         ItemBean item = interstitialAdView.getItem();
@@ -301,7 +301,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     public void onAdVideoSkipped(
             @NonNull InterstitialAdView interstitialAdView) {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
-        AdListener2 listener = adState.listener;
+        InterstitialSlotListener listener = adState.listener;
         if (listener != null) {
             listener.onAdVideoSkipped();
         }
@@ -532,7 +532,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
         AdPositionInfo adPositionInfo = positionConfig;
         if (adPositionInfo != null) {
-            AdListener2 listener = adState.listener;
+            InterstitialSlotListener listener = adState.listener;
             if (listener != null) {
                 listener.onAdClosed();
             }
@@ -559,7 +559,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
         AdPositionInfo adPositionInfo = positionConfig;
         if (adPositionInfo != null) {
-            AdListener2 listener = adState.listener;
+            InterstitialSlotListener listener = adState.listener;
             if (listener != null) {
                 listener.onAdClicked();
             }
@@ -629,7 +629,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     public void onAdFailed(
             @NonNull InterstitialAdView ad) {
         ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
-        AdListener2 listener = adState.listener;
+        InterstitialSlotListener listener = adState.listener;
         if (listener != null) {
             listener.onAdFailed();
         }

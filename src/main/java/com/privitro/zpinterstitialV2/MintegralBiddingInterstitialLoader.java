@@ -41,7 +41,7 @@ import zw.stats.AdStatsReporter;
 import zw.text.StringUtils;
 import zw.core.Pair2;
 
-public final class BiddingInterstitialAd implements InterstitialAdManager {
+public final class MintegralBiddingInterstitialLoader implements InterstitialAdManager {
 
     private Activity activity;
     private long bidStartTime;
@@ -64,7 +64,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     private InterstitialAdSource bidSource;
     private int index;
 
-    public BiddingInterstitialAd(LayerListener layerListener, InterstitialAdController.AdState adState, int i) {
+    public MintegralBiddingInterstitialLoader(LayerListener layerListener, InterstitialAdController.AdState adState, int i) {
         this.adQueue = new AdQueue();
         this.handler = new AdHandler();
         this.adState = adState;
@@ -79,9 +79,9 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     @Override
     public void onAdFailed(InterstitialAdView interstitialAdView) {
-        AdListener2 adListener2 = this.adState.listener;
-        if (adListener2 != null) {
-            adListener2.onAdFailed();
+        InterstitialSlotListener listener = this.adState.listener;
+        if (listener != null) {
+            listener.onAdFailed();
         }
     }
 
@@ -214,12 +214,12 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     @Override
     public void onAdRewarded(InterstitialAdView interstitialAdView) {
-        AdListener2 adListener2 = this.adState.listener;
-        if (adListener2 != null) {
-            adListener2.onAdRewarded();
-            AdListener2 adListener21 = this.adState.listener;
-            if (adListener21 instanceof AdBidder) {
-                ((AdBidder) adListener21).onBidWin(AdUtils.buildParamsMap(interstitialAdView,
+        InterstitialSlotListener listener = this.adState.listener;
+        if (listener != null) {
+            listener.onAdRewarded();
+            InterstitialSlotListener slotListener = this.adState.listener;
+            if (slotListener instanceof InterstitialBidListener) {
+                ((InterstitialBidListener) slotListener).onBidWin(AdUtils.buildParamsMap(interstitialAdView,
                         this.bidSource.getChanceKey(), this.bidSource.getChanceValue()));
             }
         }
@@ -238,9 +238,9 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     public void onAdClickReport(InterstitialAdView interstitialAdView) {
         AdPositionInfo adPositionInfo = this.bidSource;
         if (adPositionInfo != null) {
-            AdListener2 adListener2 = this.adState.listener;
-            if (adListener2 != null) {
-                adListener2.onAdClicked();
+            InterstitialSlotListener listener = this.adState.listener;
+            if (listener != null) {
+                listener.onAdClicked();
             }
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
@@ -265,9 +265,9 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     public void onAdClosedReport(InterstitialAdView interstitialAdView) {
         AdPositionInfo adPositionInfo = this.bidSource;
         if (adPositionInfo != null) {
-            AdListener2 adListener2 = this.adState.listener;
-            if (adListener2 != null) {
-                adListener2.onAdClosed();
+            InterstitialSlotListener listener = this.adState.listener;
+            if (listener != null) {
+                listener.onAdClosed();
             }
             Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
             String first = adTypeInfo.getFirst();
@@ -414,9 +414,9 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     @Override
     public void onAdVideoSkipped(InterstitialAdView interstitialAdView) {
-        AdListener2 adListener2 = this.adState.listener;
-        if (adListener2 != null) {
-            adListener2.onAdVideoSkipped();
+        InterstitialSlotListener listener = this.adState.listener;
+        if (listener != null) {
+            listener.onAdVideoSkipped();
         }
     }
 
@@ -606,7 +606,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                         Object obj = message.obj;
                         if (obj != null) {
                             ShowRequest showRequest = (ShowRequest) obj;
-                            BiddingInterstitialAd.this.onItemLoaded(showRequest.getLoaderId(), showRequest.getAd(), true,
+                            MintegralBiddingInterstitialLoader.this.onItemLoaded(showRequest.getLoaderId(), showRequest.getAd(), true,
                                     showRequest.isFromCache(), showRequest.isTimedOut());
                         }
                         break;
@@ -616,11 +616,11 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                         Object obj = message.obj;
                         if (obj instanceof ItemEvent) {
                             ItemEvent itemEvent = (ItemEvent) obj;
-                            BiddingInterstitialAd biddingInterstitialAd = BiddingInterstitialAd.this;
+                            MintegralBiddingInterstitialLoader loader = MintegralBiddingInterstitialLoader.this;
                             int loaderId = itemEvent.getLoaderId();
                             String adUnitId = itemEvent.getAdUnitId();
                             AdInfo adInfo = itemEvent.getAdInfo();
-                            biddingInterstitialAd.onItemFailed(loaderId, adUnitId, adInfo, true, false);
+                            loader.onItemFailed(loaderId, adUnitId, adInfo, true, false);
                         }
                         break;
                     }
@@ -629,7 +629,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                         Object obj = message.obj;
                         if (obj instanceof ItemEvent) {
                             ItemEvent itemEvent = (ItemEvent) obj;
-                            BiddingInterstitialAd.this.onItemTimeout(itemEvent.getLoaderId(), itemEvent.getAdUnitId(), true);
+                            MintegralBiddingInterstitialLoader.this.onItemTimeout(itemEvent.getLoaderId(), itemEvent.getAdUnitId(), true);
                         }
                         break;
                     }

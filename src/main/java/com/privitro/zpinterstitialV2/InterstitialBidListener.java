@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Adds bid win, bid loss and impression-detail callbacks as key-value maps.
  */
-public interface AdBidder extends AdListener2 {
+public interface InterstitialBidListener extends InterstitialSlotListener {
 
     void onBidWin(@NonNull Map<String, Object> result);
 
