@@ -344,11 +344,11 @@ class AdLoader {
         }
 
         // 是否是竞价广告.
-        boolean isBiding = item.isBidding();
+        boolean isBidding = item.isBidding();
 
         Map<String, Object> properties;
         // 广告配置.
-        if (isBiding) {
+        if (isBidding) {
             properties = MBBidNativeHandler.getNativeProperties(item.getPmId(), item.getId());
         } else {
             properties = MBNativeHandler.getNativeProperties(item.getPmId(), item.getId());
@@ -361,7 +361,7 @@ class AdLoader {
         // 按是否竞价创建对应的handler.
         MBNativeHandler mbNativeHandler = null;
         MBBidNativeHandler mbBidNativeHandler = null;
-        if (isBiding) {
+        if (isBidding) {
             mbBidNativeHandler = new MBBidNativeHandler(properties, AppProxy.getContext());
         } else {
             mbNativeHandler = new MBNativeHandler(properties, AppProxy.getContext());
@@ -376,7 +376,7 @@ class AdLoader {
                     return;
                 }
                 Campaign campaign = list.get(0);
-                if (isBiding) {
+                if (isBidding) {
                     currentAd = new MintegralNativeInterstitialAd(positionConfig.getAdPositionTag(), item, finalMbBidNativeHandler, campaign);
                     currentAd.setEcpm((int) bidPrice);
                 } else {
@@ -410,7 +410,7 @@ class AdLoader {
                 }
             }
         };
-        if (isBiding) {
+        if (isBidding) {
             mbBidNativeHandler.setAdListener(nativeAdListener);
             mbBidNativeHandler.bidLoad(bidToken);
         } else {
@@ -1134,10 +1134,10 @@ class AdLoader {
             handleError(AdInfo.SDK_NOT_READY, false);
             return;
         }
-        boolean isBiding = item.isBidding();
+        boolean isBidding = item.isBidding();
         MBNewInterstitialHandler mbNewInterstitialHandler = null;
         MBBidInterstitialVideoHandler mBBidInterstitialVideoHandler = null;
-        if (!isBiding) {
+        if (!isBidding) {
             mbNewInterstitialHandler = new MBNewInterstitialHandler(AppProxy.getContext(), item.getPmId(), item.getId());
         } else {
             mBBidInterstitialVideoHandler = new MBBidInterstitialVideoHandler(AppProxy.getContext(), item.getPmId(), item.getId());
@@ -1148,7 +1148,7 @@ class AdLoader {
         NewInterstitialListener interstitialListener = new NewInterstitialListener() {
             @Override
             public void onLoadCampaignSuccess(MBridgeIds mBridgeIds) {
-                if (isBiding) {
+                if (isBidding) {
                     currentAd = new MintegralInterstitialAdapter(positionConfig.getAdPositionTag(), item, finalMBBidInterstitialVideoHandler);
                     currentAd.setEcpm((int) bidPrice);
                 } else {
@@ -1220,7 +1220,7 @@ class AdLoader {
             }
 
         };
-        if (isBiding) {
+        if (isBidding) {
             mBBidInterstitialVideoHandler.playVideoMute(1);
             mBBidInterstitialVideoHandler.setInterstitialVideoListener(interstitialListener);
             mBBidInterstitialVideoHandler.loadFromBid(bidToken);
@@ -2075,8 +2075,8 @@ class AdLoader {
             public void onEndcardShow(MBridgeIds mBridgeIds) {
             }
         };
-        boolean isBiding = item.isBidding();
-        if (isBiding) {
+        boolean isBidding = item.isBidding();
+        if (isBidding) {
             MBBidRewardVideoHandler finalMbRewardHandler = new MBBidRewardVideoHandler(AppProxy.getContext(), item.getPmId(), item.getId());
             finalMbRewardHandler.setRewardVideoListener(rewardListener);
             finalMbRewardHandler.setRewardPlus(true);
@@ -2094,8 +2094,8 @@ class AdLoader {
         }
     }
 
-    void setBidInfo(String token, float bindPrice) {
+    void setBidInfo(String token, float bidPrice) {
         this.bidToken = token;
-        this.bidPrice = bindPrice;
+        this.bidPrice = bidPrice;
     }
 }

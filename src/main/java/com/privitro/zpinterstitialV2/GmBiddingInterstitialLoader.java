@@ -114,21 +114,19 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
         if (state == 102) {
             return true;
         }
-        AdPositionInfo adPositionInfo = positionConfig;
         SystemClock.elapsedRealtime();
-        AdPositionInfo positionInfo = adPositionInfo;
-        ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(positionInfo.getAdPositionTag());
+        ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(positionConfig.getAdPositionTag());
         if (positionParameterBean != null) {
             ArgumentChecks.checkNotNull(positionParameterBean, StringDecryptor.decrypt(""));
             biddingTimeout = positionParameterBean.getTtmBiddingTimeOut();
             biddingDelay = positionParameterBean.getTtmBiddingDelayTime();
         }
-        String adPositionTag = positionInfo.getAdPositionTag();
+        String adPositionTag = positionConfig.getAdPositionTag();
         List<ItemBean> itemsForPosition = AdUtils.getTtmBiddingItems(adPositionTag);
-        ItemBean filterBids = filterBids(itemsForPosition);
-        if (filterBids != null) {
+        ItemBean bidItem = filterBids(itemsForPosition);
+        if (bidItem != null) {
             this.activity = activity;
-            currentItem = filterBids;
+            currentItem = bidItem;
             Ad adView = getAdView();
             if (adView != null) {
                 adView.setMuted(true);
@@ -141,14 +139,14 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
                 handler.postDelayed(bidTask = new Runnable() {
                     @Override
                     public final void run() {
-                        if (GmBiddingInterstitialLoader.startBiddingFor(GmBiddingInterstitialLoader.this, filterBids) == null) {
+                        if (GmBiddingInterstitialLoader.startBiddingFor(GmBiddingInterstitialLoader.this, bidItem) == null) {
                             GmBiddingInterstitialLoader.notifyResultOf(GmBiddingInterstitialLoader.this, false);
                         }
                     }
                 }, biddingDelay);
                 return true;
             }
-            if (startBidding(filterBids) == null) {
+            if (startBidding(bidItem) == null) {
                 state = 104;
                 return false;
             }
@@ -179,7 +177,6 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
             if (!items.isEmpty()) {
                 String positionTag = positionConfig.getAdPositionTag();
                 ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
-                String str = positionTag;
                 boolean successfulLoadConfig = GMMediationAdSdk.configLoadSuccess();
                 ArrayList<ItemBean> bids = new ArrayList<>(items);
                 ListIterator iterator = bids.listIterator();
@@ -189,13 +186,13 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
                     if (item != null) {
                         item.setLayer(4);
                         item.setBidding(true);
-                        String id = item.getAdTypeId();
-                        if (id != null && CleanerStringSets.tertiaryKeywords.contains(id))
-                            if (!successfulLoadConfig && id.startsWith(StringDecryptor.decrypt(""))) {
+                        String adTypeId = item.getAdTypeId();
+                        if (adTypeId != null && CleanerStringSets.tertiaryKeywords.contains(adTypeId))
+                            if (!successfulLoadConfig && adTypeId.startsWith(StringDecryptor.decrypt(""))) {
                                 iterator.remove();
                             } else {
-                                String bidToken = item.getId();
-                                if (TextUtils.isEmpty(bidToken)) {
+                                String id = item.getId();
+                                if (TextUtils.isEmpty(id)) {
                                     iterator.remove();
                                 } else {
                                     if (item.getCpm() <= 0) {
@@ -203,7 +200,7 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
                                     } else {
                                         String cType = item.getCType();
                                         String idType = item.getIdType();
-                                        if (!AdConfigChecker.isIdAllowed(ParametersConfig.interstitialConfigs, str, bidToken, cType, idType)) {
+                                        if (!AdConfigChecker.isIdAllowed(ParametersConfig.interstitialConfigs, positionTag, id, cType, idType)) {
                                             iterator.remove();
                                         }
                                     }
@@ -284,11 +281,11 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
         ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
         String chanceValue = positionConfig.getChanceValue();
         String traceId = interstitialAdView.getAdSource();
-        long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
+        long elapsed = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
         int currentSlot = slot;
         String adUnitId = interstitialAdView.getAdUnitId();
         ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
+        AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, traceId, elapsed, currentSlot, adUnitId, name, value);
     }
 
     @Override
@@ -459,14 +456,13 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
             ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
-            String bidToken = interstitialAdView.getPositionId();
-            AdPositionInfo adPositionInfo2 = adPositionInfo;
+            String positionId = interstitialAdView.getPositionId();
             ItemBean bean2 = interstitialAdView.getItem();
             ArgumentChecks.checkNotNull(bean2, StringDecryptor.decrypt(""));
             int layer = bean2.getLayer();
             ItemBean bean3 = interstitialAdView.getItem();
             ArgumentChecks.checkNotNull(bean3, StringDecryptor.decrypt(""));
-            AdEventReporter.reportAdError(cpmNormalized, type, adUnitId, adPositionTag, bidToken, layer, bean3.getCType(), adPositionInfo2.getChanceKey(), adPositionInfo2.getChanceValue());
+            AdEventReporter.reportAdError(cpmNormalized, type, adUnitId, adPositionTag, positionId, layer, bean3.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
         }
     }
 
@@ -487,23 +483,23 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
             IDoAdReporter iDoAdReporter = PriviTroSdk.getReport();
             String adUnitId = adView.getAdUnitId();
             String adPositionTag = adView.getAdPositionTag();
-            String bidToken = adView.getPositionId();
+            String positionId = adView.getPositionId();
             ItemBean item2 = adView.getItem();
             ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
             int layer = item2.getLayer();
             ItemBean bean2 = adView.getItem();
             ArgumentChecks.checkNotNull(bean2, StringDecryptor.decrypt(""));
-            iDoAdReporter.onAdShow(3, realEcpm, adUnitId, adPositionTag, bidToken, layer, bean2.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
+            iDoAdReporter.onAdShow(3, realEcpm, adUnitId, adPositionTag, positionId, layer, bean2.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
             String type = adView.getItem().getrType();
             String adUnitId2 = adView.getAdUnitId();
             String adPositionTag2 = adView.getAdPositionTag();
-            String bidToken2 = adView.getPositionId();
+            String positionId2 = adView.getPositionId();
             ItemBean item3 = adView.getItem();
             ArgumentChecks.checkNotNull(item3, StringDecryptor.decrypt(""));
             int layer2 = item3.getLayer();
             ItemBean bean3 = adView.getItem();
             ArgumentChecks.checkNotNull(bean3, StringDecryptor.decrypt(""));
-            AdEventReporter2.reportAdShow(realEcpm, type, adUnitId2, adPositionTag2, bidToken2, layer2, bean3.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
+            AdEventReporter2.reportAdShow(realEcpm, type, adUnitId2, adPositionTag2, positionId2, layer2, bean3.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
             adView.recordShowTime();
             ItemBean item4 = adView.getItem();
             ArgumentChecks.checkNotNull(item4, StringDecryptor.decrypt(""));
@@ -547,11 +543,11 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
             ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
             String chanceValue = adPositionInfo.getChanceValue();
             String traceId = interstitialAdView.getAdSource();
-            long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
+            long elapsed = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int currentSlot = slot;
             String adUnitId = interstitialAdView.getAdUnitId();
             ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
-            AdEventReporter.reportAdEvent(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
+            AdEventReporter.reportAdEvent(adPositionTag, chanceValue, traceId, elapsed, currentSlot, adUnitId, name, value);
         }
     }
 
@@ -565,12 +561,12 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
             }
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
-            String bidToken = interstitialAdView.getPositionId();
+            String positionId = interstitialAdView.getPositionId();
             ItemBean item = interstitialAdView.getItem();
             ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
             int layer = item.getLayer();
             String adType = interstitialAdView.getAdType();
-            AdStatsReporter.reportClick(adUnitId, adPositionTag, bidToken, layer, adType, adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
+            AdStatsReporter.reportClick(adUnitId, adPositionTag, positionId, layer, adType, adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
             ItemBean item2 = interstitialAdView.getItem();
             ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
             String adTypeId = item2.getAdTypeId();
@@ -582,13 +578,13 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
             ArgumentChecks.checkNotNull(adPositionTag2, StringDecryptor.decrypt(""));
             String chanceValue = adPositionInfo.getChanceValue();
             String traceId = interstitialAdView.getAdSource();
-            long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
+            long elapsed = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int currentSlot = slot;
             String adUnitId2 = interstitialAdView.getAdUnitId();
             ArgumentChecks.checkNotNull(adUnitId2, StringDecryptor.decrypt(""));
             ItemBean item3 = interstitialAdView.getItem();
             ArgumentChecks.checkNotNull(item3, StringDecryptor.decrypt(""));
-            AdEventReporter.reportAdIndexed(adPositionTag2, chanceValue, traceId, value2, currentSlot, adUnitId2, name, value, AdEventReporter.parseTrailingInt(item3.getName()));
+            AdEventReporter.reportAdIndexed(adPositionTag2, chanceValue, traceId, elapsed, currentSlot, adUnitId2, name, value, AdEventReporter.parseTrailingInt(item3.getName()));
         }
     }
 
