@@ -93,7 +93,7 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
         ArgumentChecks.checkNotNull(adState, StringDecryptor.decrypt(""));
         this.layerListener = layerListener;
         this.adState = adState;
-        InterstitialAdSource source = adState.pool;
+        InterstitialAdSource source = adState.source;
         ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
         this.positionConfig = source;
         biddingTimeout = 2000;
@@ -218,7 +218,7 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
     }
 
     private final AdLoader startBidding(ItemBean itemBean) {
-        AdLoader adLoader = new AdLoader(this, adState.pool, slot, requestId);
+        AdLoader adLoader = new AdLoader(this, adState.source, slot, requestId);
         adLoader.setTimeoutMillis(biddingTimeout);
         if (adLoader.loadItem(activity, itemBean)) {
             return adLoader;
@@ -238,7 +238,7 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
     public void bindAdData(
             @NonNull InterstitialAdController.AdState adState) {
         ArgumentChecks.checkNotNull(adState, StringDecryptor.decrypt(""));
-        InterstitialAdSource source = adState.pool;
+        InterstitialAdSource source = adState.source;
         ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
         this.positionConfig = source;
         this.adState = adState;

@@ -77,7 +77,7 @@ public class InterstitialAdController implements LayerListener {
 
         if (state == null) return 10003;
 
-        String tag = state.pool.getAdPositionTag();
+        String tag = state.source.getAdPositionTag();
         if (!AdConfigChecker.isPositionEnabled(ParametersConfig.interstitialConfigs, tag)) {
             return 10004;
         }
@@ -249,10 +249,10 @@ public class InterstitialAdController implements LayerListener {
         bindState(state);
     }
 
-    public void bind(InterstitialSlotListener listener, InterstitialAdSource pool) {
+    public void bind(InterstitialSlotListener listener, InterstitialAdSource source) {
         if (state != null) {
             state.listener = listener;
-            if (pool != null) state.pool = pool;
+            if (source != null) state.source = source;
             bindState(state);
         }
     }
@@ -298,7 +298,7 @@ public class InterstitialAdController implements LayerListener {
     public static class AdState {
         InterstitialAdView ad;
         InterstitialSlotListener listener;
-        InterstitialAdSource pool;
+        InterstitialAdSource source;
 
         public void release() {
             if (ad != null) {
@@ -318,7 +318,7 @@ public class InterstitialAdController implements LayerListener {
                 if (listener instanceof InterstitialBidListener) {
                     ((InterstitialBidListener) listener).onAdImpressedDetail(
                             AdUtils.buildParamsMap(
-                                    showedAd, pool.getChanceKey(), pool.getChanceValue()));
+                                    showedAd, source.getChanceKey(), source.getChanceValue()));
                 }
             }
             AdStatsReporter.reportImpression(
@@ -327,19 +327,19 @@ public class InterstitialAdController implements LayerListener {
                     showedAd.getPositionId(),
                     showedAd.getItem().getLayer(),
                     showedAd.getItem().getCType(),
-                    pool.getChanceKey(), pool.getChanceValue());
+                    source.getChanceKey(), source.getChanceValue());
         }
 
-        public InterstitialAdSource getPool() {
-            return pool;
+        public InterstitialAdSource getSource() {
+            return source;
         }
 
         public static class AdStateBuilder {
             private final AdState state = new AdState();
 
-            public AdStateBuilder(InterstitialSlotListener listener, InterstitialAdSource pool) {
+            public AdStateBuilder(InterstitialSlotListener listener, InterstitialAdSource source) {
                 state.listener = listener;
-                state.pool = pool;
+                state.source = source;
             }
 
             public AdState build() {
@@ -426,10 +426,10 @@ public class InterstitialAdController implements LayerListener {
             loading = false;
             reportEvent(201, -1);
             AdState s = getState();
-            InterstitialAdSource pool = s.pool;
-            String tag = pool != null ? pool.getAdPositionTag() : StringDecryptor.decrypt("");
-            String chanceKey = pool != null ? pool.getChanceKey() : null;
-            String chanceVal = pool != null ? pool.getChanceValue() : null;
+            InterstitialAdSource source = s.source;
+            String tag = source != null ? source.getAdPositionTag() : StringDecryptor.decrypt("");
+            String chanceKey = source != null ? source.getChanceKey() : null;
+            String chanceVal = source != null ? source.getChanceValue() : null;
             AdStatsReporter.report(tag, 7, "", chanceKey, chanceVal);
         }
     }
@@ -482,9 +482,9 @@ public class InterstitialAdController implements LayerListener {
 
     private void reportEvent(int eventType, int layer) {
         AdEventReporter.reportAdTiming(
-                getState() != null && getState().pool != null ? getState().pool.getAdPositionTag()
+                getState() != null && getState().source != null ? getState().source.getAdPositionTag()
                         : StringDecryptor.decrypt(""),
-                getState() != null && getState().pool != null ? getState().pool.getChanceValue() : null,
+                getState() != null && getState().source != null ? getState().source.getChanceValue() : null,
                 uuid,
                 String.valueOf(eventType),
                 SystemClock.elapsedRealtime() - time,

@@ -67,7 +67,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         this.mainHandler = new MainHandler();
         this.request = adState;
         this.layerListener = layerListener;
-        this.chanceConfig = adState.pool;
+        this.chanceConfig = adState.source;
         this.layer = layer;
         this.loaders = new ArrayList();
         if (layer != 0) {
@@ -116,7 +116,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
             ItemBean item = AdUtils.pickWeightedItem(this.candidates);
             this.candidates.remove(item);
-            AdLoader loader = new AdLoader(this, this.request.pool, this.layer, this.requestId);
+            AdLoader loader = new AdLoader(this, this.request.source, this.layer, this.requestId);
             loader.setTimeoutMillis(this.timeoutMillis);
             if (loader.loadItem(this.activity, item)) {
                 this.loaders.add(loader);
@@ -459,15 +459,15 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         }
 
         String adPositionTag;
-        if (this.request.pool != null) {
-            adPositionTag = this.request.pool.getAdPositionTag();
+        if (this.request.source != null) {
+            adPositionTag = this.request.source.getAdPositionTag();
         } else {
             adPositionTag = StringDecryptor.decrypt("");
         }
 
         String chanceValue = null;
-        if (this.request.pool != null) {
-            chanceValue = this.request.pool.getChanceValue();
+        if (this.request.source != null) {
+            chanceValue = this.request.source.getChanceValue();
         }
 
         AdEventReporter.reportAdFlags(adPositionTag, chanceValue, this.requestId, fromCache, cachedCount, String.valueOf(code), SystemClock.elapsedRealtime() - this.requestTime, this.layer);
@@ -485,7 +485,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
     @Override
     public void bindAdData(@NonNull InterstitialAdController.AdState adState) {
-        this.chanceConfig = adState.pool;
+        this.chanceConfig = adState.source;
         this.request = adState;
     }
 

@@ -67,7 +67,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         handler = new MessageHandler();
         currentRequest = state;
         this.layerListener = layerListener;
-        InterstitialAdSource source = state.pool;
+        InterstitialAdSource source = state.source;
         ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
         positionConfig = source;
         this.layer = layer;
@@ -310,7 +310,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     @Override
     public void bindAdData(InterstitialAdController.AdState state) {
         ArgumentChecks.checkNotNull(state, StringDecryptor.decrypt(""));
-        InterstitialAdSource source = state.pool;
+        InterstitialAdSource source = state.source;
         ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
         positionConfig = source;
         currentRequest = state;
@@ -445,7 +445,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     private final AdLoader createLoader(ItemBean bean) {
         AdState state = currentRequest;
         ArgumentChecks.checkNotNull(state);
-        InterstitialAdSource source = state.pool;
+        InterstitialAdSource source = state.source;
         AdLoader adLoader = new AdLoader(this, source, layer, requestId);
         adLoader.setTimeoutMillis(biddingTimeout);
         if (adLoader.loadItem(activity, bean)) {

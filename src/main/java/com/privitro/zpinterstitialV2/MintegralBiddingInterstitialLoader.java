@@ -69,7 +69,7 @@ public final class MintegralBiddingInterstitialLoader implements InterstitialAdM
         this.handler = new AdHandler();
         this.adState = adState;
         this.layerListener = layerListener;
-        this.bidSource = adState.pool;
+        this.bidSource = adState.source;
         this.index = i;
     }
 
@@ -289,7 +289,7 @@ public final class MintegralBiddingInterstitialLoader implements InterstitialAdM
 
     @Override
     public void bindAdData(InterstitialAdController.AdState adState) {
-        this.bidSource = adState.pool;
+        this.bidSource = adState.source;
         this.adState = adState;
     }
 
@@ -403,7 +403,7 @@ public final class MintegralBiddingInterstitialLoader implements InterstitialAdM
 
     private void requestLoad(ItemBean itemBean, String token, float f) {
         this.status = 102;
-        AdLoader adLoader = new AdLoader(this, this.adState.pool, this.index, this.requestId);
+        AdLoader adLoader = new AdLoader(this, this.adState.source, this.index, this.requestId);
         adLoader.setBidInfo(token, f);
         adLoader.setTimeoutMillis(this.biddingItemTimeOut);
         if (adLoader.loadItem(this.activity, itemBean)) {
