@@ -119,11 +119,11 @@ class BaiduNativeInterstitialAd extends BaseInterstitialAd {
         downloadButton = adView.findViewById(R.id.btn_download);
         XNativeView nativeAdLayout = adView.findViewById(R.id.native_video_view);
         View imageView = adView.findViewById(R.id.native_main_image);
-        ImageView img_logo = adView.findViewById(R.id.img_logo);
+        ImageView logoImage = adView.findViewById(R.id.img_logo);
 
         ImageView choiceImage = adView.findViewById(R.id.ad_choice);
 
-        ImageView adLog = adView.findViewById(R.id.native_adlogo);
+        ImageView adLogo = adView.findViewById(R.id.native_adlogo);
 
         downloadButton.setText(getDownloadStatusText(nativeResponse));
         List<View> clickableViews = new ArrayList<>();
@@ -141,11 +141,11 @@ class BaiduNativeInterstitialAd extends BaseInterstitialAd {
             Glide.with(activity).load(nativeResponse.getImageUrl()).into((ImageView) adView.findViewById(R.id.native_main_image));
         }
 
-        if (img_logo != null) {
+        if (logoImage != null) {
             if (TextUtils.isEmpty(nativeResponse.getIconUrl())) {
-                img_logo.setVisibility(View.GONE);
+                logoImage.setVisibility(View.GONE);
             } else {
-                Glide.with(activity).load(nativeResponse.getIconUrl()).into(img_logo);
+                Glide.with(activity).load(nativeResponse.getIconUrl()).into(logoImage);
             }
         }
 
@@ -163,14 +163,14 @@ class BaiduNativeInterstitialAd extends BaseInterstitialAd {
 
         }
 
-        String admobLogoUrl = nativeResponse.getAdLogoUrl();
+        String adLogoUrl = nativeResponse.getAdLogoUrl();
 
-        if (TextUtils.isEmpty(admobLogoUrl)) {
-            adLog.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(adLogoUrl)) {
+            adLogo.setVisibility(View.GONE);
         } else {
-            bindLogoClick(adLog, nativeResponse);
-            adLog.setVisibility(View.VISIBLE);
-            Glide.with(activity).load(admobLogoUrl).into(adLog);
+            bindLogoClick(adLogo, nativeResponse);
+            adLogo.setVisibility(View.VISIBLE);
+            Glide.with(activity).load(adLogoUrl).into(adLogo);
         }
         if (SdkConfig.isButtonClickOnly()) {
             clickableViews.add(downloadButton);
