@@ -103,7 +103,7 @@ import zw.mintegral.MintegralSdk;
  * <p>
  * 根据Item的广告类型,调用对应广告平台SDK进行广告加载,加载结果通过{@link #listener}回调给{@link InterstitialAdManager}.
  * <p>
- * <li>1,广告加载入口:{@link #loadAd2}.
+ * <li>1,广告加载入口:{@link #loadItem}.
  * <li>2,广告加载结果:加载成功回调{@link #notifyAdReady},加载失败回调{@link #handleError}.
  */
 class AdLoader {
@@ -133,9 +133,9 @@ class AdLoader {
     private BaseInterstitialAd currentAd;
 
     /**
-     * 构造时传入的类型标识,用于上报.
+     * 构造时传入的层级,用于上报.
      */
-    private int slotType;
+    private int layer;
     /**
      * 如果配置了超时时间广告未返回,该变量用于设置当前已经超时.
      */
@@ -147,26 +147,26 @@ class AdLoader {
     private long timeoutMillis = 1500;
     private float bidPrice;
     private String bidToken;
-    private Long loadStartTime1;
+    private Long loadStartTime;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private RewardVideoAd rewardVideoAd;
     private FullScreenVideoAd fullScreenVideoAd;
 
     /**
-     * 广告来源标识.
+     * 请求标识,作为广告来源上报.
      */
-    private final String sourceTag;
+    private final String requestId;
     private ExpressInterstitialAd expressInterstitialAd;
 
     /**
      * 构造时持有广告组管理,广告展示位,类型标识和广告来源标识.
      */
-    AdLoader(@NonNull InterstitialAdManager listener, @NonNull AdPositionInfo positionConfig, int slotType, String sourceTag) {
-        this.sourceTag = sourceTag;
+    AdLoader(@NonNull InterstitialAdManager listener, @NonNull AdPositionInfo positionConfig, int layer, String requestId) {
+        this.requestId = requestId;
         this.listener = listener;
         this.positionConfig = positionConfig;
-        this.slotType = slotType;
+        this.layer = layer;
     }
 
     /**
@@ -176,9 +176,9 @@ class AdLoader {
      * @param item     要加载的广告Item.
      * @return 是否开始了广告加载.
      */
-    boolean loadAd2(Activity activity, @NonNull ItemBean item) {
+    boolean loadItem(Activity activity, @NonNull ItemBean item) {
         // 记录开始广告加载时间.
-        loadStartTime1 = SystemClock.elapsedRealtime();
+        loadStartTime = SystemClock.elapsedRealtime();
         this.currentBean = item;
         // Activity不可用时不加载,直接上报失败.
         if (activity == null || activity.isFinishing()) {
@@ -237,7 +237,7 @@ class AdLoader {
                     @Override
                     public void onAdSkip(float v) {
                         if (currentAd != null) {
-                            currentAd.notifyShown();
+                            currentAd.notifyVideoSkipped();
                         }
                     }
 
@@ -307,7 +307,7 @@ class AdLoader {
                     @Override
                     public void onAdSkip(float v) {
                         if (currentAd != null) {
-                            currentAd.notifyShown();
+                            currentAd.notifyVideoSkipped();
                         }
                     }
 
@@ -344,11 +344,11 @@ class AdLoader {
         }
 
         // 是否是竞价广告.
-        boolean isBiding = item.isBidding();
+        boolean isBidding = item.isBidding();
 
         Map<String, Object> properties;
         // 广告配置.
-        if (isBiding) {
+        if (isBidding) {
             properties = MBBidNativeHandler.getNativeProperties(item.getPmId(), item.getId());
         } else {
             properties = MBNativeHandler.getNativeProperties(item.getPmId(), item.getId());
@@ -361,7 +361,7 @@ class AdLoader {
         // 按是否竞价创建对应的handler.
         MBNativeHandler mbNativeHandler = null;
         MBBidNativeHandler mbBidNativeHandler = null;
-        if (isBiding) {
+        if (isBidding) {
             mbBidNativeHandler = new MBBidNativeHandler(properties, AppProxy.getContext());
         } else {
             mbNativeHandler = new MBNativeHandler(properties, AppProxy.getContext());
@@ -376,11 +376,11 @@ class AdLoader {
                     return;
                 }
                 Campaign campaign = list.get(0);
-                if (isBiding) {
-                    currentAd = new NativeInterstitialView2(positionConfig.getAdPositionTag(), item, finalMbBidNativeHandler, campaign);
+                if (isBidding) {
+                    currentAd = new MintegralNativeInterstitialAd(positionConfig.getAdPositionTag(), item, finalMbBidNativeHandler, campaign);
                     currentAd.setEcpm((int) bidPrice);
                 } else {
-                    currentAd = new NativeInterstitialView2(positionConfig.getAdPositionTag(), item, finalMbNativeHandler, campaign);
+                    currentAd = new MintegralNativeInterstitialAd(positionConfig.getAdPositionTag(), item, finalMbNativeHandler, campaign);
                 }
                 currentAd.addListener(listener);
                 notifyAdReady(currentAd, true);
@@ -393,8 +393,8 @@ class AdLoader {
 
             @Override
             public void onAdClick(Campaign campaign) {
-                if (currentAd != null && currentAd instanceof NativeInterstitialView2) {
-                    ((NativeInterstitialView2) currentAd).onTimerComplete();
+                if (currentAd != null && currentAd instanceof MintegralNativeInterstitialAd) {
+                    ((MintegralNativeInterstitialAd) currentAd).handleAdClick();
                 }
             }
 
@@ -410,7 +410,7 @@ class AdLoader {
                 }
             }
         };
-        if (isBiding) {
+        if (isBidding) {
             mbBidNativeHandler.setAdListener(nativeAdListener);
             mbBidNativeHandler.bidLoad(bidToken);
         } else {
@@ -589,7 +589,7 @@ class AdLoader {
                             }
                         }
                     }
-                    currentAd = new SlotCallback(positionConfig.getAdPositionTag(), item, nativeAd);
+                    currentAd = new GmNativeInterstitialAd(positionConfig.getAdPositionTag(), item, nativeAd);
                     currentAd.setSkipEnabled(true);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
@@ -633,7 +633,7 @@ class AdLoader {
             public void onFeedAdLoad(List<TTFeedAd> list) {
                 if (list != null && !list.isEmpty()) {
                     TTFeedAd nativeAd = list.get(0);
-                    currentAd = new NativeInterstitialView3(positionConfig.getAdPositionTag(), currentBean, nativeAd);
+                    currentAd = new PangleNativeInterstitialAd(positionConfig.getAdPositionTag(), currentBean, nativeAd);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, true);
                 } else {
@@ -773,7 +773,7 @@ class AdLoader {
                     @Override
                     public void onSkippedVideo() {
                         if (currentAd != null) {
-                            currentAd.notifyShown();
+                            currentAd.notifyVideoSkipped();
                         }
                     }
 
@@ -882,13 +882,13 @@ class AdLoader {
         this.state = 103;
         adView.setSkipEnabled(true);
         //更新广告的来源标识
-        adView.setBidToken(sourceTag);
+        adView.setBidToken(requestId);
         if (currentBean.isBidding()) {
             reportFailure(currentBean, 200, 88888, timedOut, currentAd.getFloorLevel());
         } else {
             reportFailure(currentBean, 200, 88888, timedOut);
         }
-        listener.showAd(this.hashCode(), adView, false, false, timedOut);
+        listener.onItemLoaded(this.hashCode(), adView, false, false, timedOut);
     }
 
     /**
@@ -1113,7 +1113,7 @@ class AdLoader {
 
                         }
                     });
-                    currentAd = new KsRewardVideoAd2(positionConfig.getAdPositionTag(), item, rewardAd);
+                    currentAd = new KuaishouRewardVideoAd(positionConfig.getAdPositionTag(), item, rewardAd);
                     currentAd.setSkipEnabled(true);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
@@ -1134,10 +1134,10 @@ class AdLoader {
             handleError(AdInfo.SDK_NOT_READY, false);
             return;
         }
-        boolean isBiding = item.isBidding();
+        boolean isBidding = item.isBidding();
         MBNewInterstitialHandler mbNewInterstitialHandler = null;
         MBBidInterstitialVideoHandler mBBidInterstitialVideoHandler = null;
-        if (!isBiding) {
+        if (!isBidding) {
             mbNewInterstitialHandler = new MBNewInterstitialHandler(AppProxy.getContext(), item.getPmId(), item.getId());
         } else {
             mBBidInterstitialVideoHandler = new MBBidInterstitialVideoHandler(AppProxy.getContext(), item.getPmId(), item.getId());
@@ -1145,10 +1145,10 @@ class AdLoader {
 
         MBBidInterstitialVideoHandler finalMBBidInterstitialVideoHandler = mBBidInterstitialVideoHandler;
         MBNewInterstitialHandler finalMbNewInterstitialHandler = mbNewInterstitialHandler;
-        NewInterstitialListener listener1 = new NewInterstitialListener() {
+        NewInterstitialListener interstitialListener = new NewInterstitialListener() {
             @Override
             public void onLoadCampaignSuccess(MBridgeIds mBridgeIds) {
-                if (isBiding) {
+                if (isBidding) {
                     currentAd = new MintegralInterstitialAdapter(positionConfig.getAdPositionTag(), item, finalMBBidInterstitialVideoHandler);
                     currentAd.setEcpm((int) bidPrice);
                 } else {
@@ -1220,13 +1220,13 @@ class AdLoader {
             }
 
         };
-        if (isBiding) {
+        if (isBidding) {
             mBBidInterstitialVideoHandler.playVideoMute(1);
-            mBBidInterstitialVideoHandler.setInterstitialVideoListener(listener1);
+            mBBidInterstitialVideoHandler.setInterstitialVideoListener(interstitialListener);
             mBBidInterstitialVideoHandler.loadFromBid(bidToken);
         } else {
             finalMbNewInterstitialHandler.playVideoMute(1);
-            finalMbNewInterstitialHandler.setInterstitialVideoListener(listener1);
+            finalMbNewInterstitialHandler.setInterstitialVideoListener(interstitialListener);
             finalMbNewInterstitialHandler.load();
         }
     }
@@ -1453,9 +1453,9 @@ class AdLoader {
 
     private void handleError(@NonNull AdInfo err, boolean isExpress) {
         this.state = 104;
-        AdStatsReporter.reportLoadFail(this.currentBean.getId(), positionConfig.getAdPositionTag(), this.currentBean.getAdTypeId(), slotType, currentBean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), err.toString(), timedOut);
+        AdStatsReporter.reportLoadFail(this.currentBean.getId(), positionConfig.getAdPositionTag(), this.currentBean.getAdTypeId(), layer, currentBean.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), err.toString(), timedOut);
 
-        this.listener.loadAd(hashCode(), currentBean.getId(), err, false, timedOut);
+        this.listener.onItemFailed(hashCode(), currentBean.getId(), err, false, timedOut);
         reportFailure(currentBean, err.getPrimaryCode(), err.getSubCode(), timedOut);
     }
 
@@ -1471,7 +1471,7 @@ class AdLoader {
             public void onNativeLoad(List<NativeResponse> list) {
                 if (list != null && !list.isEmpty()) {
                     NativeResponse responseAd = list.get(0);
-                    currentAd = new NativeInterstitialView(positionConfig.getAdPositionTag(), item, responseAd);
+                    currentAd = new BaiduNativeInterstitialAd(positionConfig.getAdPositionTag(), item, responseAd);
                     currentAd.addListener(listener);
                     notifyAdReady(currentAd, false);
                 } else {
@@ -1630,7 +1630,7 @@ class AdLoader {
             realPrice = AdEventReporter.parseTrailingInt(item.getName());
         }
 
-        AdEventReporter.reportAdDetails(positionId, expId, sourceTag, String.valueOf(errorCode), String.valueOf(subCode), SystemClock.elapsedRealtime() - loadStartTime1, slotType,
+        AdEventReporter.reportAdDetails(positionId, expId, requestId, String.valueOf(errorCode), String.valueOf(subCode), SystemClock.elapsedRealtime() - loadStartTime, layer,
                 item.getId(),
                 currentParsedType.getFirst(), currentParsedType.getSecond(), isTimeout,
                 realPrice, currentBean.isBidding());
@@ -1691,7 +1691,7 @@ class AdLoader {
             public void onADClosed() {
                 if (currentAd != null) {
                     if (!((GdtVideoInterstitialAd) currentAd).isVideoComplete()) {
-                        currentAd.notifyShown();
+                        currentAd.notifyVideoSkipped();
                     }
                     currentAd.dismiss();
                 }
@@ -1722,7 +1722,7 @@ class AdLoader {
     /**
      * 根据Item的广告类型,调用对应广告平台的加载方法.
      */
-    private boolean dispatchLoad(Activity remote, @NonNull ItemBean item) {
+    private boolean dispatchLoad(Activity activity, @NonNull ItemBean item) {
         String typeId = item.getAdTypeId();
         AdStatsReporter.reportLoadStart(item.getId(), positionConfig.getAdPositionTag(), typeId, item.getLayer(), item.getCType(), positionConfig.getChanceKey(), positionConfig.getChanceValue());
         boolean success = false;
@@ -1847,7 +1847,7 @@ class AdLoader {
         }
         switch (index) {
             case 0:
-                loadTtInteractionExpress(remote, item);
+                loadTtInteractionExpress(activity, item);
                 success = true;
                 break;
             case 1:
@@ -1856,7 +1856,7 @@ class AdLoader {
                 success = true;
                 break;
             case 3:
-                loadTtFeed(remote, item);
+                loadTtFeed(activity, item);
                 success = true;
                 break;
             case 4:
@@ -1869,12 +1869,12 @@ class AdLoader {
                 success = true;
                 break;
             case 7:
-                loadGdtVideoInterstitial(remote, item);
+                loadGdtVideoInterstitial(activity, item);
                 success = true;
                 break;
             case 8:
             case 9:
-                loadGdtInterstitial(remote, item);
+                loadGdtInterstitial(activity, item);
                 success = true;
                 break;
             case 10:
@@ -1887,11 +1887,11 @@ class AdLoader {
                 success = true;
                 break;
             case 13:
-                loadBaiduFullScreenVideo(remote, item);
+                loadBaiduFullScreenVideo(activity, item);
                 success = true;
                 break;
             case 14:
-                loadKsInterstitial(remote, item);
+                loadKsInterstitial(activity, item);
                 success = true;
                 break;
             case 15:
@@ -1919,43 +1919,43 @@ class AdLoader {
                 success = true;
                 break;
             case 24:
-                success = loadSigmobRewardVideo(remote, item);
+                success = loadSigmobRewardVideo(activity, item);
                 break;
             case 25:
             case 26:
-                loadMintegralReward(remote, item);
+                loadMintegralReward(activity, item);
                 success = true;
                 break;
             case 27:
-                loadBaiduRewardVideo(remote, item);
+                loadBaiduRewardVideo(activity, item);
                 success = true;
                 break;
             case 28:
-                success = loadGmRewardVideo(remote, item);
+                success = loadGmRewardVideo(activity, item);
                 break;
             case 29:
-                success = loadGMNative(remote, item);
+                success = loadGMNative(activity, item);
                 break;
             case 30:
-                success = loadSigmobNative(remote, item);
+                success = loadSigmobNative(activity, item);
                 break;
             case 31:
-                loadMintegralNative(remote, item);
+                loadMintegralNative(activity, item);
                 success = true;
                 break;
             case 32:
-                loadBaiduFeed(remote, item);
+                loadBaiduFeed(activity, item);
                 success = true;
                 break;
             case 33:
-                success = loadGMFullVideo(remote, item);
+                success = loadGMFullVideo(activity, item);
                 break;
             case 34:
             case 35:
-                success = loadFullVideoFallback(remote, item);
+                success = loadFullVideoFallback(activity, item);
                 break;
             case 36:
-                success = loadGMInterstitial(remote, item);
+                success = loadGMInterstitial(activity, item);
                 break;
             default:
                 break;
@@ -1968,7 +1968,7 @@ class AdLoader {
                     // 超时后仍在加载中,则标记为超时
                     if (state == 102) {
                         timedOut = true;
-                        listener.preloadAd(AdLoader.this.hashCode(), currentBean.getId(), false);
+                        listener.onItemTimeout(AdLoader.this.hashCode(), currentBean.getId(), false);
                     }
                 }
             }, waitUntil + this.timeoutMillis);
@@ -1979,12 +1979,12 @@ class AdLoader {
         return success;
     }
 
-    private boolean loadGMFullVideo(@NonNull Activity remote, @NonNull ItemBean item) {
+    private boolean loadGMFullVideo(@NonNull Activity activity, @NonNull ItemBean item) {
         if (!GMMediationAdSdk.configLoadSuccess()) {
             return false;
         }
 
-        GMFullVideoAd rewardAd = new GMFullVideoAd(remote, item.getId());
+        GMFullVideoAd rewardAd = new GMFullVideoAd(activity, item.getId());
         GMAdSlotFullVideo adSlot = new GMAdSlotFullVideo.Builder().setGMAdSlotGDTOption(AdSlotConfig.buildGdtSlotOption())
                 .setUserID(StringDecryptor.decrypt(""))
                 .setDownloadType(AdSlotConfig.getSdkReadyFlag())
@@ -2013,14 +2013,14 @@ class AdLoader {
     }
 
 
-    private void loadMintegralReward(Activity remote, ItemBean item) {
+    private void loadMintegralReward(Activity activity, ItemBean item) {
 
         if (!MintegralSdk.isInitialized()) {
             handleError(AdInfo.SDK_NOT_READY, false);
             return;
         }
 
-        RewardVideoListener listener1 = new RewardVideoListener() {
+        RewardVideoListener rewardListener = new RewardVideoListener() {
             @Override
             public void onLoadSuccess(MBridgeIds mBridgeIds) {
 
@@ -2075,10 +2075,10 @@ class AdLoader {
             public void onEndcardShow(MBridgeIds mBridgeIds) {
             }
         };
-        boolean isBiding = item.isBidding();
-        if (isBiding) {
+        boolean isBidding = item.isBidding();
+        if (isBidding) {
             MBBidRewardVideoHandler finalMbRewardHandler = new MBBidRewardVideoHandler(AppProxy.getContext(), item.getPmId(), item.getId());
-            finalMbRewardHandler.setRewardVideoListener(listener1);
+            finalMbRewardHandler.setRewardVideoListener(rewardListener);
             finalMbRewardHandler.setRewardPlus(true);
             currentAd = new MBRewardInterstitial(positionConfig.getAdPositionTag(), item, finalMbRewardHandler, bidToken);
             currentAd.setEcpm((int) bidPrice);
@@ -2086,7 +2086,7 @@ class AdLoader {
             finalMbRewardHandler.loadFromBid(bidToken);
         } else {
             MBRewardVideoHandler finalMbRewardHandler = new MBRewardVideoHandler(AppProxy.getContext(), item.getPmId(), item.getId());
-            finalMbRewardHandler.setRewardVideoListener(listener1);
+            finalMbRewardHandler.setRewardVideoListener(rewardListener);
             finalMbRewardHandler.setRewardPlus(true);
             currentAd = new MBRewardInterstitial(positionConfig.getAdPositionTag(), item, finalMbRewardHandler);
             currentAd.addListener(listener);
@@ -2094,8 +2094,8 @@ class AdLoader {
         }
     }
 
-    void setBidInfo(String token, float bindPrice) {
+    void setBidInfo(String token, float bidPrice) {
         this.bidToken = token;
-        this.bidPrice = bindPrice;
+        this.bidPrice = bidPrice;
     }
 }

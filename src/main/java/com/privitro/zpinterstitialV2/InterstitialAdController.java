@@ -28,14 +28,14 @@ import zw.stats.AdStatsReporter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InterstitialAdController implements CountdownHandle {
+public class InterstitialAdController implements LayerListener {
     private boolean loading = false;
     private AdState state;
     private Activity activity;
     private LoaderList loaderList;
     private String uuid;
     private Long time;
-    private int countdownSeconds;
+    private int floorPrice;
 
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -43,13 +43,13 @@ public class InterstitialAdController implements CountdownHandle {
             if (msg == null) return;
             switch (msg.what) {
                 case 11:
-                    if (!isAdTypeAt(0, 103) && !loaderList.loaders.get(1).canShow(activity)) {
-                        tickCountdown(1);
+                    if (!isLayerState(0, 103) && !loaderList.loaders.get(1).load(activity)) {
+                        onLayerFailed(1);
                     }
                     break;
                 case 12:
-                    if (!isAdTypeAt(0, 103) && !isAdTypeAt(1, 103) && !loaderList.loaders.get(2).canShow(activity)) {
-                        tickCountdown(2);
+                    if (!isLayerState(0, 103) && !isLayerState(1, 103) && !loaderList.loaders.get(2).load(activity)) {
+                        onLayerFailed(2);
                     }
                     break;
                 default:
@@ -77,7 +77,7 @@ public class InterstitialAdController implements CountdownHandle {
 
         if (state == null) return 10003;
 
-        String tag = state.pool.getAdPositionTag();
+        String tag = state.source.getAdPositionTag();
         if (!AdConfigChecker.isPositionEnabled(ParametersConfig.interstitialConfigs, tag)) {
             return 10004;
         }
@@ -86,40 +86,40 @@ public class InterstitialAdController implements CountdownHandle {
         LoaderList list = loaderList;
         for (int i = 0; i < list.loaders.size(); i++) {
             list.loaders.get(i).destroy();
-            list.loaders.get(i).setAdUnitId(uuid);
+            list.loaders.get(i).setRequestId(uuid);
         }
         this.activity = activity;
-        countdownSeconds = 0;
+        floorPrice = 0;
         handler.removeMessages(11);
         handler.removeMessages(12);
 
-        list.loaders.get(3).canShow(activity);
-        list.loaders.get(4).canShow(activity);
-        list.loaders.get(5).canShow(activity);
-        boolean adTypeA = list.loaders.get(0).canShow(activity);
+        list.loaders.get(3).load(activity);
+        list.loaders.get(4).load(activity);
+        list.loaders.get(5).load(activity);
+        boolean layer0Loading = list.loaders.get(0).load(activity);
 
-        boolean adTypeB = false, adTypeC = true;
-        long delayB = 1001, delayC = 1002;
+        boolean layer1Loading = false, layer2Loading = true;
+        long layer1Delay = 1001, layer2Delay = 1002;
         ParameterBean paramBean = ParametersConfig.getPositionParameterBean(tag);
         if (paramBean != null) {
-            delayB = paramBean.getParallDelay1();
-            delayC = paramBean.getParallDelay2();
+            layer1Delay = paramBean.getParallDelay1();
+            layer2Delay = paramBean.getParallDelay2();
         }
 
-        if (delayB > 0 && adTypeA) {
-            handler.sendEmptyMessageDelayed(11, delayB);
-            adTypeB = true;
+        if (layer1Delay > 0 && layer0Loading) {
+            handler.sendEmptyMessageDelayed(11, layer1Delay);
+            layer1Loading = true;
         } else {
-            adTypeB = list.loaders.get(1).canShow(activity);
+            layer1Loading = list.loaders.get(1).load(activity);
         }
 
-        if (delayC > 0 && adTypeA && adTypeB) {
-            handler.sendEmptyMessageDelayed(12, delayC);
+        if (layer2Delay > 0 && layer0Loading && layer1Loading) {
+            handler.sendEmptyMessageDelayed(12, layer2Delay);
         } else {
-            adTypeC = list.loaders.get(2).canShow(activity);
+            layer2Loading = list.loaders.get(2).load(activity);
         }
 
-        if (!adTypeA && !adTypeB && !adTypeC) {
+        if (!layer0Loading && !layer1Loading && !layer2Loading) {
             if (getView(3) != null) {
                 notifyPrepared(3);
                 return 10000;
@@ -249,10 +249,10 @@ public class InterstitialAdController implements CountdownHandle {
         bindState(state);
     }
 
-    public void bind(AdListener2 listener, InterstitialAdSource pool) {
+    public void bind(InterstitialSlotListener listener, InterstitialAdSource source) {
         if (state != null) {
             state.listener = listener;
-            if (pool != null) state.pool = pool;
+            if (source != null) state.source = source;
             bindState(state);
         }
     }
@@ -297,8 +297,8 @@ public class InterstitialAdController implements CountdownHandle {
 
     public static class AdState {
         InterstitialAdView ad;
-        AdListener2 listener;
-        InterstitialAdSource pool;
+        InterstitialSlotListener listener;
+        InterstitialAdSource source;
 
         public void release() {
             if (ad != null) {
@@ -315,10 +315,10 @@ public class InterstitialAdController implements CountdownHandle {
             if (listener != null) {
                 listener.onAdImpressed();
 
-                if (listener instanceof AdBidder) {
-                    ((AdBidder) listener).onAdImpressedDetail(
+                if (listener instanceof InterstitialBidListener) {
+                    ((InterstitialBidListener) listener).onAdImpressedDetail(
                             AdUtils.buildParamsMap(
-                                    showedAd, pool.getChanceKey(), pool.getChanceValue()));
+                                    showedAd, source.getChanceKey(), source.getChanceValue()));
                 }
             }
             AdStatsReporter.reportImpression(
@@ -327,19 +327,19 @@ public class InterstitialAdController implements CountdownHandle {
                     showedAd.getPositionId(),
                     showedAd.getItem().getLayer(),
                     showedAd.getItem().getCType(),
-                    pool.getChanceKey(), pool.getChanceValue());
+                    source.getChanceKey(), source.getChanceValue());
         }
 
-        public InterstitialAdSource getPool() {
-            return pool;
+        public InterstitialAdSource getSource() {
+            return source;
         }
 
         public static class AdStateBuilder {
             private final AdState state = new AdState();
 
-            public AdStateBuilder(AdListener2 listener, InterstitialAdSource pool) {
+            public AdStateBuilder(InterstitialSlotListener listener, InterstitialAdSource source) {
                 state.listener = listener;
-                state.pool = pool;
+                state.source = source;
             }
 
             public AdState build() {
@@ -356,15 +356,15 @@ public class InterstitialAdController implements CountdownHandle {
         static class LoaderListBuilder {
             LoaderList loaderList;
 
-            LoaderListBuilder(CountdownHandle cdh, AdState state) {
+            LoaderListBuilder(LayerListener layerListener, AdState state) {
                 loaderList = new LoaderList();
 
-                loaderList.loaders.add(new InterstitialLoader(cdh, state, 0));
-                loaderList.loaders.add(new InterstitialLoader(cdh, state, 1));
-                loaderList.loaders.add(new InterstitialLoader(cdh, state, 2));
-                loaderList.loaders.add(new InterstitialManager(cdh, state, 3));
-                loaderList.loaders.add(new InterstitialAdManager2(cdh, state, 4));
-                loaderList.loaders.add(new BiddingInterstitialAd(cdh, state, 5));
+                loaderList.loaders.add(new InterstitialLoader(layerListener, state, 0));
+                loaderList.loaders.add(new InterstitialLoader(layerListener, state, 1));
+                loaderList.loaders.add(new InterstitialLoader(layerListener, state, 2));
+                loaderList.loaders.add(new InterstitialManager(layerListener, state, 3));
+                loaderList.loaders.add(new GmBiddingInterstitialLoader(layerListener, state, 4));
+                loaderList.loaders.add(new MintegralBiddingInterstitialLoader(layerListener, state, 5));
             }
 
             public LoaderList build() {
@@ -375,24 +375,24 @@ public class InterstitialAdController implements CountdownHandle {
 
     }
 
-    // ==================== Callbacks (from CountdownHandle / InterstitialAdManager) ====================
+    // ==================== Callbacks (from LayerListener / InterstitialAdManager) ====================
 
     @Override
-    public void setCountdownSeconds(int layer) {
+    public void onLayerReady(int layer) {
         if (4 == layer) {
             notifyPrepared(4);
         } else if (layer == 0) {
-            if (isAdTypeAt(4, 104)) {
+            if (isLayerState(4, 104)) {
                 notifyPrepared(0);
                 chooseBest(getView(0));
             }
         } else if (1 == layer) {
-            if (isAdTypeAt(4, 104) && isAdTypeAt(0, 104)) {
+            if (isLayerState(4, 104) && isLayerState(0, 104)) {
                 notifyPrepared(1);
                 chooseBest(getView(1));
             }
         } else if (layer == 2) {
-            if (isAdTypeAt(4, 104) && isAdTypeAt(0, 104) && isAdTypeAt(1, 104)) {
+            if (isLayerState(4, 104) && isLayerState(0, 104) && isLayerState(1, 104)) {
                 notifyPrepared(2);
                 chooseBest(getView(2));
             }
@@ -404,10 +404,10 @@ public class InterstitialAdController implements CountdownHandle {
         return ad != null && ad.isPrepared();
     }
 
-    private boolean isAdTypeAt(int layer, int adType) {
+    private boolean isLayerState(int layer, int loadState) {
         return loaderList != null && loaderList.loaders != null
                 && layer < loaderList.loaders.size()
-                && loaderList.loaders.get(layer).getAdType() == adType;
+                && loaderList.loaders.get(layer).getState() == loadState;
     }
 
     private void notifyPrepared(int layer) {
@@ -426,18 +426,18 @@ public class InterstitialAdController implements CountdownHandle {
             loading = false;
             reportEvent(201, -1);
             AdState s = getState();
-            InterstitialAdSource pool = s.pool;
-            String tag = pool != null ? pool.getAdPositionTag() : StringDecryptor.decrypt("");
-            String chanceKey = pool != null ? pool.getChanceKey() : null;
-            String chanceVal = pool != null ? pool.getChanceValue() : null;
+            InterstitialAdSource source = s.source;
+            String tag = source != null ? source.getAdPositionTag() : StringDecryptor.decrypt("");
+            String chanceKey = source != null ? source.getChanceKey() : null;
+            String chanceVal = source != null ? source.getChanceValue() : null;
             AdStatsReporter.report(tag, 7, "", chanceKey, chanceVal);
         }
     }
 
     @Override
-    public void tickCountdown(int layer) {
-        if (isAdTypeAt(4, 104) && isAdTypeAt(0, 104) && isAdTypeAt(1, 104)
-                && isAdTypeAt(2, 104)) {
+    public void onLayerFailed(int layer) {
+        if (isLayerState(4, 104) && isLayerState(0, 104) && isLayerState(1, 104)
+                && isLayerState(2, 104)) {
             Ad ad = chooseBest(null);
             if (ad != null) {
                 notifyPrepared(ad.getItem().getLayer());
@@ -448,43 +448,43 @@ public class InterstitialAdController implements CountdownHandle {
         }
 
         if (4 == layer) {
-            if (isAdTypeAt(0, 103)) {
+            if (isLayerState(0, 103)) {
                 notifyPrepared(0);
-            } else if (isAdTypeAt(1, 103) && isAdTypeAt(0, 104)) {
+            } else if (isLayerState(1, 103) && isLayerState(0, 104)) {
                 notifyPrepared(1);
-            } else if (isAdTypeAt(2, 103) && isAdTypeAt(0, 104) && isAdTypeAt(1, 104)) {
+            } else if (isLayerState(2, 103) && isLayerState(0, 104) && isLayerState(1, 104)) {
                 notifyPrepared(2);
             }
         } else if (layer == 0) {
-            if (isAdTypeAt(1, 103) && isAdTypeAt(4, 104)) {
+            if (isLayerState(1, 103) && isLayerState(4, 104)) {
                 notifyPrepared(1);
-            } else if (isAdTypeAt(2, 103) && isAdTypeAt(1, 104) && isAdTypeAt(4, 104)) {
+            } else if (isLayerState(2, 103) && isLayerState(1, 104) && isLayerState(4, 104)) {
                 notifyPrepared(2);
             }
         } else if (1 == layer) {
-            if (isAdTypeAt(2, 103) && isAdTypeAt(1, 104) && isAdTypeAt(0, 104) && isAdTypeAt(4, 104)) {
+            if (isLayerState(2, 103) && isLayerState(1, 104) && isLayerState(0, 104) && isLayerState(4, 104)) {
                 notifyPrepared(2);
             }
         }
     }
 
     @Override
-    public void setDisplaySeconds(int countdownSeconds) {
-        this.countdownSeconds = countdownSeconds;
+    public void setFloorPrice(int floorPrice) {
+        this.floorPrice = floorPrice;
     }
 
     @Override
-    public int getCountdownSeconds() {
-        return countdownSeconds;
+    public int getFloorPrice() {
+        return floorPrice;
     }
 
     // ==================== Report ====================
 
     private void reportEvent(int eventType, int layer) {
         AdEventReporter.reportAdTiming(
-                getState() != null && getState().pool != null ? getState().pool.getAdPositionTag()
+                getState() != null && getState().source != null ? getState().source.getAdPositionTag()
                         : StringDecryptor.decrypt(""),
-                getState() != null && getState().pool != null ? getState().pool.getChanceValue() : null,
+                getState() != null && getState().source != null ? getState().source.getChanceValue() : null,
                 uuid,
                 String.valueOf(eventType),
                 SystemClock.elapsedRealtime() - time,
@@ -494,7 +494,7 @@ public class InterstitialAdController implements CountdownHandle {
     public void reportOtherPrice(InterstitialAdView ad) {
         InterstitialAdManager loader = getLoader(3);
         if (loader != null) {
-            loader.showWithRequest(new BidResult(ad.getFloorLevel(), PriceType.LOW_OTHER_PRICE));
+            loader.onOtherPrice(new BidResult(ad.getFloorLevel(), PriceType.LOW_OTHER_PRICE));
         }
     }
 
@@ -530,7 +530,7 @@ public class InterstitialAdController implements CountdownHandle {
             currentAd = earlyAd;
         }
         if (loader3 != null) {
-            loader3.setAdView(currentAd);
+            loader3.onAdChosen(currentAd);
         }
         return currentAd;
     }

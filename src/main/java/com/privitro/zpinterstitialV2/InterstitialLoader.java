@@ -43,21 +43,21 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     private long bestWaitTime;
     private List<ItemBean> candidates;
     private InterstitialAdController.AdState request;
-    private CountdownHandle config;
+    private LayerListener layerListener;
     private InterstitialAdSource chanceConfig;
     private AdQueue adQueue;
     private Long requestTime;
     private long startTime;
     int layer;
     private List<AdLoader> loaders;
-    private String scene;
+    private String requestId;
     private int parallelNum;
     private int loadDeep;
     private int state;
     private long timeoutMillis;
     private final Handler mainHandler;
 
-    InterstitialLoader(@NonNull CountdownHandle countdownHandle, @NonNull InterstitialAdController.AdState adState, int layer) {
+    InterstitialLoader(@NonNull LayerListener layerListener, @NonNull InterstitialAdController.AdState adState, int layer) {
         this.state = 101;
         this.parallelNum = 2;
         this.loadDeep = 6;
@@ -66,8 +66,8 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         this.adQueue = new AdQueue();
         this.mainHandler = new MainHandler();
         this.request = adState;
-        this.config = countdownHandle;
-        this.chanceConfig = adState.pool;
+        this.layerListener = layerListener;
+        this.chanceConfig = adState.source;
         this.layer = layer;
         this.loaders = new ArrayList();
         if (layer != 0) {
@@ -116,9 +116,9 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
             ItemBean item = AdUtils.pickWeightedItem(this.candidates);
             this.candidates.remove(item);
-            AdLoader loader = new AdLoader(this, this.request.pool, this.layer, this.scene);
+            AdLoader loader = new AdLoader(this, this.request.source, this.layer, this.requestId);
             loader.setTimeoutMillis(this.timeoutMillis);
-            if (loader.loadAd2(this.activity, item)) {
+            if (loader.loadItem(this.activity, item)) {
                 this.loaders.add(loader);
                 return loader;
             }
@@ -129,12 +129,12 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
     @Override
     public void onAdExposed(@NonNull InterstitialAdView ad) {
-        this.handleAdShow((InterstitialAdView)ad);
+        this.handleAdShow(ad);
     }
 
     @Override
     public void onAdClicked(@NonNull InterstitialAdView ad) {
-        this.handleAdClick((InterstitialAdView)ad);
+        this.handleAdClick(ad);
     }
 
     public void handleAdShow(@NonNull InterstitialAdView adView) {
@@ -154,8 +154,8 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     public void handleAdClick(@NonNull InterstitialAdView adView) {
         if (this.request != null && this.request.listener != null) {
             this.request.listener.onAdClicked();
-            if (this.request.listener instanceof AdBidder) {
-                ((AdBidder)this.request.listener).onBidFail(AdUtils.buildParamsMap(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
+            if (this.request.listener instanceof InterstitialBidListener) {
+                ((InterstitialBidListener)this.request.listener).onBidFail(AdUtils.buildParamsMap(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
             }
         }
 
@@ -175,16 +175,16 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
 
     @Override
     public void onAdClosed(@NonNull InterstitialAdView ad) {
-        this.handleAdClose((InterstitialAdView)ad);
+        this.handleAdClose(ad);
     }
 
     @Override
-    public void setAdUnitId(String scene) {
-        this.scene = scene;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
-    public boolean canShow(Activity activity) {
+    public boolean load(Activity activity) {
         if (this.state == 102) {
             return true;
         } else {
@@ -195,8 +195,8 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
             InterstitialAdView cachedAd = (InterstitialAdView)this.adQueue.getPreparedAd();
             if (cachedAd != null) {
                 cachedAd.setFromCache(true);
-                cachedAd.setBidToken(this.scene);
-                this.showAd(0, cachedAd, true, true, false);
+                cachedAd.setBidToken(this.requestId);
+                this.onItemLoaded(0, cachedAd, true, true, false);
                 return true;
             } else {
                 List<ItemBean> items = this.filterCandidates(AdUtils.getParallelItems(this.chanceConfig.getAdPositionTag()), this.layer);
@@ -301,12 +301,12 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
             if (this.state != 103) {
                 this.state = 103;
                 this.reportLoad(fromCache, 200);
-                this.config.setCountdownSeconds(this.layer);
+                this.layerListener.onLayerReady(this.layer);
             }
         } else if (this.state != 104) {
             this.state = 104;
             this.reportLoad(fromCache, 201);
-            this.config.tickCountdown(this.layer);
+            this.layerListener.onLayerFailed(this.layer);
         }
 
     }
@@ -319,18 +319,18 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void onAdShow2(@NonNull InterstitialAdView adView) {
+    public void onAdVideoSkipped(@NonNull InterstitialAdView adView) {
         if (this.request != null && this.request.listener != null) {
             this.request.listener.onAdVideoSkipped();
         }
     }
 
     @Override
-    public void loadAd(int layer, String adUnitId, @NonNull AdInfo info, boolean onMainThread, boolean ignored) {
-        if (!ignored) {
+    public void onItemFailed(int loaderId, String adUnitId, @NonNull AdInfo info, boolean onMainThread, boolean timedOut) {
+        if (!timedOut) {
             if (!onMainThread) {
                 Message message = this.mainHandler.obtainMessage(102);
-                message.obj = new AdEvent(layer, adUnitId, info);
+                message.obj = new AdEvent(loaderId, adUnitId, info);
                 message.sendToTarget();
             } else {
                 this.tryLoadNext();
@@ -339,10 +339,10 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void preloadAd(int layer, String adUnitId, boolean onMainThread) {
+    public void onItemTimeout(int loaderId, String adUnitId, boolean onMainThread) {
         if (!onMainThread) {
             Message message = this.mainHandler.obtainMessage(103);
-            message.obj = new AdEvent(layer, adUnitId, (AdInfo)null);
+            message.obj = new AdEvent(loaderId, adUnitId, null);
             message.sendToTarget();
         } else {
             this.tryLoadNext();
@@ -350,15 +350,15 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void showAd(int layer, @NonNull InterstitialAdView adView, boolean onMainThread, boolean failed, boolean preloaded) {
+    public void onItemLoaded(int loaderId, @NonNull InterstitialAdView adView, boolean onMainThread, boolean fromCache, boolean timedOut) {
         if (!onMainThread) {
-            Message message = this.mainHandler.obtainMessage(101, new ShowRequest(layer, adView, failed, preloaded));
+            Message message = this.mainHandler.obtainMessage(101, new ShowRequest(loaderId, adView, fromCache, timedOut));
             message.sendToTarget();
-        } else if (failed) {
+        } else if (fromCache) {
             this.finish(true, true);
         } else {
             this.adQueue.addAd(adView);
-            if (preloaded) {
+            if (timedOut) {
                 if (this.state == 102) {
                     this.loadIfNeeded();
                 }
@@ -414,7 +414,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
                                 iterator.remove();
                             } else {
                                 int priceCent = item.getPriceCentOr0();
-                                if (this.config.getCountdownSeconds() > 0 && priceCent < this.config.getCountdownSeconds()) {
+                                if (this.layerListener.getFloorPrice() > 0 && priceCent < this.layerListener.getFloorPrice()) {
                                     iterator.remove();
                                 } else {
                                     String cType = item.getCType();
@@ -459,33 +459,33 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         }
 
         String adPositionTag;
-        if (this.request.pool != null) {
-            adPositionTag = this.request.pool.getAdPositionTag();
+        if (this.request.source != null) {
+            adPositionTag = this.request.source.getAdPositionTag();
         } else {
             adPositionTag = StringDecryptor.decrypt("");
         }
 
         String chanceValue = null;
-        if (this.request.pool != null) {
-            chanceValue = this.request.pool.getChanceValue();
+        if (this.request.source != null) {
+            chanceValue = this.request.source.getChanceValue();
         }
 
-        AdEventReporter.reportAdFlags(adPositionTag, chanceValue, this.scene, fromCache, cachedCount, String.valueOf(code), SystemClock.elapsedRealtime() - this.requestTime, this.layer);
+        AdEventReporter.reportAdFlags(adPositionTag, chanceValue, this.requestId, fromCache, cachedCount, String.valueOf(code), SystemClock.elapsedRealtime() - this.requestTime, this.layer);
     }
 
     @Override
-    public void setAdView(@NonNull InterstitialAdView adView) {
-        InterstitialAdManager.DefaultImpls.bindAdView(this, adView);
+    public void onAdChosen(@NonNull InterstitialAdView adView) {
+        InterstitialAdManager.DefaultImpls.onAdChosen(this, adView);
     }
 
     @Override
-    public void showWithRequest(@NonNull BidResult result) {
-        InterstitialAdManager.DefaultImpls.bindRequest(this, result);
+    public void onOtherPrice(@NonNull BidResult result) {
+        InterstitialAdManager.DefaultImpls.onOtherPrice(this, result);
     }
 
     @Override
     public void bindAdData(@NonNull InterstitialAdController.AdState adState) {
-        this.chanceConfig = adState.pool;
+        this.chanceConfig = adState.source;
         this.request = adState;
     }
 
@@ -498,7 +498,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public int getAdType() {
+    public int getState() {
         return this.state;
     }
 
@@ -517,11 +517,11 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     @Override
-    public void onAdClose(@NonNull InterstitialAdView adView) {
+    public void onAdRewarded(@NonNull InterstitialAdView adView) {
         if (this.request != null && this.request.listener != null) {
             this.request.listener.onAdRewarded();
-            if (this.request.listener instanceof AdBidder) {
-                ((AdBidder)this.request.listener).onBidWin(AdUtils.buildParamsMap(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
+            if (this.request.listener instanceof InterstitialBidListener) {
+                ((InterstitialBidListener)this.request.listener).onBidWin(AdUtils.buildParamsMap(adView, this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue()));
             }
         }
 
@@ -544,21 +544,21 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
                     obj = message.obj;
                     if (obj != null) {
                         InterstitialLoader.ShowRequest showRequest = (InterstitialLoader.ShowRequest)obj;
-                        InterstitialLoader.this.showAd(showRequest.layer, showRequest.view, true, showRequest.failed, showRequest.preloaded);
+                        InterstitialLoader.this.onItemLoaded(showRequest.loaderId, showRequest.view, true, showRequest.fromCache, showRequest.timedOut);
                     }
                     break;
                 case 102:
                     obj = message.obj;
                     if (obj instanceof InterstitialLoader.AdEvent) {
                         InterstitialLoader.AdEvent event = (InterstitialLoader.AdEvent)obj;
-                        InterstitialLoader.this.loadAd(event.layer, event.adUnitId, event.info, true, false);
+                        InterstitialLoader.this.onItemFailed(event.loaderId, event.adUnitId, event.info, true, false);
                     }
                     break;
                 case 103:
                     obj = message.obj;
                     if (obj instanceof InterstitialLoader.AdEvent) {
                         InterstitialLoader.AdEvent event = (InterstitialLoader.AdEvent)obj;
-                        InterstitialLoader.this.preloadAd(event.layer, event.adUnitId, true);
+                        InterstitialLoader.this.onItemTimeout(event.loaderId, event.adUnitId, true);
                     }
                     break;
                 default:
@@ -569,28 +569,28 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
     }
 
     private static class AdEvent {
-        int layer;
+        int loaderId;
         String adUnitId;
         AdInfo info;
 
-        AdEvent(int layer, String adUnitId, AdInfo info) {
-            this.layer = layer;
+        AdEvent(int loaderId, String adUnitId, AdInfo info) {
+            this.loaderId = loaderId;
             this.adUnitId = adUnitId;
             this.info = info;
         }
     }
 
     private static class ShowRequest {
-        int layer;
+        int loaderId;
         InterstitialAdView view;
-        boolean failed;
-        boolean preloaded;
+        boolean fromCache;
+        boolean timedOut;
 
-        ShowRequest(int layer, @NonNull InterstitialAdView view, boolean failed, boolean preloaded) {
-            this.layer = layer;
+        ShowRequest(int loaderId, @NonNull InterstitialAdView view, boolean fromCache, boolean timedOut) {
+            this.loaderId = loaderId;
             this.view = view;
-            this.failed = failed;
-            this.preloaded = preloaded;
+            this.fromCache = fromCache;
+            this.timedOut = timedOut;
         }
     }
 }

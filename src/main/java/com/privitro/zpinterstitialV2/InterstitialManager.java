@@ -28,7 +28,6 @@ import com.vallelia.cleaner.StringDecryptor;
 import zw.adconfig.AdConfigChecker;
 import zw.stats.AdStatsReporter;
 import zw.core.Pair2;
-import zw.core.PairFactory;
 import zw.runtime.ArgumentChecks;
 import zw.runtime.CpuScanViewOwner;
 
@@ -40,7 +39,7 @@ import java.util.ListIterator;
 
 public final class InterstitialManager implements InterstitialAdManager {
     private Activity activity;
-    private String adUnitId;
+    private String requestId;
     private InterstitialAdController.AdState currentRequest;
     private final List<InterstitialAdView> adViews;
     private final HashMap<String, Boolean> requestedIds;
@@ -48,7 +47,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     private int layer;
     private int currentPrice;
     private List<ItemBean> itemBeans;
-    private final CountdownHandle callback;
+    private final LayerListener layerListener;
     private long biddingTimeout;
     private int biddingFailNum;
     private InterstitialAdSource positionConfig;
@@ -59,16 +58,16 @@ public final class InterstitialManager implements InterstitialAdManager {
         new DefaultConstructorMarker(null);
     }
 
-    public InterstitialManager(CountdownHandle callback, InterstitialAdController.AdState state, int layer) {
-        ArgumentChecks.checkNotNull(callback, StringDecryptor.decrypt(""));
+    public InterstitialManager(LayerListener layerListener, InterstitialAdController.AdState state, int layer) {
+        ArgumentChecks.checkNotNull(layerListener, StringDecryptor.decrypt(""));
         ArgumentChecks.checkNotNull(state, StringDecryptor.decrypt(""));
         biddingTimeout = 1500L;
         requestedIds = new HashMap<>();
         adViews = new ArrayList<>();
         handler = new MessageHandler();
         currentRequest = state;
-        this.callback = callback;
-        InterstitialAdSource source = state.pool;
+        this.layerListener = layerListener;
+        InterstitialAdSource source = state.source;
         ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
         positionConfig = source;
         this.layer = layer;
@@ -93,17 +92,17 @@ public final class InterstitialManager implements InterstitialAdManager {
 
     @Override
     public void onAdExposed(InterstitialAdView ad) {
-        reportShow((InterstitialAdView) ad);
+        reportShow(ad);
     }
 
     @Override
     public void onAdClosed(InterstitialAdView ad) {
-        reportClose((InterstitialAdView) ad);
+        reportClose(ad);
     }
 
     @Override
     public void onAdClicked(InterstitialAdView ad) {
-        reportClick((InterstitialAdView) ad);
+        reportClick(ad);
     }
 
     @Override
@@ -111,7 +110,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
-            AdListener2 listener = state.listener;
+            InterstitialSlotListener listener = state.listener;
             if (listener != null) {
                 listener.onAdFailed();
             }
@@ -248,11 +247,11 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void setAdView(InterstitialAdView adViewOwner) {
+    public void onAdChosen(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         Iterator<InterstitialAdView> iterator = adViews.iterator();
         while (iterator.hasNext()) {
-            Ad ad = (InterstitialAdView) iterator.next();
+            Ad ad = iterator.next();
             if (ArgumentChecks.areEqual(ad, adViewOwner)) {
                 ad.setFloorLevel(adViewOwner.getFloorLevel());
                 continue;
@@ -260,14 +259,13 @@ public final class InterstitialManager implements InterstitialAdManager {
             if (adViewOwner.getFloorLevel() > ad.getFloorLevel()) {
                 BidResult bidResult = new BidResult(adViewOwner.getFloorLevel(), PriceType.LOW_OTHER_PRICE);
                 bidResult.setItem(adViewOwner.getItem());
-                PairFactory pairFactory = PairFactory.INSTANCE;
                 ad.onBidResult(bidResult);
             }
         }
     }
 
     @Override
-    public void onAdClose(InterstitialAdView adViewOwner) {
+    public void onAdRewarded(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
@@ -278,14 +276,14 @@ public final class InterstitialManager implements InterstitialAdManager {
                 state1.listener.onAdRewarded();
                 AdState state2 = currentRequest;
                 ArgumentChecks.checkNotNull(state2);
-                if (state2.listener instanceof AdBidder) {
+                if (state2.listener instanceof InterstitialBidListener) {
                     AdState state3 = currentRequest;
                     ArgumentChecks.checkNotNull(state3);
-                    AdListener2 listener = state3.listener;
+                    InterstitialSlotListener listener = state3.listener;
                     if (listener == null) {
                         throw new NullPointerException(StringDecryptor.decrypt(""));
                     }
-                    ((AdBidder) listener).onBidWin(AdUtils.buildParamsMap(adViewOwner,
+                    ((InterstitialBidListener) listener).onBidWin(AdUtils.buildParamsMap(adViewOwner,
                             positionConfig.getChanceKey(), positionConfig.getChanceValue()));
                 }
             }
@@ -312,19 +310,19 @@ public final class InterstitialManager implements InterstitialAdManager {
     @Override
     public void bindAdData(InterstitialAdController.AdState state) {
         ArgumentChecks.checkNotNull(state, StringDecryptor.decrypt(""));
-        InterstitialAdSource source = state.pool;
+        InterstitialAdSource source = state.source;
         ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
         positionConfig = source;
         currentRequest = state;
     }
 
     @Override
-    public void setAdUnitId(String str) {
-        adUnitId = str;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
-    public boolean canShow(Activity activity) {
+    public boolean load(Activity activity) {
         ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
         SystemClock.elapsedRealtime();
         loaders.clear();
@@ -336,7 +334,7 @@ public final class InterstitialManager implements InterstitialAdManager {
             price = 0;
         }
         currentPrice = price;
-        callback.setDisplaySeconds(price);
+        layerListener.setFloorPrice(price);
         ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(positionConfig.getAdPositionTag());
         if (positionParameterBean != null) {
             ArgumentChecks.checkNotNull(positionParameterBean, StringDecryptor.decrypt(""));
@@ -363,7 +361,7 @@ public final class InterstitialManager implements InterstitialAdManager {
                 if (bean != null) {
                     String id = bean.getId();
                     ArgumentChecks.checkNotNull(id, StringDecryptor.decrypt(""));
-                    if (findAdById(id) != null || ArgumentChecks.areEqual((Boolean) requestedIds.get(bean.getId()), (Boolean) true)) {
+                    if (findAdById(id) != null || ArgumentChecks.areEqual(requestedIds.get(bean.getId()), true)) {
                     } else {
                         HashMap hashMap = requestedIds;
                         String id2 = bean.getId();
@@ -385,11 +383,11 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void showWithRequest(BidResult bidResult) {
+    public void onOtherPrice(BidResult bidResult) {
         ArgumentChecks.checkNotNull(bidResult, StringDecryptor.decrypt(""));
         Iterator<InterstitialAdView> iterator = adViews.iterator();
         while (iterator.hasNext()) {
-            Ad ad = (InterstitialAdView) iterator.next();
+            Ad ad = iterator.next();
             if (bidResult.getPrice() > ad.getFloorLevel()) {
                 ad.onBidResult(bidResult);
             }
@@ -408,7 +406,7 @@ public final class InterstitialManager implements InterstitialAdManager {
             next = iterator.next();
             ItemBean bean = ((InterstitialAdView) next).getItem();
             ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
-            if (ArgumentChecks.areEqual((Object) bean.getId(), (Object) str)) {
+            if (ArgumentChecks.areEqual(bean.getId(), str)) {
                 break;
             }
         }
@@ -447,14 +445,12 @@ public final class InterstitialManager implements InterstitialAdManager {
     private final AdLoader createLoader(ItemBean bean) {
         AdState state = currentRequest;
         ArgumentChecks.checkNotNull(state);
-        InterstitialAdSource source = state.pool;
-        int i = layer;
-        String adUnitId2 = adUnitId;
-        AdLoader adInteraction = new AdLoader(this, source, i, adUnitId2);
-        adInteraction.setTimeoutMillis(biddingTimeout);
-        if (adInteraction.loadAd2(activity, bean)) {
-            loaders.add(adInteraction);
-            return adInteraction;
+        InterstitialAdSource source = state.source;
+        AdLoader adLoader = new AdLoader(this, source, layer, requestId);
+        adLoader.setTimeoutMillis(biddingTimeout);
+        if (adLoader.loadItem(activity, bean)) {
+            loaders.add(adLoader);
+            return adLoader;
         }
         return null;
     }
@@ -514,7 +510,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public int getAdType() {
+    public int getState() {
         return -1;
     }
 
@@ -524,7 +520,7 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdShow2(InterstitialAdView adViewOwner) {
+    public void onAdVideoSkipped(InterstitialAdView adViewOwner) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
         AdState state = currentRequest;
         if (state != null) {
@@ -538,15 +534,15 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void loadAd(int layer, String adUnitId, AdInfo adInfo, boolean isMainThread, boolean load) {
+    public void onItemFailed(int loaderId, String adUnitId, AdInfo adInfo, boolean onMainThread, boolean timedOut) {
         ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
         ArgumentChecks.checkNotNull(adInfo, StringDecryptor.decrypt(""));
-        if (load) {
+        if (timedOut) {
             return;
         }
-        if (!isMainThread) {
+        if (!onMainThread) {
             Message message = handler.obtainMessage(102);
-            message.obj = new LoadRequest(layer, adUnitId, adInfo);
+            message.obj = new LoadRequest(loaderId, adUnitId, adInfo);
             message.sendToTarget();
             return;
         }
@@ -554,11 +550,11 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void preloadAd(int layer, String adUnitId, boolean isUnlock) {
+    public void onItemTimeout(int loaderId, String adUnitId, boolean onMainThread) {
         ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
-        if (!isUnlock) {
+        if (!onMainThread) {
             Message message = handler.obtainMessage(103);
-            message.obj = new LoadRequest(layer, adUnitId, null, 4, null);
+            message.obj = new LoadRequest(loaderId, adUnitId, null, 4, null);
             message.sendToTarget();
             return;
         }
@@ -566,21 +562,21 @@ public final class InterstitialManager implements InterstitialAdManager {
     }
 
     @Override
-    public void showAd(int layer, InterstitialAdView adViewOwner, boolean isClick, boolean isReport, boolean skipRequestMark) {
+    public void onItemLoaded(int loaderId, InterstitialAdView adViewOwner, boolean onMainThread, boolean fromCache, boolean timedOut) {
         ArgumentChecks.checkNotNull(adViewOwner, StringDecryptor.decrypt(""));
-        if (!isClick) {
-            handler.obtainMessage(101, new ShowRequest(layer, adViewOwner, isReport, skipRequestMark)).sendToTarget();
+        if (!onMainThread) {
+            handler.obtainMessage(101, new ShowRequest(loaderId, adViewOwner, fromCache, timedOut)).sendToTarget();
             return;
         }
-        if (!isReport) {
+        if (!fromCache) {
             String adUnitId = adViewOwner.getAdUnitId();
             String adPositionTag = adViewOwner.getAdPositionTag();
             String positionId = adViewOwner.getPositionId();
             ItemBean bean = adViewOwner.getItem();
             ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
-            AdStatsReporter.reportShow(adUnitId, adPositionTag, positionId, bean.getLayer(), adViewOwner.getAdType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), skipRequestMark);
+            AdStatsReporter.reportShow(adUnitId, adPositionTag, positionId, bean.getLayer(), adViewOwner.getAdType(), positionConfig.getChanceKey(), positionConfig.getChanceValue(), timedOut);
         }
-        if (!skipRequestMark) {
+        if (!timedOut) {
             HashMap hashMap = requestedIds;
             ItemBean bean = adViewOwner.getItem();
             ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
@@ -590,7 +586,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         }
         if (adViewOwner.getFloorLevel() > currentPrice) {
             currentPrice = adViewOwner.getFloorLevel();
-            callback.setDisplaySeconds(currentPrice);
+            layerListener.setFloorPrice(currentPrice);
         }
         checkFloor(adViewOwner);
     }
@@ -651,7 +647,7 @@ public final class InterstitialManager implements InterstitialAdManager {
                             throw new NullPointerException(StringDecryptor.decrypt(""));
                         }
                         ShowRequest showRequest = (ShowRequest) obj;
-                        InterstitialManager.this.showAd(showRequest.getLayer(), showRequest.getView(), true, showRequest.getSkipReport(), showRequest.getSkipRequestMark());
+                        InterstitialManager.this.onItemLoaded(showRequest.getLayer(), showRequest.getView(), true, showRequest.getSkipReport(), showRequest.getSkipRequestMark());
                         return;
                     }
                     return;
@@ -666,7 +662,7 @@ public final class InterstitialManager implements InterstitialAdManager {
                         LoadRequest loadRequest = (LoadRequest) request;
                         AdInfo adInfo = loadRequest.getAdInfo();
                         ArgumentChecks.checkNotNull(adInfo);
-                        InterstitialManager.this.loadAd(loadRequest.getLayer(), loadRequest.getAdUnitId(), adInfo, true, false);
+                        InterstitialManager.this.onItemFailed(loadRequest.getLayer(), loadRequest.getAdUnitId(), adInfo, true, false);
                         return;
                     }
                     return;
@@ -679,7 +675,7 @@ public final class InterstitialManager implements InterstitialAdManager {
                             throw new NullPointerException(StringDecryptor.decrypt(""));
                         }
                         LoadRequest preloadRequest = (LoadRequest) preload;
-                        InterstitialManager.this.preloadAd(preloadRequest.getLayer(), preloadRequest.getAdUnitId(), true);
+                        InterstitialManager.this.onItemTimeout(preloadRequest.getLayer(), preloadRequest.getAdUnitId(), true);
                         return;
                     }
                     return;

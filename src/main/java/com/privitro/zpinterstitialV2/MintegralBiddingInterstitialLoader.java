@@ -41,14 +41,14 @@ import zw.stats.AdStatsReporter;
 import zw.text.StringUtils;
 import zw.core.Pair2;
 
-public final class BiddingInterstitialAd implements InterstitialAdManager {
+public final class MintegralBiddingInterstitialLoader implements InterstitialAdManager {
 
     private Activity activity;
     private long bidStartTime;
     private boolean timedOut;
     private BidResponsed bidResponse;
     private ItemBean currentItem;
-    private String bidToken;
+    private String requestId;
 
     private long biddingWaitTime = 2000L;
     private long biddingItemTimeOut = 1500L;
@@ -59,17 +59,17 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     private final AdQueue adQueue;
     private final Handler handler;
-    private InterstitialAdController.AdState adContainer;
-    private final CountdownHandle listener;
+    private InterstitialAdController.AdState adState;
+    private final LayerListener layerListener;
     private InterstitialAdSource bidSource;
     private int index;
 
-    public BiddingInterstitialAd(CountdownHandle countdownHandle, InterstitialAdController.AdState adState, int i) {
+    public MintegralBiddingInterstitialLoader(LayerListener layerListener, InterstitialAdController.AdState adState, int i) {
         this.adQueue = new AdQueue();
         this.handler = new AdHandler();
-        this.adContainer = adState;
-        this.listener = countdownHandle;
-        this.bidSource = adState.pool;
+        this.adState = adState;
+        this.layerListener = layerListener;
+        this.bidSource = adState.source;
         this.index = i;
     }
 
@@ -79,9 +79,9 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     @Override
     public void onAdFailed(InterstitialAdView interstitialAdView) {
-        AdListener2 adListener2 = this.adContainer.listener;
-        if (adListener2 != null) {
-            adListener2.onAdFailed();
+        InterstitialSlotListener listener = this.adState.listener;
+        if (listener != null) {
+            listener.onAdFailed();
         }
     }
 
@@ -142,12 +142,12 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     @Override
     public void onAdExposed(InterstitialAdView ad) {
-        onAdShowReport((InterstitialAdView) ad);
+        onAdShowReport(ad);
     }
 
     @Override
     public void onAdClicked(InterstitialAdView ad) {
-        onAdClickReport((InterstitialAdView) ad);
+        onAdClickReport(ad);
     }
 
     private boolean startBid(final ItemBean itemBean) {
@@ -213,13 +213,13 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void onAdClose(InterstitialAdView interstitialAdView) {
-        AdListener2 adListener2 = this.adContainer.listener;
-        if (adListener2 != null) {
-            adListener2.onAdRewarded();
-            AdListener2 adListener21 = this.adContainer.listener;
-            if (adListener21 instanceof AdBidder) {
-                ((AdBidder) adListener21).onBidWin(AdUtils.buildParamsMap(interstitialAdView,
+    public void onAdRewarded(InterstitialAdView interstitialAdView) {
+        InterstitialSlotListener listener = this.adState.listener;
+        if (listener != null) {
+            listener.onAdRewarded();
+            InterstitialSlotListener slotListener = this.adState.listener;
+            if (slotListener instanceof InterstitialBidListener) {
+                ((InterstitialBidListener) slotListener).onBidWin(AdUtils.buildParamsMap(interstitialAdView,
                         this.bidSource.getChanceKey(), this.bidSource.getChanceValue()));
             }
         }
@@ -238,9 +238,9 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     public void onAdClickReport(InterstitialAdView interstitialAdView) {
         AdPositionInfo adPositionInfo = this.bidSource;
         if (adPositionInfo != null) {
-            AdListener2 adListener2 = this.adContainer.listener;
-            if (adListener2 != null) {
-                adListener2.onAdClicked();
+            InterstitialSlotListener listener = this.adState.listener;
+            if (listener != null) {
+                listener.onAdClicked();
             }
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
@@ -265,9 +265,9 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     public void onAdClosedReport(InterstitialAdView interstitialAdView) {
         AdPositionInfo adPositionInfo = this.bidSource;
         if (adPositionInfo != null) {
-            AdListener2 adListener2 = this.adContainer.listener;
-            if (adListener2 != null) {
-                adListener2.onAdClosed();
+            InterstitialSlotListener listener = this.adState.listener;
+            if (listener != null) {
+                listener.onAdClosed();
             }
             Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
             String first = adTypeInfo.getFirst();
@@ -284,22 +284,22 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     @Override
     public void onAdClosed(InterstitialAdView ad) {
-        onAdClosedReport((InterstitialAdView) ad);
+        onAdClosedReport(ad);
     }
 
     @Override
     public void bindAdData(InterstitialAdController.AdState adState) {
-        this.bidSource = adState.pool;
-        this.adContainer = adState;
+        this.bidSource = adState.source;
+        this.adState = adState;
     }
 
     @Override
-    public void setAdUnitId(String str) {
-        this.bidToken = str;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
-    public boolean canShow(Activity activity) {
+    public boolean load(Activity activity) {
         if (this.bidState != 102 && this.status != 102) {
             AdPositionInfo adPositionInfo = this.bidSource;
             SystemClock.elapsedRealtime();
@@ -320,8 +320,8 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             Ad adView = getAdView();
             if (adView != null) {
                 adView.setMuted(true);
-                adView.setBidToken(this.bidToken);
-                this.listener.setDisplaySeconds(adView.getFloorLevel());
+                adView.setBidToken(this.requestId);
+                this.layerListener.setFloorPrice(adView.getFloorLevel());
                 updateState(true, true);
                 return true;
             }
@@ -335,7 +335,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public int getAdType() {
+    public int getState() {
         return this.status;
     }
 
@@ -403,31 +403,31 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
 
     private void requestLoad(ItemBean itemBean, String token, float f) {
         this.status = 102;
-        AdLoader adLoader = new AdLoader(this, this.adContainer.pool, this.index, this.bidToken);
+        AdLoader adLoader = new AdLoader(this, this.adState.source, this.index, this.requestId);
         adLoader.setBidInfo(token, f);
         adLoader.setTimeoutMillis(this.biddingItemTimeOut);
-        if (adLoader.loadAd2(this.activity, itemBean)) {
+        if (adLoader.loadItem(this.activity, itemBean)) {
             return;
         }
         this.status = 104;
     }
 
     @Override
-    public void onAdShow2(InterstitialAdView interstitialAdView) {
-        AdListener2 adListener2 = this.adContainer.listener;
-        if (adListener2 != null) {
-            adListener2.onAdVideoSkipped();
+    public void onAdVideoSkipped(InterstitialAdView interstitialAdView) {
+        InterstitialSlotListener listener = this.adState.listener;
+        if (listener != null) {
+            listener.onAdVideoSkipped();
         }
     }
 
     @Override
-    public void loadAd(int i, String str, AdInfo adInfo, boolean onMainThread, boolean skip) {
-        if (skip) {
+    public void onItemFailed(int loaderId, String adUnitId, AdInfo adInfo, boolean onMainThread, boolean timedOut) {
+        if (timedOut) {
             return;
         }
         if (!onMainThread) {
             Message message = this.handler.obtainMessage(102);
-            message.obj = new ShowRetry(i, str, adInfo);
+            message.obj = new ItemEvent(loaderId, adUnitId, adInfo);
             message.sendToTarget();
             return;
         }
@@ -435,10 +435,10 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void preloadAd(int i, String str, boolean onMainThread) {
+    public void onItemTimeout(int loaderId, String adUnitId, boolean onMainThread) {
         if (!onMainThread) {
             Message message = this.handler.obtainMessage(103);
-            message.obj = new ShowRetry(i, str, null);
+            message.obj = new ItemEvent(loaderId, adUnitId, null);
             message.sendToTarget();
             return;
         }
@@ -446,13 +446,13 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     @Override
-    public void showAd(int i, InterstitialAdView interstitialAdView, boolean onMainThread, boolean showNow, boolean retry) {
+    public void onItemLoaded(int loaderId, InterstitialAdView interstitialAdView, boolean onMainThread, boolean fromCache, boolean timedOut) {
         if (!onMainThread) {
-            this.handler.obtainMessage(101, new ShowRequest(i, interstitialAdView, showNow, retry)).sendToTarget();
+            this.handler.obtainMessage(101, new ShowRequest(loaderId, interstitialAdView, fromCache, timedOut)).sendToTarget();
             return;
         }
         enqueueAd(interstitialAdView);
-        if (!retry) {
+        if (!timedOut) {
             updateState(true, false);
         }
     }
@@ -509,28 +509,28 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             if (this.status != 103) {
                 this.status = 103;
             }
-            this.listener.setCountdownSeconds(this.index);
+            this.layerListener.onLayerReady(this.index);
             return;
         }
         if (loaded) {
             if (this.status != 103) {
                 this.status = 103;
-                this.listener.setCountdownSeconds(this.index);
+                this.layerListener.onLayerReady(this.index);
             }
         } else if (this.status != 104) {
             this.status = 104;
-            this.listener.tickCountdown(this.index);
+            this.layerListener.onLayerFailed(this.index);
         }
     }
 
     @Override
-    public void setAdView(@NonNull InterstitialAdView interstitialAdView) {
-        InterstitialAdManager.DefaultImpls.bindAdView(this, interstitialAdView);
+    public void onAdChosen(@NonNull InterstitialAdView interstitialAdView) {
+        InterstitialAdManager.DefaultImpls.onAdChosen(this, interstitialAdView);
     }
 
     @Override
-    public void showWithRequest(@NonNull BidResult bidResult) {
-        InterstitialAdManager.DefaultImpls.bindRequest(this, bidResult);
+    public void onOtherPrice(@NonNull BidResult bidResult) {
+        InterstitialAdManager.DefaultImpls.onOtherPrice(this, bidResult);
     }
 
     @Override
@@ -538,56 +538,56 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     private static final class ShowRequest {
-        private int index;
+        private int loaderId;
         private InterstitialAdView ad;
-        private boolean showNow;
-        private boolean retry;
+        private boolean fromCache;
+        private boolean timedOut;
 
-        public ShowRequest(int i, InterstitialAdView interstitialAdView, boolean z, boolean z2) {
-            this.index = i;
+        public ShowRequest(int loaderId, InterstitialAdView interstitialAdView, boolean fromCache, boolean timedOut) {
+            this.loaderId = loaderId;
             this.ad = interstitialAdView;
-            this.showNow = z;
-            this.retry = z2;
+            this.fromCache = fromCache;
+            this.timedOut = timedOut;
         }
 
-        public final boolean getRetry() {
-            return this.retry;
+        public final boolean isTimedOut() {
+            return this.timedOut;
         }
 
         public final InterstitialAdView getAd() {
             return this.ad;
         }
 
-        public final int getIndex() {
-            return this.index;
+        public final int getLoaderId() {
+            return this.loaderId;
         }
 
-        public final boolean getShowNow() {
-            return this.showNow;
+        public final boolean isFromCache() {
+            return this.fromCache;
         }
     }
 
-    private static final class ShowRetry {
-        private int code;
-        private final String adPositionTag;
-        private final AdInfo request;
+    private static final class ItemEvent {
+        private int loaderId;
+        private final String adUnitId;
+        private final AdInfo adInfo;
 
-        public ShowRetry(int i, String str, AdInfo adInfo) {
-            this.code = i;
-            this.adPositionTag = str;
-            this.request = adInfo;
+        public ItemEvent(int loaderId, String adUnitId, AdInfo adInfo) {
+            this.loaderId = loaderId;
+            this.adUnitId = adUnitId;
+            this.adInfo = adInfo;
         }
 
-        public final String getAdPositionTag() {
-            return this.adPositionTag;
+        public final String getAdUnitId() {
+            return this.adUnitId;
         }
 
-        public final AdInfo getRequest() {
-            return this.request;
+        public final AdInfo getAdInfo() {
+            return this.adInfo;
         }
 
-        public final int getCode() {
-            return this.code;
+        public final int getLoaderId() {
+            return this.loaderId;
         }
     }
 
@@ -606,30 +606,30 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                         Object obj = message.obj;
                         if (obj != null) {
                             ShowRequest showRequest = (ShowRequest) obj;
-                            BiddingInterstitialAd.this.showAd(showRequest.getIndex(), showRequest.getAd(), true,
-                                    showRequest.getShowNow(), showRequest.getRetry());
+                            MintegralBiddingInterstitialLoader.this.onItemLoaded(showRequest.getLoaderId(), showRequest.getAd(), true,
+                                    showRequest.isFromCache(), showRequest.isTimedOut());
                         }
                         break;
                     }
                 case 102:
                     {
                         Object obj = message.obj;
-                        if (obj instanceof ShowRetry) {
-                            ShowRetry showRetry = (ShowRetry) obj;
-                            BiddingInterstitialAd biddingInterstitialAd = BiddingInterstitialAd.this;
-                            int code = showRetry.getCode();
-                            String adPositionTag = showRetry.getAdPositionTag();
-                            AdInfo request = showRetry.getRequest();
-                            biddingInterstitialAd.loadAd(code, adPositionTag, request, true, false);
+                        if (obj instanceof ItemEvent) {
+                            ItemEvent itemEvent = (ItemEvent) obj;
+                            MintegralBiddingInterstitialLoader loader = MintegralBiddingInterstitialLoader.this;
+                            int loaderId = itemEvent.getLoaderId();
+                            String adUnitId = itemEvent.getAdUnitId();
+                            AdInfo adInfo = itemEvent.getAdInfo();
+                            loader.onItemFailed(loaderId, adUnitId, adInfo, true, false);
                         }
                         break;
                     }
                 case 103:
                     {
                         Object obj = message.obj;
-                        if (obj instanceof ShowRetry) {
-                            ShowRetry showRetry = (ShowRetry) obj;
-                            BiddingInterstitialAd.this.preloadAd(showRetry.getCode(), showRetry.getAdPositionTag(), true);
+                        if (obj instanceof ItemEvent) {
+                            ItemEvent itemEvent = (ItemEvent) obj;
+                            MintegralBiddingInterstitialLoader.this.onItemTimeout(itemEvent.getLoaderId(), itemEvent.getAdUnitId(), true);
                         }
                         break;
                     }

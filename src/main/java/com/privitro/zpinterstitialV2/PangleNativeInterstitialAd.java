@@ -34,14 +34,14 @@ import com.kunyu.lib.app_proxy.app.AppProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-class NativeInterstitialView3 extends BaseInterstitialAd implements View.OnClickListener {
+class PangleNativeInterstitialAd extends BaseInterstitialAd implements View.OnClickListener {
     private TTFeedAd feedAd;
     private Context context;
     private int layoutRes;
     private View closeButton;
     private boolean closeListenerSet;
 
-    public NativeInterstitialView3(@NonNull String positionTag, @NonNull ItemBean bean, @NonNull TTFeedAd feedAd) {
+    public PangleNativeInterstitialAd(@NonNull String positionTag, @NonNull ItemBean bean, @NonNull TTFeedAd feedAd) {
         super(positionTag, bean);
         this.feedAd = feedAd;
         this.context = AppProxy.getContext().getApplicationContext();
@@ -192,7 +192,7 @@ class NativeInterstitialView3 extends BaseInterstitialAd implements View.OnClick
 
         // show close button
         closeButton = container.findViewById(R.id.iv_close);
-        ((TextView) closeButton).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
+        ((TextView) closeButton).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
         closeButton.setVisibility(View.VISIBLE);
         closeButton.postDelayed(closeCountdown, 1000);
         boolean shouldShow = AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), bean);
@@ -451,15 +451,15 @@ class NativeInterstitialView3 extends BaseInterstitialAd implements View.OnClick
     private Runnable closeCountdown = new Runnable() {
         @Override
         public void run() {
-            retryLimit--;
-            dismissCount++;
+            closeCountdownSeconds--;
+            countdownTicks++;
 
-            if (retryLimit < 2) {
+            if (closeCountdownSeconds < 2) {
                 enableCloseClick();
             }
 
-            ((TextView) closeButton).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
-            if (retryLimit <= 0) {
+            ((TextView) closeButton).setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
+            if (closeCountdownSeconds <= 0) {
                 ((TextView) closeButton).setText(R.string.click_to_close);
                 closeButton.removeCallbacks(closeCountdown);
             } else {

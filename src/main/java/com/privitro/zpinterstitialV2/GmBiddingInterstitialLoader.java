@@ -37,13 +37,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-public final class InterstitialAdManager2 implements InterstitialAdManager {
+public final class GmBiddingInterstitialLoader implements InterstitialAdManager {
     @NonNull
-    private final CountdownHandle callback;
-    private InterstitialAdController.AdState adWrapper;
+    private final LayerListener layerListener;
+    private InterstitialAdController.AdState adState;
 
     @NonNull
-    private InterstitialAdSource bidder;
+    private InterstitialAdSource positionConfig;
     // 101 idle, 102 loading, 103 loaded, 104 failed
     private int state;
     private int slot;
@@ -53,7 +53,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     private Runnable bidTask;
 
     private ItemBean currentItem;
-    private String adUnitId;
+    private String requestId;
 
     private Activity activity;
 
@@ -86,16 +86,16 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         }
     }
 
-    public InterstitialAdManager2(
-            @NonNull CountdownHandle callback,
+    public GmBiddingInterstitialLoader(
+            @NonNull LayerListener layerListener,
             @NonNull InterstitialAdController.AdState adState, int slot) {
-        ArgumentChecks.checkNotNull(callback, StringDecryptor.decrypt(""));
+        ArgumentChecks.checkNotNull(layerListener, StringDecryptor.decrypt(""));
         ArgumentChecks.checkNotNull(adState, StringDecryptor.decrypt(""));
-        this.callback = callback;
-        this.adWrapper = adState;
-        InterstitialAdSource source = adState.pool;
+        this.layerListener = layerListener;
+        this.adState = adState;
+        InterstitialAdSource source = adState.source;
         ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
-        this.bidder = source;
+        this.positionConfig = source;
         biddingTimeout = 2000;
         biddingDelay = 1500;
         state = 101;
@@ -103,36 +103,34 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
-    public boolean canShow(
+    public boolean load(
             @NonNull Activity activity) {
         ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
         if (state == 102) {
             return true;
         }
-        AdPositionInfo adPositionInfo = bidder;
         SystemClock.elapsedRealtime();
-        AdPositionInfo positionInfo = adPositionInfo;
-        ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(positionInfo.getAdPositionTag());
+        ParameterBean positionParameterBean = ParametersConfig.getPositionParameterBean(positionConfig.getAdPositionTag());
         if (positionParameterBean != null) {
             ArgumentChecks.checkNotNull(positionParameterBean, StringDecryptor.decrypt(""));
             biddingTimeout = positionParameterBean.getTtmBiddingTimeOut();
             biddingDelay = positionParameterBean.getTtmBiddingDelayTime();
         }
-        String adPositionTag = positionInfo.getAdPositionTag();
+        String adPositionTag = positionConfig.getAdPositionTag();
         List<ItemBean> itemsForPosition = AdUtils.getTtmBiddingItems(adPositionTag);
-        ItemBean filterBids = filterBids(itemsForPosition);
-        if (filterBids != null) {
+        ItemBean bidItem = filterBids(itemsForPosition);
+        if (bidItem != null) {
             this.activity = activity;
-            currentItem = filterBids;
+            currentItem = bidItem;
             Ad adView = getAdView();
             if (adView != null) {
                 adView.setMuted(true);
-                adView.setBidToken(adUnitId);
+                adView.setBidToken(requestId);
                 notifyResult(true);
                 return true;
             }
@@ -141,14 +139,14 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                 handler.postDelayed(bidTask = new Runnable() {
                     @Override
                     public final void run() {
-                        if (InterstitialAdManager2.startBiddingFor(InterstitialAdManager2.this, filterBids) == null) {
-                            InterstitialAdManager2.notifyResultOf(InterstitialAdManager2.this, false);
+                        if (GmBiddingInterstitialLoader.startBiddingFor(GmBiddingInterstitialLoader.this, bidItem) == null) {
+                            GmBiddingInterstitialLoader.notifyResultOf(GmBiddingInterstitialLoader.this, false);
                         }
                     }
                 }, biddingDelay);
                 return true;
             }
-            if (startBidding(filterBids) == null) {
+            if (startBidding(bidItem) == null) {
                 state = 104;
                 return false;
             }
@@ -162,14 +160,14 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         if (success) {
             if (state != 103) {
                 state = 103;
-                callback.setCountdownSeconds(slot);
+                layerListener.onLayerReady(slot);
                 return;
             }
             return;
         }
         if (state != 104) {
             state = 104;
-            callback.tickCountdown(slot);
+            layerListener.onLayerFailed(slot);
         }
     }
 
@@ -177,9 +175,8 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         ItemBean itemBean = null;
         if (items != null) {
             if (!items.isEmpty()) {
-                String positionTag = bidder.getAdPositionTag();
+                String positionTag = positionConfig.getAdPositionTag();
                 ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
-                String str = positionTag;
                 boolean successfulLoadConfig = GMMediationAdSdk.configLoadSuccess();
                 ArrayList<ItemBean> bids = new ArrayList<>(items);
                 ListIterator iterator = bids.listIterator();
@@ -189,13 +186,13 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                     if (item != null) {
                         item.setLayer(4);
                         item.setBidding(true);
-                        String id = item.getAdTypeId();
-                        if (id != null && CleanerStringSets.tertiaryKeywords.contains(id))
-                            if (!successfulLoadConfig && id.startsWith(StringDecryptor.decrypt(""))) {
+                        String adTypeId = item.getAdTypeId();
+                        if (adTypeId != null && CleanerStringSets.tertiaryKeywords.contains(adTypeId))
+                            if (!successfulLoadConfig && adTypeId.startsWith(StringDecryptor.decrypt(""))) {
                                 iterator.remove();
                             } else {
-                                String bidToken = item.getId();
-                                if (TextUtils.isEmpty(bidToken)) {
+                                String id = item.getId();
+                                if (TextUtils.isEmpty(id)) {
                                     iterator.remove();
                                 } else {
                                     if (item.getCpm() <= 0) {
@@ -203,7 +200,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                                     } else {
                                         String cType = item.getCType();
                                         String idType = item.getIdType();
-                                        if (!AdConfigChecker.isIdAllowed(ParametersConfig.interstitialConfigs, str, bidToken, cType, idType)) {
+                                        if (!AdConfigChecker.isIdAllowed(ParametersConfig.interstitialConfigs, positionTag, id, cType, idType)) {
                                             iterator.remove();
                                         }
                                     }
@@ -221,19 +218,19 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     private final AdLoader startBidding(ItemBean itemBean) {
-        AdLoader AdLoader = new AdLoader(this, adWrapper.pool, slot, adUnitId);
-        AdLoader.setTimeoutMillis(biddingTimeout);
-        if (AdLoader.loadAd2(activity, itemBean)) {
-            return AdLoader;
+        AdLoader adLoader = new AdLoader(this, adState.source, slot, requestId);
+        adLoader.setTimeoutMillis(biddingTimeout);
+        if (adLoader.loadItem(activity, itemBean)) {
+            return adLoader;
         }
         return null;
     }
 
-    public static final void notifyResultOf(InterstitialAdManager2 instance, boolean exposed) {
+    public static final void notifyResultOf(GmBiddingInterstitialLoader instance, boolean exposed) {
         instance.notifyResult(exposed);
     }
 
-    public static final AdLoader startBiddingFor(InterstitialAdManager2 instance, ItemBean item) {
+    public static final AdLoader startBiddingFor(GmBiddingInterstitialLoader instance, ItemBean item) {
         return instance.startBidding(item);
     }
 
@@ -241,10 +238,10 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     public void bindAdData(
             @NonNull InterstitialAdController.AdState adState) {
         ArgumentChecks.checkNotNull(adState, StringDecryptor.decrypt(""));
-        InterstitialAdSource source = adState.pool;
+        InterstitialAdSource source = adState.source;
         ArgumentChecks.checkNotNull(source, StringDecryptor.decrypt(""));
-        this.bidder = source;
-        this.adWrapper = adState;
+        this.positionConfig = source;
+        this.adState = adState;
     }
 
     @Override
@@ -254,23 +251,23 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public int getAdType() {
+    public int getState() {
         return state;
     }
 
     @Override
-    public void onAdClose(
+    public void onAdRewarded(
             @NonNull InterstitialAdView interstitialAdView) {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
-        AdListener2 listener = adWrapper.listener;
+        InterstitialSlotListener listener = adState.listener;
         if (listener != null) {
             listener.onAdRewarded();
-            AdListener2 adListener2 = adWrapper.listener;
-            if ((adListener2 instanceof AdBidder)) {
-                if (adListener2 == null) {
+            InterstitialSlotListener slotListener = adState.listener;
+            if ((slotListener instanceof InterstitialBidListener)) {
+                if (slotListener == null) {
                     throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
-                ((AdBidder) adListener2).onBidWin(AdUtils.buildParamsMap(interstitialAdView, bidder.getChanceKey(), bidder.getChanceValue()));
+                ((InterstitialBidListener) slotListener).onBidWin(AdUtils.buildParamsMap(interstitialAdView, positionConfig.getChanceKey(), positionConfig.getChanceValue()));
             }
         }
         ItemBean item = interstitialAdView.getItem();
@@ -282,60 +279,60 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         String name = adTypeIdName.getSecond();
         String adPositionTag = interstitialAdView.getAdPositionTag();
         ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
-        String chanceValue = bidder.getChanceValue();
+        String chanceValue = positionConfig.getChanceValue();
         String traceId = interstitialAdView.getAdSource();
-        long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
+        long elapsed = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
         int currentSlot = slot;
         String adUnitId = interstitialAdView.getAdUnitId();
         ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
-        AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
+        AdEventReporter.reportAdGroupEvent(adPositionTag, chanceValue, traceId, elapsed, currentSlot, adUnitId, name, value);
     }
 
     @Override
     public void onAdClosed(
             @NonNull InterstitialAdView ad) {
-        handleAdClosed((InterstitialAdView) ad);
+        handleAdClosed(ad);
     }
 
     @Override
-    public void onAdShow2(
+    public void onAdVideoSkipped(
             @NonNull InterstitialAdView interstitialAdView) {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
-        AdListener2 listener = adWrapper.listener;
+        InterstitialSlotListener listener = adState.listener;
         if (listener != null) {
             listener.onAdVideoSkipped();
         }
     }
 
     private static final class DelayedShow {
-        private int slot;
+        private int loaderId;
         @NonNull
         private InterstitialAdView adView;
-        private boolean cancelled;
-        private boolean skipDelay;
+        private boolean fromCache;
+        private boolean timedOut;
 
-        public DelayedShow(int slot, @NonNull InterstitialAdView ad, boolean cancel, boolean skipDelay) {
+        public DelayedShow(int loaderId, @NonNull InterstitialAdView ad, boolean fromCache, boolean timedOut) {
             ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
-            this.slot = slot;
+            this.loaderId = loaderId;
             this.adView = ad;
-            this.cancelled = cancel;
-            this.skipDelay = skipDelay;
+            this.fromCache = fromCache;
+            this.timedOut = timedOut;
         }
 
-        public final int getSlot() {
-            return this.slot;
+        public final int getLoaderId() {
+            return this.loaderId;
         }
 
-        public final boolean getSkipDelay() {
-            return this.skipDelay;
+        public final boolean isTimedOut() {
+            return this.timedOut;
         }
 
-        public final boolean isCancelled() {
-            return this.cancelled;
+        public final boolean isFromCache() {
+            return this.fromCache;
         }
 
         @NonNull
-        public final InterstitialAdView getAdEvent() {
+        public final InterstitialAdView getAd() {
             return this.adView;
         }
     }
@@ -359,7 +356,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                             throw new NullPointerException(StringDecryptor.decrypt(""));
                         }
                         DelayedShow delayed = (DelayedShow) obj;
-                        showAd(delayed.getSlot(), delayed.getAdEvent(), true, delayed.isCancelled(), delayed.getSkipDelay());
+                        onItemLoaded(delayed.getLoaderId(), delayed.getAd(), true, delayed.isFromCache(), delayed.isTimedOut());
                         return;
                     }
                     return;
@@ -374,7 +371,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                         String positionTag = adEvent.getPositionTag();
                         AdInfo info = adEvent.getInfo();
                         ArgumentChecks.checkNotNull(info);
-                        loadAd(slot, positionTag, info, true, false);
+                        onItemFailed(slot, positionTag, info, true, false);
                         return;
                     }
                     return;
@@ -385,7 +382,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
                             throw new NullPointerException(StringDecryptor.decrypt(""));
                         }
                         AdEvent adEvent2 = (AdEvent) obj3;
-                        preloadAd(adEvent2.getSlot(), adEvent2.getPositionTag(), true);
+                        onItemTimeout(adEvent2.getSlot(), adEvent2.getPositionTag(), true);
                         return;
                     }
                     return;
@@ -394,19 +391,19 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void loadAd(int slot,
-                       @NonNull String positionTag,
+    public void onItemFailed(int loaderId,
+                       @NonNull String adUnitId,
                        @NonNull AdInfo info,
-                       boolean adLoaded,
-                       boolean cancelled) {
-        ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
+                       boolean onMainThread,
+                       boolean timedOut) {
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
         ArgumentChecks.checkNotNull(info, StringDecryptor.decrypt(""));
-        if (cancelled) {
+        if (timedOut) {
             return;
         }
-        if (!adLoaded) {
+        if (!onMainThread) {
             Message obtainMessage = handler.obtainMessage(102);
-            obtainMessage.obj = new AdEvent(slot, positionTag, info);
+            obtainMessage.obj = new AdEvent(loaderId, adUnitId, info);
             obtainMessage.sendToTarget();
             return;
         }
@@ -414,12 +411,12 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void preloadAd(int slot,
-                          @NonNull String positionTag, boolean adLoaded) {
-        ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
-        if (!adLoaded) {
+    public void onItemTimeout(int loaderId,
+                          @NonNull String adUnitId, boolean onMainThread) {
+        ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
+        if (!onMainThread) {
             Message obtainMessage = handler.obtainMessage(103);
-            obtainMessage.obj = new AdEvent(slot, positionTag, null, 4, null);
+            obtainMessage.obj = new AdEvent(loaderId, adUnitId, null, 4, null);
             obtainMessage.sendToTarget();
             return;
         }
@@ -427,16 +424,16 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     }
 
     @Override
-    public void showAd(int slot,
-                       @NonNull InterstitialAdView showAd, boolean adLoaded, boolean cancelled, boolean skipDelay) {
-        ArgumentChecks.checkNotNull(showAd, StringDecryptor.decrypt(""));
-        if (!adLoaded) {
-            handler.obtainMessage(101, new DelayedShow(slot, showAd, cancelled, skipDelay)).sendToTarget();
+    public void onItemLoaded(int loaderId,
+                       @NonNull InterstitialAdView ad, boolean onMainThread, boolean fromCache, boolean timedOut) {
+        ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
+        if (!onMainThread) {
+            handler.obtainMessage(101, new DelayedShow(loaderId, ad, fromCache, timedOut)).sendToTarget();
             return;
         }
-        addEvent(showAd);
-        if (!skipDelay) {
-            callback.setDisplaySeconds(showAd.getFloorLevel());
+        enqueueAd(ad);
+        if (!timedOut) {
+            layerListener.setFloorPrice(ad.getFloorLevel());
             notifyResult(true);
         }
     }
@@ -450,7 +447,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     public void onAdLoaded(
             @NonNull InterstitialAdView interstitialAdView) {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
-        AdPositionInfo adPositionInfo = bidder;
+        AdPositionInfo adPositionInfo = positionConfig;
         if (adPositionInfo != null) {
             ItemBean item = interstitialAdView.getItem();
             ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
@@ -459,14 +456,13 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
             ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
-            String bidToken = interstitialAdView.getPositionId();
-            AdPositionInfo adPositionInfo2 = adPositionInfo;
+            String positionId = interstitialAdView.getPositionId();
             ItemBean bean2 = interstitialAdView.getItem();
             ArgumentChecks.checkNotNull(bean2, StringDecryptor.decrypt(""));
             int layer = bean2.getLayer();
             ItemBean bean3 = interstitialAdView.getItem();
             ArgumentChecks.checkNotNull(bean3, StringDecryptor.decrypt(""));
-            AdEventReporter.reportAdLoaded(cpmNormalized, type, adUnitId, adPositionTag, bidToken, layer, bean3.getCType(), adPositionInfo2.getChanceKey(), adPositionInfo2.getChanceValue());
+            AdEventReporter.reportAdLoaded(cpmNormalized, type, adUnitId, adPositionTag, positionId, layer, bean3.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
         }
     }
 
@@ -474,7 +470,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             @NonNull
             InterstitialAdView adView) {
         ArgumentChecks.checkNotNull(adView, StringDecryptor.decrypt(""));
-        AdPositionInfo adPositionInfo = bidder;
+        AdPositionInfo adPositionInfo = positionConfig;
         if (adPositionInfo != null) {
             ItemBean item = adView.getItem();
             ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
@@ -487,23 +483,23 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             IDoAdReporter iDoAdReporter = PriviTroSdk.getReport();
             String adUnitId = adView.getAdUnitId();
             String adPositionTag = adView.getAdPositionTag();
-            String bidToken = adView.getPositionId();
+            String positionId = adView.getPositionId();
             ItemBean item2 = adView.getItem();
             ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
             int layer = item2.getLayer();
             ItemBean bean2 = adView.getItem();
             ArgumentChecks.checkNotNull(bean2, StringDecryptor.decrypt(""));
-            iDoAdReporter.onAdShow(3, realEcpm, adUnitId, adPositionTag, bidToken, layer, bean2.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
+            iDoAdReporter.onAdShow(3, realEcpm, adUnitId, adPositionTag, positionId, layer, bean2.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
             String type = adView.getItem().getrType();
             String adUnitId2 = adView.getAdUnitId();
             String adPositionTag2 = adView.getAdPositionTag();
-            String bidToken2 = adView.getPositionId();
+            String positionId2 = adView.getPositionId();
             ItemBean item3 = adView.getItem();
             ArgumentChecks.checkNotNull(item3, StringDecryptor.decrypt(""));
             int layer2 = item3.getLayer();
             ItemBean bean3 = adView.getItem();
             ArgumentChecks.checkNotNull(bean3, StringDecryptor.decrypt(""));
-            AdShowReporter.reportAdShow(realEcpm, type, adUnitId2, adPositionTag2, bidToken2, layer2, bean3.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
+            AdShowReporter.reportAdShow(realEcpm, type, adUnitId2, adPositionTag2, positionId2, layer2, bean3.getCType(), adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
             adView.recordShowTime();
             ItemBean item4 = adView.getItem();
             ArgumentChecks.checkNotNull(item4, StringDecryptor.decrypt(""));
@@ -530,9 +526,9 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     public void handleAdClosed(
             @NonNull InterstitialAdView interstitialAdView) {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
-        AdPositionInfo adPositionInfo = bidder;
+        AdPositionInfo adPositionInfo = positionConfig;
         if (adPositionInfo != null) {
-            AdListener2 listener = adWrapper.listener;
+            InterstitialSlotListener listener = adState.listener;
             if (listener != null) {
                 listener.onAdClosed();
             }
@@ -547,30 +543,30 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             ArgumentChecks.checkNotNull(adPositionTag, StringDecryptor.decrypt(""));
             String chanceValue = adPositionInfo.getChanceValue();
             String traceId = interstitialAdView.getAdSource();
-            long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
+            long elapsed = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int currentSlot = slot;
             String adUnitId = interstitialAdView.getAdUnitId();
             ArgumentChecks.checkNotNull(adUnitId, StringDecryptor.decrypt(""));
-            AdEventReporter.reportAdEvent(adPositionTag, chanceValue, traceId, value2, currentSlot, adUnitId, name, value);
+            AdEventReporter.reportAdEvent(adPositionTag, chanceValue, traceId, elapsed, currentSlot, adUnitId, name, value);
         }
     }
 
     public void handleAdClicked(@NonNull InterstitialAdView interstitialAdView) {
         ArgumentChecks.checkNotNull(interstitialAdView, StringDecryptor.decrypt(""));
-        AdPositionInfo adPositionInfo = bidder;
+        AdPositionInfo adPositionInfo = positionConfig;
         if (adPositionInfo != null) {
-            AdListener2 listener = adWrapper.listener;
+            InterstitialSlotListener listener = adState.listener;
             if (listener != null) {
                 listener.onAdClicked();
             }
             String adUnitId = interstitialAdView.getAdUnitId();
             String adPositionTag = interstitialAdView.getAdPositionTag();
-            String bidToken = interstitialAdView.getPositionId();
+            String positionId = interstitialAdView.getPositionId();
             ItemBean item = interstitialAdView.getItem();
             ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
             int layer = item.getLayer();
             String adType = interstitialAdView.getAdType();
-            AdStatsReporter.reportClick(adUnitId, adPositionTag, bidToken, layer, adType, adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
+            AdStatsReporter.reportClick(adUnitId, adPositionTag, positionId, layer, adType, adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
             ItemBean item2 = interstitialAdView.getItem();
             ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
             String adTypeId = item2.getAdTypeId();
@@ -582,23 +578,23 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             ArgumentChecks.checkNotNull(adPositionTag2, StringDecryptor.decrypt(""));
             String chanceValue = adPositionInfo.getChanceValue();
             String traceId = interstitialAdView.getAdSource();
-            long value2 = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
+            long elapsed = android.os.SystemClock.elapsedRealtime() - interstitialAdView.getLoadTime();
             int currentSlot = slot;
             String adUnitId2 = interstitialAdView.getAdUnitId();
             ArgumentChecks.checkNotNull(adUnitId2, StringDecryptor.decrypt(""));
             ItemBean item3 = interstitialAdView.getItem();
             ArgumentChecks.checkNotNull(item3, StringDecryptor.decrypt(""));
-            AdEventReporter.reportAdIndexed(adPositionTag2, chanceValue, traceId, value2, currentSlot, adUnitId2, name, value, AdEventReporter.parseTrailingInt(item3.getName()));
+            AdEventReporter.reportAdIndexed(adPositionTag2, chanceValue, traceId, elapsed, currentSlot, adUnitId2, name, value, AdEventReporter.parseTrailingInt(item3.getName()));
         }
     }
 
     @Override
     public void onAdExposed(
             @NonNull InterstitialAdView ad) {
-        handleAdShown((InterstitialAdView) ad);
+        handleAdShown(ad);
     }
 
-    private final void addEvent(InterstitialAdView adView) {
+    private final void enqueueAd(InterstitialAdView adView) {
         queue.addAd(adView);
     }
 
@@ -622,28 +618,28 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
     @Override
     public void onAdClicked(
             @NonNull InterstitialAdView ad) {
-        handleAdClicked((InterstitialAdView) ad);
+        handleAdClicked(ad);
     }
 
     @Override
     public void onAdFailed(
             @NonNull InterstitialAdView ad) {
         ArgumentChecks.checkNotNull(ad, StringDecryptor.decrypt(""));
-        AdListener2 listener = adWrapper.listener;
+        InterstitialSlotListener listener = adState.listener;
         if (listener != null) {
             listener.onAdFailed();
         }
     }
 
     @Override
-    public void setAdView(
+    public void onAdChosen(
             @NonNull InterstitialAdView ad) {
-        InterstitialAdManager.DefaultImpls.bindAdView(this, ad);
+        InterstitialAdManager.DefaultImpls.onAdChosen(this, ad);
     }
 
     @Override
-    public void showWithRequest(
+    public void onOtherPrice(
             @NonNull BidResult request) {
-        InterstitialAdManager.DefaultImpls.bindRequest(this, request);
+        InterstitialAdManager.DefaultImpls.onOtherPrice(this, request);
     }
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-class NativeInterstitialView extends BaseInterstitialAd {
+class BaiduNativeInterstitialAd extends BaseInterstitialAd {
 
     private NativeResponse nativeResponse;
     private Button downloadButton;
@@ -36,7 +36,7 @@ class NativeInterstitialView extends BaseInterstitialAd {
     private int layoutResId;
     private boolean closeClickBound;
 
-    public NativeInterstitialView(@NonNull String adPositionTag, @NonNull final ItemBean bean,
+    public BaiduNativeInterstitialAd(@NonNull String adPositionTag, @NonNull final ItemBean bean,
                                   @NonNull NativeResponse nativeResponse) {
         super(adPositionTag, bean);
         this.nativeResponse = nativeResponse;
@@ -61,13 +61,13 @@ class NativeInterstitialView extends BaseInterstitialAd {
     private Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
-            retryLimit--;
-            closeTextView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
-            if (retryLimit < 2) {
+            closeCountdownSeconds--;
+            closeTextView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
+            if (closeCountdownSeconds < 2) {
                 bindCloseClick();
             }
-            closeTextView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
-            if (retryLimit <= 0) {
+            closeTextView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
+            if (closeCountdownSeconds <= 0) {
                 closeTextView.setText(R.string.click_to_close);
                 closeTextView.removeCallbacks(this);
             } else {
@@ -78,7 +78,7 @@ class NativeInterstitialView extends BaseInterstitialAd {
 
     private void startCountdown() {
         if (closeTextView != null) {
-            closeTextView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, retryLimit));
+            closeTextView.setText(AppProxy.getContext().getString(R.string.click_to_close_timer, closeCountdownSeconds));
             closeTextView.setVisibility(View.VISIBLE);
             closeTextView.postDelayed(countdownRunnable, 1000);
             if (AdUtils.shouldDislike(ParametersConfig.interstitialConfigs, getAdPositionTag(), bean)) {
@@ -119,11 +119,11 @@ class NativeInterstitialView extends BaseInterstitialAd {
         downloadButton = adView.findViewById(R.id.btn_download);
         XNativeView nativeAdLayout = adView.findViewById(R.id.native_video_view);
         View imageView = adView.findViewById(R.id.native_main_image);
-        ImageView img_logo = adView.findViewById(R.id.img_logo);
+        ImageView logoImage = adView.findViewById(R.id.img_logo);
 
         ImageView choiceImage = adView.findViewById(R.id.ad_choice);
 
-        ImageView adLog = adView.findViewById(R.id.native_adlogo);
+        ImageView adLogo = adView.findViewById(R.id.native_adlogo);
 
         downloadButton.setText(getDownloadStatusText(nativeResponse));
         List<View> clickableViews = new ArrayList<>();
@@ -141,11 +141,11 @@ class NativeInterstitialView extends BaseInterstitialAd {
             Glide.with(activity).load(nativeResponse.getImageUrl()).into((ImageView) adView.findViewById(R.id.native_main_image));
         }
 
-        if (img_logo != null) {
+        if (logoImage != null) {
             if (TextUtils.isEmpty(nativeResponse.getIconUrl())) {
-                img_logo.setVisibility(View.GONE);
+                logoImage.setVisibility(View.GONE);
             } else {
-                Glide.with(activity).load(nativeResponse.getIconUrl()).into(img_logo);
+                Glide.with(activity).load(nativeResponse.getIconUrl()).into(logoImage);
             }
         }
 
@@ -163,14 +163,14 @@ class NativeInterstitialView extends BaseInterstitialAd {
 
         }
 
-        String admobLogoUrl = nativeResponse.getAdLogoUrl();
+        String adLogoUrl = nativeResponse.getAdLogoUrl();
 
-        if (TextUtils.isEmpty(admobLogoUrl)) {
-            adLog.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(adLogoUrl)) {
+            adLogo.setVisibility(View.GONE);
         } else {
-            bindLogoClick(adLog, nativeResponse);
-            adLog.setVisibility(View.VISIBLE);
-            Glide.with(activity).load(admobLogoUrl).into(adLog);
+            bindLogoClick(adLogo, nativeResponse);
+            adLogo.setVisibility(View.VISIBLE);
+            Glide.with(activity).load(adLogoUrl).into(adLogo);
         }
         if (SdkConfig.isButtonClickOnly()) {
             clickableViews.add(downloadButton);
