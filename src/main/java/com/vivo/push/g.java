@@ -15,16 +15,16 @@ public abstract class g {
         this.a = type;
     }
 
-    public final void a(a_2 bundle) {
-        bundle.a(TYPE, this.a);
-        bundle.a(PACKAGE, this.b);
+    public final void a(BundleWrapper bundle) {
+        bundle.put(TYPE, this.a);
+        bundle.put(PACKAGE, this.b);
         b(bundle);
     }
 
-    /** Reads the package and the subclass's fields from an Intent built by {@link #a(a_2)}. */
+    /** Reads the package and the subclass's fields from an Intent built by {@link #a(BundleWrapper)}. */
     public final void a(Intent intent) {
-        a_2 bundle = a_2.a(intent);
-        this.b = bundle.a(PACKAGE);
+        BundleWrapper bundle = BundleWrapper.fromIntent(intent);
+        this.b = bundle.getString(PACKAGE);
         c(bundle);
     }
 
@@ -33,7 +33,7 @@ public abstract class g {
         return false;
     }
 
-    protected abstract void b(a_2 bundle);
+    protected abstract void b(BundleWrapper bundle);
 
-    protected abstract void c(a_2 bundle);
+    protected abstract void c(BundleWrapper bundle);
 }

@@ -31,9 +31,9 @@ public class PushCommandTest {
         sent.b = "com.example.app";
         sent.c = 1;
         Intent intent = new Intent();
-        a_2 bundle = a_2.a(intent);
+        BundleWrapper bundle = BundleWrapper.fromIntent(intent);
         sent.a(bundle);
-        intent.putExtras(bundle.a);
+        intent.putExtras(bundle.bundle);
 
         com.vivo.push.b.w read = new com.vivo.push.b.w();
         read.a(intent);

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
-import com.vivo.push.b_2;
+import com.vivo.push.BundleWrapper;
+import com.vivo.push.ServiceMessenger;
 import com.vivo.push.g;
 import com.vivo.push.util.n;
 import com.vivo.push.util.r;
@@ -31,25 +31,25 @@ public final class a {
             messageIntent = StringDecryptor.decrypt("");
             receiverClass = StringDecryptor.decrypt("");
         }
-        b_2 messageHelper = b_2.a(context, messageIntent);
-        messageHelper.b = r.b(messageHelper.c);
+        ServiceMessenger messageHelper = ServiceMessenger.getInstance(context, messageIntent);
+        messageHelper.servicePackage = r.b(messageHelper.context);
         boolean useRegIdReceiver = false;
-        if (TextUtils.isEmpty(messageHelper.b)) {
-            n.c(messageHelper.c, StringDecryptor.decrypt(""));
+        if (TextUtils.isEmpty(messageHelper.servicePackage)) {
+            n.c(messageHelper.context, StringDecryptor.decrypt(""));
         } else {
-            if (y.a(messageHelper.c, messageHelper.b) >= 1260L) {
+            if (y.a(messageHelper.context, messageHelper.servicePackage) >= 1260L) {
                 useRegIdReceiver = true;
             }
-            messageHelper.a = useRegIdReceiver;
+            messageHelper.messengerSupported = useRegIdReceiver;
         }
         if (TextUtils.isEmpty(pushCommand.b)) {
             pushCommand.b = context.getPackageName();
         }
         String unsupport = StringDecryptor.decrypt("");
         if (useRegIdReceiver && !unsupport.equals(context.getPackageName())) {
-            a_2 targeMessage = new a_2(pushCommand.b, pkgName, new Bundle());
+            BundleWrapper targeMessage = new BundleWrapper(pushCommand.b, pkgName, new Bundle());
             pushCommand.a(targeMessage);
-            if (messageHelper.a(targeMessage.a)) {
+            if (messageHelper.send(targeMessage.bundle)) {
                 return;
             }
             n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -58,12 +58,12 @@ public final class a {
         Intent intent = new Intent(StringDecryptor.decrypt(""));
         intent.setPackage(pkgName);
         intent.setClassName(pkgName, receiverClass);
-        a_2 messageV2 = a_2.a(intent);
+        BundleWrapper messageV2 = BundleWrapper.fromIntent(intent);
         if (messageV2 == null) {
             n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         } else {
             pushCommand.a(messageV2);
-            Bundle bundle = messageV2.a;
+            Bundle bundle = messageV2.bundle;
             if (bundle != null) {
                 intent.putExtras(bundle);
             }

@@ -1,7 +1,7 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 import java.util.ArrayList;
 
@@ -14,15 +14,15 @@ public final class a extends c {
     }
 
     @Override
-    public final void b(a_2 commandBundle) {
+    public final void b(BundleWrapper commandBundle) {
         super.b(commandBundle);
-        commandBundle.a(StringDecryptor.decrypt(""), this.c);
+        commandBundle.put(StringDecryptor.decrypt(""), this.c);
     }
 
     @Override
-    public final void c(a_2 commandBundle) {
+    public final void c(BundleWrapper commandBundle) {
         super.c(commandBundle);
-        this.c = commandBundle.b(StringDecryptor.decrypt(""));
+        this.c = commandBundle.getStringArrayList(StringDecryptor.decrypt(""));
     }
 
     public a(boolean flag, String str, ArrayList<String> arrayList) {

@@ -1,7 +1,7 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 public final class b extends c {
     public String d;
@@ -14,22 +14,22 @@ public final class b extends c {
     }
 
     @Override
-    public final void b(a_2 commandBundle) {
+    public final void b(BundleWrapper commandBundle) {
         super.b(commandBundle);
-        commandBundle.a(StringDecryptor.decrypt(""), this.j);
-        commandBundle.a(StringDecryptor.decrypt(""), 305L);
-        commandBundle.a(StringDecryptor.decrypt(""), this.d);
-        commandBundle.a(StringDecryptor.decrypt(""), this.c);
-        commandBundle.a(StringDecryptor.decrypt(""), this.k);
+        commandBundle.put(StringDecryptor.decrypt(""), this.j);
+        commandBundle.put(StringDecryptor.decrypt(""), 305L);
+        commandBundle.put(StringDecryptor.decrypt(""), this.d);
+        commandBundle.put(StringDecryptor.decrypt(""), this.c);
+        commandBundle.put(StringDecryptor.decrypt(""), this.k);
     }
 
     @Override
-    public final void c(a_2 commandBundle) {
+    public final void c(BundleWrapper commandBundle) {
         super.c(commandBundle);
-        this.j = commandBundle.a(StringDecryptor.decrypt(""));
-        this.d = commandBundle.a(StringDecryptor.decrypt(""));
-        this.c = commandBundle.a(StringDecryptor.decrypt(""));
-        this.k = commandBundle.a(StringDecryptor.decrypt(""));
+        this.j = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.d = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.c = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.k = commandBundle.getString(StringDecryptor.decrypt(""));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.vivo.push.b;
 import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 public class c extends com.vivo.push.g {
 
@@ -20,24 +20,24 @@ public class c extends com.vivo.push.g {
     private long c = -1;
 
     @Override
-    protected void b(a_2 commandBundle) {
-        commandBundle.a(StringDecryptor.decrypt(""), this.e);
-        commandBundle.a(StringDecryptor.decrypt(""), this.f);
-        commandBundle.a(StringDecryptor.decrypt(""), 305L);
-        commandBundle.a(StringDecryptor.decrypt(""), this.g);
+    protected void b(BundleWrapper commandBundle) {
+        commandBundle.put(StringDecryptor.decrypt(""), this.e);
+        commandBundle.put(StringDecryptor.decrypt(""), this.f);
+        commandBundle.put(StringDecryptor.decrypt(""), 305L);
+        commandBundle.put(StringDecryptor.decrypt(""), this.g);
         // optional value, only written when present
         if (!TextUtils.isEmpty(this.i)) {
-            commandBundle.a(StringDecryptor.decrypt(""), this.i);
+            commandBundle.put(StringDecryptor.decrypt(""), this.i);
         }
     }
 
     @Override
-    protected void c(a_2 commandBundle) {
-        this.e = commandBundle.a(StringDecryptor.decrypt(""));
-        this.f = commandBundle.a(StringDecryptor.decrypt(""));
-        this.c = commandBundle.b(StringDecryptor.decrypt(""), 0L);
-        this.g = commandBundle.b(StringDecryptor.decrypt(""), 0);
-        this.i = commandBundle.a(StringDecryptor.decrypt(""));
+    protected void c(BundleWrapper commandBundle) {
+        this.e = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.f = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.c = commandBundle.getLong(StringDecryptor.decrypt(""), 0L);
+        this.g = commandBundle.getInt(StringDecryptor.decrypt(""), 0);
+        this.i = commandBundle.getString(StringDecryptor.decrypt(""));
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 public final class d extends com.vivo.push.g {
     public boolean c;
 
     @Override
-    protected final void c(a_2 commandBundle) {
+    protected final void c(BundleWrapper commandBundle) {
     }
 
     @Override
@@ -16,7 +16,7 @@ public final class d extends com.vivo.push.g {
     }
 
     @Override
-    protected final void b(a_2 commandBundle) {
+    protected final void b(BundleWrapper commandBundle) {
     }
 
     protected d() {

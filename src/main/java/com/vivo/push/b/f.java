@@ -1,7 +1,7 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 public final class f extends com.vivo.push.g {
     public f() {
@@ -14,10 +14,10 @@ public final class f extends com.vivo.push.g {
     }
 
     @Override
-    protected final void b(a_2 commandBundle) {
+    protected final void b(BundleWrapper commandBundle) {
     }
 
     @Override
-    protected final void c(a_2 commandBundle) {
+    protected final void c(BundleWrapper commandBundle) {
     }
 }

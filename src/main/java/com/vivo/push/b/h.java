@@ -1,7 +1,7 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 public final class h extends com.vivo.push.g {
     private String c;
@@ -11,13 +11,13 @@ public final class h extends com.vivo.push.g {
     }
 
     @Override
-    protected final void b(a_2 commandBundle) {
-        commandBundle.a(StringDecryptor.decrypt(""), this.c);
+    protected final void b(BundleWrapper commandBundle) {
+        commandBundle.put(StringDecryptor.decrypt(""), this.c);
     }
 
     @Override
-    protected final void c(a_2 commandBundle) {
-        this.c = commandBundle.a(StringDecryptor.decrypt(""));
+    protected final void c(BundleWrapper commandBundle) {
+        this.c = commandBundle.getString(StringDecryptor.decrypt(""));
     }
 
     public h(String content) {

@@ -1,7 +1,7 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 public final class i extends s {
     private String e;
@@ -18,18 +18,18 @@ public final class i extends s {
     }
 
     @Override
-    protected final void b(a_2 commandBundle) {
+    protected final void b(BundleWrapper commandBundle) {
         super.b(commandBundle);
-        commandBundle.a(StringDecryptor.decrypt(""), this.c);
-        commandBundle.a(StringDecryptor.decrypt(""), this.e);
-        commandBundle.a(StringDecryptor.decrypt(""), this.d);
+        commandBundle.put(StringDecryptor.decrypt(""), this.c);
+        commandBundle.put(StringDecryptor.decrypt(""), this.e);
+        commandBundle.put(StringDecryptor.decrypt(""), this.d);
     }
 
     @Override
-    protected final void c(a_2 commandBundle) {
+    protected final void c(BundleWrapper commandBundle) {
         super.c(commandBundle);
-        this.c = commandBundle.a(StringDecryptor.decrypt(""));
-        this.e = commandBundle.a(StringDecryptor.decrypt(""));
-        this.d = commandBundle.a(StringDecryptor.decrypt(""));
+        this.c = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.e = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.d = commandBundle.getString(StringDecryptor.decrypt(""));
     }
 }

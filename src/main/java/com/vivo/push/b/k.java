@@ -1,7 +1,7 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 public final class k extends s {
     public k() {
@@ -14,12 +14,12 @@ public final class k extends s {
     }
 
     @Override
-    protected final void b(a_2 commandBundle) {
+    protected final void b(BundleWrapper commandBundle) {
         super.b(commandBundle);
     }
 
     @Override
-    protected final void c(a_2 commandBundle) {
+    protected final void c(BundleWrapper commandBundle) {
         super.c(commandBundle);
     }
 }

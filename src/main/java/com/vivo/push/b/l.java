@@ -1,7 +1,7 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 public final class l extends s {
     public int c;
@@ -14,16 +14,16 @@ public final class l extends s {
     }
 
     @Override
-    protected final void b(a_2 commandBundle) {
+    protected final void b(BundleWrapper commandBundle) {
         super.b(commandBundle);
-        commandBundle.a(StringDecryptor.decrypt(""), this.c);
-        commandBundle.a(StringDecryptor.decrypt(""), this.d);
+        commandBundle.put(StringDecryptor.decrypt(""), this.c);
+        commandBundle.put(StringDecryptor.decrypt(""), this.d);
     }
 
     @Override
-    protected final void c(a_2 commandBundle) {
+    protected final void c(BundleWrapper commandBundle) {
         super.c(commandBundle);
-        this.c = commandBundle.b(StringDecryptor.decrypt(""), 1);
-        this.d = commandBundle.b(StringDecryptor.decrypt(""), 1);
+        this.c = commandBundle.getInt(StringDecryptor.decrypt(""), 1);
+        this.d = commandBundle.getInt(StringDecryptor.decrypt(""), 1);
     }
 }

@@ -1,7 +1,7 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 import java.util.ArrayList;
 
@@ -18,14 +18,14 @@ public final class m extends s {
     }
 
     @Override
-    protected final void b(a_2 commandBundle) {
+    protected final void b(BundleWrapper commandBundle) {
         super.b(commandBundle);
-        commandBundle.a(StringDecryptor.decrypt(""), this.c);
+        commandBundle.put(StringDecryptor.decrypt(""), this.c);
     }
 
     @Override
-    protected final void c(a_2 commandBundle) {
+    protected final void c(BundleWrapper commandBundle) {
         super.c(commandBundle);
-        this.c = commandBundle.b(StringDecryptor.decrypt(""));
+        this.c = commandBundle.getStringArrayList(StringDecryptor.decrypt(""));
     }
 }

@@ -3,7 +3,7 @@ package com.vivo.push.b;
 import android.os.Bundle;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 public final class n extends s {
     public int d;
@@ -22,26 +22,26 @@ public final class n extends s {
     }
 
     @Override
-    protected final void b(a_2 commandBundle) {
+    protected final void b(BundleWrapper commandBundle) {
         super.b(commandBundle);
-        commandBundle.a(StringDecryptor.decrypt(""), this.c);
-        commandBundle.a(StringDecryptor.decrypt(""), this.d);
+        commandBundle.put(StringDecryptor.decrypt(""), this.c);
+        commandBundle.put(StringDecryptor.decrypt(""), this.d);
         // the flag goes straight into the backing Bundle, created on first use
         String key = StringDecryptor.decrypt("");
         boolean flag = this.e;
-        if (commandBundle.a == null) {
-            commandBundle.a = new Bundle();
+        if (commandBundle.bundle == null) {
+            commandBundle.bundle = new Bundle();
         }
-        commandBundle.a.putBoolean(key, flag);
+        commandBundle.bundle.putBoolean(key, flag);
     }
 
     @Override
-    protected final void c(a_2 commandBundle) {
+    protected final void c(BundleWrapper commandBundle) {
         super.c(commandBundle);
-        this.c = commandBundle.a(StringDecryptor.decrypt(""));
-        this.d = commandBundle.b(StringDecryptor.decrypt(""), 0);
+        this.c = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.d = commandBundle.getInt(StringDecryptor.decrypt(""), 0);
         String key = StringDecryptor.decrypt("");
-        Bundle bundle = commandBundle.a;
+        Bundle bundle = commandBundle.bundle;
         this.e = bundle != null ? bundle.getBoolean(key, false) : false;
     }
 }

@@ -3,7 +3,7 @@ package com.vivo.push.b;
 import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 import com.vivo.push.model.UnvarnishedMessage;
 
 public final class o extends v {
@@ -19,15 +19,15 @@ public final class o extends v {
     }
 
     @Override
-    protected final void b(a_2 commandBundle) {
+    protected final void b(BundleWrapper commandBundle) {
         super.b(commandBundle);
-        commandBundle.a(StringDecryptor.decrypt(""), this.c.unpackToJson());
+        commandBundle.put(StringDecryptor.decrypt(""), this.c.unpackToJson());
     }
 
     @Override
-    protected final void c(a_2 commandBundle) {
+    protected final void c(BundleWrapper commandBundle) {
         super.c(commandBundle);
-        String string = commandBundle.a(StringDecryptor.decrypt(""));
+        String string = commandBundle.getString(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(string)) {
             this.c = new UnvarnishedMessage(string);
             this.c.setMsgId(this.e);

@@ -3,7 +3,7 @@ package com.vivo.push.b;
 import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 import com.vivo.push.model.InsideNotificationItem;
 
 public final class p extends com.vivo.push.g {
@@ -30,19 +30,19 @@ public final class p extends com.vivo.push.g {
     }
 
     @Override
-    protected final void b(a_2 commandBundle) {
-        commandBundle.a(StringDecryptor.decrypt(""), this.c);
-        commandBundle.a(StringDecryptor.decrypt(""), this.e);
-        commandBundle.a(StringDecryptor.decrypt(""), com.vivo.push.util.o.b(this.f));
-        commandBundle.a(StringDecryptor.decrypt(""), this.d);
+    protected final void b(BundleWrapper commandBundle) {
+        commandBundle.put(StringDecryptor.decrypt(""), this.c);
+        commandBundle.put(StringDecryptor.decrypt(""), this.e);
+        commandBundle.put(StringDecryptor.decrypt(""), com.vivo.push.util.o.b(this.f));
+        commandBundle.put(StringDecryptor.decrypt(""), this.d);
     }
 
     @Override
-    protected final void c(a_2 commandBundle) {
-        this.c = commandBundle.a(StringDecryptor.decrypt(""));
-        this.e = commandBundle.b(StringDecryptor.decrypt(""), -1L);
-        this.d = commandBundle.a(StringDecryptor.decrypt(""));
-        String string = commandBundle.a(StringDecryptor.decrypt(""));
+    protected final void c(BundleWrapper commandBundle) {
+        this.c = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.e = commandBundle.getLong(StringDecryptor.decrypt(""), -1L);
+        this.d = commandBundle.getString(StringDecryptor.decrypt(""));
+        String string = commandBundle.getString(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(string)) {
             this.f = com.vivo.push.util.o.a(string);
         }

@@ -3,7 +3,7 @@ package com.vivo.push.b;
 import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 import com.vivo.push.model.InsideNotificationItem;
 
 public final class q extends v {
@@ -24,16 +24,16 @@ public final class q extends v {
     }
 
     @Override
-    protected final void b(a_2 commandBundle) {
+    protected final void b(BundleWrapper commandBundle) {
         super.b(commandBundle);
         this.h = com.vivo.push.util.o.b(this.c);
-        commandBundle.a(StringDecryptor.decrypt(""), this.h);
+        commandBundle.put(StringDecryptor.decrypt(""), this.h);
     }
 
     @Override
-    protected final void c(a_2 commandBundle) {
+    protected final void c(BundleWrapper commandBundle) {
         super.c(commandBundle);
-        this.h = commandBundle.a(StringDecryptor.decrypt(""));
+        this.h = commandBundle.getString(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(this.h)) {
             this.c = com.vivo.push.util.o.a(this.h);
             if (this.c != null) {

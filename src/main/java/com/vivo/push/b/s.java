@@ -1,22 +1,22 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 public class s extends com.vivo.push.g {
     public String f = null;
     public int g = 0;
 
     @Override
-    protected void c(a_2 commandBundle) {
-        this.f = commandBundle.a(StringDecryptor.decrypt(""));
-        this.g = commandBundle.b(StringDecryptor.decrypt(""), this.g);
+    protected void c(BundleWrapper commandBundle) {
+        this.f = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.g = commandBundle.getInt(StringDecryptor.decrypt(""), this.g);
     }
 
     @Override
-    protected void b(a_2 commandBundle) {
-        commandBundle.a(StringDecryptor.decrypt(""), this.f);
-        commandBundle.a(StringDecryptor.decrypt(""), this.g);
+    protected void b(BundleWrapper commandBundle) {
+        commandBundle.put(StringDecryptor.decrypt(""), this.f);
+        commandBundle.put(StringDecryptor.decrypt(""), this.g);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 import java.util.ArrayList;
 
@@ -18,17 +18,17 @@ public final class t extends s {
     }
 
     @Override
-    protected final void b(a_2 wrapper) {
+    protected final void b(BundleWrapper wrapper) {
         super.b(wrapper);
-        wrapper.a(StringDecryptor.decrypt(""), this.c);
-        wrapper.a(StringDecryptor.decrypt(""), this.d);
+        wrapper.put(StringDecryptor.decrypt(""), this.c);
+        wrapper.put(StringDecryptor.decrypt(""), this.d);
     }
 
     @Override
-    protected final void c(a_2 wrapper) {
+    protected final void c(BundleWrapper wrapper) {
         super.c(wrapper);
-        this.c = wrapper.b(StringDecryptor.decrypt(""));
-        this.d = wrapper.b(StringDecryptor.decrypt(""));
+        this.c = wrapper.getStringArrayList(StringDecryptor.decrypt(""));
+        this.d = wrapper.getStringArrayList(StringDecryptor.decrypt(""));
     }
 
     @Override

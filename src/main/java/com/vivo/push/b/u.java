@@ -1,7 +1,7 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 public final class u extends v {
     public long c;
@@ -15,17 +15,17 @@ public final class u extends v {
     }
 
     @Override
-    protected final void b(a_2 wrapper) {
+    protected final void b(BundleWrapper wrapper) {
         super.b(wrapper);
-        wrapper.a(StringDecryptor.decrypt(""), this.c);
-        wrapper.a(StringDecryptor.decrypt(""), this.h);
+        wrapper.put(StringDecryptor.decrypt(""), this.c);
+        wrapper.put(StringDecryptor.decrypt(""), this.h);
     }
 
     @Override
-    protected final void c(a_2 wrapper) {
+    protected final void c(BundleWrapper wrapper) {
         super.c(wrapper);
-        this.c = wrapper.b(StringDecryptor.decrypt(""), this.c);
-        this.h = wrapper.b(StringDecryptor.decrypt(""), 0);
+        this.c = wrapper.getLong(StringDecryptor.decrypt(""), this.c);
+        this.h = wrapper.getInt(StringDecryptor.decrypt(""), 0);
     }
 
     @Override

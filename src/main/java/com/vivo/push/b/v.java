@@ -1,7 +1,7 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 public abstract class v extends s {
     public String d;
@@ -12,16 +12,16 @@ public abstract class v extends s {
     }
 
     @Override
-    protected void b(a_2 wrapper) {
+    protected void b(BundleWrapper wrapper) {
         super.b(wrapper);
-        wrapper.a(StringDecryptor.decrypt(""), this.d);
-        wrapper.a(StringDecryptor.decrypt(""), this.e);
+        wrapper.put(StringDecryptor.decrypt(""), this.d);
+        wrapper.put(StringDecryptor.decrypt(""), this.e);
     }
 
     @Override
-    protected void c(a_2 wrapper) {
+    protected void c(BundleWrapper wrapper) {
         super.c(wrapper);
-        this.d = wrapper.a(StringDecryptor.decrypt(""));
-        this.e = wrapper.b(StringDecryptor.decrypt(""), -1L);
+        this.d = wrapper.getString(StringDecryptor.decrypt(""));
+        this.e = wrapper.getLong(StringDecryptor.decrypt(""), -1L);
     }
 }

@@ -1,7 +1,7 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 public final class w extends com.vivo.push.g {
     public int c = 0;
@@ -11,13 +11,13 @@ public final class w extends com.vivo.push.g {
     }
 
     @Override
-    protected final void b(a_2 wrapper) {
-        wrapper.a(StringDecryptor.decrypt(""), this.c);
+    protected final void b(BundleWrapper wrapper) {
+        wrapper.put(StringDecryptor.decrypt(""), this.c);
     }
 
     @Override
-    protected final void c(a_2 wrapper) {
-        this.c = wrapper.b(StringDecryptor.decrypt(""), 0);
+    protected final void c(BundleWrapper wrapper) {
+        this.c = wrapper.getInt(StringDecryptor.decrypt(""), 0);
     }
 
     @Override

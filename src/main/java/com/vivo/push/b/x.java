@@ -3,7 +3,7 @@ package com.vivo.push.b;
 import android.os.Bundle;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 import java.util.HashMap;
 
@@ -21,17 +21,17 @@ public final class x extends com.vivo.push.g {
     }
 
     @Override
-    public final void b(a_2 wrapper) {
-        wrapper.a(StringDecryptor.decrypt(""), this.c);
-        wrapper.a(StringDecryptor.decrypt(""), this.d);
+    public final void b(BundleWrapper wrapper) {
+        wrapper.put(StringDecryptor.decrypt(""), this.c);
+        wrapper.put(StringDecryptor.decrypt(""), this.d);
     }
 
     @Override
-    public final void c(a_2 wrapper) {
+    public final void c(BundleWrapper wrapper) {
         String key = StringDecryptor.decrypt("");
-        Bundle bundle = wrapper.a;
+        Bundle bundle = wrapper.bundle;
         this.c = (HashMap<String, String>) (bundle == null ? null : bundle.getSerializable(key));
-        this.d = wrapper.b(StringDecryptor.decrypt(""), this.d);
+        this.d = wrapper.getLong(StringDecryptor.decrypt(""), this.d);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,16 +15,16 @@ public final class z extends c {
     }
 
     @Override
-    protected final void b(a_2 wrapper) {
+    protected final void b(BundleWrapper wrapper) {
         super.b(wrapper);
         // Stored through the Serializable overload
-        wrapper.a(StringDecryptor.decrypt(""), (Serializable) this.c);
+        wrapper.put(StringDecryptor.decrypt(""), (Serializable) this.c);
     }
 
     @Override
-    protected final void c(a_2 wrapper) {
+    protected final void c(BundleWrapper wrapper) {
         super.c(wrapper);
-        this.c = wrapper.b(StringDecryptor.decrypt(""));
+        this.c = wrapper.getStringArrayList(StringDecryptor.decrypt(""));
     }
 
     @Override

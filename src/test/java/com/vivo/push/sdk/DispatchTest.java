@@ -16,7 +16,7 @@ import android.os.Looper;
 
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.PushTestSupport.Recorder;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 import com.vivo.push.cache.ClientConfigManagerImpl;
 import com.vivo.push.command.NotifyClickCommand;
 import com.vivo.push.command.TagAliasCommand;
@@ -51,9 +51,9 @@ public class DispatchTest {
 
     private static Intent intentOf(g command) {
         Intent intent = new Intent();
-        a_2 bundle = a_2.a(intent);
+        BundleWrapper bundle = BundleWrapper.fromIntent(intent);
         command.a(bundle);
-        return intent.putExtras(bundle.a);
+        return intent.putExtras(bundle.bundle);
     }
 
     /** A pass-through message (command 3) as the push service sends it, the message under its (hidden) key. */
