@@ -15,7 +15,7 @@ public final class BundleWrapper {
 
     public BundleWrapper(String packageName, String clientPackage, Bundle bundle) {
         this.bundle = bundle;
-        put(g.PACKAGE, packageName);
+        put(PushCommand.PACKAGE, packageName);
         put(CLIENT, clientPackage);
     }
 

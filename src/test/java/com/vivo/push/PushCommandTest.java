@@ -28,18 +28,18 @@ public class PushCommandTest {
     @Test
     public void commandPackedIntoAnIntentIsReadBackByItsClass() {
         com.vivo.push.b.w sent = new com.vivo.push.b.w();
-        sent.b = "com.example.app";
+        sent.packageName = "com.example.app";
         sent.c = 1;
         Intent intent = new Intent();
         BundleWrapper bundle = BundleWrapper.fromIntent(intent);
-        sent.a(bundle);
+        sent.writeTo(bundle);
         intent.putExtras(bundle.bundle);
 
         com.vivo.push.b.w read = new com.vivo.push.b.w();
-        read.a(intent);
+        read.readFrom(intent);
 
-        assertEquals(2011, intent.getIntExtra(g.TYPE, -1));
-        assertEquals("com.example.app", read.b);
+        assertEquals(2011, intent.getIntExtra(PushCommand.TYPE, -1));
+        assertEquals("com.example.app", read.packageName);
         assertEquals(1, read.c);
     }
 
@@ -50,8 +50,8 @@ public class PushCommandTest {
         List<Intent> intents = forwarded();
         assertEquals(1, intents.size());
         assertEquals("com.example.client", intents.get(0).getPackage());
-        assertEquals(2012, intents.get(0).getIntExtra(g.TYPE, -1));
-        assertEquals(app().getPackageName(), intents.get(0).getStringExtra(g.PACKAGE));
+        assertEquals(2012, intents.get(0).getIntExtra(PushCommand.TYPE, -1));
+        assertEquals(app().getPackageName(), intents.get(0).getStringExtra(PushCommand.PACKAGE));
         assertEquals(1031L, reportedCode(intents.get(0)));
     }
 
@@ -77,28 +77,28 @@ public class PushCommandTest {
     public void sentCommandPassesThePreForwardCheckToThePushService() throws Exception {
         installPushService(true);
 
-        d.a().a(new com.vivo.push.b.h("42"));
+        PushCore.getInstance().sendCommand(new com.vivo.push.b.h("42"));
 
         List<Intent> intents = forwarded();
         assertEquals(1, intents.size());
         assertEquals(SERVICE, intents.get(0).getPackage());
-        assertEquals(2013, intents.get(0).getIntExtra(g.TYPE, -1));
+        assertEquals(2013, intents.get(0).getIntExtra(PushCommand.TYPE, -1));
     }
 
     @Test
     public void disabledPushServiceGetsTheNoticeCommandInsteadOfAReport() throws Exception {
         installPushService(false);
 
-        d.a().a(new com.vivo.push.b.x(1020L));
+        PushCore.getInstance().sendCommand(new com.vivo.push.b.x(1020L));
 
         List<Intent> intents = forwarded();
         assertEquals(1, intents.size());
-        assertEquals(2001, intents.get(0).getIntExtra(g.TYPE, -1));
+        assertEquals(2001, intents.get(0).getIntExtra(PushCommand.TYPE, -1));
     }
 
     @Test
     public void tagRequestWithoutAPushServiceIsNotForwarded() {
-        d.a().a(new com.vivo.push.b.z(true, "com.example.app", new java.util.ArrayList<>()));
+        PushCore.getInstance().sendCommand(new com.vivo.push.b.z(true, "com.example.app", new java.util.ArrayList<>()));
 
         assertTrue(forwarded().isEmpty());
     }

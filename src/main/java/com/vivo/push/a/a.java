@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 import com.vivo.push.ServiceMessenger;
-import com.vivo.push.g;
+import com.vivo.push.PushCommand;
 import com.vivo.push.util.n;
 import com.vivo.push.util.r;
 import com.vivo.push.util.y;
@@ -21,10 +21,10 @@ import java.util.List;
 public final class a {
 
     @SuppressLint("NewApi")
-    public static void a(Context context, String pkgName, g pushCommand) {
+    public static void a(Context context, String pkgName, PushCommand pushCommand) {
         String messageIntent;
         String receiverClass;
-        if (pushCommand.a()) {
+        if (pushCommand.usesSecondReceiver()) {
             messageIntent = StringDecryptor.decrypt("");
             receiverClass = StringDecryptor.decrypt("");
         } else {
@@ -42,13 +42,13 @@ public final class a {
             }
             messageHelper.messengerSupported = useRegIdReceiver;
         }
-        if (TextUtils.isEmpty(pushCommand.b)) {
-            pushCommand.b = context.getPackageName();
+        if (TextUtils.isEmpty(pushCommand.packageName)) {
+            pushCommand.packageName = context.getPackageName();
         }
         String unsupport = StringDecryptor.decrypt("");
         if (useRegIdReceiver && !unsupport.equals(context.getPackageName())) {
-            BundleWrapper targeMessage = new BundleWrapper(pushCommand.b, pkgName, new Bundle());
-            pushCommand.a(targeMessage);
+            BundleWrapper targeMessage = new BundleWrapper(pushCommand.packageName, pkgName, new Bundle());
+            pushCommand.writeTo(targeMessage);
             if (messageHelper.send(targeMessage.bundle)) {
                 return;
             }
@@ -62,7 +62,7 @@ public final class a {
         if (messageV2 == null) {
             n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         } else {
-            pushCommand.a(messageV2);
+            pushCommand.writeTo(messageV2);
             Bundle bundle = messageV2.bundle;
             if (bundle != null) {
                 intent.putExtras(bundle);

@@ -10,18 +10,18 @@ public final class a extends c {
 
     @Override
     public final String toString() {
-        return new StringBuilder(StringDecryptor.decrypt("")).append(this.a).toString();
+        return new StringBuilder(StringDecryptor.decrypt("")).append(this.type).toString();
     }
 
     @Override
-    public final void b(BundleWrapper commandBundle) {
-        super.b(commandBundle);
+    public final void writeFields(BundleWrapper commandBundle) {
+        super.writeFields(commandBundle);
         commandBundle.put(StringDecryptor.decrypt(""), this.c);
     }
 
     @Override
-    public final void c(BundleWrapper commandBundle) {
-        super.c(commandBundle);
+    public final void readFields(BundleWrapper commandBundle) {
+        super.readFields(commandBundle);
         this.c = commandBundle.getStringArrayList(StringDecryptor.decrypt(""));
     }
 

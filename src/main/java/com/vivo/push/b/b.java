@@ -14,8 +14,8 @@ public final class b extends c {
     }
 
     @Override
-    public final void b(BundleWrapper commandBundle) {
-        super.b(commandBundle);
+    public final void writeFields(BundleWrapper commandBundle) {
+        super.writeFields(commandBundle);
         commandBundle.put(StringDecryptor.decrypt(""), this.j);
         commandBundle.put(StringDecryptor.decrypt(""), 305L);
         commandBundle.put(StringDecryptor.decrypt(""), this.d);
@@ -24,8 +24,8 @@ public final class b extends c {
     }
 
     @Override
-    public final void c(BundleWrapper commandBundle) {
-        super.c(commandBundle);
+    public final void readFields(BundleWrapper commandBundle) {
+        super.readFields(commandBundle);
         this.j = commandBundle.getString(StringDecryptor.decrypt(""));
         this.d = commandBundle.getString(StringDecryptor.decrypt(""));
         this.c = commandBundle.getString(StringDecryptor.decrypt(""));
@@ -34,6 +34,6 @@ public final class b extends c {
 
     @Override
     public final String toString() {
-        return new StringBuilder(StringDecryptor.decrypt("")).append(this.a).toString();
+        return new StringBuilder(StringDecryptor.decrypt("")).append(this.type).toString();
     }
 }

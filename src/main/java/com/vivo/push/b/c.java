@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public class c extends com.vivo.push.g {
+public class c extends com.vivo.push.PushCommand {
 
     public String e = null;
 
@@ -20,7 +20,7 @@ public class c extends com.vivo.push.g {
     private long c = -1;
 
     @Override
-    protected void b(BundleWrapper commandBundle) {
+    protected void writeFields(BundleWrapper commandBundle) {
         commandBundle.put(StringDecryptor.decrypt(""), this.e);
         commandBundle.put(StringDecryptor.decrypt(""), this.f);
         commandBundle.put(StringDecryptor.decrypt(""), 305L);
@@ -32,7 +32,7 @@ public class c extends com.vivo.push.g {
     }
 
     @Override
-    protected void c(BundleWrapper commandBundle) {
+    protected void readFields(BundleWrapper commandBundle) {
         this.e = commandBundle.getString(StringDecryptor.decrypt(""));
         this.f = commandBundle.getString(StringDecryptor.decrypt(""));
         this.c = commandBundle.getLong(StringDecryptor.decrypt(""), 0L);

@@ -3,11 +3,11 @@ package com.vivo.push.b;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public final class d extends com.vivo.push.g {
+public final class d extends com.vivo.push.PushCommand {
     public boolean c;
 
     @Override
-    protected final void c(BundleWrapper commandBundle) {
+    protected final void readFields(BundleWrapper commandBundle) {
     }
 
     @Override
@@ -16,7 +16,7 @@ public final class d extends com.vivo.push.g {
     }
 
     @Override
-    protected final void b(BundleWrapper commandBundle) {
+    protected final void writeFields(BundleWrapper commandBundle) {
     }
 
     protected d() {

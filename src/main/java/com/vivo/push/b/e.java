@@ -3,7 +3,7 @@ package com.vivo.push.b;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public final class e extends com.vivo.push.g {
+public final class e extends com.vivo.push.PushCommand {
 
     public e() {
         super(2001);
@@ -15,10 +15,10 @@ public final class e extends com.vivo.push.g {
     }
 
     @Override
-    protected final void b(BundleWrapper commandBundle) {
+    protected final void writeFields(BundleWrapper commandBundle) {
     }
 
     @Override
-    protected final void c(BundleWrapper commandBundle) {
+    protected final void readFields(BundleWrapper commandBundle) {
     }
 }

@@ -3,7 +3,7 @@ package com.vivo.push.b;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public final class h extends com.vivo.push.g {
+public final class h extends com.vivo.push.PushCommand {
     private String c;
 
     public h() {
@@ -11,12 +11,12 @@ public final class h extends com.vivo.push.g {
     }
 
     @Override
-    protected final void b(BundleWrapper commandBundle) {
+    protected final void writeFields(BundleWrapper commandBundle) {
         commandBundle.put(StringDecryptor.decrypt(""), this.c);
     }
 
     @Override
-    protected final void c(BundleWrapper commandBundle) {
+    protected final void readFields(BundleWrapper commandBundle) {
         this.c = commandBundle.getString(StringDecryptor.decrypt(""));
     }
 

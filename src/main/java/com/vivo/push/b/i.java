@@ -18,16 +18,16 @@ public final class i extends s {
     }
 
     @Override
-    protected final void b(BundleWrapper commandBundle) {
-        super.b(commandBundle);
+    protected final void writeFields(BundleWrapper commandBundle) {
+        super.writeFields(commandBundle);
         commandBundle.put(StringDecryptor.decrypt(""), this.c);
         commandBundle.put(StringDecryptor.decrypt(""), this.e);
         commandBundle.put(StringDecryptor.decrypt(""), this.d);
     }
 
     @Override
-    protected final void c(BundleWrapper commandBundle) {
-        super.c(commandBundle);
+    protected final void readFields(BundleWrapper commandBundle) {
+        super.readFields(commandBundle);
         this.c = commandBundle.getString(StringDecryptor.decrypt(""));
         this.e = commandBundle.getString(StringDecryptor.decrypt(""));
         this.d = commandBundle.getString(StringDecryptor.decrypt(""));

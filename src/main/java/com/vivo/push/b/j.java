@@ -19,15 +19,15 @@ public final class j extends s {
     }
 
     @Override
-    protected final void b(BundleWrapper commandBundle) {
-        super.b(commandBundle);
+    protected final void writeFields(BundleWrapper commandBundle) {
+        super.writeFields(commandBundle);
         commandBundle.put(StringDecryptor.decrypt(""), this.c);
         commandBundle.put(StringDecryptor.decrypt(""), this.d);
     }
 
     @Override
-    protected final void c(BundleWrapper commandBundle) {
-        super.c(commandBundle);
+    protected final void readFields(BundleWrapper commandBundle) {
+        super.readFields(commandBundle);
         this.c = commandBundle.getInt(StringDecryptor.decrypt(""), this.c);
         this.d = commandBundle.getInt(StringDecryptor.decrypt(""), this.d);
     }

@@ -14,12 +14,12 @@ public final class k extends s {
     }
 
     @Override
-    protected final void b(BundleWrapper commandBundle) {
-        super.b(commandBundle);
+    protected final void writeFields(BundleWrapper commandBundle) {
+        super.writeFields(commandBundle);
     }
 
     @Override
-    protected final void c(BundleWrapper commandBundle) {
-        super.c(commandBundle);
+    protected final void readFields(BundleWrapper commandBundle) {
+        super.readFields(commandBundle);
     }
 }

@@ -18,14 +18,14 @@ public final class m extends s {
     }
 
     @Override
-    protected final void b(BundleWrapper commandBundle) {
-        super.b(commandBundle);
+    protected final void writeFields(BundleWrapper commandBundle) {
+        super.writeFields(commandBundle);
         commandBundle.put(StringDecryptor.decrypt(""), this.c);
     }
 
     @Override
-    protected final void c(BundleWrapper commandBundle) {
-        super.c(commandBundle);
+    protected final void readFields(BundleWrapper commandBundle) {
+        super.readFields(commandBundle);
         this.c = commandBundle.getStringArrayList(StringDecryptor.decrypt(""));
     }
 }

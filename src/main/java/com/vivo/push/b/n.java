@@ -22,8 +22,8 @@ public final class n extends s {
     }
 
     @Override
-    protected final void b(BundleWrapper commandBundle) {
-        super.b(commandBundle);
+    protected final void writeFields(BundleWrapper commandBundle) {
+        super.writeFields(commandBundle);
         commandBundle.put(StringDecryptor.decrypt(""), this.c);
         commandBundle.put(StringDecryptor.decrypt(""), this.d);
         // the flag goes straight into the backing Bundle, created on first use
@@ -36,8 +36,8 @@ public final class n extends s {
     }
 
     @Override
-    protected final void c(BundleWrapper commandBundle) {
-        super.c(commandBundle);
+    protected final void readFields(BundleWrapper commandBundle) {
+        super.readFields(commandBundle);
         this.c = commandBundle.getString(StringDecryptor.decrypt(""));
         this.d = commandBundle.getInt(StringDecryptor.decrypt(""), 0);
         String key = StringDecryptor.decrypt("");

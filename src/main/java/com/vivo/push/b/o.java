@@ -19,14 +19,14 @@ public final class o extends v {
     }
 
     @Override
-    protected final void b(BundleWrapper commandBundle) {
-        super.b(commandBundle);
+    protected final void writeFields(BundleWrapper commandBundle) {
+        super.writeFields(commandBundle);
         commandBundle.put(StringDecryptor.decrypt(""), this.c.unpackToJson());
     }
 
     @Override
-    protected final void c(BundleWrapper commandBundle) {
-        super.c(commandBundle);
+    protected final void readFields(BundleWrapper commandBundle) {
+        super.readFields(commandBundle);
         String string = commandBundle.getString(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(string)) {
             this.c = new UnvarnishedMessage(string);

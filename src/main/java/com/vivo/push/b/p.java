@@ -6,7 +6,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 import com.vivo.push.model.InsideNotificationItem;
 
-public final class p extends com.vivo.push.g {
+public final class p extends com.vivo.push.PushCommand {
     public String d;
     public InsideNotificationItem f;
     public String c;
@@ -30,7 +30,7 @@ public final class p extends com.vivo.push.g {
     }
 
     @Override
-    protected final void b(BundleWrapper commandBundle) {
+    protected final void writeFields(BundleWrapper commandBundle) {
         commandBundle.put(StringDecryptor.decrypt(""), this.c);
         commandBundle.put(StringDecryptor.decrypt(""), this.e);
         commandBundle.put(StringDecryptor.decrypt(""), com.vivo.push.util.o.b(this.f));
@@ -38,7 +38,7 @@ public final class p extends com.vivo.push.g {
     }
 
     @Override
-    protected final void c(BundleWrapper commandBundle) {
+    protected final void readFields(BundleWrapper commandBundle) {
         this.c = commandBundle.getString(StringDecryptor.decrypt(""));
         this.e = commandBundle.getLong(StringDecryptor.decrypt(""), -1L);
         this.d = commandBundle.getString(StringDecryptor.decrypt(""));

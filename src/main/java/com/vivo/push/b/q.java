@@ -24,15 +24,15 @@ public final class q extends v {
     }
 
     @Override
-    protected final void b(BundleWrapper commandBundle) {
-        super.b(commandBundle);
+    protected final void writeFields(BundleWrapper commandBundle) {
+        super.writeFields(commandBundle);
         this.h = com.vivo.push.util.o.b(this.c);
         commandBundle.put(StringDecryptor.decrypt(""), this.h);
     }
 
     @Override
-    protected final void c(BundleWrapper commandBundle) {
-        super.c(commandBundle);
+    protected final void readFields(BundleWrapper commandBundle) {
+        super.readFields(commandBundle);
         this.h = commandBundle.getString(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(this.h)) {
             this.c = com.vivo.push.util.o.a(this.h);

@@ -18,15 +18,15 @@ public final class t extends s {
     }
 
     @Override
-    protected final void b(BundleWrapper wrapper) {
-        super.b(wrapper);
+    protected final void writeFields(BundleWrapper wrapper) {
+        super.writeFields(wrapper);
         wrapper.put(StringDecryptor.decrypt(""), this.c);
         wrapper.put(StringDecryptor.decrypt(""), this.d);
     }
 
     @Override
-    protected final void c(BundleWrapper wrapper) {
-        super.c(wrapper);
+    protected final void readFields(BundleWrapper wrapper) {
+        super.readFields(wrapper);
         this.c = wrapper.getStringArrayList(StringDecryptor.decrypt(""));
         this.d = wrapper.getStringArrayList(StringDecryptor.decrypt(""));
     }

@@ -15,15 +15,15 @@ public final class u extends v {
     }
 
     @Override
-    protected final void b(BundleWrapper wrapper) {
-        super.b(wrapper);
+    protected final void writeFields(BundleWrapper wrapper) {
+        super.writeFields(wrapper);
         wrapper.put(StringDecryptor.decrypt(""), this.c);
         wrapper.put(StringDecryptor.decrypt(""), this.h);
     }
 
     @Override
-    protected final void c(BundleWrapper wrapper) {
-        super.c(wrapper);
+    protected final void readFields(BundleWrapper wrapper) {
+        super.readFields(wrapper);
         this.c = wrapper.getLong(StringDecryptor.decrypt(""), this.c);
         this.h = wrapper.getInt(StringDecryptor.decrypt(""), 0);
     }

@@ -12,15 +12,15 @@ public abstract class v extends s {
     }
 
     @Override
-    protected void b(BundleWrapper wrapper) {
-        super.b(wrapper);
+    protected void writeFields(BundleWrapper wrapper) {
+        super.writeFields(wrapper);
         wrapper.put(StringDecryptor.decrypt(""), this.d);
         wrapper.put(StringDecryptor.decrypt(""), this.e);
     }
 
     @Override
-    protected void c(BundleWrapper wrapper) {
-        super.c(wrapper);
+    protected void readFields(BundleWrapper wrapper) {
+        super.readFields(wrapper);
         this.d = wrapper.getString(StringDecryptor.decrypt(""));
         this.e = wrapper.getLong(StringDecryptor.decrypt(""), -1L);
     }

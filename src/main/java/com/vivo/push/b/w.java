@@ -3,7 +3,7 @@ package com.vivo.push.b;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public final class w extends com.vivo.push.g {
+public final class w extends com.vivo.push.PushCommand {
     public int c = 0;
 
     public w() {
@@ -11,12 +11,12 @@ public final class w extends com.vivo.push.g {
     }
 
     @Override
-    protected final void b(BundleWrapper wrapper) {
+    protected final void writeFields(BundleWrapper wrapper) {
         wrapper.put(StringDecryptor.decrypt(""), this.c);
     }
 
     @Override
-    protected final void c(BundleWrapper wrapper) {
+    protected final void readFields(BundleWrapper wrapper) {
         this.c = wrapper.getInt(StringDecryptor.decrypt(""), 0);
     }
 
@@ -26,7 +26,7 @@ public final class w extends com.vivo.push.g {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean usesSecondReceiver() {
         return true;
     }
 }

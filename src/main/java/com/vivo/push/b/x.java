@@ -7,7 +7,7 @@ import com.vivo.push.BundleWrapper;
 
 import java.util.HashMap;
 
-public final class x extends com.vivo.push.g {
+public final class x extends com.vivo.push.PushCommand {
     public long d;
     public HashMap<String, String> c;
 
@@ -21,13 +21,13 @@ public final class x extends com.vivo.push.g {
     }
 
     @Override
-    public final void b(BundleWrapper wrapper) {
+    public final void writeFields(BundleWrapper wrapper) {
         wrapper.put(StringDecryptor.decrypt(""), this.c);
         wrapper.put(StringDecryptor.decrypt(""), this.d);
     }
 
     @Override
-    public final void c(BundleWrapper wrapper) {
+    public final void readFields(BundleWrapper wrapper) {
         String key = StringDecryptor.decrypt("");
         Bundle bundle = wrapper.bundle;
         this.c = (HashMap<String, String>) (bundle == null ? null : bundle.getSerializable(key));

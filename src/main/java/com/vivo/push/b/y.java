@@ -3,7 +3,7 @@ package com.vivo.push.b;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public final class y extends com.vivo.push.g {
+public final class y extends com.vivo.push.PushCommand {
     private String c;
 
     public y() {
@@ -16,12 +16,12 @@ public final class y extends com.vivo.push.g {
     }
 
     @Override
-    protected final void b(BundleWrapper wrapper) {
+    protected final void writeFields(BundleWrapper wrapper) {
         wrapper.put(StringDecryptor.decrypt(""), this.c);
     }
 
     @Override
-    protected final void c(BundleWrapper wrapper) {
+    protected final void readFields(BundleWrapper wrapper) {
         this.c = wrapper.getString(StringDecryptor.decrypt(""));
     }
 

@@ -15,15 +15,15 @@ public final class z extends c {
     }
 
     @Override
-    protected final void b(BundleWrapper wrapper) {
-        super.b(wrapper);
+    protected final void writeFields(BundleWrapper wrapper) {
+        super.writeFields(wrapper);
         // Stored through the Serializable overload
         wrapper.put(StringDecryptor.decrypt(""), (Serializable) this.c);
     }
 
     @Override
-    protected final void c(BundleWrapper wrapper) {
-        super.c(wrapper);
+    protected final void readFields(BundleWrapper wrapper) {
+        super.readFields(wrapper);
         this.c = wrapper.getStringArrayList(StringDecryptor.decrypt(""));
     }
 

@@ -15,8 +15,8 @@ import com.vivo.push.util.r;
 
 import java.util.List;
 
-public final class e extends com.vivo.push.e {
-    public e(com.vivo.push.g command) {
+public final class e extends com.vivo.push.CommandHandler {
+    public e(com.vivo.push.PushCommand command) {
         super(command);
     }
 
@@ -84,9 +84,9 @@ public final class e extends com.vivo.push.e {
     }
 
     @Override
-    protected final void a(com.vivo.push.g command) {
-        String clientPackageName = r.b(this.a_4);
-        if (this.a_4.getPackageName().equals(clientPackageName)) {
+    protected final void handleCommand(com.vivo.push.PushCommand command) {
+        String clientPackageName = r.b(this.context);
+        if (this.context.getPackageName().equals(clientPackageName)) {
             return;
         }
         j counterCommand = (j) command;
@@ -95,11 +95,11 @@ public final class e extends com.vivo.push.e {
         int receiverState = counterCommand.d;
         n.d(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(serviceState).append(StringDecryptor.decrypt("")).append(receiverState).toString());
         if (serviceState == 2) {
-            b(this.a_4);
+            b(this.context);
         } else if (serviceState == 1) {
-            a(this.a_4);
+            a(this.context);
         } else if (serviceState == 0) {
-            Context context = this.a_4;
+            Context context = this.context;
             Intent intent = new Intent(StringDecryptor.decrypt(""));
             intent.setPackage(context.getPackageName());
             List<ResolveInfo> list = context.getPackageManager().queryIntentServices(intent, 576);
@@ -118,7 +118,7 @@ public final class e extends com.vivo.push.e {
         }
 
         if (receiverState == 2) {
-            Context context = this.a_4;
+            Context context = this.context;
             List<ResolveInfo> list = c(context);
             if (list == null || list.size() <= 0) {
                 n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -141,7 +141,7 @@ public final class e extends com.vivo.push.e {
             return;
         }
         if (receiverState == 1) {
-            Context context = this.a_4;
+            Context context = this.context;
             List<ResolveInfo> list = c(context);
             if (list == null || list.size() <= 0) {
                 n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -163,7 +163,7 @@ public final class e extends com.vivo.push.e {
             return;
         }
         if (receiverState == 0) {
-            Context context = this.a_4;
+            Context context = this.context;
             List<ResolveInfo> list = c(context);
             if (list == null || list.size() <= 0) {
                 n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

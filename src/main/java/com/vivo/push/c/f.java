@@ -12,14 +12,14 @@ import com.vivo.push.util.x;
  */
 public final class f extends o {
 
-    public f(com.vivo.push.g pushCommand) {
+    public f(com.vivo.push.PushCommand pushCommand) {
         super(pushCommand);
     }
 
     @Override
-    protected final void a(com.vivo.push.g pushCommand) {
-        n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.a_4.getPackageName());
-        x instance = x.b(this.a_4);
+    protected final void handleCommand(com.vivo.push.PushCommand pushCommand) {
+        n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName());
+        x instance = x.b(this.context);
         w store = new w();
         if (store.a(instance.a)) {
             SharedPreferences.Editor editor = store.b.edit();

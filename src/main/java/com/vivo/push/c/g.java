@@ -7,12 +7,12 @@ import java.util.List;
 
 public final class g extends o {
 
-    public g(com.vivo.push.g pushCommand) {
+    public g(com.vivo.push.PushCommand pushCommand) {
         super(pushCommand);
     }
 
     @Override
-    protected final void a(com.vivo.push.g pushCommand) {
+    protected final void handleCommand(com.vivo.push.PushCommand pushCommand) {
         com.vivo.push.b.t command = (com.vivo.push.b.t) pushCommand;
         final List<String> successItems = command.c;
         List<String> failedItems = command.d;
@@ -43,30 +43,30 @@ public final class g extends o {
         }
         if (successTags.size() > 0 || failedTags.size() > 0) {
             if (successTags.size() > 0) {
-                com.vivo.push.d.a().b(successTags);
+                com.vivo.push.PushCore.getInstance().removeTags(successTags);
             }
             if (failedTags.size() > 0) {
-                com.vivo.push.d.a().a(command.f, 10000);
+                com.vivo.push.PushCore.getInstance().reportResult(command.f, 10000);
             } else {
-                com.vivo.push.d.a().a(command.f, resultCode);
+                com.vivo.push.PushCore.getInstance().reportResult(command.f, resultCode);
             }
-            com.vivo.push.f.b(new Runnable() {
+            com.vivo.push.CallbackExecutor.post(new Runnable() {
                 public final void run() {
-                    g.this.c.onDelTags(g.this.a_4, resultCode, successTags, failedTags, requestId);
+                    g.this.c.onDelTags(g.this.context, resultCode, successTags, failedTags, requestId);
                 }
             });
         }
         if (successAliases.size() > 0 || failedAliases.size() > 0) {
             if (successAliases.size() > 0) {
-                com.vivo.push.d client = com.vivo.push.d.a();
-                if (successAliases.contains(client.i)) {
-                    client.d();
+                com.vivo.push.PushCore client = com.vivo.push.PushCore.getInstance();
+                if (successAliases.contains(client.alias)) {
+                    client.clearAlias();
                 }
             }
-            com.vivo.push.d.a().a(command.f, resultCode);
-            com.vivo.push.f.b(new Runnable() {
+            com.vivo.push.PushCore.getInstance().reportResult(command.f, resultCode);
+            com.vivo.push.CallbackExecutor.post(new Runnable() {
                 public final void run() {
-                    g.this.c.onDelAlias(g.this.a_4, resultCode, successAliases, failedAliases, requestId);
+                    g.this.c.onDelAlias(g.this.context, resultCode, successAliases, failedAliases, requestId);
                 }
             });
         }

@@ -5,12 +5,12 @@ import com.vivo.push.util.v;
 
 public final class h extends o {
 
-    public h(com.vivo.push.g pushCommand) {
+    public h(com.vivo.push.PushCommand pushCommand) {
         super(pushCommand);
     }
 
     @Override
-    protected final void a(com.vivo.push.g pushCommand) {
+    protected final void handleCommand(com.vivo.push.PushCommand pushCommand) {
         com.vivo.push.b.l command = (com.vivo.push.b.l) pushCommand;
         int firstValue = command.c;
         int secondValue = command.d;

@@ -13,24 +13,24 @@ import java.util.HashMap;
 
 public final class k extends o {
 
-    public k(com.vivo.push.g pushCommand) {
+    public k(com.vivo.push.PushCommand pushCommand) {
         super(pushCommand);
     }
 
     @Override
-    protected final void a(com.vivo.push.g pushCommand) {
+    protected final void handleCommand(com.vivo.push.PushCommand pushCommand) {
         final com.vivo.push.b.o command = (com.vivo.push.b.o) pushCommand;
-        com.vivo.push.d.a().a(new com.vivo.push.b.h(String.valueOf(command.e)));
-        if (ClientConfigManagerImpl.getInstance(this.a_4).isEnablePush()) {
-            if (!com.vivo.push.d.a().f_3 || a(y.d(this.a_4), command.b(), command.d)) {
+        com.vivo.push.PushCore.getInstance().sendCommand(new com.vivo.push.b.h(String.valueOf(command.e)));
+        if (ClientConfigManagerImpl.getInstance(this.context).isEnablePush()) {
+            if (!com.vivo.push.PushCore.getInstance().signatureCheckEnabled || a(y.d(this.context), command.b(), command.d)) {
                 final UnvarnishedMessage message = command.c();
                 if (message != null) {
                     int targetType = message.getTargetType();
                     String tragetContent = message.getTragetContent();
                     n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + targetType + StringDecryptor.decrypt("") + tragetContent);
-                    com.vivo.push.f.b(new Runnable() {
+                    com.vivo.push.CallbackExecutor.post(new Runnable() {
                         public final void run() {
-                            k.this.c.onTransmissionMessage(k.this.a_4, message);
+                            k.this.c.onTransmissionMessage(k.this.context, message);
                         }
                     });
                     return;
@@ -41,23 +41,23 @@ public final class k extends o {
             x mapCommand = new x(1021L);
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put(StringDecryptor.decrypt(""), String.valueOf(command.e));
-            String appInfo = y.b(this.a_4, this.a_4.getPackageName());
+            String appInfo = y.b(this.context, this.context.getPackageName());
             if (!TextUtils.isEmpty(appInfo)) {
                 hashMap.put(StringDecryptor.decrypt(""), appInfo);
             }
             mapCommand.c = hashMap;
-            com.vivo.push.d.a().a(mapCommand);
+            com.vivo.push.PushCore.getInstance().sendCommand(mapCommand);
             return;
         }
         n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + pushCommand + StringDecryptor.decrypt(""));
         x mapCommand = new x(1020L);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(StringDecryptor.decrypt(""), String.valueOf(command.e));
-        String appInfo = y.b(this.a_4, this.a_4.getPackageName());
+        String appInfo = y.b(this.context, this.context.getPackageName());
         if (!TextUtils.isEmpty(appInfo)) {
             hashMap.put(StringDecryptor.decrypt(""), appInfo);
         }
         mapCommand.c = hashMap;
-        com.vivo.push.d.a().a(mapCommand);
+        com.vivo.push.PushCore.getInstance().sendCommand(mapCommand);
     }
 }

@@ -19,38 +19,38 @@ import java.util.List;
 
 public final class l extends o {
 
-    public l(com.vivo.push.g pushCommand) {
+    public l(com.vivo.push.PushCommand pushCommand) {
         super(pushCommand);
     }
 
     @Override
-    protected final void a(com.vivo.push.g pushCommand) {
+    protected final void handleCommand(com.vivo.push.PushCommand pushCommand) {
         if (pushCommand == null) {
             n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return;
         }
-        boolean isEnablePush = ClientConfigManagerImpl.getInstance(this.a_4).isEnablePush();
+        boolean isEnablePush = ClientConfigManagerImpl.getInstance(this.context).isEnablePush();
         final com.vivo.push.b.q command = (com.vivo.push.b.q) pushCommand;
         final String taskId = String.valueOf(command.e);
-        if (com.vivo.push.util.r.a(this.a_4, this.a_4.getPackageName(), StringDecryptor.decrypt(""))) {
-            com.vivo.push.d.a().a(new com.vivo.push.b.h(String.valueOf(command.e)));
-            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.a_4.getPackageName() + StringDecryptor.decrypt("") + isEnablePush);
+        if (com.vivo.push.util.r.a(this.context, this.context.getPackageName(), StringDecryptor.decrypt(""))) {
+            com.vivo.push.PushCore.getInstance().sendCommand(new com.vivo.push.b.h(String.valueOf(command.e)));
+            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + isEnablePush);
             if (!isEnablePush) {
                 a(taskId, 1020);
-            } else if (!com.vivo.push.d.a().f_3 || a(y.d(this.a_4), command.c(), command.d)) {
+            } else if (!com.vivo.push.PushCore.getInstance().signatureCheckEnabled || a(y.d(this.context), command.c(), command.d)) {
                 if (Build.VERSION.SDK_INT >= 24) {
-                    NotificationManager notificationManager = (NotificationManager) this.a_4.getSystemService(StringDecryptor.decrypt(""));
+                    NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(StringDecryptor.decrypt(""));
                     if (notificationManager != null && !notificationManager.areNotificationsEnabled()) {
-                        n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.a_4.getPackageName() + StringDecryptor.decrypt(""));
-                        n.b(this.a_4, StringDecryptor.decrypt(""));
+                        n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt(""));
+                        n.b(this.context, StringDecryptor.decrypt(""));
                         a(taskId, 2104);
                         return;
                     } else if (Build.VERSION.SDK_INT >= 26 && notificationManager != null) {
                         try {
                             NotificationChannel notificationChannel = notificationManager.getNotificationChannel(StringDecryptor.decrypt(""));
                             if (notificationChannel != null && notificationChannel.getImportance() == 0) {
-                                n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.a_4.getPackageName() + StringDecryptor.decrypt(""));
-                                n.b(this.a_4, StringDecryptor.decrypt(""));
+                                n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt(""));
+                                n.b(this.context, StringDecryptor.decrypt(""));
                                 a(taskId, 2121);
                                 return;
                             }
@@ -64,11 +64,11 @@ public final class l extends o {
                     int targetType = item.getTargetType();
                     String tragetContent = item.getTragetContent();
                     n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + targetType + StringDecryptor.decrypt("") + tragetContent);
-                    com.vivo.push.f.b(new Runnable() {
+                    com.vivo.push.CallbackExecutor.post(new Runnable() {
                         public final void run() {
-                            if (l.this.c.onNotificationMessageArrived(l.this.a_4, com.vivo.push.util.o.a(item))) {
-                                n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + l.this.a_4.getPackageName() + StringDecryptor.decrypt(""));
-                                n.b(l.this.a_4, StringDecryptor.decrypt(""));
+                            if (l.this.c.onNotificationMessageArrived(l.this.context, com.vivo.push.util.o.a(item))) {
+                                n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + l.this.context.getPackageName() + StringDecryptor.decrypt(""));
+                                n.b(l.this.context, StringDecryptor.decrypt(""));
                                 l.this.a(taskId, 2120);
                                 return;
                             }
@@ -78,7 +78,7 @@ public final class l extends o {
                                     HashMap<String, String> hashMap = new HashMap<>();
                                     hashMap.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                     hashMap.put(StringDecryptor.decrypt(""), taskId);
-                                    String appInfo = y.b(l.this.a_4, l.this.a_4.getPackageName());
+                                    String appInfo = y.b(l.this.context, l.this.context.getPackageName());
                                     if (!TextUtils.isEmpty(appInfo)) {
                                         hashMap.put(StringDecryptor.decrypt(""), appInfo);
                                     }
@@ -89,12 +89,12 @@ public final class l extends o {
 
                                 @Override
                                 public final void b() {
-                                    n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + l.this.a_4.getPackageName() + StringDecryptor.decrypt(""));
-                                    n.b(l.this.a_4, StringDecryptor.decrypt(""));
+                                    n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + l.this.context.getPackageName() + StringDecryptor.decrypt(""));
+                                    n.b(l.this.context, StringDecryptor.decrypt(""));
                                     l.this.a(taskId, 2119);
                                 }
                             };
-                            AsyncTask<String, Void, List<Bitmap>> task = new com.vivo.push.util.j(l.this.a_4, item, command.e, l.this.c.isAllowNet(l.this.a_4), loadCallback);
+                            AsyncTask<String, Void, List<Bitmap>> task = new com.vivo.push.util.j(l.this.context, item, command.e, l.this.c.isAllowNet(l.this.context), loadCallback);
                             boolean isShowBigPicOnMobileNet = item.isShowBigPicOnMobileNet();
                             String purePicUrl = item.getPurePicUrl();
                             if (TextUtils.isEmpty(purePicUrl)) {
@@ -104,10 +104,10 @@ public final class l extends o {
                                 int networkType;
                                 n.c(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + isShowBigPicOnMobileNet);
                                 if (isShowBigPicOnMobileNet) {
-                                    n.a(l.this.a_4, StringDecryptor.decrypt(""));
+                                    n.a(l.this.context, StringDecryptor.decrypt(""));
                                 } else {
-                                    n.a(l.this.a_4, StringDecryptor.decrypt(""));
-                                    NetworkInfo networkInfo = com.vivo.push.util.p.a(l.this.a_4);
+                                    n.a(l.this.context, StringDecryptor.decrypt(""));
+                                    NetworkInfo networkInfo = com.vivo.push.util.p.a(l.this.context);
                                     if (networkInfo == null || networkInfo.getState() != NetworkInfo.State.CONNECTED) {
                                         networkType = 0;
                                     } else {
@@ -134,7 +134,7 @@ public final class l extends o {
                     return;
                 }
                 n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                n.c(this.a_4, StringDecryptor.decrypt("") + command.e);
+                n.c(this.context, StringDecryptor.decrypt("") + command.e);
                 a(taskId, 1027);
                 return;
             } else {
@@ -149,7 +149,7 @@ public final class l extends o {
     final void a(String str, int i) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(StringDecryptor.decrypt(""), str);
-        String appInfo = y.b(this.a_4, this.a_4.getPackageName());
+        String appInfo = y.b(this.context, this.context.getPackageName());
         if (!TextUtils.isEmpty(appInfo)) {
             hashMap.put(StringDecryptor.decrypt(""), appInfo);
         }

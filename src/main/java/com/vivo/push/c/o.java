@@ -4,30 +4,30 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.d;
-import com.vivo.push.e;
-import com.vivo.push.g;
+import com.vivo.push.PushCore;
+import com.vivo.push.CommandHandler;
+import com.vivo.push.PushCommand;
 import com.vivo.push.sdk.PushMessageCallback;
 import com.vivo.push.util.n;
 import com.vivo.push.util.SignatureUtils;
 
 import java.security.PublicKey;
 
-public abstract class o extends e {
+public abstract class o extends CommandHandler {
     protected PushMessageCallback c;
 
     public final void setCallback(PushMessageCallback pushMessageCallback) {
         this.c = pushMessageCallback;
     }
 
-    protected o(g pushCommand) {
+    protected o(PushCommand pushCommand) {
         super(pushCommand);
     }
 
     public final boolean a(PublicKey publicKey, String str, String str2) {
 
 
-        if (!d.a().f_3) {
+        if (!PushCore.getInstance().signatureCheckEnabled) {
 
             n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return true;
@@ -52,7 +52,7 @@ public abstract class o extends e {
                 }
 
                 n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str);
-                n.c(this.a_4, StringDecryptor.decrypt("") + str);
+                n.c(this.context, StringDecryptor.decrypt("") + str);
                 return false;
             } catch (Exception e) {
 

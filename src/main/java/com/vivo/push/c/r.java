@@ -14,17 +14,17 @@ import java.util.HashMap;
 //撤回通知栏消息，开启校验时先验证签名
 public final class r extends o
 {
-    public r(com.vivo.push.g command)
+    public r(com.vivo.push.PushCommand command)
     {
         super(command);
     }
 
     @Override
-    protected final void a(com.vivo.push.g command)
+    protected final void handleCommand(com.vivo.push.PushCommand command)
     {
         com.vivo.push.b.u delayedCommand = (com.vivo.push.b.u) command;
-        if (com.vivo.push.d.a().f_3) {
-            PublicKey publicKey = y.d(this.a_4);
+        if (com.vivo.push.PushCore.getInstance().signatureCheckEnabled) {
+            PublicKey publicKey = y.d(this.context);
             long expireTime = delayedCommand.c;
             String data = expireTime != -1L ? String.valueOf(expireTime) : null;
             if (!a(publicKey, data, delayedCommand.d)) {
@@ -32,21 +32,21 @@ public final class r extends o
                 x mapCommand = new x(1021L);
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(StringDecryptor.decrypt(""), String.valueOf(delayedCommand.e));
-                Context context = this.a_4;
+                Context context = this.context;
                 String appKey = y.b(context, context.getPackageName());
                 if (!TextUtils.isEmpty(appKey)) {
                     map.put(StringDecryptor.decrypt(""), appKey);
                 }
                 mapCommand.c = map;
-                com.vivo.push.d.a().a(mapCommand);
+                com.vivo.push.PushCore.getInstance().sendCommand(mapCommand);
                 return;
             }
         }
-        boolean repealed = NotifyAdapterUtil.repealNotifyById(this.a_4, delayedCommand.c);
+        boolean repealed = NotifyAdapterUtil.repealNotifyById(this.context, delayedCommand.c);
         com.vivo.push.util.n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + delayedCommand.c + StringDecryptor.decrypt("") + repealed);
         if (repealed) {
-            com.vivo.push.util.n.b(this.a_4, StringDecryptor.decrypt("") + delayedCommand.c);
-            Context context2 = this.a_4;
+            com.vivo.push.util.n.b(this.context, StringDecryptor.decrypt("") + delayedCommand.c);
+            Context context2 = this.context;
             long expireTime2 = delayedCommand.c;
             com.vivo.push.util.n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + expireTime2 + StringDecryptor.decrypt(""));
             x mapCommand2 = new x(1031L);
@@ -57,10 +57,10 @@ public final class r extends o
                 map2.put(StringDecryptor.decrypt(""), appKey2);
             }
             mapCommand2.c = map2;
-            com.vivo.push.d.a().a(mapCommand2);
+            com.vivo.push.PushCore.getInstance().sendCommand(mapCommand2);
             return;
         }
         com.vivo.push.util.n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + delayedCommand.c);
-        com.vivo.push.util.n.c(this.a_4, StringDecryptor.decrypt("") + delayedCommand.c);
+        com.vivo.push.util.n.c(this.context, StringDecryptor.decrypt("") + delayedCommand.c);
     }
 }

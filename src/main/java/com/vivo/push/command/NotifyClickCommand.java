@@ -11,9 +11,9 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.b.p;
 import com.vivo.push.b.x;
 import com.vivo.push.c.o;
-import com.vivo.push.d;
-import com.vivo.push.f;
-import com.vivo.push.g;
+import com.vivo.push.PushCore;
+import com.vivo.push.CallbackExecutor;
+import com.vivo.push.PushCommand;
 import com.vivo.push.model.InsideNotificationItem;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.util.NotifyAdapterUtil;
@@ -26,13 +26,13 @@ import java.util.List;
 import java.util.Map;
 
 public final class NotifyClickCommand extends o {
-    public NotifyClickCommand(g pushCommand) {
+    public NotifyClickCommand(PushCommand pushCommand) {
         super(pushCommand);
     }
 
 
     @Override
-    protected final void a(g pushCommand) {
+    protected final void handleCommand(PushCommand pushCommand) {
 
         p upsNotificationCommand = (p) pushCommand;
         InsideNotificationItem insideNotificationItem = upsNotificationCommand.f;
@@ -50,12 +50,12 @@ public final class NotifyClickCommand extends o {
         String str = upsNotificationCommand.c;
 
 
-        boolean equals = this.a_4.getPackageName().equals(str);
+        boolean equals = this.context.getPackageName().equals(str);
 
 
         if (equals) {
 
-            NotifyAdapterUtil.cancelNotify(this.a_4);
+            NotifyAdapterUtil.cancelNotify(this.context);
         }
 
         if (upsNotificationCommand.d != null) {
@@ -72,7 +72,7 @@ public final class NotifyClickCommand extends o {
             hashMap.put(StringDecryptor.decrypt(""), String.valueOf(upsNotificationCommand.e));
 
             hashMap.put(StringDecryptor.decrypt(""), str);
-            String str2 = y.b(this.a_4, str);
+            String str2 = y.b(this.context, str);
 
             if (!TextUtils.isEmpty(str2)) {
                 hashMap.put(StringDecryptor.decrypt(""), str2);
@@ -82,7 +82,7 @@ public final class NotifyClickCommand extends o {
 
             mapCommand.c = hashMap;
 
-            d.a().a(mapCommand);
+            PushCore.getInstance().sendCommand(mapCommand);
 
             n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message.getSkipType() + StringDecryptor.decrypt(""));
 
@@ -90,7 +90,7 @@ public final class NotifyClickCommand extends o {
 
                 case 1:
 
-                    final Context appContext = this.a_4;
+                    final Context appContext = this.context;
                     final Map<String, String> params = message.getParams();
                     final String targetPackage = upsNotificationCommand.d;
                     // Bring the app's running task to the front, otherwise launch the app
@@ -132,11 +132,11 @@ public final class NotifyClickCommand extends o {
                             n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                         }
                     }).start();
-                    f.b(new Runnable() {
+                    CallbackExecutor.post(new Runnable() {
                         @Override
                         public final void run() {
                             if (NotifyClickCommand.this.c != null) {
-                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.a_4, message);
+                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
                             }
                         }
                     });
@@ -158,7 +158,7 @@ public final class NotifyClickCommand extends o {
 
                         try {
 
-                            this.a_4.startActivity(intent);
+                            this.context.startActivity(intent);
                         } catch (Exception e) {
 
                             n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + parse);
@@ -168,22 +168,22 @@ public final class NotifyClickCommand extends o {
                         n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     }
 
-                    f.b(new Runnable() {
+                    CallbackExecutor.post(new Runnable() {
                         @Override
                         public final void run() {
                             if (NotifyClickCommand.this.c != null) {
-                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.a_4, message);
+                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
                             }
                         }
                     });
                     return;
                 case 3:
 
-                    f.b(new Runnable() {
+                    CallbackExecutor.post(new Runnable() {
                         @Override
                         public final void run() {
                             if (NotifyClickCommand.this.c != null) {
-                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.a_4, message);
+                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
                             }
                         }
                     });
@@ -220,9 +220,9 @@ public final class NotifyClickCommand extends o {
                         } else {
 
 
-                            if (!TextUtils.isEmpty(packageName) && !this.a_4.getPackageName().equals(packageName)) {
+                            if (!TextUtils.isEmpty(packageName) && !this.context.getPackageName().equals(packageName)) {
 
-                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.a_4.getPackageName() + StringDecryptor.decrypt("") + packageName);
+                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + packageName);
                                 return;
                             }
 
@@ -232,9 +232,9 @@ public final class NotifyClickCommand extends o {
                             }
 
 
-                            if (!TextUtils.isEmpty(str3) && !this.a_4.getPackageName().equals(str3)) {
+                            if (!TextUtils.isEmpty(str3) && !this.context.getPackageName().equals(str3)) {
 
-                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.a_4.getPackageName() + StringDecryptor.decrypt("") + str3);
+                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + str3);
                                 return;
                             }
                         }
@@ -242,7 +242,7 @@ public final class NotifyClickCommand extends o {
                         if (upsNotificationCommand.d != null) {
                             packageName = upsNotificationCommand.d;
                         } else {
-                            packageName = this.a_4.getPackageName();
+                            packageName = this.context.getPackageName();
                         }
 
                         parseUri.setPackage(packageName);
@@ -250,17 +250,17 @@ public final class NotifyClickCommand extends o {
 
                         putExtras(parseUri, message.getParams());
 
-                        this.a_4.startActivity(parseUri);
+                        this.context.startActivity(parseUri);
                     } catch (Exception e2) {
 
                         n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + skipContent2, e2);
                     }
 
-                    f.b(new Runnable() {
+                    CallbackExecutor.post(new Runnable() {
                         @Override
                         public final void run() {
                             if (NotifyClickCommand.this.c != null) {
-                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.a_4, message);
+                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
                             }
                         }
                     });

@@ -3,21 +3,21 @@ package com.vivo.push.command;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.b.t;
 import com.vivo.push.c.o;
-import com.vivo.push.d;
-import com.vivo.push.f;
-import com.vivo.push.g;
+import com.vivo.push.PushCore;
+import com.vivo.push.CallbackExecutor;
+import com.vivo.push.PushCommand;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class TagAliasCommand extends o {
-    public TagAliasCommand(g pushCommand) {
+    public TagAliasCommand(PushCommand pushCommand) {
         super(pushCommand);
     }
 
 
     @Override
-    protected final void a(g pushCommand) {
+    protected final void handleCommand(PushCommand pushCommand) {
 
         t stringListCommand = (t) pushCommand;
         List<String> list = stringListCommand.c;
@@ -66,15 +66,15 @@ public final class TagAliasCommand extends o {
 
             if (arrayList.size() > 0) {
 
-                d.a().a(arrayList);
+                PushCore.getInstance().addTags(arrayList);
             }
 
-            d.a().a(stringListCommand.f, arrayList3.size() > 0 ? 10000 : i);
-            f.b(new Runnable() {
+            PushCore.getInstance().reportResult(stringListCommand.f, arrayList3.size() > 0 ? 10000 : i);
+            CallbackExecutor.post(new Runnable() {
                 @Override
                 public final void run() {
 
-                    TagAliasCommand.this.c.onSetTags(TagAliasCommand.this.a_4, i, arrayList, arrayList3, str);
+                    TagAliasCommand.this.c.onSetTags(TagAliasCommand.this.context, i, arrayList, arrayList3, str);
                 }
             });
         }
@@ -83,18 +83,18 @@ public final class TagAliasCommand extends o {
 
             if (arrayList2.size() > 0) {
 
-                d pushClient = d.a();
-                pushClient.i = (String) arrayList2.get(0);
+                PushCore pushClient = PushCore.getInstance();
+                pushClient.alias = (String) arrayList2.get(0);
 
-                pushClient.g.a(StringDecryptor.decrypt(""), pushClient.i);
+                pushClient.store.a(StringDecryptor.decrypt(""), pushClient.alias);
             }
 
-            d.a().a(stringListCommand.f, i);
-            f.b(new Runnable() {
+            PushCore.getInstance().reportResult(stringListCommand.f, i);
+            CallbackExecutor.post(new Runnable() {
                 @Override
                 public final void run() {
 
-                    TagAliasCommand.this.c.onSetAlias(TagAliasCommand.this.a_4, i, arrayList2, arrayList4, str);
+                    TagAliasCommand.this.c.onSetAlias(TagAliasCommand.this.context, i, arrayList2, arrayList4, str);
                 }
             });
         }

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.vivo.push.command.NotifyClickCommand;
 import com.vivo.push.command.TagAliasCommand;
-import com.vivo.push.e;
-import com.vivo.push.g;
+import com.vivo.push.CommandHandler;
+import com.vivo.push.PushCommand;
 import com.vivo.push.util.n;
 
 /** Receives the push service's commands: reads each Intent into its command and runs the command's handler with the app's callback. */
@@ -22,12 +22,12 @@ public final class a {
     }
 
     public final void a(Context context, Intent intent) {
-        e handler = a(intent.getIntExtra(g.TYPE, -1));
+        CommandHandler handler = a(intent.getIntExtra(PushCommand.TYPE, -1));
         if (handler == null) {
             n.a("PushDispatch", "no handler for " + intent);
             return;
         }
-        handler.b.a(intent);
+        handler.command.readFrom(intent);
         if (handler instanceof com.vivo.push.c.o) {
             ((com.vivo.push.c.o) handler).setCallback(this.c);
         }
@@ -35,7 +35,7 @@ public final class a {
     }
 
     /** The handler, with an empty command, for a command type. */
-    private static e a(int type) {
+    private static CommandHandler a(int type) {
         switch (type) {
             case 3:
                 return new com.vivo.push.c.k(new com.vivo.push.b.o());

@@ -8,6 +8,6 @@ public final class d {
     public static void a(long code, HashMap<String, String> values) {
         com.vivo.push.b.x report = new com.vivo.push.b.x(code);
         report.c = values;
-        com.vivo.push.d.a().a(report);
+        com.vivo.push.PushCore.getInstance().sendCommand(report);
     }
 }

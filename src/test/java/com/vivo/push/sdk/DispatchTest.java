@@ -20,8 +20,8 @@ import com.vivo.push.BundleWrapper;
 import com.vivo.push.cache.ClientConfigManagerImpl;
 import com.vivo.push.command.NotifyClickCommand;
 import com.vivo.push.command.TagAliasCommand;
-import com.vivo.push.d;
-import com.vivo.push.g;
+import com.vivo.push.PushCore;
+import com.vivo.push.PushCommand;
 import com.vivo.push.model.InsideNotificationItem;
 import com.vivo.push.util.NotifyAdapterUtil;
 import com.vivo.push.util.v;
@@ -49,16 +49,16 @@ public class DispatchTest {
         a.a().c = callback;
     }
 
-    private static Intent intentOf(g command) {
+    private static Intent intentOf(PushCommand command) {
         Intent intent = new Intent();
         BundleWrapper bundle = BundleWrapper.fromIntent(intent);
-        command.a(bundle);
+        command.writeTo(bundle);
         return intent.putExtras(bundle.bundle);
     }
 
     /** A pass-through message (command 3) as the push service sends it, the message under its (hidden) key. */
     private static Intent passThrough() {
-        return new Intent().putExtra(g.TYPE, 3).putExtra(StringDecryptor.decrypt(""), "{\"targetContent\":\"hello\"}");
+        return new Intent().putExtra(PushCommand.TYPE, 3).putExtra(StringDecryptor.decrypt(""), "{\"targetContent\":\"hello\"}");
     }
 
     private static void idle() {
@@ -77,7 +77,7 @@ public class DispatchTest {
         a.a().a(app(), passThrough());
         idle();
 
-        assertEquals(2013, forwarded().get(0).getIntExtra(g.TYPE, -1));
+        assertEquals(2013, forwarded().get(0).getIntExtra(PushCommand.TYPE, -1));
         assertEquals(Collections.singletonList("message hello"), callback.events);
     }
 
@@ -88,7 +88,7 @@ public class DispatchTest {
         app().sendBroadcast(passThrough().setClass(app(), PushCommandReceiver.class));
         idle();
 
-        assertEquals(2013, forwarded().get(0).getIntExtra(g.TYPE, -1));
+        assertEquals(2013, forwarded().get(0).getIntExtra(PushCommand.TYPE, -1));
         assertEquals("message hello", ShadowLog.getLogsForTag("PushCommandReceiver").get(0).msg);
     }
 
@@ -106,12 +106,12 @@ public class DispatchTest {
     @Test
     public void payloadThatDoesNotVerifyIsRefused() {
         enablePush();
-        d.a().f_3 = true;
+        PushCore.getInstance().signatureCheckEnabled = true;
         try {
             a.a().a(app(), passThrough());
             idle();
         } finally {
-            d.a().f_3 = false;
+            PushCore.getInstance().signatureCheckEnabled = false;
         }
 
         assertEquals(1021L, reportedCode(forwarded().get(1)));
@@ -169,13 +169,13 @@ public class DispatchTest {
         handler.run(app());
         idle();
 
-        assertEquals("alias1", d.a().i);
+        assertEquals("alias1", PushCore.getInstance().alias);
         assertEquals(Collections.singletonList("setAlias 0 [alias1] [] request1"), callback.events);
     }
 
     @Test
     public void deleteAliasDropsTheKeptAliasAndCallsBack() {
-        d.a().i = "alias1";
+        PushCore.getInstance().alias = "alias1";
         com.vivo.push.b.t command = new com.vivo.push.b.t(11);
         command.c = new ArrayList<>(Arrays.asList("alias1"));
         command.f = "request2";
@@ -185,7 +185,7 @@ public class DispatchTest {
         handler.run(app());
         idle();
 
-        assertNull(d.a().i);
+        assertNull(PushCore.getInstance().alias);
         assertEquals(Collections.singletonList("delAlias 0 [alias1] [] request2"), callback.events);
     }
 

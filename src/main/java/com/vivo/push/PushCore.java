@@ -10,46 +10,46 @@ import java.util.Set;
 import zw.AdEventTracker.AppContextHolder;
 
 /** The push core: sends commands through the pre-forward check, reports results, keeps the tags, the alias and the flags. */
-public final class d {
+public final class PushCore {
 
     private static final String TAG = "PushCore";
-    private static d k;
+    private static PushCore instance;
 
     /** The local store. */
-    public final v g = v.b();
+    public final v store = v.b();
     /** Tags set for this app. */
-    public final Set<String> h = new HashSet<>();
+    public final Set<String> tags = new HashSet<>();
     /** The alias set for this app. */
-    public String i;
+    public String alias;
     /** Verify the signature of received payloads; nothing sets it, so it is off. */
-    public boolean f_3;
+    public boolean signatureCheckEnabled;
     /** Read by the pre-forward check: disables the app's push components on command 0, keeps the push config on command 2009; nothing sets it. */
     public boolean j;
 
-    public static synchronized d a() {
-        if (k == null) {
-            k = new d();
+    public static synchronized PushCore getInstance() {
+        if (instance == null) {
+            instance = new PushCore();
         }
-        return k;
+        return instance;
     }
 
-    public final void a(g command) {
+    public final void sendCommand(PushCommand command) {
         new com.vivo.push.c.t(command).run(AppContextHolder.context);
     }
 
-    public final void a(String requestId, int code) {
+    public final void reportResult(String requestId, int code) {
         n.d(TAG, "request " + requestId + " result " + code);
     }
 
-    public final void a(List<String> tags) {
-        h.addAll(tags);
+    public final void addTags(List<String> tags) {
+        this.tags.addAll(tags);
     }
 
-    public final void b(List<String> tags) {
-        h.removeAll(tags);
+    public final void removeTags(List<String> tags) {
+        this.tags.removeAll(tags);
     }
 
-    public final void d() {
-        i = null;
+    public final void clearAlias() {
+        alias = null;
     }
 }
