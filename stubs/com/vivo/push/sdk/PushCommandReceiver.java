@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.model.UnvarnishedMessage;
-import com.vivo.push.util.n;
+import com.vivo.push.util.PushLogger;
 
 import java.util.List;
 
@@ -27,18 +27,18 @@ public class PushCommandReceiver extends BroadcastReceiver implements PushMessag
 
     @Override
     public void onTransmissionMessage(Context context, UnvarnishedMessage message) {
-        n.d(TAG, "message " + message.getTragetContent());
+        PushLogger.debug(TAG, "message " + message.getTragetContent());
     }
 
     @Override
     public boolean onNotificationMessageArrived(Context context, UPSNotificationMessage message) {
-        n.d(TAG, "arrived " + message.getMsgId());
+        PushLogger.debug(TAG, "arrived " + message.getMsgId());
         return false;
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, UPSNotificationMessage message) {
-        n.d(TAG, "clicked " + message.getMsgId());
+        PushLogger.debug(TAG, "clicked " + message.getMsgId());
     }
 
     @Override
@@ -48,21 +48,21 @@ public class PushCommandReceiver extends BroadcastReceiver implements PushMessag
 
     @Override
     public void onSetTags(Context context, int code, List<String> tags, List<String> failedTags, String requestId) {
-        n.d(TAG, "setTags " + code + " " + tags + " " + failedTags + " " + requestId);
+        PushLogger.debug(TAG, "setTags " + code + " " + tags + " " + failedTags + " " + requestId);
     }
 
     @Override
     public void onDelTags(Context context, int code, List<String> tags, List<String> failedTags, String requestId) {
-        n.d(TAG, "delTags " + code + " " + tags + " " + failedTags + " " + requestId);
+        PushLogger.debug(TAG, "delTags " + code + " " + tags + " " + failedTags + " " + requestId);
     }
 
     @Override
     public void onSetAlias(Context context, int code, List<String> aliases, List<String> failedAliases, String requestId) {
-        n.d(TAG, "setAlias " + code + " " + aliases + " " + failedAliases + " " + requestId);
+        PushLogger.debug(TAG, "setAlias " + code + " " + aliases + " " + failedAliases + " " + requestId);
     }
 
     @Override
     public void onDelAlias(Context context, int code, List<String> aliases, List<String> failedAliases, String requestId) {
-        n.d(TAG, "delAlias " + code + " " + aliases + " " + failedAliases + " " + requestId);
+        PushLogger.debug(TAG, "delAlias " + code + " " + aliases + " " + failedAliases + " " + requestId);
     }
 }

@@ -1,7 +1,7 @@
 package com.vivo.push;
 
-import com.vivo.push.util.n;
-import com.vivo.push.util.v;
+import com.vivo.push.util.PushLogger;
+import com.vivo.push.util.AppLocalStore;
 
 import java.util.HashSet;
 import java.util.List;
@@ -16,7 +16,7 @@ public final class PushCore {
     private static PushCore instance;
 
     /** The local store. */
-    public final v store = v.b();
+    public final AppLocalStore store = AppLocalStore.getInstance();
     /** Tags set for this app. */
     public final Set<String> tags = new HashSet<>();
     /** The alias set for this app. */
@@ -38,7 +38,7 @@ public final class PushCore {
     }
 
     public final void reportResult(String requestId, int code) {
-        n.d(TAG, "request " + requestId + " result " + code);
+        PushLogger.debug(TAG, "request " + requestId + " result " + code);
     }
 
     public final void addTags(List<String> tags) {

@@ -14,7 +14,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.model.UnvarnishedMessage;
 import com.vivo.push.sdk.PushMessageCallback;
-import com.vivo.push.util.r;
+import com.vivo.push.util.PushServiceFinder;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,7 +39,7 @@ public final class PushTestSupport {
         shadowOf(app().getPackageManager()).installPackage(info);
         ComponentName service = new ComponentName(SERVICE, SERVICE + ".Service");
         shadowOf(app().getPackageManager()).addServiceIfNotPresent(service);
-        shadowOf(app().getPackageManager()).addIntentFilterForService(service, new IntentFilter(r.SERVICE_ACTION));
+        shadowOf(app().getPackageManager()).addIntentFilterForService(service, new IntentFilter(PushServiceFinder.SERVICE_ACTION));
     }
 
     /** The intents started so far: the commands handed on. */

@@ -12,9 +12,9 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 import com.vivo.push.ServiceMessenger;
 import com.vivo.push.PushCommand;
-import com.vivo.push.util.n;
-import com.vivo.push.util.r;
-import com.vivo.push.util.y;
+import com.vivo.push.util.PushLogger;
+import com.vivo.push.util.PushServiceFinder;
+import com.vivo.push.util.AppUtils;
 
 import java.util.List;
 
@@ -32,12 +32,12 @@ public final class a {
             receiverClass = StringDecryptor.decrypt("");
         }
         ServiceMessenger messageHelper = ServiceMessenger.getInstance(context, messageIntent);
-        messageHelper.servicePackage = r.b(messageHelper.context);
+        messageHelper.servicePackage = PushServiceFinder.getServicePackage(messageHelper.context);
         boolean useRegIdReceiver = false;
         if (TextUtils.isEmpty(messageHelper.servicePackage)) {
-            n.c(messageHelper.context, StringDecryptor.decrypt(""));
+            PushLogger.appError(messageHelper.context, StringDecryptor.decrypt(""));
         } else {
-            if (y.a(messageHelper.context, messageHelper.servicePackage) >= 1260L) {
+            if (AppUtils.getVersionCode(messageHelper.context, messageHelper.servicePackage) >= 1260L) {
                 useRegIdReceiver = true;
             }
             messageHelper.messengerSupported = useRegIdReceiver;
@@ -52,15 +52,15 @@ public final class a {
             if (messageHelper.send(targeMessage.bundle)) {
                 return;
             }
-            n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            n.c(context, StringDecryptor.decrypt(""));
+            PushLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            PushLogger.appError(context, StringDecryptor.decrypt(""));
         }
         Intent intent = new Intent(StringDecryptor.decrypt(""));
         intent.setPackage(pkgName);
         intent.setClassName(pkgName, receiverClass);
         BundleWrapper messageV2 = BundleWrapper.fromIntent(intent);
         if (messageV2 == null) {
-            n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            PushLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         } else {
             pushCommand.writeTo(messageV2);
             Bundle bundle = messageV2.bundle;
@@ -71,7 +71,7 @@ public final class a {
         try {
             a(context, intent);
         } catch (Exception e) {
-            n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
+            PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
         }
     }
 
@@ -83,12 +83,12 @@ public final class a {
             List<ResolveInfo> receivers = context.getPackageManager().queryBroadcastReceivers(messageReceiver, 576);
 
             if (receivers == null || receivers.size() <= 0) {
-                n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + receiverClz + StringDecryptor.decrypt("") + packageName);
+                PushLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + receiverClz + StringDecryptor.decrypt("") + packageName);
                 return false;
             }
             return true;
         } catch (Exception e) {
-            n.b(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            PushLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return false;
         }
     }
@@ -100,12 +100,12 @@ public final class a {
                 context.startService(intent);
             } catch (Exception e) {
                 // fall back to a broadcast when the service cannot be started
-                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
+                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
                 intent.setComponent(null);
                 context.sendBroadcast(intent);
             }
         } else {
-            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             throw new Exception(StringDecryptor.decrypt(""));
         }
     }

@@ -33,7 +33,7 @@ public final class p extends com.vivo.push.PushCommand {
     protected final void writeFields(BundleWrapper commandBundle) {
         commandBundle.put(StringDecryptor.decrypt(""), this.c);
         commandBundle.put(StringDecryptor.decrypt(""), this.e);
-        commandBundle.put(StringDecryptor.decrypt(""), com.vivo.push.util.o.b(this.f));
+        commandBundle.put(StringDecryptor.decrypt(""), com.vivo.push.util.NotificationConverter.toJson(this.f));
         commandBundle.put(StringDecryptor.decrypt(""), this.d);
     }
 
@@ -44,7 +44,7 @@ public final class p extends com.vivo.push.PushCommand {
         this.d = commandBundle.getString(StringDecryptor.decrypt(""));
         String string = commandBundle.getString(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(string)) {
-            this.f = com.vivo.push.util.o.a(string);
+            this.f = com.vivo.push.util.NotificationConverter.fromJson(string);
         }
         if (this.f != null) {
             this.f.setMsgId(this.e);

@@ -26,7 +26,7 @@ public final class q extends v {
     @Override
     protected final void writeFields(BundleWrapper commandBundle) {
         super.writeFields(commandBundle);
-        this.h = com.vivo.push.util.o.b(this.c);
+        this.h = com.vivo.push.util.NotificationConverter.toJson(this.c);
         commandBundle.put(StringDecryptor.decrypt(""), this.h);
     }
 
@@ -35,7 +35,7 @@ public final class q extends v {
         super.readFields(commandBundle);
         this.h = commandBundle.getString(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(this.h)) {
-            this.c = com.vivo.push.util.o.a(this.h);
+            this.c = com.vivo.push.util.NotificationConverter.fromJson(this.h);
             if (this.c != null) {
                 this.c.setMsgId(this.e);
             }
@@ -48,7 +48,7 @@ public final class q extends v {
             if (this.c == null) {
                 return null;
             }
-            return com.vivo.push.util.o.b(this.c);
+            return com.vivo.push.util.NotificationConverter.toJson(this.c);
         }
         return this.h;
     }

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.b.j;
-import com.vivo.push.util.n;
-import com.vivo.push.util.r;
+import com.vivo.push.util.PushLogger;
+import com.vivo.push.util.PushServiceFinder;
 
 import java.util.List;
 
@@ -29,13 +29,13 @@ public final class e extends com.vivo.push.CommandHandler {
             ComponentName componentName = new ComponentName(context, (list.get(0)).serviceInfo.name);
             if (packageManager.getComponentEnabledSetting(componentName) != 1) {
                 packageManager.setComponentEnabledSetting(componentName, 1, 1);
-                n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return true;
             }
-            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return false;
         }
-        n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         return false;
     }
 
@@ -49,13 +49,13 @@ public final class e extends com.vivo.push.CommandHandler {
             ComponentName componentName = new ComponentName(context, (list.get(0)).serviceInfo.name);
             if (packageManager.getComponentEnabledSetting(componentName) != 2) {
                 packageManager.setComponentEnabledSetting(componentName, 2, 1);
-                n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return true;
             }
-            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return false;
         }
-        n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         return false;
     }
 
@@ -85,7 +85,7 @@ public final class e extends com.vivo.push.CommandHandler {
 
     @Override
     protected final void handleCommand(com.vivo.push.PushCommand command) {
-        String clientPackageName = r.b(this.context);
+        String clientPackageName = PushServiceFinder.getServicePackage(this.context);
         if (this.context.getPackageName().equals(clientPackageName)) {
             return;
         }
@@ -93,7 +93,7 @@ public final class e extends com.vivo.push.CommandHandler {
         // Component states: 0 = default, 1 = enabled, 2 = disabled
         int serviceState = counterCommand.c;
         int receiverState = counterCommand.d;
-        n.d(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(serviceState).append(StringDecryptor.decrypt("")).append(receiverState).toString());
+        PushLogger.debug(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(serviceState).append(StringDecryptor.decrypt("")).append(receiverState).toString());
         if (serviceState == 2) {
             b(this.context);
         } else if (serviceState == 1) {
@@ -108,12 +108,12 @@ public final class e extends com.vivo.push.CommandHandler {
                 ComponentName componentName = new ComponentName(context, (list.get(0)).serviceInfo.name);
                 if (packageManager.getComponentEnabledSetting(componentName) != 0) {
                     packageManager.setComponentEnabledSetting(componentName, 0, 1);
-                    n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 } else {
-                    n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
             } else {
-                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
         }
 
@@ -121,19 +121,19 @@ public final class e extends com.vivo.push.CommandHandler {
             Context context = this.context;
             List<ResolveInfo> list = c(context);
             if (list == null || list.size() <= 0) {
-                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             } else {
                 String receiverName = (list.get(0)).activityInfo.name;
                 if (TextUtils.isEmpty(receiverName)) {
-                    n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 } else {
                     PackageManager packageManager = context.getPackageManager();
                     ComponentName componentName = new ComponentName(context, receiverName);
                     if (packageManager.getComponentEnabledSetting(componentName) != 2) {
                         packageManager.setComponentEnabledSetting(componentName, 2, 1);
-                        n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                        PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     } else {
-                        n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                        PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     }
                 }
             }
@@ -144,21 +144,21 @@ public final class e extends com.vivo.push.CommandHandler {
             Context context = this.context;
             List<ResolveInfo> list = c(context);
             if (list == null || list.size() <= 0) {
-                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             } else {
                 String receiverName = (list.get(0)).activityInfo.name;
                 if (TextUtils.isEmpty(receiverName)) {
-                    n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     return;
                 }
                 PackageManager packageManager = context.getPackageManager();
                 ComponentName componentName = new ComponentName(context, receiverName);
                 if (packageManager.getComponentEnabledSetting(componentName) != 1) {
                     packageManager.setComponentEnabledSetting(componentName, 1, 1);
-                    n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     return;
                 }
-                n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
             return;
         }
@@ -166,22 +166,22 @@ public final class e extends com.vivo.push.CommandHandler {
             Context context = this.context;
             List<ResolveInfo> list = c(context);
             if (list == null || list.size() <= 0) {
-                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return;
             }
             String receiverName = (list.get(0)).activityInfo.name;
             if (TextUtils.isEmpty(receiverName)) {
-                n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return;
             }
             PackageManager packageManager = context.getPackageManager();
             ComponentName componentName = new ComponentName(context, receiverName);
             if (packageManager.getComponentEnabledSetting(componentName) != 0) {
                 packageManager.setComponentEnabledSetting(componentName, 0, 1);
-                n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return;
             }
-            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
     }
 }

@@ -3,9 +3,9 @@ package com.vivo.push.c;
 import android.content.SharedPreferences;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.util.n;
-import com.vivo.push.util.w;
-import com.vivo.push.util.x;
+import com.vivo.push.util.PushLogger;
+import com.vivo.push.util.LocalStore;
+import com.vivo.push.util.ContextHolder;
 
 /**
  * Clears the local push preferences store.
@@ -18,17 +18,17 @@ public final class f extends o {
 
     @Override
     protected final void handleCommand(com.vivo.push.PushCommand pushCommand) {
-        n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName());
-        x instance = x.b(this.context);
-        w store = new w();
-        if (store.a(instance.a)) {
-            SharedPreferences.Editor editor = store.b.edit();
+        PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName());
+        ContextHolder instance = ContextHolder.getInstance(this.context);
+        LocalStore store = new LocalStore();
+        if (store.open(instance.context)) {
+            SharedPreferences.Editor editor = store.prefs.edit();
             if (editor != null) {
                 editor.clear();
-                com.vivo.push.util.a.a(editor);
+                com.vivo.push.util.PrefsFile.apply(editor);
             }
-            n.d(w.a_4, StringDecryptor.decrypt(""));
-            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            PushLogger.debug(LocalStore.TAG, StringDecryptor.decrypt(""));
+            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
     }
 }

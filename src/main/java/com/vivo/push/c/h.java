@@ -1,7 +1,7 @@
 package com.vivo.push.c;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.util.v;
+import com.vivo.push.util.AppLocalStore;
 
 public final class h extends o {
 
@@ -14,7 +14,7 @@ public final class h extends o {
         com.vivo.push.b.l command = (com.vivo.push.b.l) pushCommand;
         int firstValue = command.c;
         int secondValue = command.d;
-        v.b().a(StringDecryptor.decrypt(""), firstValue);
-        v.b().a(StringDecryptor.decrypt(""), secondValue);
+        AppLocalStore.getInstance().putInt(StringDecryptor.decrypt(""), firstValue);
+        AppLocalStore.getInstance().putInt(StringDecryptor.decrypt(""), secondValue);
     }
 }

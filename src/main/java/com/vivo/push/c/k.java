@@ -6,8 +6,8 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.b.x;
 import com.vivo.push.cache.ClientConfigManagerImpl;
 import com.vivo.push.model.UnvarnishedMessage;
-import com.vivo.push.util.n;
-import com.vivo.push.util.y;
+import com.vivo.push.util.PushLogger;
+import com.vivo.push.util.AppUtils;
 
 import java.util.HashMap;
 
@@ -22,12 +22,12 @@ public final class k extends o {
         final com.vivo.push.b.o command = (com.vivo.push.b.o) pushCommand;
         com.vivo.push.PushCore.getInstance().sendCommand(new com.vivo.push.b.h(String.valueOf(command.e)));
         if (ClientConfigManagerImpl.getInstance(this.context).isEnablePush()) {
-            if (!com.vivo.push.PushCore.getInstance().signatureCheckEnabled || a(y.d(this.context), command.b(), command.d)) {
+            if (!com.vivo.push.PushCore.getInstance().signatureCheckEnabled || a(AppUtils.getPushServiceKey(this.context), command.b(), command.d)) {
                 final UnvarnishedMessage message = command.c();
                 if (message != null) {
                     int targetType = message.getTargetType();
                     String tragetContent = message.getTragetContent();
-                    n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + targetType + StringDecryptor.decrypt("") + tragetContent);
+                    PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + targetType + StringDecryptor.decrypt("") + tragetContent);
                     com.vivo.push.CallbackExecutor.post(new Runnable() {
                         public final void run() {
                             k.this.c.onTransmissionMessage(k.this.context, message);
@@ -35,13 +35,13 @@ public final class k extends o {
                     });
                     return;
                 }
-                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return;
             }
             x mapCommand = new x(1021L);
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put(StringDecryptor.decrypt(""), String.valueOf(command.e));
-            String appInfo = y.b(this.context, this.context.getPackageName());
+            String appInfo = AppUtils.getVersionName(this.context, this.context.getPackageName());
             if (!TextUtils.isEmpty(appInfo)) {
                 hashMap.put(StringDecryptor.decrypt(""), appInfo);
             }
@@ -49,11 +49,11 @@ public final class k extends o {
             com.vivo.push.PushCore.getInstance().sendCommand(mapCommand);
             return;
         }
-        n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + pushCommand + StringDecryptor.decrypt(""));
+        PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + pushCommand + StringDecryptor.decrypt(""));
         x mapCommand = new x(1020L);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(StringDecryptor.decrypt(""), String.valueOf(command.e));
-        String appInfo = y.b(this.context, this.context.getPackageName());
+        String appInfo = AppUtils.getVersionName(this.context, this.context.getPackageName());
         if (!TextUtils.isEmpty(appInfo)) {
             hashMap.put(StringDecryptor.decrypt(""), appInfo);
         }

@@ -8,7 +8,7 @@ import com.vivo.push.PushCore;
 import com.vivo.push.CommandHandler;
 import com.vivo.push.PushCommand;
 import com.vivo.push.sdk.PushMessageCallback;
-import com.vivo.push.util.n;
+import com.vivo.push.util.PushLogger;
 import com.vivo.push.util.SignatureUtils;
 
 import java.security.PublicKey;
@@ -29,40 +29,40 @@ public abstract class o extends CommandHandler {
 
         if (!PushCore.getInstance().signatureCheckEnabled) {
 
-            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return true;
         } else if (publicKey == null) {
 
-            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return false;
         } else if (TextUtils.isEmpty(str)) {
 
-            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return false;
         } else if (!TextUtils.isEmpty(str2)) {
 
             try {
 
-                n.d(StringDecryptor.decrypt(""), str.hashCode() + StringDecryptor.decrypt("") + str2);
+                PushLogger.debug(StringDecryptor.decrypt(""), str.hashCode() + StringDecryptor.decrypt("") + str2);
 
                 if (SignatureUtils.verify(str.getBytes(StringDecryptor.decrypt("")), publicKey, Base64.decode(str2, 2))) {
 
-                    n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     return true;
                 }
 
-                n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str);
-                n.c(this.context, StringDecryptor.decrypt("") + str);
+                PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str);
+                PushLogger.appError(this.context, StringDecryptor.decrypt("") + str);
                 return false;
             } catch (Exception e) {
 
                 e.printStackTrace();
-                n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return false;
             }
         } else {
 
-            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return false;
         }
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.b.x;
 import com.vivo.push.util.NotifyAdapterUtil;
-import com.vivo.push.util.y;
+import com.vivo.push.util.AppUtils;
 
 import java.security.PublicKey;
 import java.util.HashMap;
@@ -24,16 +24,16 @@ public final class r extends o
     {
         com.vivo.push.b.u delayedCommand = (com.vivo.push.b.u) command;
         if (com.vivo.push.PushCore.getInstance().signatureCheckEnabled) {
-            PublicKey publicKey = y.d(this.context);
+            PublicKey publicKey = AppUtils.getPushServiceKey(this.context);
             long expireTime = delayedCommand.c;
             String data = expireTime != -1L ? String.valueOf(expireTime) : null;
             if (!a(publicKey, data, delayedCommand.d)) {
-                com.vivo.push.util.n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 x mapCommand = new x(1021L);
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(StringDecryptor.decrypt(""), String.valueOf(delayedCommand.e));
                 Context context = this.context;
-                String appKey = y.b(context, context.getPackageName());
+                String appKey = AppUtils.getVersionName(context, context.getPackageName());
                 if (!TextUtils.isEmpty(appKey)) {
                     map.put(StringDecryptor.decrypt(""), appKey);
                 }
@@ -43,16 +43,16 @@ public final class r extends o
             }
         }
         boolean repealed = NotifyAdapterUtil.repealNotifyById(this.context, delayedCommand.c);
-        com.vivo.push.util.n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + delayedCommand.c + StringDecryptor.decrypt("") + repealed);
+        com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + delayedCommand.c + StringDecryptor.decrypt("") + repealed);
         if (repealed) {
-            com.vivo.push.util.n.b(this.context, StringDecryptor.decrypt("") + delayedCommand.c);
+            com.vivo.push.util.PushLogger.appWarn(this.context, StringDecryptor.decrypt("") + delayedCommand.c);
             Context context2 = this.context;
             long expireTime2 = delayedCommand.c;
-            com.vivo.push.util.n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + expireTime2 + StringDecryptor.decrypt(""));
+            com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + expireTime2 + StringDecryptor.decrypt(""));
             x mapCommand2 = new x(1031L);
             HashMap<String, String> map2 = new HashMap<String, String>();
             map2.put(StringDecryptor.decrypt(""), String.valueOf(expireTime2));
-            String appKey2 = y.b(context2, context2.getPackageName());
+            String appKey2 = AppUtils.getVersionName(context2, context2.getPackageName());
             if (!TextUtils.isEmpty(appKey2)) {
                 map2.put(StringDecryptor.decrypt(""), appKey2);
             }
@@ -60,7 +60,7 @@ public final class r extends o
             com.vivo.push.PushCore.getInstance().sendCommand(mapCommand2);
             return;
         }
-        com.vivo.push.util.n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + delayedCommand.c);
-        com.vivo.push.util.n.c(this.context, StringDecryptor.decrypt("") + delayedCommand.c);
+        com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + delayedCommand.c);
+        com.vivo.push.util.PushLogger.appError(this.context, StringDecryptor.decrypt("") + delayedCommand.c);
     }
 }

@@ -25,16 +25,16 @@ public final class t extends com.vivo.push.CommandHandler {
     protected final void handleCommand(com.vivo.push.PushCommand command) {
         Context context = this.context;
         if (context == null) {
-            com.vivo.push.util.n.d(StringDecryptor.decrypt(""),
+            com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt("") + command + StringDecryptor.decrypt(""));
             return;
         }
         if (command == null) {
-            com.vivo.push.util.n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return;
         }
         int commandType;
-        com.vivo.push.model.b clientInfo = com.vivo.push.util.r.a(context);
+        com.vivo.push.model.b clientInfo = com.vivo.push.util.PushServiceFinder.getServiceInfo(context);
         switch ((commandType = command.type)) {
             case 0:
                 if (com.vivo.push.PushCore.getInstance().j) {
@@ -53,7 +53,7 @@ public final class t extends com.vivo.push.CommandHandler {
                                     PackageManager.DONT_KILL_APP);
                         }
                     } else {
-                        com.vivo.push.util.n.d(StringDecryptor.decrypt(""),
+                        com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""));
                     }
                     Intent intent = new Intent();
@@ -69,7 +69,7 @@ public final class t extends com.vivo.push.CommandHandler {
                                     PackageManager.DONT_KILL_APP);
                         }
                     } else {
-                        com.vivo.push.util.n.d(StringDecryptor.decrypt(""),
+                        com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""));
                     }
                 }
@@ -82,7 +82,7 @@ public final class t extends com.vivo.push.CommandHandler {
                     com.vivo.push.PushCore.getInstance().reportResult(((com.vivo.push.b.c) command).e, 1005);
                 } else {
                     com.vivo.push.b.c checkedCommand = (com.vivo.push.b.c) command;
-                    int verifyReceipt = com.vivo.push.util.q.a(checkedCommand);
+                    int verifyReceipt = com.vivo.push.util.RequestChecker.check(checkedCommand);
                     if (verifyReceipt != 0) {
                         com.vivo.push.PushCore.getInstance().reportResult(checkedCommand.e, verifyReceipt);
                         return;
@@ -90,19 +90,19 @@ public final class t extends com.vivo.push.CommandHandler {
                 }
                 break;
             case 2011:
-                com.vivo.push.util.n.a(ClientConfigManagerImpl.getInstance(this.context).isDebug(((w) command).c));
+                com.vivo.push.util.PushLogger.setDebug(ClientConfigManagerImpl.getInstance(this.context).isDebug(((w) command).c));
                 break;
             case 2009:
-                com.vivo.push.util.n.a(ClientConfigManagerImpl.getInstance(this.context).isDebug());
-                if (com.vivo.push.util.n.a()) {
-                    com.vivo.push.PushCore.getInstance().store.a();
-                    com.vivo.push.util.a cleanupTask = new com.vivo.push.util.a();
-                    cleanupTask.a(this.context, StringDecryptor.decrypt(""));
-                    cleanupTask.a();
+                com.vivo.push.util.PushLogger.setDebug(ClientConfigManagerImpl.getInstance(this.context).isDebug());
+                if (com.vivo.push.util.PushLogger.isDebug()) {
+                    com.vivo.push.PushCore.getInstance().store.clear();
+                    com.vivo.push.util.PrefsFile cleanupTask = new com.vivo.push.util.PrefsFile();
+                    cleanupTask.open(this.context, StringDecryptor.decrypt(""));
+                    cleanupTask.clear();
 
-                    com.vivo.push.util.a cleanupTask2 = new com.vivo.push.util.a();
-                    cleanupTask2.a(this.context, StringDecryptor.decrypt(""));
-                    cleanupTask2.a();
+                    com.vivo.push.util.PrefsFile cleanupTask2 = new com.vivo.push.util.PrefsFile();
+                    cleanupTask2.open(this.context, StringDecryptor.decrypt(""));
+                    cleanupTask2.clear();
 
                     if (!com.vivo.push.PushCore.getInstance().j) {
                         ClientConfigManagerImpl.getInstance(this.context).clearPush();
@@ -114,7 +114,7 @@ public final class t extends com.vivo.push.CommandHandler {
         }
 
         if (clientInfo == null) {
-            com.vivo.push.util.n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + command + StringDecryptor.decrypt(""));
+            com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + command + StringDecryptor.decrypt(""));
             return;
         }
         String clientId = clientInfo.a;
@@ -123,7 +123,7 @@ public final class t extends com.vivo.push.CommandHandler {
                 com.vivo.push.PushCore.getInstance().reportResult(((com.vivo.push.b.c) command).e, 1004);
             }
             command = new com.vivo.push.b.e();
-            com.vivo.push.util.n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + command + StringDecryptor.decrypt(""));
+            com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + command + StringDecryptor.decrypt(""));
         }
         com.vivo.push.a.a.a(this.context, clientId, command);
     }

@@ -17,8 +17,8 @@ import com.vivo.push.PushCommand;
 import com.vivo.push.model.InsideNotificationItem;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.util.NotifyAdapterUtil;
-import com.vivo.push.util.n;
-import com.vivo.push.util.y;
+import com.vivo.push.util.PushLogger;
+import com.vivo.push.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -40,11 +40,11 @@ public final class NotifyClickCommand extends o {
 
         if (insideNotificationItem == null) {
 
-            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return;
         }
 
-        final UPSNotificationMessage message = com.vivo.push.util.o.a(insideNotificationItem);
+        final UPSNotificationMessage message = com.vivo.push.util.NotificationConverter.toMessage(insideNotificationItem);
 
 
         String str = upsNotificationCommand.c;
@@ -72,7 +72,7 @@ public final class NotifyClickCommand extends o {
             hashMap.put(StringDecryptor.decrypt(""), String.valueOf(upsNotificationCommand.e));
 
             hashMap.put(StringDecryptor.decrypt(""), str);
-            String str2 = y.b(this.context, str);
+            String str2 = AppUtils.getVersionName(this.context, str);
 
             if (!TextUtils.isEmpty(str2)) {
                 hashMap.put(StringDecryptor.decrypt(""), str2);
@@ -84,7 +84,7 @@ public final class NotifyClickCommand extends o {
 
             PushCore.getInstance().sendCommand(mapCommand);
 
-            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message.getSkipType() + StringDecryptor.decrypt(""));
+            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message.getSkipType() + StringDecryptor.decrypt(""));
 
             switch (message.getSkipType()) {
 
@@ -108,7 +108,7 @@ public final class NotifyClickCommand extends o {
                                     for (ActivityManager.RunningTaskInfo info : runningTasks) {
                                         ComponentName topActivity = info.topActivity;
                                         if (topActivity.getPackageName().equals(packageName)) {
-                                            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + topActivity.getClassName());
+                                            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + topActivity.getClassName());
                                             Intent intent = new Intent();
                                             intent.setComponent(topActivity);
                                             intent.setFlags(270532608);
@@ -119,7 +119,7 @@ public final class NotifyClickCommand extends o {
                                     }
                                 }
                             } catch (Exception e) {
-                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
                             }
                             Intent launchIntent = appContext.getPackageManager()
                                     .getLaunchIntentForPackage(!TextUtils.isEmpty(targetPackage) ? targetPackage : appContext.getPackageName());
@@ -129,7 +129,7 @@ public final class NotifyClickCommand extends o {
                                 appContext.startActivity(launchIntent);
                                 return;
                             }
-                            n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                            PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                         }
                     }).start();
                     CallbackExecutor.post(new Runnable() {
@@ -161,11 +161,11 @@ public final class NotifyClickCommand extends o {
                             this.context.startActivity(intent);
                         } catch (Exception e) {
 
-                            n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + parse);
+                            PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + parse);
                         }
                     } else {
 
-                        n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     }
 
                     CallbackExecutor.post(new Runnable() {
@@ -202,7 +202,7 @@ public final class NotifyClickCommand extends o {
 
                             if (!TextUtils.isEmpty(packageName) && !upsNotificationCommand.d.equals(packageName)) {
 
-                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.d + StringDecryptor.decrypt("") + packageName);
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.d + StringDecryptor.decrypt("") + packageName);
                                 return;
                             }
 
@@ -214,7 +214,7 @@ public final class NotifyClickCommand extends o {
 
                             if (!TextUtils.isEmpty(str3) && !upsNotificationCommand.d.equals(str3)) {
 
-                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.d + StringDecryptor.decrypt("") + str3);
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.d + StringDecryptor.decrypt("") + str3);
                                 return;
                             }
                         } else {
@@ -222,7 +222,7 @@ public final class NotifyClickCommand extends o {
 
                             if (!TextUtils.isEmpty(packageName) && !this.context.getPackageName().equals(packageName)) {
 
-                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + packageName);
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + packageName);
                                 return;
                             }
 
@@ -234,7 +234,7 @@ public final class NotifyClickCommand extends o {
 
                             if (!TextUtils.isEmpty(str3) && !this.context.getPackageName().equals(str3)) {
 
-                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + str3);
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + str3);
                                 return;
                             }
                         }
@@ -253,7 +253,7 @@ public final class NotifyClickCommand extends o {
                         this.context.startActivity(parseUri);
                     } catch (Exception e2) {
 
-                        n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + skipContent2, e2);
+                        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + skipContent2, e2);
                     }
 
                     CallbackExecutor.post(new Runnable() {
@@ -267,12 +267,12 @@ public final class NotifyClickCommand extends o {
                     return;
                 default:
 
-                    n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message.getSkipType());
+                    PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message.getSkipType());
                     return;
             }
         }
 
-        n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message + StringDecryptor.decrypt("") + equals);
+        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message + StringDecryptor.decrypt("") + equals);
     }
 
     static Intent putExtras(Intent intent, Map<String, String> map) {

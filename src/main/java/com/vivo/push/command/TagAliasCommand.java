@@ -86,7 +86,7 @@ public final class TagAliasCommand extends o {
                 PushCore pushClient = PushCore.getInstance();
                 pushClient.alias = (String) arrayList2.get(0);
 
-                pushClient.store.a(StringDecryptor.decrypt(""), pushClient.alias);
+                pushClient.store.putString(StringDecryptor.decrypt(""), pushClient.alias);
             }
 
             PushCore.getInstance().reportResult(stringListCommand.f, i);

@@ -7,7 +7,7 @@ import com.vivo.push.command.NotifyClickCommand;
 import com.vivo.push.command.TagAliasCommand;
 import com.vivo.push.CommandHandler;
 import com.vivo.push.PushCommand;
-import com.vivo.push.util.n;
+import com.vivo.push.util.PushLogger;
 
 /** Receives the push service's commands: reads each Intent into its command and runs the command's handler with the app's callback. */
 public final class a {
@@ -24,7 +24,7 @@ public final class a {
     public final void a(Context context, Intent intent) {
         CommandHandler handler = a(intent.getIntExtra(PushCommand.TYPE, -1));
         if (handler == null) {
-            n.a("PushDispatch", "no handler for " + intent);
+            PushLogger.error("PushDispatch", "no handler for " + intent);
             return;
         }
         handler.command.readFrom(intent);

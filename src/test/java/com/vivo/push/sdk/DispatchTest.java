@@ -24,8 +24,8 @@ import com.vivo.push.PushCore;
 import com.vivo.push.PushCommand;
 import com.vivo.push.model.InsideNotificationItem;
 import com.vivo.push.util.NotifyAdapterUtil;
-import com.vivo.push.util.v;
-import com.vivo.push.util.w;
+import com.vivo.push.util.AppLocalStore;
+import com.vivo.push.util.LocalStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -201,13 +201,13 @@ public class DispatchTest {
 
     @Test
     public void wipeClearsTheLocalStore() {
-        w store = new w();
-        store.a(app());
-        store.b.edit().putString("key", "value").commit();
+        LocalStore store = new LocalStore();
+        store.open(app());
+        store.prefs.edit().putString("key", "value").commit();
 
         a.a().a(app(), intentOf(new com.vivo.push.b.k()));
 
-        assertTrue(store.b.getAll().isEmpty());
+        assertTrue(store.prefs.getAll().isEmpty());
     }
 
     @Test
@@ -217,6 +217,6 @@ public class DispatchTest {
 
         a.a().a(app(), intentOf(command));
 
-        assertEquals(4, v.b().b.getInt(StringDecryptor.decrypt(""), -1));
+        assertEquals(4, AppLocalStore.getInstance().prefs.getInt(StringDecryptor.decrypt(""), -1));
     }
 }

@@ -4,20 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /** The push SDK's local store: one preferences file, opened with a context. */
-public class w {
+public class LocalStore {
 
-    public static final String a_4 = "PushStore";
+    public static final String TAG = "PushStore";
     private static final String NAME = "com.vivo.push.store";
 
-    public SharedPreferences b;
+    public SharedPreferences prefs;
 
     /** Opens the store; false without a context. */
-    public final boolean a(Context context) {
+    public final boolean open(Context context) {
         if (context == null) {
             return false;
         }
-        if (this.b == null) {
-            this.b = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        if (this.prefs == null) {
+            this.prefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         }
         return true;
     }

@@ -9,23 +9,23 @@ import java.security.PublicKey;
 import java.security.cert.CertificateFactory;
 
 /** Facts about installed apps: version code and name, and the push service's signing key. */
-public final class y {
+public final class AppUtils {
 
     /** The package's version code, 0 when it is not installed. */
-    public static long a(Context context, String packageName) {
-        PackageInfo info = c(context, packageName, 0);
+    public static long getVersionCode(Context context, String packageName) {
+        PackageInfo info = getPackageInfo(context, packageName, 0);
         return info == null ? 0L : info.versionCode;
     }
 
     /** The package's version name, null when it is not installed. */
-    public static String b(Context context, String packageName) {
-        PackageInfo info = c(context, packageName, 0);
+    public static String getVersionName(Context context, String packageName) {
+        PackageInfo info = getPackageInfo(context, packageName, 0);
         return info == null ? null : info.versionName;
     }
 
     /** The public key of the push service's signing certificate, null without a push service. */
-    public static PublicKey d(Context context) {
-        PackageInfo info = c(context, r.b(context), PackageManager.GET_SIGNATURES);
+    public static PublicKey getPushServiceKey(Context context) {
+        PackageInfo info = getPackageInfo(context, PushServiceFinder.getServicePackage(context), PackageManager.GET_SIGNATURES);
         if (info == null || info.signatures == null || info.signatures.length == 0) {
             return null;
         }
@@ -37,7 +37,7 @@ public final class y {
         }
     }
 
-    private static PackageInfo c(Context context, String packageName, int flags) {
+    private static PackageInfo getPackageInfo(Context context, String packageName, int flags) {
         if (packageName == null) {
             return null;
         }

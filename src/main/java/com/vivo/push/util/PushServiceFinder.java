@@ -8,14 +8,14 @@ import android.content.pm.ResolveInfo;
 import java.util.List;
 
 /** Finds the push service on the device, and checks an app's components. */
-public final class r {
+public final class PushServiceFinder {
 
     /** The action the push service is looked up by (this build's setting; none answers on a device without it). */
     public static final String SERVICE_ACTION = "com.vivo.push.action.PUSH_SERVICE";
 
     /** The push service's package and state, or null when the device has none. */
-    public static com.vivo.push.model.b a(Context context) {
-        String packageName = b(context);
+    public static com.vivo.push.model.b getServiceInfo(Context context) {
+        String packageName = getServicePackage(context);
         if (packageName == null) {
             return null;
         }
@@ -30,13 +30,13 @@ public final class r {
     }
 
     /** The push service's package, or null. */
-    public static String b(Context context) {
+    public static String getServicePackage(Context context) {
         List<ResolveInfo> services = context.getPackageManager().queryIntentServices(new Intent(SERVICE_ACTION), PackageManager.MATCH_DISABLED_COMPONENTS);
         return services == null || services.isEmpty() ? null : services.get(0).serviceInfo.packageName;
     }
 
     /** Whether the package has a receiver for the action. */
-    public static boolean a(Context context, String packageName, String action) {
+    public static boolean hasReceiver(Context context, String packageName, String action) {
         return com.vivo.push.a.a.a(context, action, packageName);
     }
 }

@@ -14,20 +14,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Downloads a notification's icon and picture (when the app allows the network), then shows it and tells the callback. */
-public final class j extends AsyncTask<String, Void, List<Bitmap>> {
+public final class NotificationImageTask extends AsyncTask<String, Void, List<Bitmap>> {
 
-    private final Context a;
-    private final InsideNotificationItem b;
-    private final long c;
-    private final boolean d;
-    private final com.vivo.push.c.l.a e;
+    private final Context context;
+    private final InsideNotificationItem item;
+    private final long msgId;
+    private final boolean allowNet;
+    private final com.vivo.push.c.l.a callback;
 
-    public j(Context context, InsideNotificationItem item, long msgId, boolean allowNet, com.vivo.push.c.l.a callback) {
-        this.a = context;
-        this.b = item;
-        this.c = msgId;
-        this.d = allowNet;
-        this.e = callback;
+    public NotificationImageTask(Context context, InsideNotificationItem item, long msgId, boolean allowNet, com.vivo.push.c.l.a callback) {
+        this.context = context;
+        this.item = item;
+        this.msgId = msgId;
+        this.allowNet = allowNet;
+        this.callback = callback;
     }
 
     @Override
@@ -35,11 +35,11 @@ public final class j extends AsyncTask<String, Void, List<Bitmap>> {
         List<Bitmap> images = new ArrayList<>();
         for (String url : urls) {
             Bitmap image = null;
-            if (this.d && !TextUtils.isEmpty(url)) {
+            if (this.allowNet && !TextUtils.isEmpty(url)) {
                 try (InputStream in = new URL(url).openStream()) {
                     image = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
-                    n.a("NotificationImage", "download failed: " + url, e);
+                    PushLogger.error("NotificationImage", "download failed: " + url, e);
                 }
             }
             images.add(image);
@@ -49,10 +49,10 @@ public final class j extends AsyncTask<String, Void, List<Bitmap>> {
 
     @Override
     protected final void onPostExecute(List<Bitmap> images) {
-        if (NotifyAdapterUtil.pushNotification(this.a, images, this.b, this.c)) {
-            this.e.a();
+        if (NotifyAdapterUtil.pushNotification(this.context, images, this.item, this.msgId)) {
+            this.callback.a();
         } else {
-            this.e.b();
+            this.callback.b();
         }
     }
 }

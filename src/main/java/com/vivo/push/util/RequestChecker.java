@@ -3,9 +3,9 @@ package com.vivo.push.util;
 import android.text.TextUtils;
 
 /** Checks a tag or alias request before it is forwarded: 0 when it names its app, else the code to report. */
-public final class q {
+public final class RequestChecker {
 
-    public static int a(com.vivo.push.b.c command) {
+    public static int check(com.vivo.push.b.c command) {
         return TextUtils.isEmpty(command.f) ? 1005 : 0;
     }
 }

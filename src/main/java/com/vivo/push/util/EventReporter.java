@@ -3,9 +3,9 @@ package com.vivo.push.util;
 import java.util.HashMap;
 
 /** Reports an event code with its values to the push service. */
-public final class d {
+public final class EventReporter {
 
-    public static void a(long code, HashMap<String, String> values) {
+    public static void report(long code, HashMap<String, String> values) {
         com.vivo.push.b.x report = new com.vivo.push.b.x(code);
         report.c = values;
         com.vivo.push.PushCore.getInstance().sendCommand(report);

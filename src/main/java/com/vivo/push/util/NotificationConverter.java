@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /** Notification item conversions: from and to JSON, and to the message handed to the app. */
-public final class o {
+public final class NotificationConverter {
 
-    public static InsideNotificationItem a(String json) {
+    public static InsideNotificationItem fromJson(String json) {
         try {
             JSONObject object = new JSONObject(json);
             InsideNotificationItem item = new InsideNotificationItem();
@@ -38,12 +38,12 @@ public final class o {
             }
             return item;
         } catch (JSONException e) {
-            n.a("NotificationItem", "unreadable item", e);
+            PushLogger.error("NotificationItem", "unreadable item", e);
             return null;
         }
     }
 
-    public static String b(InsideNotificationItem item) {
+    public static String toJson(InsideNotificationItem item) {
         if (item == null) {
             return null;
         }
@@ -59,7 +59,7 @@ public final class o {
         }
     }
 
-    public static UPSNotificationMessage a(InsideNotificationItem item) {
+    public static UPSNotificationMessage toMessage(InsideNotificationItem item) {
         UPSNotificationMessage message = new UPSNotificationMessage();
         message.setMsgId(item.getMsgId());
         message.setTitle(item.getTitle());
