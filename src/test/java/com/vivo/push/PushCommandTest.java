@@ -27,25 +27,25 @@ public class PushCommandTest {
 
     @Test
     public void commandPackedIntoAnIntentIsReadBackByItsClass() {
-        com.vivo.push.b.w sent = new com.vivo.push.b.w();
+        com.vivo.push.b.DebugModeCommand sent = new com.vivo.push.b.DebugModeCommand();
         sent.packageName = "com.example.app";
-        sent.c = 1;
+        sent.mode = 1;
         Intent intent = new Intent();
         BundleWrapper bundle = BundleWrapper.fromIntent(intent);
         sent.writeTo(bundle);
         intent.putExtras(bundle.bundle);
 
-        com.vivo.push.b.w read = new com.vivo.push.b.w();
+        com.vivo.push.b.DebugModeCommand read = new com.vivo.push.b.DebugModeCommand();
         read.readFrom(intent);
 
         assertEquals(2011, intent.getIntExtra(PushCommand.TYPE, -1));
         assertEquals("com.example.app", read.packageName);
-        assertEquals(1, read.c);
+        assertEquals(1, read.mode);
     }
 
     @Test
     public void commandIsHandedToTheClientAppByIntent() {
-        com.vivo.push.a.a.a(app(), "com.example.client", new com.vivo.push.b.x(1031L));
+        com.vivo.push.a.a.a(app(), "com.example.client", new com.vivo.push.b.MapCommand(1031L));
 
         List<Intent> intents = forwarded();
         assertEquals(1, intents.size());
@@ -77,7 +77,7 @@ public class PushCommandTest {
     public void sentCommandPassesThePreForwardCheckToThePushService() throws Exception {
         installPushService(true);
 
-        PushCore.getInstance().sendCommand(new com.vivo.push.b.h("42"));
+        PushCore.getInstance().sendCommand(new com.vivo.push.b.AckCommand("42"));
 
         List<Intent> intents = forwarded();
         assertEquals(1, intents.size());
@@ -89,7 +89,7 @@ public class PushCommandTest {
     public void disabledPushServiceGetsTheNoticeCommandInsteadOfAReport() throws Exception {
         installPushService(false);
 
-        PushCore.getInstance().sendCommand(new com.vivo.push.b.x(1020L));
+        PushCore.getInstance().sendCommand(new com.vivo.push.b.MapCommand(1020L));
 
         List<Intent> intents = forwarded();
         assertEquals(1, intents.size());

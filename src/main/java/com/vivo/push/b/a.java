@@ -5,7 +5,7 @@ import com.vivo.push.BundleWrapper;
 
 import java.util.ArrayList;
 
-public final class a extends c {
+public final class a extends AppRequestCommand {
     private ArrayList<String> c;
 
     @Override

@@ -3,7 +3,7 @@ package com.vivo.push.b;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public final class b extends c {
+public final class b extends AppRequestCommand {
     public String d;
     public String c;
     private String j;

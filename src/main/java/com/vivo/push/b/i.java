@@ -3,7 +3,7 @@ package com.vivo.push.b;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public final class i extends s {
+public final class i extends ReceivedCommand {
     private String e;
     public String d;
     public String c;

@@ -5,7 +5,7 @@ import com.vivo.push.BundleWrapper;
 
 import java.util.ArrayList;
 
-public final class m extends s {
+public final class m extends ReceivedCommand {
     public ArrayList<String> c;
 
     public m() {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public final class n extends s {
+public final class n extends ReceivedCommand {
     public int d;
     public boolean e;
     public String c;

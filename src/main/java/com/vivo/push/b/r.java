@@ -3,7 +3,7 @@ package com.vivo.push.b;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public final class r extends s {
+public final class r extends ReceivedCommand {
     public r() {
         super(6);
     }

@@ -6,7 +6,7 @@ import com.vivo.push.BundleWrapper;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public final class z extends c {
+public final class z extends AppRequestCommand {
     private ArrayList<String> c;
 
     public z(boolean isSet, String packageName, ArrayList<String> tagList) {

@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.b.j;
+import com.vivo.push.b.ComponentStateCommand;
 import com.vivo.push.util.PushLogger;
 import com.vivo.push.util.PushServiceFinder;
 
@@ -89,10 +89,10 @@ public final class e extends com.vivo.push.CommandHandler {
         if (this.context.getPackageName().equals(clientPackageName)) {
             return;
         }
-        j counterCommand = (j) command;
+        ComponentStateCommand counterCommand = (ComponentStateCommand) command;
         // Component states: 0 = default, 1 = enabled, 2 = disabled
-        int serviceState = counterCommand.c;
-        int receiverState = counterCommand.d;
+        int serviceState = counterCommand.serviceState;
+        int receiverState = counterCommand.receiverState;
         PushLogger.debug(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(serviceState).append(StringDecryptor.decrypt("")).append(receiverState).toString());
         if (serviceState == 2) {
             b(this.context);

@@ -13,15 +13,15 @@ public final class g extends o {
 
     @Override
     protected final void handleCommand(com.vivo.push.PushCommand pushCommand) {
-        com.vivo.push.b.t command = (com.vivo.push.b.t) pushCommand;
-        final List<String> successItems = command.c;
-        List<String> failedItems = command.d;
+        com.vivo.push.b.StringListCommand command = (com.vivo.push.b.StringListCommand) pushCommand;
+        final List<String> successItems = command.successItems;
+        List<String> failedItems = command.failedItems;
         final List<String> successTags = new ArrayList<>();
         final List<String> successAliases = new ArrayList<>();
         final List<String> failedTags = new ArrayList<>();
         final List<String> failedAliases = new ArrayList<>();
-        final int resultCode = command.g;
-        final String requestId = command.f;
+        final int resultCode = command.resultCode;
+        final String requestId = command.requestId;
         // Entries are split into aliases and tags by their prefix
         if (successItems != null) {
             for (String item : successItems) {
@@ -46,9 +46,9 @@ public final class g extends o {
                 com.vivo.push.PushCore.getInstance().removeTags(successTags);
             }
             if (failedTags.size() > 0) {
-                com.vivo.push.PushCore.getInstance().reportResult(command.f, 10000);
+                com.vivo.push.PushCore.getInstance().reportResult(command.requestId, 10000);
             } else {
-                com.vivo.push.PushCore.getInstance().reportResult(command.f, resultCode);
+                com.vivo.push.PushCore.getInstance().reportResult(command.requestId, resultCode);
             }
             com.vivo.push.CallbackExecutor.post(new Runnable() {
                 public final void run() {
@@ -63,7 +63,7 @@ public final class g extends o {
                     client.clearAlias();
                 }
             }
-            com.vivo.push.PushCore.getInstance().reportResult(command.f, resultCode);
+            com.vivo.push.PushCore.getInstance().reportResult(command.requestId, resultCode);
             com.vivo.push.CallbackExecutor.post(new Runnable() {
                 public final void run() {
                     g.this.c.onDelAlias(g.this.context, resultCode, successAliases, failedAliases, requestId);

@@ -11,7 +11,7 @@ public final class h extends o {
 
     @Override
     protected final void handleCommand(com.vivo.push.PushCommand pushCommand) {
-        com.vivo.push.b.l command = (com.vivo.push.b.l) pushCommand;
+        com.vivo.push.b.SettingsCommand command = (com.vivo.push.b.SettingsCommand) pushCommand;
         int firstValue = command.c;
         int secondValue = command.d;
         AppLocalStore.getInstance().putInt(StringDecryptor.decrypt(""), firstValue);

@@ -3,7 +3,7 @@ package com.vivo.push.c;
 import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.b.x;
+import com.vivo.push.b.MapCommand;
 import com.vivo.push.cache.ClientConfigManagerImpl;
 import com.vivo.push.model.UnvarnishedMessage;
 import com.vivo.push.util.PushLogger;
@@ -19,11 +19,11 @@ public final class k extends o {
 
     @Override
     protected final void handleCommand(com.vivo.push.PushCommand pushCommand) {
-        final com.vivo.push.b.o command = (com.vivo.push.b.o) pushCommand;
-        com.vivo.push.PushCore.getInstance().sendCommand(new com.vivo.push.b.h(String.valueOf(command.e)));
+        final com.vivo.push.b.PassThroughCommand command = (com.vivo.push.b.PassThroughCommand) pushCommand;
+        com.vivo.push.PushCore.getInstance().sendCommand(new com.vivo.push.b.AckCommand(String.valueOf(command.msgId)));
         if (ClientConfigManagerImpl.getInstance(this.context).isEnablePush()) {
-            if (!com.vivo.push.PushCore.getInstance().signatureCheckEnabled || a(AppUtils.getPushServiceKey(this.context), command.b(), command.d)) {
-                final UnvarnishedMessage message = command.c();
+            if (!com.vivo.push.PushCore.getInstance().signatureCheckEnabled || a(AppUtils.getPushServiceKey(this.context), command.getMessageJson(), command.signature)) {
+                final UnvarnishedMessage message = command.getMessage();
                 if (message != null) {
                     int targetType = message.getTargetType();
                     String tragetContent = message.getTragetContent();
@@ -38,26 +38,26 @@ public final class k extends o {
                 PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return;
             }
-            x mapCommand = new x(1021L);
+            MapCommand mapCommand = new MapCommand(1021L);
             HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put(StringDecryptor.decrypt(""), String.valueOf(command.e));
+            hashMap.put(StringDecryptor.decrypt(""), String.valueOf(command.msgId));
             String appInfo = AppUtils.getVersionName(this.context, this.context.getPackageName());
             if (!TextUtils.isEmpty(appInfo)) {
                 hashMap.put(StringDecryptor.decrypt(""), appInfo);
             }
-            mapCommand.c = hashMap;
+            mapCommand.extras = hashMap;
             com.vivo.push.PushCore.getInstance().sendCommand(mapCommand);
             return;
         }
         PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + pushCommand + StringDecryptor.decrypt(""));
-        x mapCommand = new x(1020L);
+        MapCommand mapCommand = new MapCommand(1020L);
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(StringDecryptor.decrypt(""), String.valueOf(command.e));
+        hashMap.put(StringDecryptor.decrypt(""), String.valueOf(command.msgId));
         String appInfo = AppUtils.getVersionName(this.context, this.context.getPackageName());
         if (!TextUtils.isEmpty(appInfo)) {
             hashMap.put(StringDecryptor.decrypt(""), appInfo);
         }
-        mapCommand.c = hashMap;
+        mapCommand.extras = hashMap;
         com.vivo.push.PushCore.getInstance().sendCommand(mapCommand);
     }
 }

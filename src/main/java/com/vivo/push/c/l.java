@@ -30,14 +30,14 @@ public final class l extends o {
             return;
         }
         boolean isEnablePush = ClientConfigManagerImpl.getInstance(this.context).isEnablePush();
-        final com.vivo.push.b.q command = (com.vivo.push.b.q) pushCommand;
-        final String taskId = String.valueOf(command.e);
+        final com.vivo.push.b.NotificationCommand command = (com.vivo.push.b.NotificationCommand) pushCommand;
+        final String taskId = String.valueOf(command.msgId);
         if (com.vivo.push.util.PushServiceFinder.hasReceiver(this.context, this.context.getPackageName(), StringDecryptor.decrypt(""))) {
-            com.vivo.push.PushCore.getInstance().sendCommand(new com.vivo.push.b.h(String.valueOf(command.e)));
+            com.vivo.push.PushCore.getInstance().sendCommand(new com.vivo.push.b.AckCommand(String.valueOf(command.msgId)));
             PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + isEnablePush);
             if (!isEnablePush) {
                 a(taskId, 1020);
-            } else if (!com.vivo.push.PushCore.getInstance().signatureCheckEnabled || a(AppUtils.getPushServiceKey(this.context), command.c(), command.d)) {
+            } else if (!com.vivo.push.PushCore.getInstance().signatureCheckEnabled || a(AppUtils.getPushServiceKey(this.context), command.getItemJson(), command.signature)) {
                 if (Build.VERSION.SDK_INT >= 24) {
                     NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(StringDecryptor.decrypt(""));
                     if (notificationManager != null && !notificationManager.areNotificationsEnabled()) {
@@ -59,7 +59,7 @@ public final class l extends o {
                         }
                     }
                 }
-                final InsideNotificationItem item = command.b();
+                final InsideNotificationItem item = command.getItem();
                 if (item != null) {
                     int targetType = item.getTargetType();
                     String tragetContent = item.getTragetContent();
@@ -94,7 +94,7 @@ public final class l extends o {
                                     l.this.a(taskId, 2119);
                                 }
                             };
-                            AsyncTask<String, Void, List<Bitmap>> task = new com.vivo.push.util.NotificationImageTask(l.this.context, item, command.e, l.this.c.isAllowNet(l.this.context), loadCallback);
+                            AsyncTask<String, Void, List<Bitmap>> task = new com.vivo.push.util.NotificationImageTask(l.this.context, item, command.msgId, l.this.c.isAllowNet(l.this.context), loadCallback);
                             boolean isShowBigPicOnMobileNet = item.isShowBigPicOnMobileNet();
                             String purePicUrl = item.getPurePicUrl();
                             if (TextUtils.isEmpty(purePicUrl)) {
@@ -134,7 +134,7 @@ public final class l extends o {
                     return;
                 }
                 PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-                PushLogger.appError(this.context, StringDecryptor.decrypt("") + command.e);
+                PushLogger.appError(this.context, StringDecryptor.decrypt("") + command.msgId);
                 a(taskId, 1027);
                 return;
             } else {

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.b.w;
+import com.vivo.push.b.DebugModeCommand;
 import com.vivo.push.cache.ClientConfigManagerImpl;
 
 import java.util.List;
@@ -79,18 +79,18 @@ public final class t extends com.vivo.push.CommandHandler {
             case 2004:
             case 2005:
                 if (clientInfo == null || clientInfo.e) {
-                    com.vivo.push.PushCore.getInstance().reportResult(((com.vivo.push.b.c) command).e, 1005);
+                    com.vivo.push.PushCore.getInstance().reportResult(((com.vivo.push.b.AppRequestCommand) command).requestId, 1005);
                 } else {
-                    com.vivo.push.b.c checkedCommand = (com.vivo.push.b.c) command;
+                    com.vivo.push.b.AppRequestCommand checkedCommand = (com.vivo.push.b.AppRequestCommand) command;
                     int verifyReceipt = com.vivo.push.util.RequestChecker.check(checkedCommand);
                     if (verifyReceipt != 0) {
-                        com.vivo.push.PushCore.getInstance().reportResult(checkedCommand.e, verifyReceipt);
+                        com.vivo.push.PushCore.getInstance().reportResult(checkedCommand.requestId, verifyReceipt);
                         return;
                     }
                 }
                 break;
             case 2011:
-                com.vivo.push.util.PushLogger.setDebug(ClientConfigManagerImpl.getInstance(this.context).isDebug(((w) command).c));
+                com.vivo.push.util.PushLogger.setDebug(ClientConfigManagerImpl.getInstance(this.context).isDebug(((DebugModeCommand) command).mode));
                 break;
             case 2009:
                 com.vivo.push.util.PushLogger.setDebug(ClientConfigManagerImpl.getInstance(this.context).isDebug());
@@ -119,10 +119,10 @@ public final class t extends com.vivo.push.CommandHandler {
         }
         String clientId = clientInfo.a;
         if (clientInfo.e) {
-            if (command instanceof com.vivo.push.b.c) {
-                com.vivo.push.PushCore.getInstance().reportResult(((com.vivo.push.b.c) command).e, 1004);
+            if (command instanceof com.vivo.push.b.AppRequestCommand) {
+                com.vivo.push.PushCore.getInstance().reportResult(((com.vivo.push.b.AppRequestCommand) command).requestId, 1004);
             }
-            command = new com.vivo.push.b.e();
+            command = new com.vivo.push.b.ServiceDisabledCommand();
             com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + command + StringDecryptor.decrypt(""));
         }
         com.vivo.push.a.a.a(this.context, clientId, command);

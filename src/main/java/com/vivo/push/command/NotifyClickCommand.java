@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.b.p;
-import com.vivo.push.b.x;
+import com.vivo.push.b.UpsNotificationCommand;
+import com.vivo.push.b.MapCommand;
 import com.vivo.push.c.o;
 import com.vivo.push.PushCore;
 import com.vivo.push.CallbackExecutor;
@@ -34,8 +34,8 @@ public final class NotifyClickCommand extends o {
     @Override
     protected final void handleCommand(PushCommand pushCommand) {
 
-        p upsNotificationCommand = (p) pushCommand;
-        InsideNotificationItem insideNotificationItem = upsNotificationCommand.f;
+        UpsNotificationCommand upsNotificationCommand = (UpsNotificationCommand) pushCommand;
+        InsideNotificationItem insideNotificationItem = upsNotificationCommand.item;
 
 
         if (insideNotificationItem == null) {
@@ -47,7 +47,7 @@ public final class NotifyClickCommand extends o {
         final UPSNotificationMessage message = com.vivo.push.util.NotificationConverter.toMessage(insideNotificationItem);
 
 
-        String str = upsNotificationCommand.c;
+        String str = upsNotificationCommand.appPackage;
 
 
         boolean equals = this.context.getPackageName().equals(str);
@@ -58,18 +58,18 @@ public final class NotifyClickCommand extends o {
             NotifyAdapterUtil.cancelNotify(this.context);
         }
 
-        if (upsNotificationCommand.d != null) {
-            str = upsNotificationCommand.d;
+        if (upsNotificationCommand.targetPackage != null) {
+            str = upsNotificationCommand.targetPackage;
         }
 
 
         if (equals) {
-            x mapCommand = new x(1030L);
+            MapCommand mapCommand = new MapCommand(1030L);
 
             HashMap<String, String> hashMap = new HashMap<>();
 
             hashMap.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            hashMap.put(StringDecryptor.decrypt(""), String.valueOf(upsNotificationCommand.e));
+            hashMap.put(StringDecryptor.decrypt(""), String.valueOf(upsNotificationCommand.msgId));
 
             hashMap.put(StringDecryptor.decrypt(""), str);
             String str2 = AppUtils.getVersionName(this.context, str);
@@ -80,7 +80,7 @@ public final class NotifyClickCommand extends o {
                 hashMap.put(StringDecryptor.decrypt(""), str);
             }
 
-            mapCommand.c = hashMap;
+            mapCommand.extras = hashMap;
 
             PushCore.getInstance().sendCommand(mapCommand);
 
@@ -92,7 +92,7 @@ public final class NotifyClickCommand extends o {
 
                     final Context appContext = this.context;
                     final Map<String, String> params = message.getParams();
-                    final String targetPackage = upsNotificationCommand.d;
+                    final String targetPackage = upsNotificationCommand.targetPackage;
                     // Bring the app's running task to the front, otherwise launch the app
                     new Thread(new Runnable() {
                         @Override
@@ -197,12 +197,12 @@ public final class NotifyClickCommand extends o {
                         String packageName = parseUri.getPackage();
                         String str3 = null;
 
-                        if (upsNotificationCommand.d != null) {
+                        if (upsNotificationCommand.targetPackage != null) {
 
 
-                            if (!TextUtils.isEmpty(packageName) && !upsNotificationCommand.d.equals(packageName)) {
+                            if (!TextUtils.isEmpty(packageName) && !upsNotificationCommand.targetPackage.equals(packageName)) {
 
-                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.d + StringDecryptor.decrypt("") + packageName);
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.targetPackage + StringDecryptor.decrypt("") + packageName);
                                 return;
                             }
 
@@ -212,9 +212,9 @@ public final class NotifyClickCommand extends o {
                             }
 
 
-                            if (!TextUtils.isEmpty(str3) && !upsNotificationCommand.d.equals(str3)) {
+                            if (!TextUtils.isEmpty(str3) && !upsNotificationCommand.targetPackage.equals(str3)) {
 
-                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.d + StringDecryptor.decrypt("") + str3);
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.targetPackage + StringDecryptor.decrypt("") + str3);
                                 return;
                             }
                         } else {
@@ -239,8 +239,8 @@ public final class NotifyClickCommand extends o {
                             }
                         }
 
-                        if (upsNotificationCommand.d != null) {
-                            packageName = upsNotificationCommand.d;
+                        if (upsNotificationCommand.targetPackage != null) {
+                            packageName = upsNotificationCommand.targetPackage;
                         } else {
                             packageName = this.context.getPackageName();
                         }

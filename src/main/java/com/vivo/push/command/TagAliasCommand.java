@@ -1,7 +1,7 @@
 package com.vivo.push.command;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.b.t;
+import com.vivo.push.b.StringListCommand;
 import com.vivo.push.c.o;
 import com.vivo.push.PushCore;
 import com.vivo.push.CallbackExecutor;
@@ -19,18 +19,18 @@ public final class TagAliasCommand extends o {
     @Override
     protected final void handleCommand(PushCommand pushCommand) {
 
-        t stringListCommand = (t) pushCommand;
-        List<String> list = stringListCommand.c;
-        List<String> list2 = stringListCommand.d;
+        StringListCommand stringListCommand = (StringListCommand) pushCommand;
+        List<String> list = stringListCommand.successItems;
+        List<String> list2 = stringListCommand.failedItems;
 
         final List arrayList = new ArrayList<>();
         final List arrayList2 = new ArrayList<>();
         final List arrayList3 = new ArrayList<>();
         final List arrayList4 = new ArrayList<>();
 
-        final int i = stringListCommand.g;
+        final int i = stringListCommand.resultCode;
 
-        final String str = stringListCommand.f;
+        final String str = stringListCommand.requestId;
 
         if (list != null) {
 
@@ -69,7 +69,7 @@ public final class TagAliasCommand extends o {
                 PushCore.getInstance().addTags(arrayList);
             }
 
-            PushCore.getInstance().reportResult(stringListCommand.f, arrayList3.size() > 0 ? 10000 : i);
+            PushCore.getInstance().reportResult(stringListCommand.requestId, arrayList3.size() > 0 ? 10000 : i);
             CallbackExecutor.post(new Runnable() {
                 @Override
                 public final void run() {
@@ -89,7 +89,7 @@ public final class TagAliasCommand extends o {
                 pushClient.store.putString(StringDecryptor.decrypt(""), pushClient.alias);
             }
 
-            PushCore.getInstance().reportResult(stringListCommand.f, i);
+            PushCore.getInstance().reportResult(stringListCommand.requestId, i);
             CallbackExecutor.post(new Runnable() {
                 @Override
                 public final void run() {

@@ -38,23 +38,23 @@ public final class a {
     private static CommandHandler a(int type) {
         switch (type) {
             case 3:
-                return new com.vivo.push.c.k(new com.vivo.push.b.o());
+                return new com.vivo.push.c.k(new com.vivo.push.b.PassThroughCommand());
             case 4:
-                return new com.vivo.push.c.l(new com.vivo.push.b.q());
+                return new com.vivo.push.c.l(new com.vivo.push.b.NotificationCommand());
             case 5:
-                return new NotifyClickCommand(new com.vivo.push.b.p());
+                return new NotifyClickCommand(new com.vivo.push.b.UpsNotificationCommand());
             case 9:
-                return new com.vivo.push.c.f(new com.vivo.push.b.k());
+                return new com.vivo.push.c.f(new com.vivo.push.b.ClearStoreCommand());
             case 10:
-                return new TagAliasCommand(new com.vivo.push.b.t(10));
+                return new TagAliasCommand(new com.vivo.push.b.StringListCommand(10));
             case 11:
-                return new com.vivo.push.c.g(new com.vivo.push.b.t(11));
+                return new com.vivo.push.c.g(new com.vivo.push.b.StringListCommand(11));
             case 12:
-                return new com.vivo.push.c.e(new com.vivo.push.b.j());
+                return new com.vivo.push.c.e(new com.vivo.push.b.ComponentStateCommand());
             case 20:
-                return new com.vivo.push.c.r(new com.vivo.push.b.u());
+                return new com.vivo.push.c.r(new com.vivo.push.b.WithdrawCommand());
             case 2016:
-                return new com.vivo.push.c.h(new com.vivo.push.b.l());
+                return new com.vivo.push.c.h(new com.vivo.push.b.SettingsCommand());
             default:
                 return null;
         }

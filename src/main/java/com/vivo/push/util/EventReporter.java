@@ -6,8 +6,8 @@ import java.util.HashMap;
 public final class EventReporter {
 
     public static void report(long code, HashMap<String, String> values) {
-        com.vivo.push.b.x report = new com.vivo.push.b.x(code);
-        report.c = values;
+        com.vivo.push.b.MapCommand report = new com.vivo.push.b.MapCommand(code);
+        report.extras = values;
         com.vivo.push.PushCore.getInstance().sendCommand(report);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 /** Checks a tag or alias request before it is forwarded: 0 when it names its app, else the code to report. */
 public final class RequestChecker {
 
-    public static int check(com.vivo.push.b.c command) {
-        return TextUtils.isEmpty(command.f) ? 1005 : 0;
+    public static int check(com.vivo.push.b.AppRequestCommand command) {
+        return TextUtils.isEmpty(command.appPackage) ? 1005 : 0;
     }
 }

@@ -120,7 +120,7 @@ public class DispatchTest {
 
     @Test
     public void notificationWithoutTheAppsPushReceiverIsReported() {
-        a.a().a(app(), intentOf(new com.vivo.push.b.q()));
+        a.a().a(app(), intentOf(new com.vivo.push.b.NotificationCommand()));
 
         assertEquals(2101L, reportedCode(forwarded().get(0)));
     }
@@ -132,7 +132,7 @@ public class DispatchTest {
         item.setSkipType(4);
         item.setSkipContent(new Intent().setClassName(app(), "com.example.Main").toUri(Intent.URI_INTENT_SCHEME));
         item.setParams(Collections.singletonMap("from", "push"));
-        NotifyClickCommand handler = new NotifyClickCommand(new com.vivo.push.b.p(app().getPackageName(), 7L, item));
+        NotifyClickCommand handler = new NotifyClickCommand(new com.vivo.push.b.UpsNotificationCommand(app().getPackageName(), 7L, item));
         handler.setCallback(callback);
 
         handler.run(app());
@@ -149,8 +149,8 @@ public class DispatchTest {
     public void withdrawRemovesTheShownNotification() {
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         NotifyAdapterUtil.pushNotification(app(), null, new InsideNotificationItem(), 77L);
-        com.vivo.push.b.u command = new com.vivo.push.b.u();
-        command.c = 77L;
+        com.vivo.push.b.WithdrawCommand command = new com.vivo.push.b.WithdrawCommand();
+        command.withdrawMsgId = 77L;
 
         new com.vivo.push.c.r(command).run(app());
 
@@ -160,9 +160,9 @@ public class DispatchTest {
 
     @Test
     public void setAliasIsKeptAndCalledBack() {
-        com.vivo.push.b.t command = new com.vivo.push.b.t(10);
-        command.c = new ArrayList<>(Arrays.asList("alias1"));
-        command.f = "request1";
+        com.vivo.push.b.StringListCommand command = new com.vivo.push.b.StringListCommand(10);
+        command.successItems = new ArrayList<>(Arrays.asList("alias1"));
+        command.requestId = "request1";
         TagAliasCommand handler = new TagAliasCommand(command);
         handler.setCallback(callback);
 
@@ -176,9 +176,9 @@ public class DispatchTest {
     @Test
     public void deleteAliasDropsTheKeptAliasAndCallsBack() {
         PushCore.getInstance().alias = "alias1";
-        com.vivo.push.b.t command = new com.vivo.push.b.t(11);
-        command.c = new ArrayList<>(Arrays.asList("alias1"));
-        command.f = "request2";
+        com.vivo.push.b.StringListCommand command = new com.vivo.push.b.StringListCommand(11);
+        command.successItems = new ArrayList<>(Arrays.asList("alias1"));
+        command.requestId = "request2";
         com.vivo.push.c.g handler = new com.vivo.push.c.g(command);
         handler.setCallback(callback);
 
@@ -191,8 +191,8 @@ public class DispatchTest {
 
     @Test
     public void disablingTheReceiverDropsTheCallback() {
-        com.vivo.push.b.j command = new com.vivo.push.b.j();
-        command.d = 2;
+        com.vivo.push.b.ComponentStateCommand command = new com.vivo.push.b.ComponentStateCommand();
+        command.receiverState = 2;
 
         a.a().a(app(), intentOf(command));
 
@@ -205,14 +205,14 @@ public class DispatchTest {
         store.open(app());
         store.prefs.edit().putString("key", "value").commit();
 
-        a.a().a(app(), intentOf(new com.vivo.push.b.k()));
+        a.a().a(app(), intentOf(new com.vivo.push.b.ClearStoreCommand()));
 
         assertTrue(store.prefs.getAll().isEmpty());
     }
 
     @Test
     public void settingsAreStored() {
-        com.vivo.push.b.l command = new com.vivo.push.b.l();
+        com.vivo.push.b.SettingsCommand command = new com.vivo.push.b.SettingsCommand();
         command.d = 4;
 
         a.a().a(app(), intentOf(command));

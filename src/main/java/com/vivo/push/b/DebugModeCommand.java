@@ -3,21 +3,21 @@ package com.vivo.push.b;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public final class w extends com.vivo.push.PushCommand {
-    public int c = 0;
+public final class DebugModeCommand extends com.vivo.push.PushCommand {
+    public int mode = 0;
 
-    public w() {
+    public DebugModeCommand() {
         super(2011);
     }
 
     @Override
     protected final void writeFields(BundleWrapper wrapper) {
-        wrapper.put(StringDecryptor.decrypt(""), this.c);
+        wrapper.put(StringDecryptor.decrypt(""), this.mode);
     }
 
     @Override
     protected final void readFields(BundleWrapper wrapper) {
-        this.c = wrapper.getInt(StringDecryptor.decrypt(""), 0);
+        this.mode = wrapper.getInt(StringDecryptor.decrypt(""), 0);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.vivo.push.b;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public final class k extends s {
-    public k() {
+public final class ClearStoreCommand extends ReceivedCommand {
+    public ClearStoreCommand() {
         super(9);
     }
 

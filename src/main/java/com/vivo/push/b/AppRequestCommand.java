@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public class c extends com.vivo.push.PushCommand {
+public class AppRequestCommand extends com.vivo.push.PushCommand {
 
-    public String e = null;
+    public String requestId = null;
 
-    public String f;
+    public String appPackage;
 
     public int g = -1;
 
@@ -21,8 +21,8 @@ public class c extends com.vivo.push.PushCommand {
 
     @Override
     protected void writeFields(BundleWrapper commandBundle) {
-        commandBundle.put(StringDecryptor.decrypt(""), this.e);
-        commandBundle.put(StringDecryptor.decrypt(""), this.f);
+        commandBundle.put(StringDecryptor.decrypt(""), this.requestId);
+        commandBundle.put(StringDecryptor.decrypt(""), this.appPackage);
         commandBundle.put(StringDecryptor.decrypt(""), 305L);
         commandBundle.put(StringDecryptor.decrypt(""), this.g);
         // optional value, only written when present
@@ -33,8 +33,8 @@ public class c extends com.vivo.push.PushCommand {
 
     @Override
     protected void readFields(BundleWrapper commandBundle) {
-        this.e = commandBundle.getString(StringDecryptor.decrypt(""));
-        this.f = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.requestId = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.appPackage = commandBundle.getString(StringDecryptor.decrypt(""));
         this.c = commandBundle.getLong(StringDecryptor.decrypt(""), 0L);
         this.g = commandBundle.getInt(StringDecryptor.decrypt(""), 0);
         this.i = commandBundle.getString(StringDecryptor.decrypt(""));
@@ -45,8 +45,8 @@ public class c extends com.vivo.push.PushCommand {
         return StringDecryptor.decrypt("");
     }
 
-    public c(int i, String str) {
-        super(i);
-        this.f = str;
+    public AppRequestCommand(int type, String appPackage) {
+        super(type);
+        this.appPackage = appPackage;
     }
 }

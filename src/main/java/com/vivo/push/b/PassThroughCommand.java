@@ -6,10 +6,10 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 import com.vivo.push.model.UnvarnishedMessage;
 
-public final class o extends v {
-    protected UnvarnishedMessage c;
+public final class PassThroughCommand extends MessageCommand {
+    protected UnvarnishedMessage message;
 
-    public o() {
+    public PassThroughCommand() {
         super(3);
     }
 
@@ -21,7 +21,7 @@ public final class o extends v {
     @Override
     protected final void writeFields(BundleWrapper commandBundle) {
         super.writeFields(commandBundle);
-        commandBundle.put(StringDecryptor.decrypt(""), this.c.unpackToJson());
+        commandBundle.put(StringDecryptor.decrypt(""), this.message.unpackToJson());
     }
 
     @Override
@@ -29,19 +29,19 @@ public final class o extends v {
         super.readFields(commandBundle);
         String string = commandBundle.getString(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(string)) {
-            this.c = new UnvarnishedMessage(string);
-            this.c.setMsgId(this.e);
+            this.message = new UnvarnishedMessage(string);
+            this.message.setMsgId(this.msgId);
         }
     }
 
-    public final String b() {
-        if (this.c == null) {
+    public final String getMessageJson() {
+        if (this.message == null) {
             return null;
         }
-        return this.c.unpackToJson();
+        return this.message.unpackToJson();
     }
 
-    public final UnvarnishedMessage c() {
-        return this.c;
+    public final UnvarnishedMessage getMessage() {
+        return this.message;
     }
 }

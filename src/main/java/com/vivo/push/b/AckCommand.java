@@ -3,25 +3,25 @@ package com.vivo.push.b;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public final class h extends com.vivo.push.PushCommand {
-    private String c;
+public final class AckCommand extends com.vivo.push.PushCommand {
+    private String msgId;
 
-    public h() {
+    public AckCommand() {
         super(2013);
     }
 
     @Override
     protected final void writeFields(BundleWrapper commandBundle) {
-        commandBundle.put(StringDecryptor.decrypt(""), this.c);
+        commandBundle.put(StringDecryptor.decrypt(""), this.msgId);
     }
 
     @Override
     protected final void readFields(BundleWrapper commandBundle) {
-        this.c = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.msgId = commandBundle.getString(StringDecryptor.decrypt(""));
     }
 
-    public h(String content) {
+    public AckCommand(String msgId) {
         this();
-        this.c = content;
+        this.msgId = msgId;
     }
 }

@@ -3,19 +3,14 @@ package com.vivo.push.b;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public final class j extends s {
+public final class SettingsCommand extends ReceivedCommand {
     public int c;
     public int d;
 
-    public j() {
-        super(12);
+    public SettingsCommand() {
+        super(2016);
         this.c = -1;
         this.d = -1;
-    }
-
-    @Override
-    public final String toString() {
-        return StringDecryptor.decrypt("");
     }
 
     @Override
@@ -28,7 +23,7 @@ public final class j extends s {
     @Override
     protected final void readFields(BundleWrapper commandBundle) {
         super.readFields(commandBundle);
-        this.c = commandBundle.getInt(StringDecryptor.decrypt(""), this.c);
-        this.d = commandBundle.getInt(StringDecryptor.decrypt(""), this.d);
+        this.c = commandBundle.getInt(StringDecryptor.decrypt(""), 1);
+        this.d = commandBundle.getInt(StringDecryptor.decrypt(""), 1);
     }
 }

@@ -3,9 +3,9 @@ package com.vivo.push.b;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-public final class e extends com.vivo.push.PushCommand {
+public final class ServiceDisabledCommand extends com.vivo.push.PushCommand {
 
-    public e() {
+    public ServiceDisabledCommand() {
         super(2001);
     }
 
