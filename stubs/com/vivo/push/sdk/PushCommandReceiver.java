@@ -21,8 +21,8 @@ public class PushCommandReceiver extends BroadcastReceiver implements PushMessag
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a.a().c = this;
-        a.a().a(context, intent);
+        CommandDispatcher.getInstance().callback = this;
+        CommandDispatcher.getInstance().dispatch(context, intent);
     }
 
     @Override

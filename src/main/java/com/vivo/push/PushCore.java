@@ -34,7 +34,7 @@ public final class PushCore {
     }
 
     public final void sendCommand(PushCommand command) {
-        new com.vivo.push.c.t(command).run(AppContextHolder.context);
+        new com.vivo.push.c.SendCommandHandler(command).run(AppContextHolder.context);
     }
 
     public final void reportResult(String requestId, int code) {

@@ -45,7 +45,7 @@ public class PushCommandTest {
 
     @Test
     public void commandIsHandedToTheClientAppByIntent() {
-        com.vivo.push.a.a.a(app(), "com.example.client", new com.vivo.push.b.MapCommand(1031L));
+        com.vivo.push.a.CommandSender.send(app(), "com.example.client", new com.vivo.push.b.MapCommand(1031L));
 
         List<Intent> intents = forwarded();
         assertEquals(1, intents.size());
@@ -61,8 +61,8 @@ public class PushCommandTest {
         shadowOf(app().getPackageManager()).addReceiverIfNotPresent(receiver);
         shadowOf(app().getPackageManager()).addIntentFilterForReceiver(receiver, new IntentFilter("com.example.MESSAGE"));
 
-        assertTrue(com.vivo.push.a.a.a(app(), "com.example.MESSAGE", "com.example.client"));
-        assertFalse(com.vivo.push.a.a.a(app(), "com.example.OTHER", "com.example.client"));
+        assertTrue(com.vivo.push.a.CommandSender.hasReceiver(app(), "com.example.MESSAGE", "com.example.client"));
+        assertFalse(com.vivo.push.a.CommandSender.hasReceiver(app(), "com.example.OTHER", "com.example.client"));
     }
 
     @Test

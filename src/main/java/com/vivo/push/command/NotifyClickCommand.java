@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.b.UpsNotificationCommand;
 import com.vivo.push.b.MapCommand;
-import com.vivo.push.c.o;
+import com.vivo.push.c.SecureCommand;
 import com.vivo.push.PushCore;
 import com.vivo.push.CallbackExecutor;
 import com.vivo.push.PushCommand;
@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class NotifyClickCommand extends o {
+public final class NotifyClickCommand extends SecureCommand {
     public NotifyClickCommand(PushCommand pushCommand) {
         super(pushCommand);
     }
@@ -135,8 +135,8 @@ public final class NotifyClickCommand extends o {
                     CallbackExecutor.post(new Runnable() {
                         @Override
                         public final void run() {
-                            if (NotifyClickCommand.this.c != null) {
-                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
+                            if (NotifyClickCommand.this.callback != null) {
+                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
                             }
                         }
                     });
@@ -171,8 +171,8 @@ public final class NotifyClickCommand extends o {
                     CallbackExecutor.post(new Runnable() {
                         @Override
                         public final void run() {
-                            if (NotifyClickCommand.this.c != null) {
-                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
+                            if (NotifyClickCommand.this.callback != null) {
+                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
                             }
                         }
                     });
@@ -182,8 +182,8 @@ public final class NotifyClickCommand extends o {
                     CallbackExecutor.post(new Runnable() {
                         @Override
                         public final void run() {
-                            if (NotifyClickCommand.this.c != null) {
-                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
+                            if (NotifyClickCommand.this.callback != null) {
+                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
                             }
                         }
                     });
@@ -259,8 +259,8 @@ public final class NotifyClickCommand extends o {
                     CallbackExecutor.post(new Runnable() {
                         @Override
                         public final void run() {
-                            if (NotifyClickCommand.this.c != null) {
-                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
+                            if (NotifyClickCommand.this.callback != null) {
+                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
                             }
                         }
                     });

@@ -2,7 +2,7 @@ package com.vivo.push.command;
 
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.b.StringListCommand;
-import com.vivo.push.c.o;
+import com.vivo.push.c.SecureCommand;
 import com.vivo.push.PushCore;
 import com.vivo.push.CallbackExecutor;
 import com.vivo.push.PushCommand;
@@ -10,7 +10,7 @@ import com.vivo.push.PushCommand;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TagAliasCommand extends o {
+public final class TagAliasCommand extends SecureCommand {
     public TagAliasCommand(PushCommand pushCommand) {
         super(pushCommand);
     }
@@ -74,7 +74,7 @@ public final class TagAliasCommand extends o {
                 @Override
                 public final void run() {
 
-                    TagAliasCommand.this.c.onSetTags(TagAliasCommand.this.context, i, arrayList, arrayList3, str);
+                    TagAliasCommand.this.callback.onSetTags(TagAliasCommand.this.context, i, arrayList, arrayList3, str);
                 }
             });
         }
@@ -94,7 +94,7 @@ public final class TagAliasCommand extends o {
                 @Override
                 public final void run() {
 
-                    TagAliasCommand.this.c.onSetAlias(TagAliasCommand.this.context, i, arrayList2, arrayList4, str);
+                    TagAliasCommand.this.callback.onSetAlias(TagAliasCommand.this.context, i, arrayList2, arrayList4, str);
                 }
             });
         }

@@ -20,9 +20,9 @@ public final class NotificationImageTask extends AsyncTask<String, Void, List<Bi
     private final InsideNotificationItem item;
     private final long msgId;
     private final boolean allowNet;
-    private final com.vivo.push.c.l.a callback;
+    private final com.vivo.push.c.NotificationHandler.ShowCallback callback;
 
-    public NotificationImageTask(Context context, InsideNotificationItem item, long msgId, boolean allowNet, com.vivo.push.c.l.a callback) {
+    public NotificationImageTask(Context context, InsideNotificationItem item, long msgId, boolean allowNet, com.vivo.push.c.NotificationHandler.ShowCallback callback) {
         this.context = context;
         this.item = item;
         this.msgId = msgId;
@@ -50,9 +50,9 @@ public final class NotificationImageTask extends AsyncTask<String, Void, List<Bi
     @Override
     protected final void onPostExecute(List<Bitmap> images) {
         if (NotifyAdapterUtil.pushNotification(this.context, images, this.item, this.msgId)) {
-            this.callback.a();
+            this.callback.onShown();
         } else {
-            this.callback.b();
+            this.callback.onFailed();
         }
     }
 }

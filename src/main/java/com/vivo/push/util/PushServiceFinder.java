@@ -14,15 +14,15 @@ public final class PushServiceFinder {
     public static final String SERVICE_ACTION = "com.vivo.push.action.PUSH_SERVICE";
 
     /** The push service's package and state, or null when the device has none. */
-    public static com.vivo.push.model.b getServiceInfo(Context context) {
+    public static com.vivo.push.model.PushServiceInfo getServiceInfo(Context context) {
         String packageName = getServicePackage(context);
         if (packageName == null) {
             return null;
         }
-        com.vivo.push.model.b service = new com.vivo.push.model.b();
-        service.a = packageName;
+        com.vivo.push.model.PushServiceInfo service = new com.vivo.push.model.PushServiceInfo();
+        service.packageName = packageName;
         try {
-            service.e = !context.getPackageManager().getApplicationInfo(packageName, 0).enabled;
+            service.disabled = !context.getPackageManager().getApplicationInfo(packageName, 0).enabled;
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
@@ -37,6 +37,6 @@ public final class PushServiceFinder {
 
     /** Whether the package has a receiver for the action. */
     public static boolean hasReceiver(Context context, String packageName, String action) {
-        return com.vivo.push.a.a.a(context, action, packageName);
+        return com.vivo.push.a.CommandSender.hasReceiver(context, action, packageName);
     }
 }

@@ -46,7 +46,7 @@ public class DispatchTest {
     @Before
     public void setUp() throws Exception {
         installPushService(true);
-        a.a().c = callback;
+        CommandDispatcher.getInstance().callback = callback;
     }
 
     private static Intent intentOf(PushCommand command) {
@@ -74,7 +74,7 @@ public class DispatchTest {
     public void passThroughMessageIsAcknowledgedAndHandedToTheCallback() {
         enablePush();
 
-        a.a().a(app(), passThrough());
+        CommandDispatcher.getInstance().dispatch(app(), passThrough());
         idle();
 
         assertEquals(2013, forwarded().get(0).getIntExtra(PushCommand.TYPE, -1));
@@ -94,7 +94,7 @@ public class DispatchTest {
 
     @Test
     public void passThroughMessageWithPushOffIsReported() {
-        a.a().a(app(), passThrough());
+        CommandDispatcher.getInstance().dispatch(app(), passThrough());
         idle();
 
         List<Intent> intents = forwarded();
@@ -108,7 +108,7 @@ public class DispatchTest {
         enablePush();
         PushCore.getInstance().signatureCheckEnabled = true;
         try {
-            a.a().a(app(), passThrough());
+            CommandDispatcher.getInstance().dispatch(app(), passThrough());
             idle();
         } finally {
             PushCore.getInstance().signatureCheckEnabled = false;
@@ -120,7 +120,7 @@ public class DispatchTest {
 
     @Test
     public void notificationWithoutTheAppsPushReceiverIsReported() {
-        a.a().a(app(), intentOf(new com.vivo.push.b.NotificationCommand()));
+        CommandDispatcher.getInstance().dispatch(app(), intentOf(new com.vivo.push.b.NotificationCommand()));
 
         assertEquals(2101L, reportedCode(forwarded().get(0)));
     }
@@ -152,7 +152,7 @@ public class DispatchTest {
         com.vivo.push.b.WithdrawCommand command = new com.vivo.push.b.WithdrawCommand();
         command.withdrawMsgId = 77L;
 
-        new com.vivo.push.c.r(command).run(app());
+        new com.vivo.push.c.WithdrawHandler(command).run(app());
 
         assertEquals(0, manager.getActiveNotifications().length);
         assertEquals(1031L, reportedCode(forwarded().get(0)));
@@ -179,7 +179,7 @@ public class DispatchTest {
         com.vivo.push.b.StringListCommand command = new com.vivo.push.b.StringListCommand(11);
         command.successItems = new ArrayList<>(Arrays.asList("alias1"));
         command.requestId = "request2";
-        com.vivo.push.c.g handler = new com.vivo.push.c.g(command);
+        com.vivo.push.c.TagAliasDeleteHandler handler = new com.vivo.push.c.TagAliasDeleteHandler(command);
         handler.setCallback(callback);
 
         handler.run(app());
@@ -194,9 +194,9 @@ public class DispatchTest {
         com.vivo.push.b.ComponentStateCommand command = new com.vivo.push.b.ComponentStateCommand();
         command.receiverState = 2;
 
-        a.a().a(app(), intentOf(command));
+        CommandDispatcher.getInstance().dispatch(app(), intentOf(command));
 
-        assertNull(a.a().c);
+        assertNull(CommandDispatcher.getInstance().callback);
     }
 
     @Test
@@ -205,7 +205,7 @@ public class DispatchTest {
         store.open(app());
         store.prefs.edit().putString("key", "value").commit();
 
-        a.a().a(app(), intentOf(new com.vivo.push.b.ClearStoreCommand()));
+        CommandDispatcher.getInstance().dispatch(app(), intentOf(new com.vivo.push.b.ClearStoreCommand()));
 
         assertTrue(store.prefs.getAll().isEmpty());
     }
@@ -215,7 +215,7 @@ public class DispatchTest {
         com.vivo.push.b.SettingsCommand command = new com.vivo.push.b.SettingsCommand();
         command.d = 4;
 
-        a.a().a(app(), intentOf(command));
+        CommandDispatcher.getInstance().dispatch(app(), intentOf(command));
 
         assertEquals(4, AppLocalStore.getInstance().prefs.getInt(StringDecryptor.decrypt(""), -1));
     }

@@ -3,9 +3,9 @@ package com.vivo.push.c;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.util.AppLocalStore;
 
-public final class h extends o {
+public final class SettingsHandler extends SecureCommand {
 
-    public h(com.vivo.push.PushCommand pushCommand) {
+    public SettingsHandler(com.vivo.push.PushCommand pushCommand) {
         super(pushCommand);
     }
 

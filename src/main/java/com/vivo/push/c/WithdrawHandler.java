@@ -12,9 +12,9 @@ import java.security.PublicKey;
 import java.util.HashMap;
 
 //撤回通知栏消息，开启校验时先验证签名
-public final class r extends o
+public final class WithdrawHandler extends SecureCommand
 {
-    public r(com.vivo.push.PushCommand command)
+    public WithdrawHandler(com.vivo.push.PushCommand command)
     {
         super(command);
     }
@@ -27,7 +27,7 @@ public final class r extends o
             PublicKey publicKey = AppUtils.getPushServiceKey(this.context);
             long expireTime = delayedCommand.withdrawMsgId;
             String data = expireTime != -1L ? String.valueOf(expireTime) : null;
-            if (!a(publicKey, data, delayedCommand.signature)) {
+            if (!verifySignature(publicKey, data, delayedCommand.signature)) {
                 com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 MapCommand mapCommand = new MapCommand(1021L);
                 HashMap<String, String> map = new HashMap<String, String>();

@@ -15,12 +15,12 @@ import com.vivo.push.util.PushServiceFinder;
 
 import java.util.List;
 
-public final class e extends com.vivo.push.CommandHandler {
-    public e(com.vivo.push.PushCommand command) {
+public final class ComponentStateHandler extends com.vivo.push.CommandHandler {
+    public ComponentStateHandler(com.vivo.push.PushCommand command) {
         super(command);
     }
 
-    public static boolean a(Context context) {
+    public static boolean enableService(Context context) {
         Intent intent = new Intent(StringDecryptor.decrypt(""));
         intent.setPackage(context.getPackageName());
         List<ResolveInfo> list = context.getPackageManager().queryIntentServices(intent, 576);
@@ -40,7 +40,7 @@ public final class e extends com.vivo.push.CommandHandler {
     }
 
     @TargetApi(4)
-    public static boolean b(Context context) {
+    public static boolean disableService(Context context) {
         Intent intent = new Intent(StringDecryptor.decrypt(""));
         intent.setPackage(context.getPackageName());
         List<ResolveInfo> list = context.getPackageManager().queryIntentServices(intent, 576);
@@ -59,7 +59,7 @@ public final class e extends com.vivo.push.CommandHandler {
         return false;
     }
 
-    private static List<ResolveInfo> c(Context context) {
+    private static List<ResolveInfo> queryReceivers(Context context) {
         Intent intent = new Intent(StringDecryptor.decrypt(""));
         intent.setPackage(context.getPackageName());
 
@@ -95,9 +95,9 @@ public final class e extends com.vivo.push.CommandHandler {
         int receiverState = counterCommand.receiverState;
         PushLogger.debug(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(serviceState).append(StringDecryptor.decrypt("")).append(receiverState).toString());
         if (serviceState == 2) {
-            b(this.context);
+            disableService(this.context);
         } else if (serviceState == 1) {
-            a(this.context);
+            enableService(this.context);
         } else if (serviceState == 0) {
             Context context = this.context;
             Intent intent = new Intent(StringDecryptor.decrypt(""));
@@ -119,7 +119,7 @@ public final class e extends com.vivo.push.CommandHandler {
 
         if (receiverState == 2) {
             Context context = this.context;
-            List<ResolveInfo> list = c(context);
+            List<ResolveInfo> list = queryReceivers(context);
             if (list == null || list.size() <= 0) {
                 PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             } else {
@@ -137,12 +137,12 @@ public final class e extends com.vivo.push.CommandHandler {
                     }
                 }
             }
-            com.vivo.push.sdk.a.a().c = null;
+            com.vivo.push.sdk.CommandDispatcher.getInstance().callback = null;
             return;
         }
         if (receiverState == 1) {
             Context context = this.context;
-            List<ResolveInfo> list = c(context);
+            List<ResolveInfo> list = queryReceivers(context);
             if (list == null || list.size() <= 0) {
                 PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             } else {
@@ -164,7 +164,7 @@ public final class e extends com.vivo.push.CommandHandler {
         }
         if (receiverState == 0) {
             Context context = this.context;
-            List<ResolveInfo> list = c(context);
+            List<ResolveInfo> list = queryReceivers(context);
             if (list == null || list.size() <= 0) {
                 PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return;

@@ -5,9 +5,9 @@ import com.vallelia.cleaner.StringDecryptor;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class g extends o {
+public final class TagAliasDeleteHandler extends SecureCommand {
 
-    public g(com.vivo.push.PushCommand pushCommand) {
+    public TagAliasDeleteHandler(com.vivo.push.PushCommand pushCommand) {
         super(pushCommand);
     }
 
@@ -52,7 +52,7 @@ public final class g extends o {
             }
             com.vivo.push.CallbackExecutor.post(new Runnable() {
                 public final void run() {
-                    g.this.c.onDelTags(g.this.context, resultCode, successTags, failedTags, requestId);
+                    TagAliasDeleteHandler.this.callback.onDelTags(TagAliasDeleteHandler.this.context, resultCode, successTags, failedTags, requestId);
                 }
             });
         }
@@ -66,7 +66,7 @@ public final class g extends o {
             com.vivo.push.PushCore.getInstance().reportResult(command.requestId, resultCode);
             com.vivo.push.CallbackExecutor.post(new Runnable() {
                 public final void run() {
-                    g.this.c.onDelAlias(g.this.context, resultCode, successAliases, failedAliases, requestId);
+                    TagAliasDeleteHandler.this.callback.onDelAlias(TagAliasDeleteHandler.this.context, resultCode, successAliases, failedAliases, requestId);
                 }
             });
         }

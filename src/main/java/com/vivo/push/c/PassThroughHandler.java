@@ -11,9 +11,9 @@ import com.vivo.push.util.AppUtils;
 
 import java.util.HashMap;
 
-public final class k extends o {
+public final class PassThroughHandler extends SecureCommand {
 
-    public k(com.vivo.push.PushCommand pushCommand) {
+    public PassThroughHandler(com.vivo.push.PushCommand pushCommand) {
         super(pushCommand);
     }
 
@@ -22,7 +22,7 @@ public final class k extends o {
         final com.vivo.push.b.PassThroughCommand command = (com.vivo.push.b.PassThroughCommand) pushCommand;
         com.vivo.push.PushCore.getInstance().sendCommand(new com.vivo.push.b.AckCommand(String.valueOf(command.msgId)));
         if (ClientConfigManagerImpl.getInstance(this.context).isEnablePush()) {
-            if (!com.vivo.push.PushCore.getInstance().signatureCheckEnabled || a(AppUtils.getPushServiceKey(this.context), command.getMessageJson(), command.signature)) {
+            if (!com.vivo.push.PushCore.getInstance().signatureCheckEnabled || verifySignature(AppUtils.getPushServiceKey(this.context), command.getMessageJson(), command.signature)) {
                 final UnvarnishedMessage message = command.getMessage();
                 if (message != null) {
                     int targetType = message.getTargetType();
@@ -30,7 +30,7 @@ public final class k extends o {
                     PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + targetType + StringDecryptor.decrypt("") + tragetContent);
                     com.vivo.push.CallbackExecutor.post(new Runnable() {
                         public final void run() {
-                            k.this.c.onTransmissionMessage(k.this.context, message);
+                            PassThroughHandler.this.callback.onTransmissionMessage(PassThroughHandler.this.context, message);
                         }
                     });
                     return;

@@ -17,9 +17,9 @@ import com.vivo.push.util.AppUtils;
 import java.util.HashMap;
 import java.util.List;
 
-public final class l extends o {
+public final class NotificationHandler extends SecureCommand {
 
-    public l(com.vivo.push.PushCommand pushCommand) {
+    public NotificationHandler(com.vivo.push.PushCommand pushCommand) {
         super(pushCommand);
     }
 
@@ -36,14 +36,14 @@ public final class l extends o {
             com.vivo.push.PushCore.getInstance().sendCommand(new com.vivo.push.b.AckCommand(String.valueOf(command.msgId)));
             PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + isEnablePush);
             if (!isEnablePush) {
-                a(taskId, 1020);
-            } else if (!com.vivo.push.PushCore.getInstance().signatureCheckEnabled || a(AppUtils.getPushServiceKey(this.context), command.getItemJson(), command.signature)) {
+                report(taskId, 1020);
+            } else if (!com.vivo.push.PushCore.getInstance().signatureCheckEnabled || verifySignature(AppUtils.getPushServiceKey(this.context), command.getItemJson(), command.signature)) {
                 if (Build.VERSION.SDK_INT >= 24) {
                     NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(StringDecryptor.decrypt(""));
                     if (notificationManager != null && !notificationManager.areNotificationsEnabled()) {
                         PushLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt(""));
                         PushLogger.appWarn(this.context, StringDecryptor.decrypt(""));
-                        a(taskId, 2104);
+                        report(taskId, 2104);
                         return;
                     } else if (Build.VERSION.SDK_INT >= 26 && notificationManager != null) {
                         try {
@@ -51,7 +51,7 @@ public final class l extends o {
                             if (notificationChannel != null && notificationChannel.getImportance() == 0) {
                                 PushLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt(""));
                                 PushLogger.appWarn(this.context, StringDecryptor.decrypt(""));
-                                a(taskId, 2121);
+                                report(taskId, 2121);
                                 return;
                             }
                         } catch (Exception e) {
@@ -66,19 +66,19 @@ public final class l extends o {
                     PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + targetType + StringDecryptor.decrypt("") + tragetContent);
                     com.vivo.push.CallbackExecutor.post(new Runnable() {
                         public final void run() {
-                            if (l.this.c.onNotificationMessageArrived(l.this.context, com.vivo.push.util.NotificationConverter.toMessage(item))) {
-                                PushLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + l.this.context.getPackageName() + StringDecryptor.decrypt(""));
-                                PushLogger.appWarn(l.this.context, StringDecryptor.decrypt(""));
-                                l.this.a(taskId, 2120);
+                            if (NotificationHandler.this.callback.onNotificationMessageArrived(NotificationHandler.this.context, com.vivo.push.util.NotificationConverter.toMessage(item))) {
+                                PushLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + NotificationHandler.this.context.getPackageName() + StringDecryptor.decrypt(""));
+                                PushLogger.appWarn(NotificationHandler.this.context, StringDecryptor.decrypt(""));
+                                NotificationHandler.this.report(taskId, 2120);
                                 return;
                             }
-                            a loadCallback = new a() {
+                            ShowCallback loadCallback = new ShowCallback() {
                                 @Override
-                                public final void a() {
+                                public final void onShown() {
                                     HashMap<String, String> hashMap = new HashMap<>();
                                     hashMap.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                     hashMap.put(StringDecryptor.decrypt(""), taskId);
-                                    String appInfo = AppUtils.getVersionName(l.this.context, l.this.context.getPackageName());
+                                    String appInfo = AppUtils.getVersionName(NotificationHandler.this.context, NotificationHandler.this.context.getPackageName());
                                     if (!TextUtils.isEmpty(appInfo)) {
                                         hashMap.put(StringDecryptor.decrypt(""), appInfo);
                                     }
@@ -88,13 +88,13 @@ public final class l extends o {
                                 }
 
                                 @Override
-                                public final void b() {
-                                    PushLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + l.this.context.getPackageName() + StringDecryptor.decrypt(""));
-                                    PushLogger.appWarn(l.this.context, StringDecryptor.decrypt(""));
-                                    l.this.a(taskId, 2119);
+                                public final void onFailed() {
+                                    PushLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + NotificationHandler.this.context.getPackageName() + StringDecryptor.decrypt(""));
+                                    PushLogger.appWarn(NotificationHandler.this.context, StringDecryptor.decrypt(""));
+                                    NotificationHandler.this.report(taskId, 2119);
                                 }
                             };
-                            AsyncTask<String, Void, List<Bitmap>> task = new com.vivo.push.util.NotificationImageTask(l.this.context, item, command.msgId, l.this.c.isAllowNet(l.this.context), loadCallback);
+                            AsyncTask<String, Void, List<Bitmap>> task = new com.vivo.push.util.NotificationImageTask(NotificationHandler.this.context, item, command.msgId, NotificationHandler.this.callback.isAllowNet(NotificationHandler.this.context), loadCallback);
                             boolean isShowBigPicOnMobileNet = item.isShowBigPicOnMobileNet();
                             String purePicUrl = item.getPurePicUrl();
                             if (TextUtils.isEmpty(purePicUrl)) {
@@ -104,10 +104,10 @@ public final class l extends o {
                                 int networkType;
                                 PushLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + isShowBigPicOnMobileNet);
                                 if (isShowBigPicOnMobileNet) {
-                                    PushLogger.appInfo(l.this.context, StringDecryptor.decrypt(""));
+                                    PushLogger.appInfo(NotificationHandler.this.context, StringDecryptor.decrypt(""));
                                 } else {
-                                    PushLogger.appInfo(l.this.context, StringDecryptor.decrypt(""));
-                                    NetworkInfo networkInfo = com.vivo.push.util.NetworkUtils.getActiveNetworkInfo(l.this.context);
+                                    PushLogger.appInfo(NotificationHandler.this.context, StringDecryptor.decrypt(""));
+                                    NetworkInfo networkInfo = com.vivo.push.util.NetworkUtils.getActiveNetworkInfo(NotificationHandler.this.context);
                                     if (networkInfo == null || networkInfo.getState() != NetworkInfo.State.CONNECTED) {
                                         networkType = 0;
                                     } else {
@@ -135,33 +135,33 @@ public final class l extends o {
                 }
                 PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 PushLogger.appError(this.context, StringDecryptor.decrypt("") + command.msgId);
-                a(taskId, 1027);
+                report(taskId, 1027);
                 return;
             } else {
-                a(taskId, 1021);
+                report(taskId, 1021);
                 return;
             }
         } else {
-            a(taskId, 2101);
+            report(taskId, 2101);
         }
     }
 
-    final void a(String str, int i) {
+    final void report(String taskId, int code) {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(StringDecryptor.decrypt(""), str);
+        hashMap.put(StringDecryptor.decrypt(""), taskId);
         String appInfo = AppUtils.getVersionName(this.context, this.context.getPackageName());
         if (!TextUtils.isEmpty(appInfo)) {
             hashMap.put(StringDecryptor.decrypt(""), appInfo);
         }
-        com.vivo.push.util.EventReporter.report(i, hashMap);
+        com.vivo.push.util.EventReporter.report(code, hashMap);
     }
 
     /**
      * Callback for the notification image task.
      */
-    public interface a {
-        void a();
+    public interface ShowCallback {
+        void onShown();
 
-        void b();
+        void onFailed();
     }
 }

@@ -18,10 +18,10 @@ import com.vivo.push.util.AppUtils;
 
 import java.util.List;
 
-public final class a {
+public final class CommandSender {
 
     @SuppressLint("NewApi")
-    public static void a(Context context, String pkgName, PushCommand pushCommand) {
+    public static void send(Context context, String pkgName, PushCommand pushCommand) {
         String messageIntent;
         String receiverClass;
         if (pushCommand.usesSecondReceiver()) {
@@ -69,14 +69,14 @@ public final class a {
             }
         }
         try {
-            a(context, intent);
+            deliver(context, intent);
         } catch (Exception e) {
             PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
         }
     }
 
     @TargetApi(4)
-    public static boolean a(Context context, String receiverClz, String packageName) {
+    public static boolean hasReceiver(Context context, String receiverClz, String packageName) {
         Intent messageReceiver = new Intent(receiverClz);
         messageReceiver.setPackage(packageName);
         try {
@@ -94,7 +94,7 @@ public final class a {
     }
 
     @TargetApi(16)
-    public static void a(Context context, Intent intent) throws Exception {
+    public static void deliver(Context context, Intent intent) throws Exception {
         if (context != null) {
             try {
                 context.startService(intent);

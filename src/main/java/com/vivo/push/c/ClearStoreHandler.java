@@ -10,9 +10,9 @@ import com.vivo.push.util.ContextHolder;
 /**
  * Clears the local push preferences store.
  */
-public final class f extends o {
+public final class ClearStoreHandler extends SecureCommand {
 
-    public f(com.vivo.push.PushCommand pushCommand) {
+    public ClearStoreHandler(com.vivo.push.PushCommand pushCommand) {
         super(pushCommand);
     }
 

@@ -13,18 +13,18 @@ import com.vivo.push.util.SignatureUtils;
 
 import java.security.PublicKey;
 
-public abstract class o extends CommandHandler {
-    protected PushMessageCallback c;
+public abstract class SecureCommand extends CommandHandler {
+    protected PushMessageCallback callback;
 
     public final void setCallback(PushMessageCallback pushMessageCallback) {
-        this.c = pushMessageCallback;
+        this.callback = pushMessageCallback;
     }
 
-    protected o(PushCommand pushCommand) {
+    protected SecureCommand(PushCommand pushCommand) {
         super(pushCommand);
     }
 
-    public final boolean a(PublicKey publicKey, String str, String str2) {
+    public final boolean verifySignature(PublicKey publicKey, String data, String signature) {
 
 
         if (!PushCore.getInstance().signatureCheckEnabled) {
@@ -35,24 +35,24 @@ public abstract class o extends CommandHandler {
 
             PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return false;
-        } else if (TextUtils.isEmpty(str)) {
+        } else if (TextUtils.isEmpty(data)) {
 
             PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return false;
-        } else if (!TextUtils.isEmpty(str2)) {
+        } else if (!TextUtils.isEmpty(signature)) {
 
             try {
 
-                PushLogger.debug(StringDecryptor.decrypt(""), str.hashCode() + StringDecryptor.decrypt("") + str2);
+                PushLogger.debug(StringDecryptor.decrypt(""), data.hashCode() + StringDecryptor.decrypt("") + signature);
 
-                if (SignatureUtils.verify(str.getBytes(StringDecryptor.decrypt("")), publicKey, Base64.decode(str2, 2))) {
+                if (SignatureUtils.verify(data.getBytes(StringDecryptor.decrypt("")), publicKey, Base64.decode(signature, 2))) {
 
                     PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     return true;
                 }
 
-                PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str);
-                PushLogger.appError(this.context, StringDecryptor.decrypt("") + str);
+                PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + data);
+                PushLogger.appError(this.context, StringDecryptor.decrypt("") + data);
                 return false;
             } catch (Exception e) {
 

@@ -15,9 +15,9 @@ import java.util.List;
 /**
  * 命令转发给应用前的预处理与校验
  */
-public final class t extends com.vivo.push.CommandHandler {
+public final class SendCommandHandler extends com.vivo.push.CommandHandler {
 
-    public t(com.vivo.push.PushCommand pushCommand) {
+    public SendCommandHandler(com.vivo.push.PushCommand pushCommand) {
         super(pushCommand);
     }
 
@@ -34,7 +34,7 @@ public final class t extends com.vivo.push.CommandHandler {
             return;
         }
         int commandType;
-        com.vivo.push.model.b clientInfo = com.vivo.push.util.PushServiceFinder.getServiceInfo(context);
+        com.vivo.push.model.PushServiceInfo clientInfo = com.vivo.push.util.PushServiceFinder.getServiceInfo(context);
         switch ((commandType = command.type)) {
             case 0:
                 if (com.vivo.push.PushCore.getInstance().j) {
@@ -78,7 +78,7 @@ public final class t extends com.vivo.push.CommandHandler {
             case 2003:
             case 2004:
             case 2005:
-                if (clientInfo == null || clientInfo.e) {
+                if (clientInfo == null || clientInfo.disabled) {
                     com.vivo.push.PushCore.getInstance().reportResult(((com.vivo.push.b.AppRequestCommand) command).requestId, 1005);
                 } else {
                     com.vivo.push.b.AppRequestCommand checkedCommand = (com.vivo.push.b.AppRequestCommand) command;
@@ -117,14 +117,14 @@ public final class t extends com.vivo.push.CommandHandler {
             com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + command + StringDecryptor.decrypt(""));
             return;
         }
-        String clientId = clientInfo.a;
-        if (clientInfo.e) {
+        String clientId = clientInfo.packageName;
+        if (clientInfo.disabled) {
             if (command instanceof com.vivo.push.b.AppRequestCommand) {
                 com.vivo.push.PushCore.getInstance().reportResult(((com.vivo.push.b.AppRequestCommand) command).requestId, 1004);
             }
             command = new com.vivo.push.b.ServiceDisabledCommand();
             com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + command + StringDecryptor.decrypt(""));
         }
-        com.vivo.push.a.a.a(this.context, clientId, command);
+        com.vivo.push.a.CommandSender.send(this.context, clientId, command);
     }
 }
