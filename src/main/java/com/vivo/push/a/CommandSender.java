@@ -31,25 +31,25 @@ public final class CommandSender {
             messageIntent = StringDecryptor.decrypt("");
             receiverClass = StringDecryptor.decrypt("");
         }
-        ServiceMessenger messageHelper = ServiceMessenger.getInstance(context, messageIntent);
-        messageHelper.servicePackage = PushServiceFinder.getServicePackage(messageHelper.context);
-        boolean useRegIdReceiver = false;
-        if (TextUtils.isEmpty(messageHelper.servicePackage)) {
-            PushLogger.appError(messageHelper.context, StringDecryptor.decrypt(""));
+        ServiceMessenger messenger = ServiceMessenger.getInstance(context, messageIntent);
+        messenger.servicePackage = PushServiceFinder.getServicePackage(messenger.context);
+        boolean useMessenger = false;
+        if (TextUtils.isEmpty(messenger.servicePackage)) {
+            PushLogger.appError(messenger.context, StringDecryptor.decrypt(""));
         } else {
-            if (AppUtils.getVersionCode(messageHelper.context, messageHelper.servicePackage) >= 1260L) {
-                useRegIdReceiver = true;
+            if (AppUtils.getVersionCode(messenger.context, messenger.servicePackage) >= 1260L) {
+                useMessenger = true;
             }
-            messageHelper.messengerSupported = useRegIdReceiver;
+            messenger.messengerSupported = useMessenger;
         }
         if (TextUtils.isEmpty(pushCommand.packageName)) {
             pushCommand.packageName = context.getPackageName();
         }
         String unsupport = StringDecryptor.decrypt("");
-        if (useRegIdReceiver && !unsupport.equals(context.getPackageName())) {
-            BundleWrapper targeMessage = new BundleWrapper(pushCommand.packageName, pkgName, new Bundle());
-            pushCommand.writeTo(targeMessage);
-            if (messageHelper.send(targeMessage.bundle)) {
+        if (useMessenger && !unsupport.equals(context.getPackageName())) {
+            BundleWrapper messengerBundle = new BundleWrapper(pushCommand.packageName, pkgName, new Bundle());
+            pushCommand.writeTo(messengerBundle);
+            if (messenger.send(messengerBundle.bundle)) {
                 return;
             }
             PushLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -58,12 +58,12 @@ public final class CommandSender {
         Intent intent = new Intent(StringDecryptor.decrypt(""));
         intent.setPackage(pkgName);
         intent.setClassName(pkgName, receiverClass);
-        BundleWrapper messageV2 = BundleWrapper.fromIntent(intent);
-        if (messageV2 == null) {
+        BundleWrapper intentBundle = BundleWrapper.fromIntent(intent);
+        if (intentBundle == null) {
             PushLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         } else {
-            pushCommand.writeTo(messageV2);
-            Bundle bundle = messageV2.bundle;
+            pushCommand.writeTo(intentBundle);
+            Bundle bundle = intentBundle.bundle;
             if (bundle != null) {
                 intent.putExtras(bundle);
             }

@@ -85,14 +85,14 @@ public final class ComponentStateHandler extends com.vivo.push.CommandHandler {
 
     @Override
     protected final void handleCommand(com.vivo.push.PushCommand command) {
-        String clientPackageName = PushServiceFinder.getServicePackage(this.context);
-        if (this.context.getPackageName().equals(clientPackageName)) {
+        String servicePackage = PushServiceFinder.getServicePackage(this.context);
+        if (this.context.getPackageName().equals(servicePackage)) {
             return;
         }
-        ComponentStateCommand counterCommand = (ComponentStateCommand) command;
+        ComponentStateCommand stateCommand = (ComponentStateCommand) command;
         // Component states: 0 = default, 1 = enabled, 2 = disabled
-        int serviceState = counterCommand.serviceState;
-        int receiverState = counterCommand.receiverState;
+        int serviceState = stateCommand.serviceState;
+        int receiverState = stateCommand.receiverState;
         PushLogger.debug(StringDecryptor.decrypt(""), new StringBuilder(StringDecryptor.decrypt("")).append(serviceState).append(StringDecryptor.decrypt("")).append(receiverState).toString());
         if (serviceState == 2) {
             disableService(this.context);

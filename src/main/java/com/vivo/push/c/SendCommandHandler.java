@@ -34,7 +34,7 @@ public final class SendCommandHandler extends com.vivo.push.CommandHandler {
             return;
         }
         int commandType;
-        com.vivo.push.model.PushServiceInfo clientInfo = com.vivo.push.util.PushServiceFinder.getServiceInfo(context);
+        com.vivo.push.model.PushServiceInfo pushService = com.vivo.push.util.PushServiceFinder.getServiceInfo(context);
         switch ((commandType = command.type)) {
             case 0:
                 if (com.vivo.push.PushCore.getInstance().j) {
@@ -78,13 +78,13 @@ public final class SendCommandHandler extends com.vivo.push.CommandHandler {
             case 2003:
             case 2004:
             case 2005:
-                if (clientInfo == null || clientInfo.disabled) {
+                if (pushService == null || pushService.disabled) {
                     com.vivo.push.PushCore.getInstance().reportResult(((com.vivo.push.b.AppRequestCommand) command).requestId, 1005);
                 } else {
                     com.vivo.push.b.AppRequestCommand checkedCommand = (com.vivo.push.b.AppRequestCommand) command;
-                    int verifyReceipt = com.vivo.push.util.RequestChecker.check(checkedCommand);
-                    if (verifyReceipt != 0) {
-                        com.vivo.push.PushCore.getInstance().reportResult(checkedCommand.requestId, verifyReceipt);
+                    int checkResult = com.vivo.push.util.RequestChecker.check(checkedCommand);
+                    if (checkResult != 0) {
+                        com.vivo.push.PushCore.getInstance().reportResult(checkedCommand.requestId, checkResult);
                         return;
                     }
                 }
@@ -96,13 +96,13 @@ public final class SendCommandHandler extends com.vivo.push.CommandHandler {
                 com.vivo.push.util.PushLogger.setDebug(ClientConfigManagerImpl.getInstance(this.context).isDebug());
                 if (com.vivo.push.util.PushLogger.isDebug()) {
                     com.vivo.push.PushCore.getInstance().store.clear();
-                    com.vivo.push.util.PrefsFile cleanupTask = new com.vivo.push.util.PrefsFile();
-                    cleanupTask.open(this.context, StringDecryptor.decrypt(""));
-                    cleanupTask.clear();
+                    com.vivo.push.util.PrefsFile prefsFile = new com.vivo.push.util.PrefsFile();
+                    prefsFile.open(this.context, StringDecryptor.decrypt(""));
+                    prefsFile.clear();
 
-                    com.vivo.push.util.PrefsFile cleanupTask2 = new com.vivo.push.util.PrefsFile();
-                    cleanupTask2.open(this.context, StringDecryptor.decrypt(""));
-                    cleanupTask2.clear();
+                    com.vivo.push.util.PrefsFile otherPrefsFile = new com.vivo.push.util.PrefsFile();
+                    otherPrefsFile.open(this.context, StringDecryptor.decrypt(""));
+                    otherPrefsFile.clear();
 
                     if (!com.vivo.push.PushCore.getInstance().j) {
                         ClientConfigManagerImpl.getInstance(this.context).clearPush();
@@ -113,18 +113,18 @@ public final class SendCommandHandler extends com.vivo.push.CommandHandler {
                 break;
         }
 
-        if (clientInfo == null) {
+        if (pushService == null) {
             com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + command + StringDecryptor.decrypt(""));
             return;
         }
-        String clientId = clientInfo.packageName;
-        if (clientInfo.disabled) {
+        String servicePackage = pushService.packageName;
+        if (pushService.disabled) {
             if (command instanceof com.vivo.push.b.AppRequestCommand) {
                 com.vivo.push.PushCore.getInstance().reportResult(((com.vivo.push.b.AppRequestCommand) command).requestId, 1004);
             }
             command = new com.vivo.push.b.ServiceDisabledCommand();
             com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + command + StringDecryptor.decrypt(""));
         }
-        com.vivo.push.a.CommandSender.send(this.context, clientId, command);
+        com.vivo.push.a.CommandSender.send(this.context, servicePackage, command);
     }
 }

@@ -22,45 +22,45 @@ public final class WithdrawHandler extends SecureCommand
     @Override
     protected final void handleCommand(com.vivo.push.PushCommand command)
     {
-        com.vivo.push.b.WithdrawCommand delayedCommand = (com.vivo.push.b.WithdrawCommand) command;
+        com.vivo.push.b.WithdrawCommand withdrawCommand = (com.vivo.push.b.WithdrawCommand) command;
         if (com.vivo.push.PushCore.getInstance().signatureCheckEnabled) {
             PublicKey publicKey = AppUtils.getPushServiceKey(this.context);
-            long expireTime = delayedCommand.withdrawMsgId;
-            String data = expireTime != -1L ? String.valueOf(expireTime) : null;
-            if (!verifySignature(publicKey, data, delayedCommand.signature)) {
+            long withdrawMsgId = withdrawCommand.withdrawMsgId;
+            String data = withdrawMsgId != -1L ? String.valueOf(withdrawMsgId) : null;
+            if (!verifySignature(publicKey, data, withdrawCommand.signature)) {
                 com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 MapCommand mapCommand = new MapCommand(1021L);
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put(StringDecryptor.decrypt(""), String.valueOf(delayedCommand.msgId));
+                map.put(StringDecryptor.decrypt(""), String.valueOf(withdrawCommand.msgId));
                 Context context = this.context;
-                String appKey = AppUtils.getVersionName(context, context.getPackageName());
-                if (!TextUtils.isEmpty(appKey)) {
-                    map.put(StringDecryptor.decrypt(""), appKey);
+                String versionName = AppUtils.getVersionName(context, context.getPackageName());
+                if (!TextUtils.isEmpty(versionName)) {
+                    map.put(StringDecryptor.decrypt(""), versionName);
                 }
                 mapCommand.extras = map;
                 com.vivo.push.PushCore.getInstance().sendCommand(mapCommand);
                 return;
             }
         }
-        boolean repealed = NotifyAdapterUtil.repealNotifyById(this.context, delayedCommand.withdrawMsgId);
-        com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + delayedCommand.withdrawMsgId + StringDecryptor.decrypt("") + repealed);
+        boolean repealed = NotifyAdapterUtil.repealNotifyById(this.context, withdrawCommand.withdrawMsgId);
+        com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + withdrawCommand.withdrawMsgId + StringDecryptor.decrypt("") + repealed);
         if (repealed) {
-            com.vivo.push.util.PushLogger.appWarn(this.context, StringDecryptor.decrypt("") + delayedCommand.withdrawMsgId);
-            Context context2 = this.context;
-            long expireTime2 = delayedCommand.withdrawMsgId;
-            com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + expireTime2 + StringDecryptor.decrypt(""));
-            MapCommand mapCommand2 = new MapCommand(1031L);
-            HashMap<String, String> map2 = new HashMap<String, String>();
-            map2.put(StringDecryptor.decrypt(""), String.valueOf(expireTime2));
-            String appKey2 = AppUtils.getVersionName(context2, context2.getPackageName());
-            if (!TextUtils.isEmpty(appKey2)) {
-                map2.put(StringDecryptor.decrypt(""), appKey2);
+            com.vivo.push.util.PushLogger.appWarn(this.context, StringDecryptor.decrypt("") + withdrawCommand.withdrawMsgId);
+            Context context = this.context;
+            long withdrawMsgId = withdrawCommand.withdrawMsgId;
+            com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + withdrawMsgId + StringDecryptor.decrypt(""));
+            MapCommand mapCommand = new MapCommand(1031L);
+            HashMap<String, String> map = new HashMap<String, String>();
+            map.put(StringDecryptor.decrypt(""), String.valueOf(withdrawMsgId));
+            String versionName = AppUtils.getVersionName(context, context.getPackageName());
+            if (!TextUtils.isEmpty(versionName)) {
+                map.put(StringDecryptor.decrypt(""), versionName);
             }
-            mapCommand2.extras = map2;
-            com.vivo.push.PushCore.getInstance().sendCommand(mapCommand2);
+            mapCommand.extras = map;
+            com.vivo.push.PushCore.getInstance().sendCommand(mapCommand);
             return;
         }
-        com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + delayedCommand.withdrawMsgId);
-        com.vivo.push.util.PushLogger.appError(this.context, StringDecryptor.decrypt("") + delayedCommand.withdrawMsgId);
+        com.vivo.push.util.PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + withdrawCommand.withdrawMsgId);
+        com.vivo.push.util.PushLogger.appError(this.context, StringDecryptor.decrypt("") + withdrawCommand.withdrawMsgId);
     }
 }

@@ -47,23 +47,23 @@ public final class NotifyClickCommand extends SecureCommand {
         final UPSNotificationMessage message = com.vivo.push.util.NotificationConverter.toMessage(insideNotificationItem);
 
 
-        String str = upsNotificationCommand.appPackage;
+        String appPackage = upsNotificationCommand.appPackage;
 
 
-        boolean equals = this.context.getPackageName().equals(str);
+        boolean ownPackage = this.context.getPackageName().equals(appPackage);
 
 
-        if (equals) {
+        if (ownPackage) {
 
             NotifyAdapterUtil.cancelNotify(this.context);
         }
 
         if (upsNotificationCommand.targetPackage != null) {
-            str = upsNotificationCommand.targetPackage;
+            appPackage = upsNotificationCommand.targetPackage;
         }
 
 
-        if (equals) {
+        if (ownPackage) {
             MapCommand mapCommand = new MapCommand(1030L);
 
             HashMap<String, String> hashMap = new HashMap<>();
@@ -71,13 +71,13 @@ public final class NotifyClickCommand extends SecureCommand {
             hashMap.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             hashMap.put(StringDecryptor.decrypt(""), String.valueOf(upsNotificationCommand.msgId));
 
-            hashMap.put(StringDecryptor.decrypt(""), str);
-            String str2 = AppUtils.getVersionName(this.context, str);
+            hashMap.put(StringDecryptor.decrypt(""), appPackage);
+            String versionName = AppUtils.getVersionName(this.context, appPackage);
 
-            if (!TextUtils.isEmpty(str2)) {
-                hashMap.put(StringDecryptor.decrypt(""), str2);
+            if (!TextUtils.isEmpty(versionName)) {
+                hashMap.put(StringDecryptor.decrypt(""), versionName);
             } else {
-                hashMap.put(StringDecryptor.decrypt(""), str);
+                hashMap.put(StringDecryptor.decrypt(""), appPackage);
             }
 
             mapCommand.extras = hashMap;
@@ -147,10 +147,10 @@ public final class NotifyClickCommand extends SecureCommand {
                     if (skipContent.startsWith(StringDecryptor.decrypt("")) || skipContent.startsWith(StringDecryptor.decrypt(""))) {
 
 
-                        Uri parse = Uri.parse(skipContent);
+                        Uri uri = Uri.parse(skipContent);
 
 
-                        Intent intent = new Intent(StringDecryptor.decrypt(""), parse);
+                        Intent intent = new Intent(StringDecryptor.decrypt(""), uri);
                         intent.setFlags(268435456);
 
 
@@ -161,7 +161,7 @@ public final class NotifyClickCommand extends SecureCommand {
                             this.context.startActivity(intent);
                         } catch (Exception e) {
 
-                            PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + parse);
+                            PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + uri);
                         }
                     } else {
 
@@ -190,12 +190,12 @@ public final class NotifyClickCommand extends SecureCommand {
                     return;
                 case 4:
 
-                    final String skipContent2 = message.getSkipContent();
+                    final String intentUri = message.getSkipContent();
                     try {
 
-                        Intent parseUri = Intent.parseUri(skipContent2, 1);
+                        Intent parseUri = Intent.parseUri(intentUri, 1);
                         String packageName = parseUri.getPackage();
-                        String str3 = null;
+                        String componentPackage = null;
 
                         if (upsNotificationCommand.targetPackage != null) {
 
@@ -208,13 +208,13 @@ public final class NotifyClickCommand extends SecureCommand {
 
                             if (parseUri.getComponent() != null) {
 
-                                str3 = parseUri.getComponent().getPackageName();
+                                componentPackage = parseUri.getComponent().getPackageName();
                             }
 
 
-                            if (!TextUtils.isEmpty(str3) && !upsNotificationCommand.targetPackage.equals(str3)) {
+                            if (!TextUtils.isEmpty(componentPackage) && !upsNotificationCommand.targetPackage.equals(componentPackage)) {
 
-                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.targetPackage + StringDecryptor.decrypt("") + str3);
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.targetPackage + StringDecryptor.decrypt("") + componentPackage);
                                 return;
                             }
                         } else {
@@ -228,13 +228,13 @@ public final class NotifyClickCommand extends SecureCommand {
 
                             if (parseUri.getComponent() != null) {
 
-                                str3 = parseUri.getComponent().getPackageName();
+                                componentPackage = parseUri.getComponent().getPackageName();
                             }
 
 
-                            if (!TextUtils.isEmpty(str3) && !this.context.getPackageName().equals(str3)) {
+                            if (!TextUtils.isEmpty(componentPackage) && !this.context.getPackageName().equals(componentPackage)) {
 
-                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + str3);
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + componentPackage);
                                 return;
                             }
                         }
@@ -253,7 +253,7 @@ public final class NotifyClickCommand extends SecureCommand {
                         this.context.startActivity(parseUri);
                     } catch (Exception e2) {
 
-                        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + skipContent2, e2);
+                        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + intentUri, e2);
                     }
 
                     CallbackExecutor.post(new Runnable() {
@@ -272,7 +272,7 @@ public final class NotifyClickCommand extends SecureCommand {
             }
         }
 
-        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message + StringDecryptor.decrypt("") + equals);
+        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message + StringDecryptor.decrypt("") + ownPackage);
     }
 
     static Intent putExtras(Intent intent, Map<String, String> map) {

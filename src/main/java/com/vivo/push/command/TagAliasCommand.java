@@ -20,81 +20,81 @@ public final class TagAliasCommand extends SecureCommand {
     protected final void handleCommand(PushCommand pushCommand) {
 
         StringListCommand stringListCommand = (StringListCommand) pushCommand;
-        List<String> list = stringListCommand.successItems;
-        List<String> list2 = stringListCommand.failedItems;
+        List<String> successItems = stringListCommand.successItems;
+        List<String> failedItems = stringListCommand.failedItems;
 
-        final List arrayList = new ArrayList<>();
-        final List arrayList2 = new ArrayList<>();
-        final List arrayList3 = new ArrayList<>();
-        final List arrayList4 = new ArrayList<>();
+        final List successTags = new ArrayList<>();
+        final List successAliases = new ArrayList<>();
+        final List failedTags = new ArrayList<>();
+        final List failedAliases = new ArrayList<>();
 
-        final int i = stringListCommand.resultCode;
+        final int resultCode = stringListCommand.resultCode;
 
-        final String str = stringListCommand.requestId;
+        final String requestId = stringListCommand.requestId;
 
-        if (list != null) {
+        if (successItems != null) {
 
 
-            for (String str2 : list) {
+            for (String item : successItems) {
 
-                if (str2.startsWith(StringDecryptor.decrypt(""))) {
+                if (item.startsWith(StringDecryptor.decrypt(""))) {
 
-                    arrayList2.add(str2.replace(StringDecryptor.decrypt(""), ""));
-                } else if (str2.startsWith(StringDecryptor.decrypt(""))) {
+                    successAliases.add(item.replace(StringDecryptor.decrypt(""), ""));
+                } else if (item.startsWith(StringDecryptor.decrypt(""))) {
 
-                    arrayList.add(str2.replace(StringDecryptor.decrypt(""), ""));
+                    successTags.add(item.replace(StringDecryptor.decrypt(""), ""));
                 }
             }
         }
 
-        if (list2 != null) {
+        if (failedItems != null) {
 
 
-            for (String str3 : list2) {
+            for (String item : failedItems) {
 
-                if (str3.startsWith(StringDecryptor.decrypt(""))) {
+                if (item.startsWith(StringDecryptor.decrypt(""))) {
 
-                    arrayList4.add(str3.replace(StringDecryptor.decrypt(""), ""));
-                } else if (str3.startsWith(StringDecryptor.decrypt(""))) {
+                    failedAliases.add(item.replace(StringDecryptor.decrypt(""), ""));
+                } else if (item.startsWith(StringDecryptor.decrypt(""))) {
 
-                    arrayList3.add(str3.replace(StringDecryptor.decrypt(""), ""));
+                    failedTags.add(item.replace(StringDecryptor.decrypt(""), ""));
                 }
             }
         }
 
-        if (arrayList.size() > 0 || arrayList3.size() > 0) {
+        if (successTags.size() > 0 || failedTags.size() > 0) {
 
-            if (arrayList.size() > 0) {
+            if (successTags.size() > 0) {
 
-                PushCore.getInstance().addTags(arrayList);
+                PushCore.getInstance().addTags(successTags);
             }
 
-            PushCore.getInstance().reportResult(stringListCommand.requestId, arrayList3.size() > 0 ? 10000 : i);
+            PushCore.getInstance().reportResult(stringListCommand.requestId, failedTags.size() > 0 ? 10000 : resultCode);
             CallbackExecutor.post(new Runnable() {
                 @Override
                 public final void run() {
 
-                    TagAliasCommand.this.callback.onSetTags(TagAliasCommand.this.context, i, arrayList, arrayList3, str);
+                    TagAliasCommand.this.callback.onSetTags(TagAliasCommand.this.context, resultCode, successTags, failedTags, requestId);
                 }
             });
         }
 
-        if (arrayList2.size() > 0 || arrayList4.size() > 0) {
+        if (successAliases.size() > 0 || failedAliases.size() > 0) {
 
-            if (arrayList2.size() > 0) {
+            if (successAliases.size() > 0) {
 
                 PushCore pushClient = PushCore.getInstance();
-                pushClient.alias = (String) arrayList2.get(0);
+                pushClient.alias = (String) successAliases.get(0);
 
                 pushClient.store.putString(StringDecryptor.decrypt(""), pushClient.alias);
             }
 
-            PushCore.getInstance().reportResult(stringListCommand.requestId, i);
+            PushCore.getInstance().reportResult(stringListCommand.requestId, resultCode);
             CallbackExecutor.post(new Runnable() {
                 @Override
                 public final void run() {
 
-                    TagAliasCommand.this.callback.onSetAlias(TagAliasCommand.this.context, i, arrayList2, arrayList4, str);
+                    TagAliasCommand.this.callback.onSetAlias(TagAliasCommand.this.context, resultCode, successAliases, failedAliases, requestId);
                 }
             });
         }
