@@ -3,7 +3,6 @@ package com.vivo.push.b;
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.BundleWrapper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public final class z extends AppRequestCommand {
@@ -17,8 +16,7 @@ public final class z extends AppRequestCommand {
     @Override
     protected final void writeFields(BundleWrapper wrapper) {
         super.writeFields(wrapper);
-        // Stored through the Serializable overload
-        wrapper.put(StringDecryptor.decrypt(""), (Serializable) this.c);
+        wrapper.put(StringDecryptor.decrypt(""), this.c);
     }
 
     @Override

@@ -27,8 +27,8 @@ public final class ComponentStateHandler extends com.vivo.push.CommandHandler {
         if (list != null && list.size() > 0) {
             PackageManager packageManager = context.getPackageManager();
             ComponentName componentName = new ComponentName(context, (list.get(0)).serviceInfo.name);
-            if (packageManager.getComponentEnabledSetting(componentName) != 1) {
-                packageManager.setComponentEnabledSetting(componentName, 1, 1);
+            if (packageManager.getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return true;
             }
@@ -47,8 +47,8 @@ public final class ComponentStateHandler extends com.vivo.push.CommandHandler {
         if (list != null && list.size() > 0) {
             PackageManager packageManager = context.getPackageManager();
             ComponentName componentName = new ComponentName(context, (list.get(0)).serviceInfo.name);
-            if (packageManager.getComponentEnabledSetting(componentName) != 2) {
-                packageManager.setComponentEnabledSetting(componentName, 2, 1);
+            if (packageManager.getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+                packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                 PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return true;
             }
@@ -106,8 +106,8 @@ public final class ComponentStateHandler extends com.vivo.push.CommandHandler {
             if (list != null && list.size() > 0) {
                 PackageManager packageManager = context.getPackageManager();
                 ComponentName componentName = new ComponentName(context, (list.get(0)).serviceInfo.name);
-                if (packageManager.getComponentEnabledSetting(componentName) != 0) {
-                    packageManager.setComponentEnabledSetting(componentName, 0, 1);
+                if (packageManager.getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
+                    packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
                     PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 } else {
                     PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -129,8 +129,8 @@ public final class ComponentStateHandler extends com.vivo.push.CommandHandler {
                 } else {
                     PackageManager packageManager = context.getPackageManager();
                     ComponentName componentName = new ComponentName(context, receiverName);
-                    if (packageManager.getComponentEnabledSetting(componentName) != 2) {
-                        packageManager.setComponentEnabledSetting(componentName, 2, 1);
+                    if (packageManager.getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+                        packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                         PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     } else {
                         PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -153,8 +153,8 @@ public final class ComponentStateHandler extends com.vivo.push.CommandHandler {
                 }
                 PackageManager packageManager = context.getPackageManager();
                 ComponentName componentName = new ComponentName(context, receiverName);
-                if (packageManager.getComponentEnabledSetting(componentName) != 1) {
-                    packageManager.setComponentEnabledSetting(componentName, 1, 1);
+                if (packageManager.getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                    packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                     PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     return;
                 }
@@ -176,8 +176,8 @@ public final class ComponentStateHandler extends com.vivo.push.CommandHandler {
             }
             PackageManager packageManager = context.getPackageManager();
             ComponentName componentName = new ComponentName(context, receiverName);
-            if (packageManager.getComponentEnabledSetting(componentName) != 0) {
-                packageManager.setComponentEnabledSetting(componentName, 0, 1);
+            if (packageManager.getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
+                packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, PackageManager.DONT_KILL_APP);
                 PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return;
             }

@@ -3,6 +3,7 @@ package com.vivo.push.c;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -38,17 +39,17 @@ public final class NotificationHandler extends SecureCommand {
             if (!isEnablePush) {
                 report(taskId, 1020);
             } else if (!com.vivo.push.PushCore.getInstance().signatureCheckEnabled || verifySignature(AppUtils.getPushServiceKey(this.context), command.getItemJson(), command.signature)) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(StringDecryptor.decrypt(""));
                     if (notificationManager != null && !notificationManager.areNotificationsEnabled()) {
                         PushLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt(""));
                         PushLogger.appWarn(this.context, StringDecryptor.decrypt(""));
                         report(taskId, 2104);
                         return;
-                    } else if (Build.VERSION.SDK_INT >= 26 && notificationManager != null) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
                         try {
                             NotificationChannel notificationChannel = notificationManager.getNotificationChannel(StringDecryptor.decrypt(""));
-                            if (notificationChannel != null && notificationChannel.getImportance() == 0) {
+                            if (notificationChannel != null && notificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
                                 PushLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt(""));
                                 PushLogger.appWarn(this.context, StringDecryptor.decrypt(""));
                                 report(taskId, 2121);
@@ -112,9 +113,9 @@ public final class NotificationHandler extends SecureCommand {
                                         networkType = 0;
                                     } else {
                                         int type = networkInfo.getType();
-                                        if (type == 1) {
+                                        if (type == ConnectivityManager.TYPE_WIFI) {
                                             networkType = 2;
-                                        } else if (type == 0) {
+                                        } else if (type == ConnectivityManager.TYPE_MOBILE) {
                                             networkType = 1;
                                         } else {
                                             networkType = 3;

@@ -45,7 +45,7 @@ public abstract class SecureCommand extends CommandHandler {
 
                 PushLogger.debug(StringDecryptor.decrypt(""), data.hashCode() + StringDecryptor.decrypt("") + signature);
 
-                if (SignatureUtils.verify(data.getBytes(StringDecryptor.decrypt("")), publicKey, Base64.decode(signature, 2))) {
+                if (SignatureUtils.verify(data.getBytes(StringDecryptor.decrypt("")), publicKey, Base64.decode(signature, Base64.NO_WRAP))) {
 
                     PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     return true;

@@ -42,7 +42,7 @@ public final class SendCommandHandler extends com.vivo.push.CommandHandler {
                     Intent res = new Intent();
                     res.setPackage(packageName);
                     res.setClassName(packageName, StringDecryptor.decrypt(""));
-                    List<ResolveInfo> resList = this.context.getPackageManager().queryIntentServices(res, 128);
+                    List<ResolveInfo> resList = this.context.getPackageManager().queryIntentServices(res, PackageManager.GET_META_DATA);
 
                     if (resList != null && resList.size() > 0) {
                         PackageManager pm = this.context.getPackageManager();
@@ -59,7 +59,7 @@ public final class SendCommandHandler extends com.vivo.push.CommandHandler {
                     Intent intent = new Intent();
                     intent.setPackage(packageName);
                     intent.setClassName(packageName, StringDecryptor.decrypt(""));
-                    List<ResolveInfo> activityList = this.context.getPackageManager().queryIntentActivities(intent, 128);
+                    List<ResolveInfo> activityList = this.context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_META_DATA);
                     if (activityList != null && activityList.size() > 0) {
                         PackageManager packageManager = this.context.getPackageManager();
                         if (packageManager.getComponentEnabledSetting(new ComponentName(this.context, activityList.get(0).activityInfo.name))

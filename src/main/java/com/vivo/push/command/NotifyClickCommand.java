@@ -124,7 +124,7 @@ public final class NotifyClickCommand extends SecureCommand {
                             Intent launchIntent = appContext.getPackageManager()
                                     .getLaunchIntentForPackage(!TextUtils.isEmpty(targetPackage) ? targetPackage : appContext.getPackageName());
                             if (launchIntent != null) {
-                                launchIntent.setFlags(268435456);
+                                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 putExtras(launchIntent, params);
                                 appContext.startActivity(launchIntent);
                                 return;
@@ -151,7 +151,7 @@ public final class NotifyClickCommand extends SecureCommand {
 
 
                         Intent intent = new Intent(StringDecryptor.decrypt(""), uri);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
                         putExtras(intent, message.getParams());
@@ -193,7 +193,7 @@ public final class NotifyClickCommand extends SecureCommand {
                     final String intentUri = message.getSkipContent();
                     try {
 
-                        Intent parseUri = Intent.parseUri(intentUri, 1);
+                        Intent parseUri = Intent.parseUri(intentUri, Intent.URI_INTENT_SCHEME);
                         String packageName = parseUri.getPackage();
                         String componentPackage = null;
 
@@ -246,7 +246,7 @@ public final class NotifyClickCommand extends SecureCommand {
                         }
 
                         parseUri.setPackage(packageName);
-                        parseUri.addFlags(268435456);
+                        parseUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         putExtras(parseUri, message.getParams());
 
@@ -287,10 +287,10 @@ public final class NotifyClickCommand extends SecureCommand {
                     break;
                 }
 
-                Map.Entry entry = (Map.Entry) it.next();
+                Map.Entry<String, String> entry = it.next();
                 if (entry != null && entry.getKey() != null) {
 
-                    intent.putExtra((String) entry.getKey(), (String) entry.getValue());
+                    intent.putExtra(entry.getKey(), entry.getValue());
                 }
             }
         }
