@@ -79,9 +79,9 @@ public final class NotificationHandler extends SecureCommand {
                                     HashMap<String, String> hashMap = new HashMap<>();
                                     hashMap.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                     hashMap.put(StringDecryptor.decrypt(""), taskId);
-                                    String appInfo = AppUtils.getVersionName(NotificationHandler.this.context, NotificationHandler.this.context.getPackageName());
-                                    if (!TextUtils.isEmpty(appInfo)) {
-                                        hashMap.put(StringDecryptor.decrypt(""), appInfo);
+                                    String versionName = AppUtils.getVersionName(NotificationHandler.this.context, NotificationHandler.this.context.getPackageName());
+                                    if (!TextUtils.isEmpty(versionName)) {
+                                        hashMap.put(StringDecryptor.decrypt(""), versionName);
                                     }
                                     hashMap.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                                     hashMap.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -150,9 +150,9 @@ public final class NotificationHandler extends SecureCommand {
     final void report(String taskId, int code) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(StringDecryptor.decrypt(""), taskId);
-        String appInfo = AppUtils.getVersionName(this.context, this.context.getPackageName());
-        if (!TextUtils.isEmpty(appInfo)) {
-            hashMap.put(StringDecryptor.decrypt(""), appInfo);
+        String versionName = AppUtils.getVersionName(this.context, this.context.getPackageName());
+        if (!TextUtils.isEmpty(versionName)) {
+            hashMap.put(StringDecryptor.decrypt(""), versionName);
         }
         com.vivo.push.util.EventReporter.report(code, hashMap);
     }

@@ -41,9 +41,9 @@ public final class PassThroughHandler extends SecureCommand {
             MapCommand mapCommand = new MapCommand(1021L);
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put(StringDecryptor.decrypt(""), String.valueOf(command.msgId));
-            String appInfo = AppUtils.getVersionName(this.context, this.context.getPackageName());
-            if (!TextUtils.isEmpty(appInfo)) {
-                hashMap.put(StringDecryptor.decrypt(""), appInfo);
+            String versionName = AppUtils.getVersionName(this.context, this.context.getPackageName());
+            if (!TextUtils.isEmpty(versionName)) {
+                hashMap.put(StringDecryptor.decrypt(""), versionName);
             }
             mapCommand.extras = hashMap;
             com.vivo.push.PushCore.getInstance().sendCommand(mapCommand);
@@ -53,9 +53,9 @@ public final class PassThroughHandler extends SecureCommand {
         MapCommand mapCommand = new MapCommand(1020L);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put(StringDecryptor.decrypt(""), String.valueOf(command.msgId));
-        String appInfo = AppUtils.getVersionName(this.context, this.context.getPackageName());
-        if (!TextUtils.isEmpty(appInfo)) {
-            hashMap.put(StringDecryptor.decrypt(""), appInfo);
+        String versionName = AppUtils.getVersionName(this.context, this.context.getPackageName());
+        if (!TextUtils.isEmpty(versionName)) {
+            hashMap.put(StringDecryptor.decrypt(""), versionName);
         }
         mapCommand.extras = hashMap;
         com.vivo.push.PushCore.getInstance().sendCommand(mapCommand);
