@@ -27,31 +27,31 @@ public class PushCommandTest {
 
     @Test
     public void commandPackedIntoAnIntentIsReadBackByItsClass() {
-        com.vivo.push.b.w sent = new com.vivo.push.b.w();
-        sent.b = "com.example.app";
-        sent.c = 1;
+        com.vivo.push.b.DebugModeCommand sent = new com.vivo.push.b.DebugModeCommand();
+        sent.packageName = "com.example.app";
+        sent.mode = 1;
         Intent intent = new Intent();
-        a_2 bundle = a_2.a(intent);
-        sent.a(bundle);
-        intent.putExtras(bundle.a);
+        BundleWrapper bundle = BundleWrapper.fromIntent(intent);
+        sent.writeTo(bundle);
+        intent.putExtras(bundle.bundle);
 
-        com.vivo.push.b.w read = new com.vivo.push.b.w();
-        read.a(intent);
+        com.vivo.push.b.DebugModeCommand read = new com.vivo.push.b.DebugModeCommand();
+        read.readFrom(intent);
 
-        assertEquals(2011, intent.getIntExtra(g.TYPE, -1));
-        assertEquals("com.example.app", read.b);
-        assertEquals(1, read.c);
+        assertEquals(2011, intent.getIntExtra(PushCommand.TYPE, -1));
+        assertEquals("com.example.app", read.packageName);
+        assertEquals(1, read.mode);
     }
 
     @Test
     public void commandIsHandedToTheClientAppByIntent() {
-        com.vivo.push.a.a.a(app(), "com.example.client", new com.vivo.push.b.x(1031L));
+        com.vivo.push.a.CommandSender.send(app(), "com.example.client", new com.vivo.push.b.MapCommand(1031L));
 
         List<Intent> intents = forwarded();
         assertEquals(1, intents.size());
         assertEquals("com.example.client", intents.get(0).getPackage());
-        assertEquals(2012, intents.get(0).getIntExtra(g.TYPE, -1));
-        assertEquals(app().getPackageName(), intents.get(0).getStringExtra(g.PACKAGE));
+        assertEquals(2012, intents.get(0).getIntExtra(PushCommand.TYPE, -1));
+        assertEquals(app().getPackageName(), intents.get(0).getStringExtra(PushCommand.PACKAGE));
         assertEquals(1031L, reportedCode(intents.get(0)));
     }
 
@@ -61,8 +61,8 @@ public class PushCommandTest {
         shadowOf(app().getPackageManager()).addReceiverIfNotPresent(receiver);
         shadowOf(app().getPackageManager()).addIntentFilterForReceiver(receiver, new IntentFilter("com.example.MESSAGE"));
 
-        assertTrue(com.vivo.push.a.a.a(app(), "com.example.MESSAGE", "com.example.client"));
-        assertFalse(com.vivo.push.a.a.a(app(), "com.example.OTHER", "com.example.client"));
+        assertTrue(com.vivo.push.a.CommandSender.hasReceiver(app(), "com.example.MESSAGE", "com.example.client"));
+        assertFalse(com.vivo.push.a.CommandSender.hasReceiver(app(), "com.example.OTHER", "com.example.client"));
     }
 
     @Test
@@ -77,28 +77,28 @@ public class PushCommandTest {
     public void sentCommandPassesThePreForwardCheckToThePushService() throws Exception {
         installPushService(true);
 
-        d.a().a(new com.vivo.push.b.h("42"));
+        PushCore.getInstance().sendCommand(new com.vivo.push.b.AckCommand("42"));
 
         List<Intent> intents = forwarded();
         assertEquals(1, intents.size());
         assertEquals(SERVICE, intents.get(0).getPackage());
-        assertEquals(2013, intents.get(0).getIntExtra(g.TYPE, -1));
+        assertEquals(2013, intents.get(0).getIntExtra(PushCommand.TYPE, -1));
     }
 
     @Test
     public void disabledPushServiceGetsTheNoticeCommandInsteadOfAReport() throws Exception {
         installPushService(false);
 
-        d.a().a(new com.vivo.push.b.x(1020L));
+        PushCore.getInstance().sendCommand(new com.vivo.push.b.MapCommand(1020L));
 
         List<Intent> intents = forwarded();
         assertEquals(1, intents.size());
-        assertEquals(2001, intents.get(0).getIntExtra(g.TYPE, -1));
+        assertEquals(2001, intents.get(0).getIntExtra(PushCommand.TYPE, -1));
     }
 
     @Test
     public void tagRequestWithoutAPushServiceIsNotForwarded() {
-        d.a().a(new com.vivo.push.b.z(true, "com.example.app", new java.util.ArrayList<>()));
+        PushCore.getInstance().sendCommand(new com.vivo.push.b.z(true, "com.example.app", new java.util.ArrayList<>()));
 
         assertTrue(forwarded().isEmpty());
     }

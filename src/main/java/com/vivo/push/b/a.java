@@ -1,28 +1,28 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 import java.util.ArrayList;
 
-public final class a extends c {
+public final class a extends AppRequestCommand {
     private ArrayList<String> c;
 
     @Override
     public final String toString() {
-        return new StringBuilder(StringDecryptor.decrypt("")).append(this.a).toString();
+        return new StringBuilder(StringDecryptor.decrypt("")).append(this.type).toString();
     }
 
     @Override
-    public final void b(a_2 commandBundle) {
-        super.b(commandBundle);
-        commandBundle.a(StringDecryptor.decrypt(""), this.c);
+    public final void writeFields(BundleWrapper commandBundle) {
+        super.writeFields(commandBundle);
+        commandBundle.put(StringDecryptor.decrypt(""), this.c);
     }
 
     @Override
-    public final void c(a_2 commandBundle) {
-        super.c(commandBundle);
-        this.c = commandBundle.b(StringDecryptor.decrypt(""));
+    public final void readFields(BundleWrapper commandBundle) {
+        super.readFields(commandBundle);
+        this.c = commandBundle.getStringArrayList(StringDecryptor.decrypt(""));
     }
 
     public a(boolean flag, String str, ArrayList<String> arrayList) {

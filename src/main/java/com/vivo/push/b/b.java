@@ -1,9 +1,9 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
-public final class b extends c {
+public final class b extends AppRequestCommand {
     public String d;
     public String c;
     private String j;
@@ -14,26 +14,26 @@ public final class b extends c {
     }
 
     @Override
-    public final void b(a_2 commandBundle) {
-        super.b(commandBundle);
-        commandBundle.a(StringDecryptor.decrypt(""), this.j);
-        commandBundle.a(StringDecryptor.decrypt(""), 305L);
-        commandBundle.a(StringDecryptor.decrypt(""), this.d);
-        commandBundle.a(StringDecryptor.decrypt(""), this.c);
-        commandBundle.a(StringDecryptor.decrypt(""), this.k);
+    public final void writeFields(BundleWrapper commandBundle) {
+        super.writeFields(commandBundle);
+        commandBundle.put(StringDecryptor.decrypt(""), this.j);
+        commandBundle.put(StringDecryptor.decrypt(""), 305L);
+        commandBundle.put(StringDecryptor.decrypt(""), this.d);
+        commandBundle.put(StringDecryptor.decrypt(""), this.c);
+        commandBundle.put(StringDecryptor.decrypt(""), this.k);
     }
 
     @Override
-    public final void c(a_2 commandBundle) {
-        super.c(commandBundle);
-        this.j = commandBundle.a(StringDecryptor.decrypt(""));
-        this.d = commandBundle.a(StringDecryptor.decrypt(""));
-        this.c = commandBundle.a(StringDecryptor.decrypt(""));
-        this.k = commandBundle.a(StringDecryptor.decrypt(""));
+    public final void readFields(BundleWrapper commandBundle) {
+        super.readFields(commandBundle);
+        this.j = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.d = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.c = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.k = commandBundle.getString(StringDecryptor.decrypt(""));
     }
 
     @Override
     public final String toString() {
-        return new StringBuilder(StringDecryptor.decrypt("")).append(this.a).toString();
+        return new StringBuilder(StringDecryptor.decrypt("")).append(this.type).toString();
     }
 }

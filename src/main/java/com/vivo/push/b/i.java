@@ -1,9 +1,9 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
-public final class i extends s {
+public final class i extends ReceivedCommand {
     private String e;
     public String d;
     public String c;
@@ -18,18 +18,18 @@ public final class i extends s {
     }
 
     @Override
-    protected final void b(a_2 commandBundle) {
-        super.b(commandBundle);
-        commandBundle.a(StringDecryptor.decrypt(""), this.c);
-        commandBundle.a(StringDecryptor.decrypt(""), this.e);
-        commandBundle.a(StringDecryptor.decrypt(""), this.d);
+    protected final void writeFields(BundleWrapper commandBundle) {
+        super.writeFields(commandBundle);
+        commandBundle.put(StringDecryptor.decrypt(""), this.c);
+        commandBundle.put(StringDecryptor.decrypt(""), this.e);
+        commandBundle.put(StringDecryptor.decrypt(""), this.d);
     }
 
     @Override
-    protected final void c(a_2 commandBundle) {
-        super.c(commandBundle);
-        this.c = commandBundle.a(StringDecryptor.decrypt(""));
-        this.e = commandBundle.a(StringDecryptor.decrypt(""));
-        this.d = commandBundle.a(StringDecryptor.decrypt(""));
+    protected final void readFields(BundleWrapper commandBundle) {
+        super.readFields(commandBundle);
+        this.c = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.e = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.d = commandBundle.getString(StringDecryptor.decrypt(""));
     }
 }

@@ -1,11 +1,11 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
 import java.util.ArrayList;
 
-public final class m extends s {
+public final class m extends ReceivedCommand {
     public ArrayList<String> c;
 
     public m() {
@@ -18,14 +18,14 @@ public final class m extends s {
     }
 
     @Override
-    protected final void b(a_2 commandBundle) {
-        super.b(commandBundle);
-        commandBundle.a(StringDecryptor.decrypt(""), this.c);
+    protected final void writeFields(BundleWrapper commandBundle) {
+        super.writeFields(commandBundle);
+        commandBundle.put(StringDecryptor.decrypt(""), this.c);
     }
 
     @Override
-    protected final void c(a_2 commandBundle) {
-        super.c(commandBundle);
-        this.c = commandBundle.b(StringDecryptor.decrypt(""));
+    protected final void readFields(BundleWrapper commandBundle) {
+        super.readFields(commandBundle);
+        this.c = commandBundle.getStringArrayList(StringDecryptor.decrypt(""));
     }
 }

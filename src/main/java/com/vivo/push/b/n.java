@@ -3,9 +3,9 @@ package com.vivo.push.b;
 import android.os.Bundle;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
-public final class n extends s {
+public final class n extends ReceivedCommand {
     public int d;
     public boolean e;
     public String c;
@@ -22,26 +22,26 @@ public final class n extends s {
     }
 
     @Override
-    protected final void b(a_2 commandBundle) {
-        super.b(commandBundle);
-        commandBundle.a(StringDecryptor.decrypt(""), this.c);
-        commandBundle.a(StringDecryptor.decrypt(""), this.d);
+    protected final void writeFields(BundleWrapper commandBundle) {
+        super.writeFields(commandBundle);
+        commandBundle.put(StringDecryptor.decrypt(""), this.c);
+        commandBundle.put(StringDecryptor.decrypt(""), this.d);
         // the flag goes straight into the backing Bundle, created on first use
         String key = StringDecryptor.decrypt("");
         boolean flag = this.e;
-        if (commandBundle.a == null) {
-            commandBundle.a = new Bundle();
+        if (commandBundle.bundle == null) {
+            commandBundle.bundle = new Bundle();
         }
-        commandBundle.a.putBoolean(key, flag);
+        commandBundle.bundle.putBoolean(key, flag);
     }
 
     @Override
-    protected final void c(a_2 commandBundle) {
-        super.c(commandBundle);
-        this.c = commandBundle.a(StringDecryptor.decrypt(""));
-        this.d = commandBundle.b(StringDecryptor.decrypt(""), 0);
+    protected final void readFields(BundleWrapper commandBundle) {
+        super.readFields(commandBundle);
+        this.c = commandBundle.getString(StringDecryptor.decrypt(""));
+        this.d = commandBundle.getInt(StringDecryptor.decrypt(""), 0);
         String key = StringDecryptor.decrypt("");
-        Bundle bundle = commandBundle.a;
+        Bundle bundle = commandBundle.bundle;
         this.e = bundle != null ? bundle.getBoolean(key, false) : false;
     }
 }

@@ -1,9 +1,9 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
-public final class r extends s {
+public final class r extends ReceivedCommand {
     public r() {
         super(6);
     }
@@ -14,12 +14,12 @@ public final class r extends s {
     }
 
     @Override
-    protected final void b(a_2 commandBundle) {
-        super.b(commandBundle);
+    protected final void writeFields(BundleWrapper commandBundle) {
+        super.writeFields(commandBundle);
     }
 
     @Override
-    protected final void c(a_2 commandBundle) {
-        super.c(commandBundle);
+    protected final void readFields(BundleWrapper commandBundle) {
+        super.readFields(commandBundle);
     }
 }

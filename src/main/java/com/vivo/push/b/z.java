@@ -1,12 +1,11 @@
 package com.vivo.push.b;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-public final class z extends c {
+public final class z extends AppRequestCommand {
     private ArrayList<String> c;
 
     public z(boolean isSet, String packageName, ArrayList<String> tagList) {
@@ -15,16 +14,15 @@ public final class z extends c {
     }
 
     @Override
-    protected final void b(a_2 wrapper) {
-        super.b(wrapper);
-        // Stored through the Serializable overload
-        wrapper.a(StringDecryptor.decrypt(""), (Serializable) this.c);
+    protected final void writeFields(BundleWrapper wrapper) {
+        super.writeFields(wrapper);
+        wrapper.put(StringDecryptor.decrypt(""), this.c);
     }
 
     @Override
-    protected final void c(a_2 wrapper) {
-        super.c(wrapper);
-        this.c = wrapper.b(StringDecryptor.decrypt(""));
+    protected final void readFields(BundleWrapper wrapper) {
+        super.readFields(wrapper);
+        this.c = wrapper.getStringArrayList(StringDecryptor.decrypt(""));
     }
 
     @Override

@@ -8,91 +8,91 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.b.p;
-import com.vivo.push.b.x;
-import com.vivo.push.c.o;
-import com.vivo.push.d;
-import com.vivo.push.f;
-import com.vivo.push.g;
+import com.vivo.push.b.UpsNotificationCommand;
+import com.vivo.push.b.MapCommand;
+import com.vivo.push.c.SecureCommand;
+import com.vivo.push.PushCore;
+import com.vivo.push.CallbackExecutor;
+import com.vivo.push.PushCommand;
 import com.vivo.push.model.InsideNotificationItem;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.util.NotifyAdapterUtil;
-import com.vivo.push.util.n;
-import com.vivo.push.util.y;
+import com.vivo.push.util.PushLogger;
+import com.vivo.push.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public final class NotifyClickCommand extends o {
-    public NotifyClickCommand(g pushCommand) {
+public final class NotifyClickCommand extends SecureCommand {
+    public NotifyClickCommand(PushCommand pushCommand) {
         super(pushCommand);
     }
 
 
     @Override
-    protected final void a(g pushCommand) {
+    protected final void handleCommand(PushCommand pushCommand) {
 
-        p upsNotificationCommand = (p) pushCommand;
-        InsideNotificationItem insideNotificationItem = upsNotificationCommand.f;
+        UpsNotificationCommand upsNotificationCommand = (UpsNotificationCommand) pushCommand;
+        InsideNotificationItem insideNotificationItem = upsNotificationCommand.item;
 
 
         if (insideNotificationItem == null) {
 
-            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             return;
         }
 
-        final UPSNotificationMessage message = com.vivo.push.util.o.a(insideNotificationItem);
+        final UPSNotificationMessage message = com.vivo.push.util.NotificationConverter.toMessage(insideNotificationItem);
 
 
-        String str = upsNotificationCommand.c;
+        String appPackage = upsNotificationCommand.appPackage;
 
 
-        boolean equals = this.a_4.getPackageName().equals(str);
+        boolean ownPackage = this.context.getPackageName().equals(appPackage);
 
 
-        if (equals) {
+        if (ownPackage) {
 
-            NotifyAdapterUtil.cancelNotify(this.a_4);
+            NotifyAdapterUtil.cancelNotify(this.context);
         }
 
-        if (upsNotificationCommand.d != null) {
-            str = upsNotificationCommand.d;
+        if (upsNotificationCommand.targetPackage != null) {
+            appPackage = upsNotificationCommand.targetPackage;
         }
 
 
-        if (equals) {
-            x mapCommand = new x(1030L);
+        if (ownPackage) {
+            MapCommand mapCommand = new MapCommand(1030L);
 
             HashMap<String, String> hashMap = new HashMap<>();
 
             hashMap.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            hashMap.put(StringDecryptor.decrypt(""), String.valueOf(upsNotificationCommand.e));
+            hashMap.put(StringDecryptor.decrypt(""), String.valueOf(upsNotificationCommand.msgId));
 
-            hashMap.put(StringDecryptor.decrypt(""), str);
-            String str2 = y.b(this.a_4, str);
+            hashMap.put(StringDecryptor.decrypt(""), appPackage);
+            String versionName = AppUtils.getVersionName(this.context, appPackage);
 
-            if (!TextUtils.isEmpty(str2)) {
-                hashMap.put(StringDecryptor.decrypt(""), str2);
+            if (!TextUtils.isEmpty(versionName)) {
+                hashMap.put(StringDecryptor.decrypt(""), versionName);
             } else {
-                hashMap.put(StringDecryptor.decrypt(""), str);
+                hashMap.put(StringDecryptor.decrypt(""), appPackage);
             }
 
-            mapCommand.c = hashMap;
+            mapCommand.extras = hashMap;
 
-            d.a().a(mapCommand);
+            PushCore.getInstance().sendCommand(mapCommand);
 
-            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message.getSkipType() + StringDecryptor.decrypt(""));
+            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message.getSkipType() + StringDecryptor.decrypt(""));
 
             switch (message.getSkipType()) {
 
                 case 1:
 
-                    final Context appContext = this.a_4;
+                    final Context appContext = this.context;
                     final Map<String, String> params = message.getParams();
-                    final String targetPackage = upsNotificationCommand.d;
+                    final String targetPackage = upsNotificationCommand.targetPackage;
                     // Bring the app's running task to the front, otherwise launch the app
                     new Thread(new Runnable() {
                         @Override
@@ -108,7 +108,7 @@ public final class NotifyClickCommand extends o {
                                     for (ActivityManager.RunningTaskInfo info : runningTasks) {
                                         ComponentName topActivity = info.topActivity;
                                         if (topActivity.getPackageName().equals(packageName)) {
-                                            n.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + topActivity.getClassName());
+                                            PushLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + topActivity.getClassName());
                                             Intent intent = new Intent();
                                             intent.setComponent(topActivity);
                                             intent.setFlags(270532608);
@@ -119,24 +119,24 @@ public final class NotifyClickCommand extends o {
                                     }
                                 }
                             } catch (Exception e) {
-                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), e);
                             }
                             Intent launchIntent = appContext.getPackageManager()
                                     .getLaunchIntentForPackage(!TextUtils.isEmpty(targetPackage) ? targetPackage : appContext.getPackageName());
                             if (launchIntent != null) {
-                                launchIntent.setFlags(268435456);
+                                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 putExtras(launchIntent, params);
                                 appContext.startActivity(launchIntent);
                                 return;
                             }
-                            n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                            PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                         }
                     }).start();
-                    f.b(new Runnable() {
+                    CallbackExecutor.post(new Runnable() {
                         @Override
                         public final void run() {
-                            if (NotifyClickCommand.this.c != null) {
-                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.a_4, message);
+                            if (NotifyClickCommand.this.callback != null) {
+                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
                             }
                         }
                     });
@@ -147,132 +147,132 @@ public final class NotifyClickCommand extends o {
                     if (skipContent.startsWith(StringDecryptor.decrypt("")) || skipContent.startsWith(StringDecryptor.decrypt(""))) {
 
 
-                        Uri parse = Uri.parse(skipContent);
+                        Uri uri = Uri.parse(skipContent);
 
 
-                        Intent intent = new Intent(StringDecryptor.decrypt(""), parse);
-                        intent.setFlags(268435456);
+                        Intent intent = new Intent(StringDecryptor.decrypt(""), uri);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
                         putExtras(intent, message.getParams());
 
                         try {
 
-                            this.a_4.startActivity(intent);
+                            this.context.startActivity(intent);
                         } catch (Exception e) {
 
-                            n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + parse);
+                            PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + uri);
                         }
                     } else {
 
-                        n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     }
 
-                    f.b(new Runnable() {
+                    CallbackExecutor.post(new Runnable() {
                         @Override
                         public final void run() {
-                            if (NotifyClickCommand.this.c != null) {
-                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.a_4, message);
+                            if (NotifyClickCommand.this.callback != null) {
+                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
                             }
                         }
                     });
                     return;
                 case 3:
 
-                    f.b(new Runnable() {
+                    CallbackExecutor.post(new Runnable() {
                         @Override
                         public final void run() {
-                            if (NotifyClickCommand.this.c != null) {
-                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.a_4, message);
+                            if (NotifyClickCommand.this.callback != null) {
+                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
                             }
                         }
                     });
                     return;
                 case 4:
 
-                    final String skipContent2 = message.getSkipContent();
+                    final String intentUri = message.getSkipContent();
                     try {
 
-                        Intent parseUri = Intent.parseUri(skipContent2, 1);
+                        Intent parseUri = Intent.parseUri(intentUri, Intent.URI_INTENT_SCHEME);
                         String packageName = parseUri.getPackage();
-                        String str3 = null;
+                        String componentPackage = null;
 
-                        if (upsNotificationCommand.d != null) {
+                        if (upsNotificationCommand.targetPackage != null) {
 
 
-                            if (!TextUtils.isEmpty(packageName) && !upsNotificationCommand.d.equals(packageName)) {
+                            if (!TextUtils.isEmpty(packageName) && !upsNotificationCommand.targetPackage.equals(packageName)) {
 
-                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.d + StringDecryptor.decrypt("") + packageName);
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.targetPackage + StringDecryptor.decrypt("") + packageName);
                                 return;
                             }
 
                             if (parseUri.getComponent() != null) {
 
-                                str3 = parseUri.getComponent().getPackageName();
+                                componentPackage = parseUri.getComponent().getPackageName();
                             }
 
 
-                            if (!TextUtils.isEmpty(str3) && !upsNotificationCommand.d.equals(str3)) {
+                            if (!TextUtils.isEmpty(componentPackage) && !upsNotificationCommand.targetPackage.equals(componentPackage)) {
 
-                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.d + StringDecryptor.decrypt("") + str3);
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + upsNotificationCommand.targetPackage + StringDecryptor.decrypt("") + componentPackage);
                                 return;
                             }
                         } else {
 
 
-                            if (!TextUtils.isEmpty(packageName) && !this.a_4.getPackageName().equals(packageName)) {
+                            if (!TextUtils.isEmpty(packageName) && !this.context.getPackageName().equals(packageName)) {
 
-                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.a_4.getPackageName() + StringDecryptor.decrypt("") + packageName);
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + packageName);
                                 return;
                             }
 
                             if (parseUri.getComponent() != null) {
 
-                                str3 = parseUri.getComponent().getPackageName();
+                                componentPackage = parseUri.getComponent().getPackageName();
                             }
 
 
-                            if (!TextUtils.isEmpty(str3) && !this.a_4.getPackageName().equals(str3)) {
+                            if (!TextUtils.isEmpty(componentPackage) && !this.context.getPackageName().equals(componentPackage)) {
 
-                                n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.a_4.getPackageName() + StringDecryptor.decrypt("") + str3);
+                                PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.context.getPackageName() + StringDecryptor.decrypt("") + componentPackage);
                                 return;
                             }
                         }
 
-                        if (upsNotificationCommand.d != null) {
-                            packageName = upsNotificationCommand.d;
+                        if (upsNotificationCommand.targetPackage != null) {
+                            packageName = upsNotificationCommand.targetPackage;
                         } else {
-                            packageName = this.a_4.getPackageName();
+                            packageName = this.context.getPackageName();
                         }
 
                         parseUri.setPackage(packageName);
-                        parseUri.addFlags(268435456);
+                        parseUri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         putExtras(parseUri, message.getParams());
 
-                        this.a_4.startActivity(parseUri);
+                        this.context.startActivity(parseUri);
                     } catch (Exception e2) {
 
-                        n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + skipContent2, e2);
+                        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + intentUri, e2);
                     }
 
-                    f.b(new Runnable() {
+                    CallbackExecutor.post(new Runnable() {
                         @Override
                         public final void run() {
-                            if (NotifyClickCommand.this.c != null) {
-                                NotifyClickCommand.this.c.onNotificationMessageClicked(NotifyClickCommand.this.a_4, message);
+                            if (NotifyClickCommand.this.callback != null) {
+                                NotifyClickCommand.this.callback.onNotificationMessageClicked(NotifyClickCommand.this.context, message);
                             }
                         }
                     });
                     return;
                 default:
 
-                    n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message.getSkipType());
+                    PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message.getSkipType());
                     return;
             }
         }
 
-        n.a(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message + StringDecryptor.decrypt("") + equals);
+        PushLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message + StringDecryptor.decrypt("") + ownPackage);
     }
 
     static Intent putExtras(Intent intent, Map<String, String> map) {
@@ -287,10 +287,10 @@ public final class NotifyClickCommand extends o {
                     break;
                 }
 
-                Map.Entry entry = (Map.Entry) it.next();
+                Map.Entry<String, String> entry = it.next();
                 if (entry != null && entry.getKey() != null) {
 
-                    intent.putExtra((String) entry.getKey(), (String) entry.getValue());
+                    intent.putExtra(entry.getKey(), entry.getValue());
                 }
             }
         }

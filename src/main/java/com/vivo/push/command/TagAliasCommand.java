@@ -1,100 +1,100 @@
 package com.vivo.push.command;
 
 import com.vallelia.cleaner.StringDecryptor;
-import com.vivo.push.b.t;
-import com.vivo.push.c.o;
-import com.vivo.push.d;
-import com.vivo.push.f;
-import com.vivo.push.g;
+import com.vivo.push.b.StringListCommand;
+import com.vivo.push.c.SecureCommand;
+import com.vivo.push.PushCore;
+import com.vivo.push.CallbackExecutor;
+import com.vivo.push.PushCommand;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TagAliasCommand extends o {
-    public TagAliasCommand(g pushCommand) {
+public final class TagAliasCommand extends SecureCommand {
+    public TagAliasCommand(PushCommand pushCommand) {
         super(pushCommand);
     }
 
 
     @Override
-    protected final void a(g pushCommand) {
+    protected final void handleCommand(PushCommand pushCommand) {
 
-        t stringListCommand = (t) pushCommand;
-        List<String> list = stringListCommand.c;
-        List<String> list2 = stringListCommand.d;
+        StringListCommand stringListCommand = (StringListCommand) pushCommand;
+        List<String> successItems = stringListCommand.successItems;
+        List<String> failedItems = stringListCommand.failedItems;
 
-        final List arrayList = new ArrayList<>();
-        final List arrayList2 = new ArrayList<>();
-        final List arrayList3 = new ArrayList<>();
-        final List arrayList4 = new ArrayList<>();
+        final List successTags = new ArrayList<>();
+        final List successAliases = new ArrayList<>();
+        final List failedTags = new ArrayList<>();
+        final List failedAliases = new ArrayList<>();
 
-        final int i = stringListCommand.g;
+        final int resultCode = stringListCommand.resultCode;
 
-        final String str = stringListCommand.f;
+        final String requestId = stringListCommand.requestId;
 
-        if (list != null) {
+        if (successItems != null) {
 
 
-            for (String str2 : list) {
+            for (String item : successItems) {
 
-                if (str2.startsWith(StringDecryptor.decrypt(""))) {
+                if (item.startsWith(StringDecryptor.decrypt(""))) {
 
-                    arrayList2.add(str2.replace(StringDecryptor.decrypt(""), ""));
-                } else if (str2.startsWith(StringDecryptor.decrypt(""))) {
+                    successAliases.add(item.replace(StringDecryptor.decrypt(""), ""));
+                } else if (item.startsWith(StringDecryptor.decrypt(""))) {
 
-                    arrayList.add(str2.replace(StringDecryptor.decrypt(""), ""));
+                    successTags.add(item.replace(StringDecryptor.decrypt(""), ""));
                 }
             }
         }
 
-        if (list2 != null) {
+        if (failedItems != null) {
 
 
-            for (String str3 : list2) {
+            for (String item : failedItems) {
 
-                if (str3.startsWith(StringDecryptor.decrypt(""))) {
+                if (item.startsWith(StringDecryptor.decrypt(""))) {
 
-                    arrayList4.add(str3.replace(StringDecryptor.decrypt(""), ""));
-                } else if (str3.startsWith(StringDecryptor.decrypt(""))) {
+                    failedAliases.add(item.replace(StringDecryptor.decrypt(""), ""));
+                } else if (item.startsWith(StringDecryptor.decrypt(""))) {
 
-                    arrayList3.add(str3.replace(StringDecryptor.decrypt(""), ""));
+                    failedTags.add(item.replace(StringDecryptor.decrypt(""), ""));
                 }
             }
         }
 
-        if (arrayList.size() > 0 || arrayList3.size() > 0) {
+        if (successTags.size() > 0 || failedTags.size() > 0) {
 
-            if (arrayList.size() > 0) {
+            if (successTags.size() > 0) {
 
-                d.a().a(arrayList);
+                PushCore.getInstance().addTags(successTags);
             }
 
-            d.a().a(stringListCommand.f, arrayList3.size() > 0 ? 10000 : i);
-            f.b(new Runnable() {
+            PushCore.getInstance().reportResult(stringListCommand.requestId, failedTags.size() > 0 ? 10000 : resultCode);
+            CallbackExecutor.post(new Runnable() {
                 @Override
                 public final void run() {
 
-                    TagAliasCommand.this.c.onSetTags(TagAliasCommand.this.a_4, i, arrayList, arrayList3, str);
+                    TagAliasCommand.this.callback.onSetTags(TagAliasCommand.this.context, resultCode, successTags, failedTags, requestId);
                 }
             });
         }
 
-        if (arrayList2.size() > 0 || arrayList4.size() > 0) {
+        if (successAliases.size() > 0 || failedAliases.size() > 0) {
 
-            if (arrayList2.size() > 0) {
+            if (successAliases.size() > 0) {
 
-                d pushClient = d.a();
-                pushClient.i = (String) arrayList2.get(0);
+                PushCore pushClient = PushCore.getInstance();
+                pushClient.alias = (String) successAliases.get(0);
 
-                pushClient.g.a(StringDecryptor.decrypt(""), pushClient.i);
+                pushClient.store.putString(StringDecryptor.decrypt(""), pushClient.alias);
             }
 
-            d.a().a(stringListCommand.f, i);
-            f.b(new Runnable() {
+            PushCore.getInstance().reportResult(stringListCommand.requestId, resultCode);
+            CallbackExecutor.post(new Runnable() {
                 @Override
                 public final void run() {
 
-                    TagAliasCommand.this.c.onSetAlias(TagAliasCommand.this.a_4, i, arrayList2, arrayList4, str);
+                    TagAliasCommand.this.callback.onSetAlias(TagAliasCommand.this.context, resultCode, successAliases, failedAliases, requestId);
                 }
             });
         }

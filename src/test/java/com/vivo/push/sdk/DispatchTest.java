@@ -16,16 +16,16 @@ import android.os.Looper;
 
 import com.vallelia.cleaner.StringDecryptor;
 import com.vivo.push.PushTestSupport.Recorder;
-import com.vivo.push.a_2;
+import com.vivo.push.BundleWrapper;
 import com.vivo.push.cache.ClientConfigManagerImpl;
 import com.vivo.push.command.NotifyClickCommand;
 import com.vivo.push.command.TagAliasCommand;
-import com.vivo.push.d;
-import com.vivo.push.g;
+import com.vivo.push.PushCore;
+import com.vivo.push.PushCommand;
 import com.vivo.push.model.InsideNotificationItem;
 import com.vivo.push.util.NotifyAdapterUtil;
-import com.vivo.push.util.v;
-import com.vivo.push.util.w;
+import com.vivo.push.util.AppLocalStore;
+import com.vivo.push.util.LocalStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,19 +46,19 @@ public class DispatchTest {
     @Before
     public void setUp() throws Exception {
         installPushService(true);
-        a.a().c = callback;
+        CommandDispatcher.getInstance().callback = callback;
     }
 
-    private static Intent intentOf(g command) {
+    private static Intent intentOf(PushCommand command) {
         Intent intent = new Intent();
-        a_2 bundle = a_2.a(intent);
-        command.a(bundle);
-        return intent.putExtras(bundle.a);
+        BundleWrapper bundle = BundleWrapper.fromIntent(intent);
+        command.writeTo(bundle);
+        return intent.putExtras(bundle.bundle);
     }
 
     /** A pass-through message (command 3) as the push service sends it, the message under its (hidden) key. */
     private static Intent passThrough() {
-        return new Intent().putExtra(g.TYPE, 3).putExtra(StringDecryptor.decrypt(""), "{\"targetContent\":\"hello\"}");
+        return new Intent().putExtra(PushCommand.TYPE, 3).putExtra(StringDecryptor.decrypt(""), "{\"targetContent\":\"hello\"}");
     }
 
     private static void idle() {
@@ -74,10 +74,10 @@ public class DispatchTest {
     public void passThroughMessageIsAcknowledgedAndHandedToTheCallback() {
         enablePush();
 
-        a.a().a(app(), passThrough());
+        CommandDispatcher.getInstance().dispatch(app(), passThrough());
         idle();
 
-        assertEquals(2013, forwarded().get(0).getIntExtra(g.TYPE, -1));
+        assertEquals(2013, forwarded().get(0).getIntExtra(PushCommand.TYPE, -1));
         assertEquals(Collections.singletonList("message hello"), callback.events);
     }
 
@@ -88,13 +88,13 @@ public class DispatchTest {
         app().sendBroadcast(passThrough().setClass(app(), PushCommandReceiver.class));
         idle();
 
-        assertEquals(2013, forwarded().get(0).getIntExtra(g.TYPE, -1));
+        assertEquals(2013, forwarded().get(0).getIntExtra(PushCommand.TYPE, -1));
         assertEquals("message hello", ShadowLog.getLogsForTag("PushCommandReceiver").get(0).msg);
     }
 
     @Test
     public void passThroughMessageWithPushOffIsReported() {
-        a.a().a(app(), passThrough());
+        CommandDispatcher.getInstance().dispatch(app(), passThrough());
         idle();
 
         List<Intent> intents = forwarded();
@@ -106,12 +106,12 @@ public class DispatchTest {
     @Test
     public void payloadThatDoesNotVerifyIsRefused() {
         enablePush();
-        d.a().f_3 = true;
+        PushCore.getInstance().signatureCheckEnabled = true;
         try {
-            a.a().a(app(), passThrough());
+            CommandDispatcher.getInstance().dispatch(app(), passThrough());
             idle();
         } finally {
-            d.a().f_3 = false;
+            PushCore.getInstance().signatureCheckEnabled = false;
         }
 
         assertEquals(1021L, reportedCode(forwarded().get(1)));
@@ -120,7 +120,7 @@ public class DispatchTest {
 
     @Test
     public void notificationWithoutTheAppsPushReceiverIsReported() {
-        a.a().a(app(), intentOf(new com.vivo.push.b.q()));
+        CommandDispatcher.getInstance().dispatch(app(), intentOf(new com.vivo.push.b.NotificationCommand()));
 
         assertEquals(2101L, reportedCode(forwarded().get(0)));
     }
@@ -132,7 +132,7 @@ public class DispatchTest {
         item.setSkipType(4);
         item.setSkipContent(new Intent().setClassName(app(), "com.example.Main").toUri(Intent.URI_INTENT_SCHEME));
         item.setParams(Collections.singletonMap("from", "push"));
-        NotifyClickCommand handler = new NotifyClickCommand(new com.vivo.push.b.p(app().getPackageName(), 7L, item));
+        NotifyClickCommand handler = new NotifyClickCommand(new com.vivo.push.b.UpsNotificationCommand(app().getPackageName(), 7L, item));
         handler.setCallback(callback);
 
         handler.run(app());
@@ -149,10 +149,10 @@ public class DispatchTest {
     public void withdrawRemovesTheShownNotification() {
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         NotifyAdapterUtil.pushNotification(app(), null, new InsideNotificationItem(), 77L);
-        com.vivo.push.b.u command = new com.vivo.push.b.u();
-        command.c = 77L;
+        com.vivo.push.b.WithdrawCommand command = new com.vivo.push.b.WithdrawCommand();
+        command.withdrawMsgId = 77L;
 
-        new com.vivo.push.c.r(command).run(app());
+        new com.vivo.push.c.WithdrawHandler(command).run(app());
 
         assertEquals(0, manager.getActiveNotifications().length);
         assertEquals(1031L, reportedCode(forwarded().get(0)));
@@ -160,63 +160,63 @@ public class DispatchTest {
 
     @Test
     public void setAliasIsKeptAndCalledBack() {
-        com.vivo.push.b.t command = new com.vivo.push.b.t(10);
-        command.c = new ArrayList<>(Arrays.asList("alias1"));
-        command.f = "request1";
+        com.vivo.push.b.StringListCommand command = new com.vivo.push.b.StringListCommand(10);
+        command.successItems = new ArrayList<>(Arrays.asList("alias1"));
+        command.requestId = "request1";
         TagAliasCommand handler = new TagAliasCommand(command);
         handler.setCallback(callback);
 
         handler.run(app());
         idle();
 
-        assertEquals("alias1", d.a().i);
+        assertEquals("alias1", PushCore.getInstance().alias);
         assertEquals(Collections.singletonList("setAlias 0 [alias1] [] request1"), callback.events);
     }
 
     @Test
     public void deleteAliasDropsTheKeptAliasAndCallsBack() {
-        d.a().i = "alias1";
-        com.vivo.push.b.t command = new com.vivo.push.b.t(11);
-        command.c = new ArrayList<>(Arrays.asList("alias1"));
-        command.f = "request2";
-        com.vivo.push.c.g handler = new com.vivo.push.c.g(command);
+        PushCore.getInstance().alias = "alias1";
+        com.vivo.push.b.StringListCommand command = new com.vivo.push.b.StringListCommand(11);
+        command.successItems = new ArrayList<>(Arrays.asList("alias1"));
+        command.requestId = "request2";
+        com.vivo.push.c.TagAliasDeleteHandler handler = new com.vivo.push.c.TagAliasDeleteHandler(command);
         handler.setCallback(callback);
 
         handler.run(app());
         idle();
 
-        assertNull(d.a().i);
+        assertNull(PushCore.getInstance().alias);
         assertEquals(Collections.singletonList("delAlias 0 [alias1] [] request2"), callback.events);
     }
 
     @Test
     public void disablingTheReceiverDropsTheCallback() {
-        com.vivo.push.b.j command = new com.vivo.push.b.j();
-        command.d = 2;
+        com.vivo.push.b.ComponentStateCommand command = new com.vivo.push.b.ComponentStateCommand();
+        command.receiverState = 2;
 
-        a.a().a(app(), intentOf(command));
+        CommandDispatcher.getInstance().dispatch(app(), intentOf(command));
 
-        assertNull(a.a().c);
+        assertNull(CommandDispatcher.getInstance().callback);
     }
 
     @Test
     public void wipeClearsTheLocalStore() {
-        w store = new w();
-        store.a(app());
-        store.b.edit().putString("key", "value").commit();
+        LocalStore store = new LocalStore();
+        store.open(app());
+        store.prefs.edit().putString("key", "value").commit();
 
-        a.a().a(app(), intentOf(new com.vivo.push.b.k()));
+        CommandDispatcher.getInstance().dispatch(app(), intentOf(new com.vivo.push.b.ClearStoreCommand()));
 
-        assertTrue(store.b.getAll().isEmpty());
+        assertTrue(store.prefs.getAll().isEmpty());
     }
 
     @Test
     public void settingsAreStored() {
-        com.vivo.push.b.l command = new com.vivo.push.b.l();
+        com.vivo.push.b.SettingsCommand command = new com.vivo.push.b.SettingsCommand();
         command.d = 4;
 
-        a.a().a(app(), intentOf(command));
+        CommandDispatcher.getInstance().dispatch(app(), intentOf(command));
 
-        assertEquals(4, v.b().b.getInt(StringDecryptor.decrypt(""), -1));
+        assertEquals(4, AppLocalStore.getInstance().prefs.getInt(StringDecryptor.decrypt(""), -1));
     }
 }
