@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 
 import zw.config.AgreeConfigHolder;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 import zw.lazy.Lazy;
 import zw.lazy.LazyValue;
 
@@ -94,7 +94,7 @@ public final class CpuDataCache {
         private CacheHolder() {
         }
 
-        public CacheHolder(CpuScanViewOwner marker) {
+        public CacheHolder(ConstructorMarker marker) {
             this();
         }
     }

@@ -26,7 +26,7 @@ import zw.tracking.EventTracker;
 import app.config2.IntentActions;
 import zw.functions.ScanStore;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 import zw.runtime.SingletonHolder;
 import zw.lazy.Lazy;
 import zw.lazy.LazyMode;
@@ -133,7 +133,7 @@ public final class ApkInstallNotifier {
             return (ApkInstallNotifier) ApkInstallNotifier.instanceLazy.getValue();
         }
 
-        public Companion(CpuScanViewOwner marker) {
+        public Companion(ConstructorMarker marker) {
             this();
         }
     }

@@ -13,7 +13,7 @@ import core.Prefs.BoolSettings;
 import zw.lazy.Lazy;
 import zw.lazy.LazyMode;
 import zw.lazy.LazyValue;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 
 public final class CleanGate {
 
@@ -130,7 +130,7 @@ public final class CleanGate {
         }
     }
 
-    public CleanGate(CpuScanViewOwner marker) {
+    public CleanGate(ConstructorMarker marker) {
         this();
     }
 
@@ -152,7 +152,7 @@ public final class CleanGate {
             return (CleanGate) CleanGate.getInstanceLazy().getValue();
         }
 
-        public Companion(CpuScanViewOwner marker) {
+        public Companion(ConstructorMarker marker) {
             this();
         }
     }

@@ -29,7 +29,7 @@ import com.mbridge.msdk.mbbid.out.BidManager;
 import com.mbridge.msdk.mbbid.out.BidResponsed;
 import zw.adconfig.AdConfigChecker;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 import zw.text.StringUtils;
 import zw.stats.AdStatsReporter;
 import zw.core.Pair2;
@@ -655,7 +655,7 @@ public final class AdBiddingLoader implements AdProvider {
             return this.eventType;
         }
 
-        public AdMessage(int i, String str, AdInfo adInfo, int i2, CpuScanViewOwner marker) {
+        public AdMessage(int i, String str, AdInfo adInfo, int i2, ConstructorMarker marker) {
             this(i, str, (i2 & 4) != 0 ? null : adInfo);
         }
     }

@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 import zw.adconfig.AdConfigChecker;
 import zw.runtime.ArgumentChecks;
 import zw.core.Pair2;
@@ -575,20 +575,20 @@ public final class BiddingAdLoader implements AdProvider {
             this.info = info;
         }
 
-        public AdMessage(int source, String adId, AdInfo info, int mask, CpuScanViewOwner marker) {
+        public AdMessage(int source, String adId, AdInfo info, int mask, ConstructorMarker marker) {
             this(source, adId, (mask & 4) != 0 ? null : info);
         }
     }
 
     static {
-        new Companion((CpuScanViewOwner) null);
+        new Companion((ConstructorMarker) null);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(CpuScanViewOwner marker) {
+        public Companion(ConstructorMarker marker) {
             this();
         }
     }

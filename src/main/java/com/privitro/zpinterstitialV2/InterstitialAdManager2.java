@@ -31,7 +31,7 @@ import zw.stats.AdStatsReporter;
 import zw.text.StringUtils;
 import zw.core.Pair2;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             this.info = info;
         }
 
-        public AdEvent(int slot, String positionTag, AdInfo info, int mask, CpuScanViewOwner marker) {
+        public AdEvent(int slot, String positionTag, AdInfo info, int mask, ConstructorMarker marker) {
             this(slot, positionTag, (mask & 4) != 0 ? null : info);
         }
 
@@ -606,7 +606,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         private ConfigHelper() {
         }
 
-        public ConfigHelper(CpuScanViewOwner marker) {
+        public ConfigHelper(ConstructorMarker marker) {
             this();
         }
     }

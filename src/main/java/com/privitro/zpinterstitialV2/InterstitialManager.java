@@ -30,7 +30,7 @@ import zw.stats.AdStatsReporter;
 import zw.core.Pair2;
 import zw.core.PairFactory;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -599,7 +599,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         private DefaultConstructorMarker() {
         }
 
-        public DefaultConstructorMarker(CpuScanViewOwner defaultConstructorMarker) {
+        public DefaultConstructorMarker(ConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -628,7 +628,7 @@ public final class InterstitialManager implements InterstitialAdManager {
             return layer;
         }
 
-        public LoadRequest(int layer, String adUnitId, AdInfo adInfo, int i, CpuScanViewOwner marker) {
+        public LoadRequest(int layer, String adUnitId, AdInfo adInfo, int i, ConstructorMarker marker) {
             this(layer, adUnitId, (i & 4) != 0 ? null : adInfo);
         }
     }

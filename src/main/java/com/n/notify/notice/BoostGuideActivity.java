@@ -15,7 +15,7 @@ import com.n.notify.notice.base.BaseCommonDialogActivity;
 import zw.random.ColorPalette;
 import zw.ranges.IntRange;
 import zw.ranges.RandomUtil;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 import zw.runtime.ArgumentChecks;
 
 @Route(path = "/dialog/boostGuide")
@@ -66,7 +66,7 @@ public final class BoostGuideActivity extends BaseCommonDialogActivity {
             BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""));
         }
 
-        public BackgroundLauncher(CpuScanViewOwner cpuScanViewOwner) {
+        public BackgroundLauncher(ConstructorMarker marker) {
             this();
         }
     }

@@ -11,7 +11,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
 import com.n.notify.notice.base.BaseCommonDialogActivity;
 
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 import zw.random.ColorPalette;
 import zw.ranges.IntRange;
 import zw.ranges.RandomUtil;
@@ -100,10 +100,10 @@ public final class CpuCoolingDialogActivity extends BaseCommonDialogActivity {
         private CpuCoolingDialogCompanion() {
         }
 
-        public CpuCoolingDialogCompanion(CpuScanViewOwner $constructor_marker) {
+        public CpuCoolingDialogCompanion(ConstructorMarker marker) {
             this();
         }
     }
 
-    public static final CpuCoolingDialogActivity.CpuCoolingDialogCompanion Companion = new CpuCoolingDialogActivity.CpuCoolingDialogCompanion((CpuScanViewOwner) null);
+    public static final CpuCoolingDialogActivity.CpuCoolingDialogCompanion Companion = new CpuCoolingDialogActivity.CpuCoolingDialogCompanion((ConstructorMarker) null);
 }

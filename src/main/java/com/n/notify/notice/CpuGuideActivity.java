@@ -13,14 +13,14 @@ import com.n.notify.R;
 import com.n.notify.notice.base.BaseCommonDialogActivity;
 
 import zw.runtime.ArgumentChecks;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 
 @Route(
         path = "/dialog/cpuGuide"
 )
 public final class CpuGuideActivity extends BaseCommonDialogActivity {
 
-    public static final CpuGuideActivity.CpuGuideCompanion Companion = new CpuGuideActivity.CpuGuideCompanion((CpuScanViewOwner) null);
+    public static final CpuGuideActivity.CpuGuideCompanion Companion = new CpuGuideActivity.CpuGuideCompanion((ConstructorMarker) null);
 
     @Override
     protected String getSortName() {
@@ -60,7 +60,7 @@ public final class CpuGuideActivity extends BaseCommonDialogActivity {
         private CpuGuideCompanion() {
         }
 
-        public CpuGuideCompanion(CpuScanViewOwner $constructor_marker) {
+        public CpuGuideCompanion(ConstructorMarker marker) {
             this();
         }
     }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import zw.event.ScenarioEvent;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 import zw.location.LocationHolder;
 import zw.weather.WeatherCompanion;
 import zw.weather.WeatherInfo;
@@ -26,7 +26,7 @@ import zw.weather.WeatherInfo;
         path = "/dialog/dialogWeather"
 )
 public final class DailyWeatherDialogActivity extends BaseDialogAdActivity {
-    public static final DailyWeatherDialogActivity.DailyWeatherCompanion Companion = new DailyWeatherDialogActivity.DailyWeatherCompanion((CpuScanViewOwner) null);
+    public static final DailyWeatherDialogActivity.DailyWeatherCompanion Companion = new DailyWeatherDialogActivity.DailyWeatherCompanion((ConstructorMarker) null);
 
     @Override
     protected int getLayoutId() {
@@ -94,7 +94,7 @@ public final class DailyWeatherDialogActivity extends BaseDialogAdActivity {
         private DailyWeatherCompanion() {
         }
 
-        public DailyWeatherCompanion(CpuScanViewOwner $constructor_marker) {
+        public DailyWeatherCompanion(ConstructorMarker marker) {
             this();
         }
     }

@@ -21,12 +21,12 @@ import com.wx.widget.GuideClickButton;
 import zw.config.ConfigKeys;
 import zw.tracking.EventTracker;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 
 @Route(path = "/dialog/activity/install")
 public final class InstallActivity extends BaseDialogAdActivity {
 
-    public static final Companion Companion = new Companion((CpuScanViewOwner)null);
+    public static final Companion Companion = new Companion((ConstructorMarker)null);
 
     @Override
     protected int getLayoutId() {
@@ -110,7 +110,7 @@ public final class InstallActivity extends BaseDialogAdActivity {
             BgStarter.startBackgroundActivity(ctx, StringDecryptor.decrypt(""));
         }
 
-        public Companion(CpuScanViewOwner constructorMarker) {
+        public Companion(ConstructorMarker marker) {
             this();
         }
     }

@@ -17,7 +17,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
 
 import zw.runtime.ArgumentChecks;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 
 public final class DiversionNotification extends BaseNotification {
     private final CleanConfig config;
@@ -149,7 +149,7 @@ public final class DiversionNotification extends BaseNotification {
         notificationManager.notify(notifyId, notification);
     }
 
-    public DiversionNotification(CleanConfig config, int notifyType, CpuScanViewOwner cpuScanViewOwner) {
+    public DiversionNotification(CleanConfig config, int notifyType, ConstructorMarker marker) {
         this(config, notifyType);
     }
 
@@ -171,7 +171,7 @@ public final class DiversionNotification extends BaseNotification {
             return notification;
         }
 
-        public Factory(CpuScanViewOwner cpuScanViewOwner) {
+        public Factory(ConstructorMarker marker) {
             this();
         }
     }

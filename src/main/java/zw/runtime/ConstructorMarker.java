@@ -1,6 +1,6 @@
 package zw.runtime;
 
 /** The marker argument of the converted classes' synthetic constructors; never instantiated. */
-public final class CpuScanViewOwner {
-    private CpuScanViewOwner() {}
+public final class ConstructorMarker {
+    private ConstructorMarker() {}
 }
