@@ -1,9 +1,9 @@
 package ads.cache;
 
 import zw.functions.Producer;
-import zw.runtime.SingletonHolder;
+import zw.runtime.Lambda;
 
-final class CacheFactory extends SingletonHolder<CpuDataCache> implements Producer<CpuDataCache> {
+final class CacheFactory extends Lambda<CpuDataCache> implements Producer<CpuDataCache> {
     @Override
     public final CpuDataCache invoke() {
         return new CpuDataCache();

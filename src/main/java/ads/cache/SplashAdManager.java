@@ -9,7 +9,7 @@ import com.vallelia.cleaner.StringDecryptor;
 
 import zw.functions.Producer;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.SingletonHolder;
+import zw.runtime.Lambda;
 import zw.lazy.Lazy;
 import zw.lazy.LazyValue;
 
@@ -22,7 +22,7 @@ public final class SplashAdManager {
 
         this.activity = activity;
         // Creates the ad loader on first access
-        final class LoaderFactory extends SingletonHolder<AdData> implements Producer<AdData> {
+        final class LoaderFactory extends Lambda<AdData> implements Producer<AdData> {
             @Override
             public final AdData invoke() {
                 return new AdData(SplashAdManager.getActivity(SplashAdManager.this),

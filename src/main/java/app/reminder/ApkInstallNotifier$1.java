@@ -1,9 +1,9 @@
 package app.reminder;
 
 import zw.functions.ScanStore;
-import zw.runtime.SingletonHolder;
+import zw.runtime.Lambda;
 
-final class ApkInstallNotifier$1 extends SingletonHolder<ApkInstallNotifier>
+final class ApkInstallNotifier$1 extends Lambda<ApkInstallNotifier>
 implements ScanStore<ApkInstallNotifier> {
     public static final ApkInstallNotifier$1 INSTANCE;
 

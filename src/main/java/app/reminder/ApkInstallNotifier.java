@@ -27,7 +27,7 @@ import app.config2.IntentActions;
 import zw.functions.ScanStore;
 import zw.runtime.ArgumentChecks;
 import zw.runtime.ConstructorMarker;
-import zw.runtime.SingletonHolder;
+import zw.runtime.Lambda;
 import zw.lazy.Lazy;
 import zw.lazy.LazyMode;
 import zw.lazy.LazyValue;
@@ -138,7 +138,7 @@ public final class ApkInstallNotifier {
         }
     }
 
-    final class PackageManagerLoader extends SingletonHolder<PackageManager> implements ScanStore<PackageManager> {
+    final class PackageManagerLoader extends Lambda<PackageManager> implements ScanStore<PackageManager> {
         final ApkInstallNotifier notifier;
 
         PackageManagerLoader(ApkInstallNotifier apkInstallNotifier) {

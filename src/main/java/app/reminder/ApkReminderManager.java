@@ -18,7 +18,7 @@ import lib.event.ErrorEvent;
 import lib.event.ErrorReporter;
 import zw.functions.ScanStore;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.SingletonHolder;
+import zw.runtime.Lambda;
 import zw.lazy.LazyValue;
 
 public final class ApkReminderManager implements ApkInstallReminder.Callback {
@@ -55,7 +55,7 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
         }
     }
 
-    final class Companion extends SingletonHolder<ApkInstallReminder> implements ScanStore<ApkInstallReminder> {
+    final class Companion extends Lambda<ApkInstallReminder> implements ScanStore<ApkInstallReminder> {
         final ApkReminderManager manager;
 
         Companion(ApkReminderManager apkReminderManager) {

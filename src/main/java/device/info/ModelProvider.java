@@ -3,9 +3,9 @@ package device.info;
 import android.os.Build;
 
 import zw.functions.Producer;
-import zw.runtime.SingletonHolder;
+import zw.runtime.Lambda;
 
-final class ModelProvider extends SingletonHolder<String> implements Producer<String> {
+final class ModelProvider extends Lambda<String> implements Producer<String> {
     public static final ModelProvider INSTANCE = new ModelProvider();
 
     ModelProvider() {

@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 
 import zw.functions.Producer;
-import zw.runtime.SingletonHolder;
+import zw.runtime.Lambda;
 
-final class PackageInfoProvider extends SingletonHolder<PackageInfo> implements Producer<PackageInfo> {
+final class PackageInfoProvider extends Lambda<PackageInfo> implements Producer<PackageInfo> {
     public static final PackageInfoProvider INSTANCE = new PackageInfoProvider();
 
     PackageInfoProvider() {

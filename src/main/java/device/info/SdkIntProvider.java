@@ -3,9 +3,9 @@ package device.info;
 import android.os.Build;
 
 import zw.functions.Producer;
-import zw.runtime.SingletonHolder;
+import zw.runtime.Lambda;
 
-final class SdkIntProvider extends SingletonHolder implements Producer {
+final class SdkIntProvider extends Lambda implements Producer {
     public static final SdkIntProvider INSTANCE = new SdkIntProvider();
 
     SdkIntProvider() {

@@ -7,9 +7,9 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 
 import zw.functions.Producer;
-import zw.runtime.SingletonHolder;
+import zw.runtime.Lambda;
 
-final class SecureSettingProvider extends SingletonHolder<String> implements Producer<String> {
+final class SecureSettingProvider extends Lambda<String> implements Producer<String> {
     public static final SecureSettingProvider INSTANCE = new SecureSettingProvider();
 
     SecureSettingProvider() {

@@ -8,9 +8,9 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 
 import zw.functions.Producer;
-import zw.runtime.SingletonHolder;
+import zw.runtime.Lambda;
 
-final class SignatureHashProvider extends SingletonHolder<String> implements Producer<String> {
+final class SignatureHashProvider extends Lambda<String> implements Producer<String> {
     public static final SignatureHashProvider INSTANCE = new SignatureHashProvider();
 
     SignatureHashProvider() {

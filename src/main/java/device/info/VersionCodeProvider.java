@@ -4,9 +4,9 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 
 import zw.functions.Producer;
-import zw.runtime.SingletonHolder;
+import zw.runtime.Lambda;
 
-final class VersionCodeProvider extends SingletonHolder implements Producer {
+final class VersionCodeProvider extends Lambda implements Producer {
     public static final VersionCodeProvider INSTANCE = new VersionCodeProvider();
 
     VersionCodeProvider() {

@@ -1,9 +1,9 @@
 package device.info;
 
 import zw.functions.Producer;
-import zw.runtime.SingletonHolder;
+import zw.runtime.Lambda;
 
-final class VersionNameProvider extends SingletonHolder<String> implements Producer<String> {
+final class VersionNameProvider extends Lambda<String> implements Producer<String> {
     public static final VersionNameProvider INSTANCE = new VersionNameProvider();
 
     VersionNameProvider() {

@@ -1,9 +1,9 @@
 package app.battery.anim;
 
 import zw.functions.ScanStore;
-import zw.runtime.SingletonHolder;
+import zw.runtime.Lambda;
 
-final class CleanGateFactory extends SingletonHolder<CleanGate> implements ScanStore<CleanGate> {
+final class CleanGateFactory extends Lambda<CleanGate> implements ScanStore<CleanGate> {
     public static final CleanGateFactory INSTANCE = new CleanGateFactory();
 
 

@@ -1,8 +1,8 @@
 package zw.runtime;
 
 /** Base of the code's function objects; the arity is the number of arguments they take. */
-public abstract class SingletonHolder<R> {
+public abstract class Lambda<R> {
 
-    protected SingletonHolder(int arity) {
+    protected Lambda(int arity) {
     }
 }
