@@ -1,10 +1,10 @@
 package app.reminder;
 
-import zw.functions.ScanStore;
+import zw.functions.Producer;
 import zw.runtime.Lambda;
 
 final class ApkInstallNotifier$1 extends Lambda<ApkInstallNotifier>
-implements ScanStore<ApkInstallNotifier> {
+implements Producer<ApkInstallNotifier> {
     public static final ApkInstallNotifier$1 INSTANCE;
 
     @Override

@@ -24,7 +24,7 @@ import com.kunyu.lib.app_proxy.app.AppProxy;
 
 import zw.tracking.EventTracker;
 import app.config2.IntentActions;
-import zw.functions.ScanStore;
+import zw.functions.Producer;
 import zw.runtime.ArgumentChecks;
 import zw.runtime.ConstructorMarker;
 import zw.runtime.Lambda;
@@ -138,7 +138,7 @@ public final class ApkInstallNotifier {
         }
     }
 
-    final class PackageManagerLoader extends Lambda<PackageManager> implements ScanStore<PackageManager> {
+    final class PackageManagerLoader extends Lambda<PackageManager> implements Producer<PackageManager> {
         final ApkInstallNotifier notifier;
 
         PackageManagerLoader(ApkInstallNotifier apkInstallNotifier) {

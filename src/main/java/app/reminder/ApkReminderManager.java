@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import lib.event.ErrorEvent;
 import lib.event.ErrorReporter;
-import zw.functions.ScanStore;
+import zw.functions.Producer;
 import zw.runtime.ArgumentChecks;
 import zw.runtime.Lambda;
 import zw.lazy.LazyValue;
@@ -55,7 +55,7 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
         }
     }
 
-    final class Companion extends Lambda<ApkInstallReminder> implements ScanStore<ApkInstallReminder> {
+    final class Companion extends Lambda<ApkInstallReminder> implements Producer<ApkInstallReminder> {
         final ApkReminderManager manager;
 
         Companion(ApkReminderManager apkReminderManager) {

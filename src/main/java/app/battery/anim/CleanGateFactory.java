@@ -1,9 +1,9 @@
 package app.battery.anim;
 
-import zw.functions.ScanStore;
+import zw.functions.Producer;
 import zw.runtime.Lambda;
 
-final class CleanGateFactory extends Lambda<CleanGate> implements ScanStore<CleanGate> {
+final class CleanGateFactory extends Lambda<CleanGate> implements Producer<CleanGate> {
     public static final CleanGateFactory INSTANCE = new CleanGateFactory();
 
 
