@@ -23,7 +23,7 @@ import com.privitro.sdk.SdkAdReporter;
 import com.privitro.utils.AdEventReporter;
 import com.privitro.utils.AdUtils;
 import com.vallelia.cleaner.StringDecryptor;
-import zw.core.Pair2;
+import zw.core.Pair;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -367,7 +367,7 @@ public abstract class AbstractAdController implements LoadedAd {
         if (item == null) {
             return;
         }
-        Pair2<String, String> entry = AdEventReporter.resolveNames(item.getAdTypeId());
+        Pair<String, String> entry = AdEventReporter.resolveNames(item.getAdTypeId());
         // Cents are converted to currency units, so 150 is reported as 1.5.
         AdEventReporter.reportAdPrice(getAdPositionTag(), item.getId(), entry.getFirst(), entry.getSecond(), priceCent / 100F);
     }
@@ -382,7 +382,7 @@ public abstract class AbstractAdController implements LoadedAd {
         if (item == null) {
             return;
         }
-        Pair2<String, String> first = AdEventReporter.resolveNames(item.getAdTypeId());
+        Pair<String, String> first = AdEventReporter.resolveNames(item.getAdTypeId());
 
         String winId = null;
         String winSupplier = null;
@@ -390,7 +390,7 @@ public abstract class AbstractAdController implements LoadedAd {
         // The winner fields stay null when the result has no winning item.
         if (bidResult.getItem() != null) {
             winId = bidResult.getItem().getId();
-            Pair2<String, String> second = AdEventReporter.resolveNames(bidResult.getItem().getAdTypeId());
+            Pair<String, String> second = AdEventReporter.resolveNames(bidResult.getItem().getAdTypeId());
             winCType = second.getSecond();
             winSupplier = second.getFirst();
         }

@@ -32,7 +32,7 @@ import zw.runtime.ArgumentChecks;
 import zw.runtime.ConstructorMarker;
 import zw.text.StringUtils;
 import zw.stats.AdStatsReporter;
-import zw.core.Pair2;
+import zw.core.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public final class AdBiddingLoader implements AdProvider {
                 AdBiddingLoader.setBiddingState(AdBiddingLoader.this, 104);
                 String typeName = bean.getAdTypeId();
                 ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-                Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
+                Pair<String, String> typePair = AdEventReporter.resolveNames(typeName);
                 String adType = AdBiddingLoader.getAdConfig(AdBiddingLoader.this)
                         .getAdPositionTag();
                 ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
@@ -149,7 +149,7 @@ public final class AdBiddingLoader implements AdProvider {
                 float adjustedPrice = price * AdUtils.getPriceRatio();
                 String typeName = bean.getAdTypeId();
                 ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-                Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
+                Pair<String, String> typePair = AdEventReporter.resolveNames(typeName);
                 String adType = AdBiddingLoader.getAdConfig(AdBiddingLoader.this)
                         .getAdPositionTag();
                 ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
@@ -207,7 +207,7 @@ public final class AdBiddingLoader implements AdProvider {
         ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
+        Pair<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String source = typePair.getFirst();
         String platform = typePair.getSecond();
         String adType = loadedAd.getAdPositionTag();
@@ -239,7 +239,7 @@ public final class AdBiddingLoader implements AdProvider {
         ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
+        Pair<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String source = typePair.getFirst();
         String platform = typePair.getSecond();
         String adType = loadedAd.getAdPositionTag();
@@ -274,7 +274,7 @@ public final class AdBiddingLoader implements AdProvider {
         ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
+        Pair<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String source = typePair.getFirst();
         String platform = typePair.getSecond();
         String adType = ad.getAdPositionTag();
@@ -533,7 +533,7 @@ public final class AdBiddingLoader implements AdProvider {
         ItemBean item = bean;
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
+        Pair<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String adType = this.adConfig.getAdPositionTag();
         ArgumentChecks.checkNotNull(adType, StringDecryptor.decrypt(""));
         String id = item.getId();
@@ -546,8 +546,8 @@ public final class AdBiddingLoader implements AdProvider {
         ItemBean item = bean;
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> winnerPair = AdEventReporter.resolveNames(typeName);
-        Pair2<String, String> winnerPair2 = null;
+        Pair<String, String> winnerPair = AdEventReporter.resolveNames(typeName);
+        Pair<String, String> winnerPair2 = null;
         if (ad != null) {
             ItemBean item2 = ad.getItem();
             ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));

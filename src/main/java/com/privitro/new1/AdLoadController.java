@@ -27,7 +27,7 @@ import com.kunyu.lib.app_proxy.analytics.Analytics;
 import zw.adconfig.AdConfigChecker;
 import zw.stats.AdStatsReporter;
 import zw.Logging;
-import zw.core.Pair2;
+import zw.core.Pair;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
                 ad.getItem().getCType(), chance.getChanceKey(), chance.getChanceValue());
         ad.markShown();
 
-        Pair2<String, String> idNamePair = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+        Pair<String, String> idNamePair = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
         AdEventReporter.reportAdExtended(ad.getAdPositionTag(), chance.getChanceValue(),
                 ad.getAdSource(), ad.isPreloaded(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
                 layer, ad.getAdUnitId(),
@@ -210,7 +210,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
         }
         AdStatsReporter.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), chance.getChanceKey(), chance.getChanceValue());
 
-        Pair2<String, String> idNamePair = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+        Pair<String, String> idNamePair = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
         AdEventReporter.reportAdIndexed(ad.getAdPositionTag(), chance.getChanceValue(),
                 ad.getAdSource(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
                 layer, ad.getAdUnitId(), idNamePair.getFirst(), idNamePair.getSecond(),
@@ -221,7 +221,7 @@ class AdLoadController implements AdProvider, AdLoadListener {
         if (config != null && config.listener != null) {
             config.listener.onAdClosed();
         }
-        final Pair2<String, String> idNamePair = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+        final Pair<String, String> idNamePair = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
         AdEventReporter.reportAdGroupEvent(ad.getAdPositionTag(), chance.getChanceValue(),
                 ad.getAdSource(), SystemClock.elapsedRealtime() - ad.getLoadTime(),
                 layer, ad.getAdUnitId(), idNamePair.getFirst(), idNamePair.getSecond());

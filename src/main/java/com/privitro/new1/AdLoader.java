@@ -74,7 +74,7 @@ import zw.stats.AdStatsReporter;
 import zw.adconfig.AdConfigChecker;
 import zw.downloadconfirm.DownloadConfirmHelper;
 import zw.mintegral.MintegralSdk;
-import zw.core.Pair2;
+import zw.core.Pair;
 
 class AdLoader {
     private final String adTag;
@@ -1089,7 +1089,7 @@ class AdLoader {
     private void reportLoadWithPrice(ItemBean bean, int hl, int errorCode, boolean timeout, int priceCent) {
         String chanceKey = positionConfig.getAdPositionTag();
         String storage = positionConfig.getChanceValue();
-        Pair2<String, String> typeTag = AdEventReporter.resolveNames(bean.getAdTypeId());
+        Pair<String, String> typeTag = AdEventReporter.resolveNames(bean.getAdTypeId());
         float ecpm = bean.isBidding() ? priceCent / 100f : AdEventReporter.parseTrailingInt(bean.getName());
         AdEventReporter.reportAdDetails(chanceKey, storage, adTag, String.valueOf(hl),
                 String.valueOf(errorCode), (SystemClock.elapsedRealtime() - startTime), adType, bean.getId(),

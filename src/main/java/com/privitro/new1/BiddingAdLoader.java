@@ -30,7 +30,7 @@ import java.util.ListIterator;
 import zw.runtime.ConstructorMarker;
 import zw.adconfig.AdConfigChecker;
 import zw.runtime.ArgumentChecks;
-import zw.core.Pair2;
+import zw.core.Pair;
 import zw.stats.AdStatsReporter;
 
 /**
@@ -125,7 +125,7 @@ public final class BiddingAdLoader implements AdProvider {
             adRequest.listener.onAdClicked();
         }
         String sType = ad.getItem().getAdTypeId();
-        Pair2<String, String> pair = AdEventReporter.resolveNames(sType);
+        Pair<String, String> pair = AdEventReporter.resolveNames(sType);
         String adPlatformName = pair.getSecond();
         String idName = pair.getFirst();
         String adPositionTag = ad.getAdPositionTag();
@@ -155,7 +155,7 @@ public final class BiddingAdLoader implements AdProvider {
             adRequest.listener.onAdClosed();
         }
         String sType = ad.getItem().getAdTypeId();
-        Pair2<String, String> pair = AdEventReporter.resolveNames(sType);
+        Pair<String, String> pair = AdEventReporter.resolveNames(sType);
         String adPlatformName = pair.getSecond();
         String adTypeName = pair.getFirst();
         String adPositionTag = ad.getAdPositionTag();
@@ -202,7 +202,7 @@ public final class BiddingAdLoader implements AdProvider {
         ad.markShown();
 
         String sType = ad.getItem().getAdTypeId();
-        Pair2<String, String> pair = AdEventReporter.resolveNames(sType);
+        Pair<String, String> pair = AdEventReporter.resolveNames(sType);
         String adTypeName2 = pair.getSecond();
         String adPlatformName = pair.getFirst();
 

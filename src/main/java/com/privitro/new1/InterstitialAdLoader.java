@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.ListIterator;
 
 import zw.adconfig.AdConfigChecker;
-import zw.core.Pair2;
+import zw.core.Pair;
 import zw.stats.AdStatsReporter;
 
 /**
@@ -223,7 +223,7 @@ public final class InterstitialAdLoader implements AdProvider {
             AdStatsReporter.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(),
                     ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(),
                     pos.getChanceKey(), pos.getChanceValue());
-            Pair2<String, String> src =
+            Pair<String, String> src =
                     AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             AdEventReporter.reportAdIndexed(ad.getAdPositionTag(), pos.getChanceValue(),
                     ad.getAdSource(), SystemClock.elapsedRealtime() - ad.getShowTime(),
@@ -243,7 +243,7 @@ public final class InterstitialAdLoader implements AdProvider {
             if (loadRequest != null && loadRequest.listener != null) {
                 loadRequest.listener.onAdClosed();
             }
-            Pair2<String, String> src =
+            Pair<String, String> src =
                     AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             AdEventReporter.reportAdGroupEvent(
                     ad.getAdPositionTag(), pos.getChanceValue(), ad.getAdSource(),
@@ -273,7 +273,7 @@ public final class InterstitialAdLoader implements AdProvider {
                     ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                     ad.getItem().getCType(), pos.getChanceKey(), pos.getChanceValue());
             ad.markShown();
-            Pair2<String, String> src =
+            Pair<String, String> src =
                     AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String first = src.getSecond();
             String second = src.getFirst();

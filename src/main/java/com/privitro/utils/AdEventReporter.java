@@ -5,7 +5,7 @@ import com.privitro.common.config.PriviTroConfig;
 import com.privitro.sdk.EventGate;
 import com.vallelia.cleaner.StringDecryptor;
 import com.kunyu.lib.app_proxy.analytics.Analytics;
-import zw.core.Pair2;
+import zw.core.Pair;
 import zw.core.UnknownPriceTypeException;
 import zw.runtime.ArgumentChecks;
 import zw.text.StringUtils;
@@ -108,7 +108,7 @@ public final class AdEventReporter {
     }
 
     // 按字符串哈希分派，未匹配时返回默认的一对名称
-    public static final Pair2<String, String> resolveNames(
+    public static final Pair<String, String> resolveNames(
             String packageName
     ) {
         ArgumentChecks.checkNotNull(packageName, StringDecryptor.decrypt(""));
@@ -116,468 +116,468 @@ public final class AdEventReporter {
         switch (packageName.hashCode()) {
             case -2041771499:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -2041771492:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -2041771292:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -1880124744:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -1693300235:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -1693240653:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -1525877066:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -1483909305:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -1394014557:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -1296818720:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -1064098269:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -1064098260:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -1064098122:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -1064098121:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -1064098052:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -1064097967:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -1011504723:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -999171199:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -902481946:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -902481805:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -897002020:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -863918444:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -863515466:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -863515457:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -863515319:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -863515318:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -863515249:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -863515177:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -863515155:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -860228780:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -860224224:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -860219822:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -689746439:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -689746432:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -689746232:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -437891938:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -437746312:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -437741060:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -396077671:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -395932096:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -264782114:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case -240746800:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 3570292:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 78390292:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 92694595:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 92694657:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 92702283:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 93578817:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 93578826:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 93578964:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 93578965:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 93579034:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 93579106:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 94234521:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 102337371:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 102337380:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 102337518:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 102337588:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 102337660:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 109435013:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 110678851:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 110678860:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 110678998:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 110678999:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 110679068:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 110679140:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 110679162:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 110692001:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 110798015:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 110798024:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 110798162:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 110798232:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 110798304:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 110798317:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 298243848:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 298389423:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 377176283:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 377176610:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 606494464:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 796149300:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 1129590695:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 1129590757:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 1129598383:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 1288009112:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 1372701037:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 1372701038:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 1474833621:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 1474893203:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 1779341995:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 1869269901:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 1966166504:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             case 1966226086:
                 if (packageName.equals(StringDecryptor.decrypt(""))) {
-                    return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
                 break;
             default:
                 break;
         }
-        return new Pair2<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        return new Pair<>(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
     }
 
     public static final void reportAdTiming(

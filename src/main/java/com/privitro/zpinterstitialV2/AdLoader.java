@@ -95,7 +95,7 @@ import java.util.Map;
 
 import zw.stats.AdStatsReporter;
 import zw.adconfig.AdConfigChecker;
-import zw.core.Pair2;
+import zw.core.Pair;
 import zw.mintegral.MintegralSdk;
 
 /**
@@ -1620,7 +1620,7 @@ class AdLoader {
             expId = positionConfig.getChanceValue();
         }
 
-        Pair2<String, String> currentParsedType = AdEventReporter.resolveNames(item.getAdTypeId());
+        Pair<String, String> currentParsedType = AdEventReporter.resolveNames(item.getAdTypeId());
         float realPrice;
 
         if (item.isBidding()) {

@@ -24,7 +24,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import zw.core.Pair2;
+import zw.core.Pair;
 
 /**
  * 插屏广告基类
@@ -382,7 +382,7 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
         if (data == null) {
             return;
         }
-        Pair2<String, String> adTypeNames = AdEventReporter.resolveNames(data.getAdTypeId());
+        Pair<String, String> adTypeNames = AdEventReporter.resolveNames(data.getAdTypeId());
         AdEventReporter.reportAdPrice(getAdPositionTag(), data.getId(), adTypeNames.getFirst(), adTypeNames.getSecond()
                 , ecpm / 100.0f
         );
@@ -423,11 +423,11 @@ public abstract class BaseInterstitialAd implements InterstitialAdView {
         if (data == null) {
             return;
         }
-        Pair2<String, String> adTypeNames = AdEventReporter.resolveNames(data.getAdTypeId());
+        Pair<String, String> adTypeNames = AdEventReporter.resolveNames(data.getAdTypeId());
         String thirdCid = null, adTypeName = null, adTypeId = null;
         if (result.getItem() != null) {
             thirdCid = result.getItem().getId();
-            Pair2<String, String> adTypeNames2 = AdEventReporter.resolveNames(result.getItem().getAdTypeId());
+            Pair<String, String> adTypeNames2 = AdEventReporter.resolveNames(result.getItem().getAdTypeId());
             adTypeId = adTypeNames2.getSecond();
             adTypeName = adTypeNames2.getFirst();
         }

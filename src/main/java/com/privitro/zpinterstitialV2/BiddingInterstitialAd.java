@@ -39,7 +39,7 @@ import java.util.ListIterator;
 import zw.adconfig.AdConfigChecker;
 import zw.stats.AdStatsReporter;
 import zw.text.StringUtils;
-import zw.core.Pair2;
+import zw.core.Pair;
 
 public final class BiddingInterstitialAd implements InterstitialAdManager {
 
@@ -106,7 +106,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                     interstitialAdView.getItem().getCType(), adPositionInfo.getChanceKey(),
                     adPositionInfo.getChanceValue());
             interstitialAdView.recordShowTime();
-            Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
+            Pair<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
             String first = adTypeInfo.getFirst();
             String second = adTypeInfo.getSecond();
             String adPositionTag2 = interstitialAdView.getAdPositionTag();
@@ -158,7 +158,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             @Override
             public void onFailed(String s) {
                 bidState = 104;
-                Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
+                Pair<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
                 String adPositionTag = bidSource.getAdPositionTag();
                 String code = String.valueOf(201);
                 String id = itemBean.getId();
@@ -172,7 +172,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                 String price = responsed.getPrice();
                 Float f = StringUtils.toFloatOrNull(price);
                 float cents = (f != null ? f.floatValue() : 0.0F) * AdUtils.getPriceRatio();
-                Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
+                Pair<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
                 String adPositionTag = bidSource.getAdPositionTag();
                 String code = String.valueOf(200);
                 String id = itemBean.getId();
@@ -223,7 +223,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
                         this.bidSource.getChanceKey(), this.bidSource.getChanceValue()));
             }
         }
-        Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
+        Pair<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
         String first = adTypeInfo.getFirst();
         String second = adTypeInfo.getSecond();
         String adPositionTag = interstitialAdView.getAdPositionTag();
@@ -248,7 +248,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             AdStatsReporter.reportClick(adUnitId, adPositionTag, logicPositionId,
                     interstitialAdView.getItem().getLayer(), interstitialAdView.getAdType(),
                     adPositionInfo.getChanceKey(), adPositionInfo.getChanceValue());
-            Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
+            Pair<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
             String first = adTypeInfo.getFirst();
             String second = adTypeInfo.getSecond();
             String adPositionTag1 = interstitialAdView.getAdPositionTag();
@@ -269,7 +269,7 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
             if (adListener2 != null) {
                 adListener2.onAdClosed();
             }
-            Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
+            Pair<String, String> adTypeInfo = AdEventReporter.resolveNames(interstitialAdView.getItem().getAdTypeId());
             String first = adTypeInfo.getFirst();
             String second = adTypeInfo.getSecond();
             String adPositionTag = interstitialAdView.getAdPositionTag();
@@ -368,15 +368,15 @@ public final class BiddingInterstitialAd implements InterstitialAdManager {
     }
 
     private void reportBidPrice(ItemBean itemBean, float f) {
-        Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
+        Pair<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
         String adPositionTag = this.bidSource.getAdPositionTag();
         String id = itemBean.getId();
         AdEventReporter.reportAdPrice(adPositionTag, id, adTypeInfo.getFirst(), adTypeInfo.getSecond(), f / 100.0F);
     }
 
     private void reportBidLoss(InterstitialAdView ad, ItemBean itemBean, float f, PriceType priceType) {
-        Pair2<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
-        Pair2<String, String> winnerTypeInfo;
+        Pair<String, String> adTypeInfo = AdEventReporter.resolveNames(itemBean.getAdTypeId());
+        Pair<String, String> winnerTypeInfo;
         if (ad != null) {
             winnerTypeInfo = AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
         } else {

@@ -29,7 +29,7 @@ import com.vallelia.cleaner.StringDecryptor;
 import zw.adconfig.AdConfigChecker;
 import zw.stats.AdStatsReporter;
 import zw.text.StringUtils;
-import zw.core.Pair2;
+import zw.core.Pair;
 import zw.runtime.ArgumentChecks;
 import zw.runtime.ConstructorMarker;
 
@@ -277,7 +277,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String adTypeId = item.getAdTypeId();
         ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
+        Pair<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
         String value = adTypeIdName.getFirst();
         String name = adTypeIdName.getSecond();
         String adPositionTag = interstitialAdView.getAdPositionTag();
@@ -509,7 +509,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             ArgumentChecks.checkNotNull(item4, StringDecryptor.decrypt(""));
             String adTypeId = item4.getAdTypeId();
             ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-            Pair2<String, String> adTypeNames = AdEventReporter.resolveNames(adTypeId);
+            Pair<String, String> adTypeNames = AdEventReporter.resolveNames(adTypeId);
             String first = adTypeNames.getFirst();
             String second = adTypeNames.getSecond();
             String adPositionTag3 = adView.getAdPositionTag();
@@ -540,7 +540,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
             String adTypeId = item.getAdTypeId();
             ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-            Pair2<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
+            Pair<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
             String value = adTypeIdName.getFirst();
             String name = adTypeIdName.getSecond();
             String adPositionTag = interstitialAdView.getAdPositionTag();
@@ -575,7 +575,7 @@ public final class InterstitialAdManager2 implements InterstitialAdManager {
             ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
             String adTypeId = item2.getAdTypeId();
             ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-            Pair2<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
+            Pair<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
             String value = adTypeIdName.getFirst();
             String name = adTypeIdName.getSecond();
             String adPositionTag2 = interstitialAdView.getAdPositionTag();

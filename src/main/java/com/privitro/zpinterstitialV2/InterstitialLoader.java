@@ -35,7 +35,7 @@ import java.util.ListIterator;
 
 import zw.adconfig.AdConfigChecker;
 import zw.Logging.Logger;
-import zw.core.Pair2;
+import zw.core.Pair;
 import zw.stats.AdStatsReporter;
 
 class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinterstitialV2.InterstitialAdListener {
@@ -146,7 +146,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         PriviTroSdk.getReport().onAdShow(1, ecpm, adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
         AdEventReporter2.reportAdShow(ecpm, adView.getItem().getrType(), adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getItem().getCType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
         adView.recordShowTime();
-        Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
+        Pair<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
         AdEventReporter.reportAdExtended(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), adView.canShow(), SystemClock.elapsedRealtime() - adView.getStartTime(), this.layer, adView.getAdUnitId(), typeInfo.getFirst(), typeInfo.getSecond(), AdEventReporter.parseTrailingInt(ecpm), false);
         AdConfigChecker.recordAdShow(typeInfo.getSecond(), typeInfo.getFirst(), ParametersConfig.interstitialConfigs.get(this.chanceConfig.getAdPositionTag()), this.chanceConfig.getAdPositionTag(), adView.getItem());
     }
@@ -160,7 +160,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
         }
 
         AdStatsReporter.reportClick(adView.getAdUnitId(), adView.getAdPositionTag(), adView.getPositionId(), adView.getItem().getLayer(), adView.getAdType(), this.chanceConfig.getChanceKey(), this.chanceConfig.getChanceValue());
-        Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
+        Pair<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
         AdEventReporter.reportAdIndexed(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.getFirst(), typeInfo.getSecond(), AdEventReporter.parseTrailingInt(adView.getItem().getName()));
     }
 
@@ -169,7 +169,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
             this.request.listener.onAdClosed();
         }
 
-        Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
+        Pair<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
         AdEventReporter.reportAdEvent(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.getFirst(), typeInfo.getSecond());
     }
 
@@ -525,7 +525,7 @@ class InterstitialLoader implements InterstitialAdManager, com.privitro.zpinters
             }
         }
 
-        Pair2<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
+        Pair<String, String> typeInfo = AdEventReporter.resolveNames(adView.getItem().getAdTypeId());
         AdEventReporter.reportAdGroupEvent(adView.getAdPositionTag(), this.chanceConfig.getChanceValue(), adView.getAdSource(), SystemClock.elapsedRealtime() - adView.getLoadTime(), this.layer, adView.getAdUnitId(), typeInfo.getFirst(), typeInfo.getSecond());
     }
 

@@ -27,7 +27,7 @@ import com.privitro.zpinterstitialV2.InterstitialAdController.AdState;
 import com.vallelia.cleaner.StringDecryptor;
 import zw.adconfig.AdConfigChecker;
 import zw.stats.AdStatsReporter;
-import zw.core.Pair2;
+import zw.core.Pair;
 import zw.core.PairFactory;
 import zw.runtime.ArgumentChecks;
 import zw.runtime.ConstructorMarker;
@@ -148,7 +148,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(bean4, StringDecryptor.decrypt(""));
         String adTypeId = bean4.getAdTypeId();
         ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
+        Pair<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag2 = adViewOwner.getAdPositionTag();
@@ -202,7 +202,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         String adTypeId = bean.getAdTypeId();
         ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
+        Pair<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag = adViewOwner.getAdPositionTag();
@@ -232,7 +232,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         String adTypeId = bean.getAdTypeId();
         ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
+        Pair<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag = adViewOwner.getAdPositionTag();
@@ -294,7 +294,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         String adTypeId = bean.getAdTypeId();
         ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
+        Pair<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag = adViewOwner.getAdPositionTag();

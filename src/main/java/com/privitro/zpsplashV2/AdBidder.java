@@ -31,7 +31,7 @@ import java.util.ListIterator;
 
 import zw.adconfig.AdConfigChecker;
 import zw.stats.AdStatsReporter;
-import zw.core.Pair2;
+import zw.core.Pair;
 import zw.text.StringUtils;
 
 /**
@@ -85,7 +85,7 @@ public final class AdBidder implements AdLoader {
         if (currentConfig != null && currentConfig.callback != null) {
             currentConfig.callback.onAdClicked();
         }
-        Pair2<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
+        Pair<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
         String afId = typeKeys.getFirst();
         String sdTypeId = typeKeys.getSecond();
         String slotName = entry.getAdPositionTag();
@@ -108,7 +108,7 @@ public final class AdBidder implements AdLoader {
         if (currentConfig != null && currentConfig.callback != null) {
             currentConfig.callback.onAdClosed();
         }
-        Pair2<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
+        Pair<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
         String afId = typeKeys.getFirst();
         String sdTypeId = typeKeys.getSecond();
         String slotName = entry.getAdPositionTag();
@@ -136,7 +136,7 @@ public final class AdBidder implements AdLoader {
 
         entry.markShown();
         String adTypeId = entry.getItem().getAdTypeId();
-        Pair2<String, String> pair2 = AdEventReporter.resolveNames(adTypeId);
+        Pair<String, String> pair2 = AdEventReporter.resolveNames(adTypeId);
         String afId2 = pair2.getFirst();
         String sdTypeId = pair2.getSecond();
         String slotName2 = entry.getAdPositionTag();

@@ -26,7 +26,7 @@ import java.util.ListIterator;
 import zw.adconfig.AdConfigChecker;
 import zw.stats.AdStatsReporter;
 import zw.text.StringUtils;
-import zw.core.Pair2;
+import zw.core.Pair;
 
 public final class SplashAdController implements AdLoader {
 
@@ -149,7 +149,7 @@ public final class SplashAdController implements AdLoader {
             ad.markShown();
 
             String adTypeId = ad.getItem().getAdTypeId();
-            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            Pair<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
             String component1 = lookupAdType.getFirst();
             String component2 = lookupAdType.getSecond();
             String adPositionTag3 = ad.getAdPositionTag();
@@ -183,7 +183,7 @@ public final class SplashAdController implements AdLoader {
             String adType = ad.getAdType();
             AdStatsReporter.reportClick(adUnitId, adPositionTag, positionId, layer, adType, config.getChanceKey(), config.getChanceValue());
             String adTypeId = ad.getItem().getAdTypeId();
-            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            Pair<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
             String component1 = lookupAdType.getFirst();
             String component2 = lookupAdType.getSecond();
             String adPositionTag2 = ad.getAdPositionTag();
@@ -208,7 +208,7 @@ public final class SplashAdController implements AdLoader {
                 }
             }
             String adTypeId = ad.getItem().getAdTypeId();
-            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            Pair<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
             String component1 = lookupAdType.getFirst();
             String component2 = lookupAdType.getSecond();
             String adPositionTag = ad.getAdPositionTag();

@@ -76,7 +76,7 @@ import java.util.List;
 import java.util.Map;
 
 import zw.adconfig.AdConfigChecker;
-import zw.core.Pair2;
+import zw.core.Pair;
 import zw.mintegral.MintegralSdk;
 import zw.stats.AdStatsReporter;
 
@@ -501,7 +501,7 @@ class SplashAdLoader {
     private void reportLoadResultWithSort(ItemBean itemBean, int primaryCode, int subCode, boolean isCache, int sort) {
         String posId = positionConfig.getAdPositionTag();
         String chanceValue = positionConfig.getChanceValue();
-        Pair2<String, String> eventPair;
+        Pair<String, String> eventPair;
         String adtypeId = itemBean.getAdTypeId();
         eventPair = AdEventReporter.resolveNames(adtypeId);
         float curEcpm;

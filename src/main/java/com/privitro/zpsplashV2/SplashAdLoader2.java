@@ -30,7 +30,7 @@ import com.kunyu.lib.app_proxy.analytics.Analytics;
 import zw.adconfig.AdConfigChecker;
 import zw.stats.AdStatsReporter;
 import zw.Logging;
-import zw.core.Pair2;
+import zw.core.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -190,7 +190,7 @@ class SplashAdLoader2 implements AdLoader {
             this.adHolder.callback.onAdClicked();
         }
         AdStatsReporter.reportClick(result.getAdUnitId(), result.getAdPositionTag(), result.getPositionId(), result.getItem().getLayer(), result.getAdType(), this.listener.getChanceKey(), this.listener.getChanceValue());
-        Pair2<String, String> pair = AdEventReporter.resolveNames(result.getItem().getAdTypeId());
+        Pair<String, String> pair = AdEventReporter.resolveNames(result.getItem().getAdTypeId());
         AdEventReporter.reportAdIndexed(result.getAdPositionTag(), this.listener.getChanceValue(), result.getBidToken(), SystemClock.elapsedRealtime() - result.getLoadStartTime(), this.layer, result.getAdUnitId(), pair.getFirst(), pair.getSecond(), AdEventReporter.parseTrailingInt(result.getItem().getName()));
     }
 
@@ -215,7 +215,7 @@ class SplashAdLoader2 implements AdLoader {
         PriviTroSdk.getReport().onAdShow(2, name, holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
         AdEventReporter2.reportAdShow(name, holder.getItem().getrType(), holder.getAdUnitId(), holder.getAdPositionTag(), holder.getPositionId(), holder.getItem().getLayer(), holder.getItem().getCType(), this.listener.getChanceKey(), this.listener.getChanceValue());
         holder.markShown();
-        Pair2<String, String> pair = AdEventReporter.resolveNames(holder.getItem().getAdTypeId());
+        Pair<String, String> pair = AdEventReporter.resolveNames(holder.getItem().getAdTypeId());
         AdEventReporter.reportAdExtended(holder.getAdPositionTag(), this.listener.getChanceValue(), holder.getBidToken(), holder.canShow(), SystemClock.elapsedRealtime() - holder.getLoadStartTime(), this.layer, holder.getAdUnitId(), pair.getFirst(), pair.getSecond(), AdEventReporter.parseTrailingInt(name), false);
         AdConfigChecker.recordAdShow(pair.getSecond(), pair.getFirst(), ParametersConfig.splashConfigs.get(this.listener.getAdPositionTag()), this.listener.getAdPositionTag(), holder.getItem());
     }
@@ -499,7 +499,7 @@ class SplashAdLoader2 implements AdLoader {
         if (this.adHolder != null && this.adHolder.callback != null) {
             this.adHolder.callback.onAdClosed();
         }
-        Pair2<String, String> pair = AdEventReporter.resolveNames(holder.getItem().getAdTypeId());
+        Pair<String, String> pair = AdEventReporter.resolveNames(holder.getItem().getAdTypeId());
         AdEventReporter.reportAdGroupEvent(holder.getAdPositionTag(), this.listener.getChanceValue(), holder.getBidToken(), SystemClock.elapsedRealtime() - holder.getLoadStartTime(), this.layer, holder.getAdUnitId(), pair.getFirst(), pair.getSecond());
     }
 

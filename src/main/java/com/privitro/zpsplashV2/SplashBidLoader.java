@@ -99,7 +99,7 @@ public final class SplashBidLoader implements AdLoader {
             public void onFailed(String s) {
                 bidState = 104;
                 String adTypeId = bean.getAdTypeId();
-                zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+                zw.core.Pair<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
                 String adPositionTag = config.getAdPositionTag();
                 String resultCode = String.valueOf(201);
                 String id = bean.getId();
@@ -116,7 +116,7 @@ public final class SplashBidLoader implements AdLoader {
                 Float parsedPrice = zw.text.StringUtils.toFloatOrNull(price);
                 float priceCent = (parsedPrice != null ? parsedPrice.floatValue() : 0.0F) * AdUtils.getPriceRatio();
                 String adTypeId = bean.getAdTypeId();
-                zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+                zw.core.Pair<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
                 String adPositionTag = config.getAdPositionTag();
                 String resultCode = String.valueOf(200);
                 String id = bean.getId();
@@ -170,7 +170,7 @@ public final class SplashBidLoader implements AdLoader {
             }
             ItemBean item = ad.getItem();
             String adTypeId = item.getAdTypeId();
-            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            zw.core.Pair<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
             String first = typeNames.getFirst();
             String second = typeNames.getSecond();
             String adPositionTag = ad.getAdPositionTag();
@@ -210,7 +210,7 @@ public final class SplashBidLoader implements AdLoader {
             ad.markShown();
             ItemBean item4 = ad.getItem();
             String adTypeId = item4.getAdTypeId();
-            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            zw.core.Pair<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
             String first = typeNames.getFirst();
             String second = typeNames.getSecond();
             String adPositionTag2 = ad.getAdPositionTag();
@@ -316,7 +316,7 @@ public final class SplashBidLoader implements AdLoader {
                     ad.getAdType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
             ItemBean item1 = ad.getItem();
             String adTypeId = item1.getAdTypeId();
-            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+            zw.core.Pair<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
             String first = typeNames.getFirst();
             String second = typeNames.getSecond();
             String adPositionTag1 = ad.getAdPositionTag();
@@ -369,7 +369,7 @@ public final class SplashBidLoader implements AdLoader {
 
     private void reportBidWin(ItemBean bean, float price) {
         String adTypeId = bean.getAdTypeId();
-        zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+        zw.core.Pair<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
         String adPositionTag = config.getAdPositionTag();
         String id = bean.getId();
         com.privitro.utils.AdEventReporter.reportAdPrice(adPositionTag, id, typeNames.getFirst(),
@@ -379,9 +379,9 @@ public final class SplashBidLoader implements AdLoader {
     private void reportBidLoss(SplashAd winnerAd, ItemBean bean, float price,
             com.privitro.PriceType reason) {
         String adTypeId = bean.getAdTypeId();
-        zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
+        zw.core.Pair<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(adTypeId);
         String noName = null;
-        zw.core.Pair2<String, String> winnerTypeNames;
+        zw.core.Pair<String, String> winnerTypeNames;
         if (winnerAd != null) {
             ItemBean winnerItem = winnerAd.getItem();
             String winnerAdTypeId = winnerItem.getAdTypeId();

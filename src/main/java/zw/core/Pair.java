@@ -1,11 +1,11 @@
 package zw.core;
 
-/** A pair of values (Kotlin's Pair under the code's name). */
-public final class Pair2<A, B> {
+/** A pair of values, as Kotlin's Pair. */
+public final class Pair<A, B> {
     private final A first;
     private final B second;
 
-    public Pair2(A first, B second) {
+    public Pair(A first, B second) {
         this.first = first;
         this.second = second;
     }
