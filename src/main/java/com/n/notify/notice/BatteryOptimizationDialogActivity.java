@@ -12,7 +12,7 @@ import com.n.notify.notice.base.BaseCommonDialogActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import zw.event.ScenarioEvent;
-import zw.random.ColorPalette;
+import zw.random.RandomSource;
 import core.Prefs.BoolSettings;
 import zw.tracking.EventTracker;
 
@@ -49,7 +49,7 @@ public class BatteryOptimizationDialogActivity extends BaseCommonDialogActivity 
     protected void initView() {
         super.initView();
         adsTag = TAG;
-        int random = ColorPalette.RANDOM.nextInt(10, 30);
+        int random = RandomSource.RANDOM.nextInt(10, 30);
         EventTracker.track(8);
         ivLogo.setImageResource(R.mipmap.logo_battery_optimization);
         Spanned point = Html.fromHtml(StringDecryptor.decrypt("") + (random) + StringDecryptor.decrypt(""));

@@ -12,7 +12,7 @@ import com.kunyu.lib.app_proxy.app.AppProxy;
 import com.n.notify.R;
 import com.n.notify.notice.base.BaseCommonDialogActivity;
 
-import zw.random.ColorPalette;
+import zw.random.RandomSource;
 import zw.ranges.IntRange;
 import zw.ranges.RandomUtil;
 import zw.runtime.ConstructorMarker;
@@ -40,7 +40,7 @@ public final class BoostGuideActivity extends BaseCommonDialogActivity {
         bigLogo.setImageResource(R.drawable.logo_guide_cpu);
         ivLogo.setVisibility(View.GONE);
         tvBlack.setText(getString(R.string.x_memery_used,
-            RandomUtil.pickInRange(new IntRange(66, 86), ColorPalette.RANDOM)));
+            RandomUtil.pickInRange(new IntRange(66, 86), RandomSource.RANDOM)));
         tvGrey.setText(R.string.high_memery_will_slow);
         btnGo.setText(R.string.one_key_boost);
         btnGo.setTextColor(Color.WHITE);

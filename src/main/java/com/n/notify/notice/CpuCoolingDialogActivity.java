@@ -12,7 +12,7 @@ import com.n.notify.R;
 import com.n.notify.notice.base.BaseCommonDialogActivity;
 
 import zw.runtime.ConstructorMarker;
-import zw.random.ColorPalette;
+import zw.random.RandomSource;
 import zw.ranges.IntRange;
 import zw.ranges.RandomUtil;
 import core.Prefs.BoolSettings;
@@ -45,7 +45,7 @@ public final class CpuCoolingDialogActivity extends BaseCommonDialogActivity {
         ivLogo.setVisibility(View.GONE);
         final int INIT = 100;
         if (INIT == mFrom) {
-            mTemperature = RandomUtil.pickInRange(new IntRange(40, 65), ColorPalette.RANDOM);
+            mTemperature = RandomUtil.pickInRange(new IntRange(40, 65), RandomSource.RANDOM);
         }
         tvBlack.setText(Html.fromHtml(StringDecryptor.decrypt("") + mTemperature + StringDecryptor.decrypt("")));
         tvGrey.setText(StringDecryptor.decrypt(""));

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import zw.tracking.EventTracker;
 import zw.event.ScenarioEvent;
-import zw.random.ColorPalette;
+import zw.random.RandomSource;
 import core.Prefs.BoolSettings;
 
 @Route(path = "/dialog/oldLowPower")
@@ -43,7 +43,7 @@ public class LowPowerActivity extends BaseCommonDialogActivity {
     protected void initView() {
         super.initView();
         adsTag = TAG;
-        int coin = ColorPalette.RANDOM.nextInt(20, 40);
+        int coin = RandomSource.RANDOM.nextInt(20, 40);
         EventTracker.track(8);
         ivLogo.setImageResource(R.mipmap.logo_low_power);
         tvBlack.setText(getString(R.string.low_power_please_charge));

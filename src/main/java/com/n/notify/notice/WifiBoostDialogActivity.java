@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
 
-import zw.random.ColorPalette;
+import zw.random.RandomSource;
 import zw.ranges.IntRange;
 import zw.ranges.RandomUtil;
 
@@ -34,7 +34,7 @@ public final class WifiBoostDialogActivity extends NotificationBoostActivity {
 
         wifiBoostTxt.setText(StringDecryptor.decrypt(""));
         wifiBoostFormula.setText(StringDecryptor.decrypt(""));
-        wifiBoostNumber.setText(String.valueOf(RandomUtil.pickInRange(new IntRange(10, 40), ColorPalette.RANDOM)));
+        wifiBoostNumber.setText(String.valueOf(RandomUtil.pickInRange(new IntRange(10, 40), RandomSource.RANDOM)));
         wifiBoostUnit.setText(getString(R.string.wifi_boost_done));
     }
 }
