@@ -16,7 +16,7 @@ public class NativeAdModel {
     private boolean destroyed;
 
     public NativeAdModel(Activity activity, ViewGroup container, int widthDp, String placement, String tag,
-                         String chance, AdListener2 listener) {
+                         String chance, DialogAdListener listener) {
         this.container = container;
         this.manager = AdEventDispatcher.getCascadeManager(placement);
         NativeAdCallback callback = new NativeAdCallback() {

@@ -10,10 +10,10 @@ import com.privitro.utils.DimenUtils;
 import com.vallelia.cleaner.StringDecryptor;
 
 import zw.ads.AdManager;
-import zw.nativead.AdListener2;
+import zw.nativead.DialogAdListener;
 import zw.nativead.NativeAdModel;
 
-public abstract class BaseDialogAdActivity extends BaseDialogActivity implements AdListener2 {
+public abstract class BaseDialogAdActivity extends BaseDialogActivity implements DialogAdListener {
     private static final String TAG = null;
 
     protected String adsTag = TAG;

@@ -1,7 +1,7 @@
 package zw.nativead;
 
 /** Hears what becomes of a dialog's native ad. */
-public interface AdListener2 {
+public interface DialogAdListener {
     void onAdLoaded();
 
     void onAdFailed();
