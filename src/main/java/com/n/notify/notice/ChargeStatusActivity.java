@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.common.util.ProcessUtils2;
+import com.app.common.util.ProcessUtils;
 import com.b.bgstarter.BgStarter;
 import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
@@ -58,7 +58,7 @@ public class ChargeStatusActivity extends BaseDialogAdActivity implements View.O
     private RelativeLayout rlBtn;
 
     public static void startActivity(Context context) {
-        if (!ProcessUtils2.isMainProcess(context)) return;
+        if (!ProcessUtils.isMainProcess(context)) return;
         BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""));
     }
 

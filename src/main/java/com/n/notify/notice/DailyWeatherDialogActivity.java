@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.common.util.ProcessUtils2;
+import com.app.common.util.ProcessUtils;
 import com.b.bgstarter.BgStarter;
 import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
@@ -82,7 +82,7 @@ public final class DailyWeatherDialogActivity extends BaseDialogAdActivity {
     public static final class DailyWeatherCompanion {
         public final void startActivity(Context context) {
             ArgumentChecks.checkNotNull(context, StringDecryptor.decrypt(""));
-            if (!ProcessUtils2.isMainProcess(context)) {
+            if (!ProcessUtils.isMainProcess(context)) {
                 return;
             }
             if (activityManager.getCount() > 0) {

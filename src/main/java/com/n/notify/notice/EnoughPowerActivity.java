@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.b.bgstarter.BgStarter;
-import com.app.common.util.ProcessUtils2;
+import com.app.common.util.ProcessUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
 import com.n.notify.notice.base.BaseCommonDialogActivity;
@@ -21,7 +21,7 @@ public class EnoughPowerActivity extends BaseCommonDialogActivity {
     private static final String TAG = null;
     private int coin;
     public static void startActivity(Context context) {
-        if (!ProcessUtils2.isMainProcess(context))
+        if (!ProcessUtils.isMainProcess(context))
             return;
         BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""));
     }

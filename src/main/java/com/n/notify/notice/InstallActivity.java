@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.b.bgstarter.BgStarter;
 import com.app.common.util.AppPackageUtils;
-import com.app.common.util.ProcessUtils2;
+import com.app.common.util.ProcessUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
 import com.n.notify.notice.base.BaseDialogActivity;
@@ -102,7 +102,7 @@ public final class InstallActivity extends BaseDialogAdActivity {
 
         public final void startActivity(Context ctx) {
             ArgumentChecks.checkNotNull(ctx, StringDecryptor.decrypt(""));
-            if (!ProcessUtils2.isMainProcess(ctx))
+            if (!ProcessUtils.isMainProcess(ctx))
                 return;
             // Skip when a dialog activity is already showing
             if (BaseDialogActivity.activityManager.getCount() > 0)

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.b.bgstarter.BgStarter;
-import com.app.common.util.ProcessUtils2;
+import com.app.common.util.ProcessUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
 import com.n.notify.notice.base.BaseCommonDialogActivity;
@@ -25,7 +25,7 @@ public class LowPowerActivity extends BaseCommonDialogActivity {
 
 
     public static void startActivity(Context context) {
-        if (!ProcessUtils2.isMainProcess(context))
+        if (!ProcessUtils.isMainProcess(context))
             return;
         BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""));
     }

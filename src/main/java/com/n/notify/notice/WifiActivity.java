@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.b.bgstarter.BgStarter;
-import com.app.common.util.ProcessUtils2;
+import com.app.common.util.ProcessUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
 import com.n.notify.notice.base.BaseCommonDialogActivity;
@@ -24,7 +24,7 @@ public class WifiActivity extends BaseCommonDialogActivity {
     private static final String TAG = null;
 
     public static void startActivity(Context context, Intent intent) {
-        if(!ProcessUtils2.isMainProcess(context)) {
+        if(!ProcessUtils.isMainProcess(context)) {
             return;
         }
         BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""), intent.getExtras());

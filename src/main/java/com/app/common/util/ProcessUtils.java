@@ -13,7 +13,7 @@ import java.util.List;
  * 进程工具类
  *
  */
-public class ProcessUtils2 {
+public class ProcessUtils {
     private static volatile Boolean mainProcessCache;
 
     public static boolean isMainProcess(Context context) {
