@@ -80,9 +80,9 @@ public final class ApkInstallNotifier {
 
     private final RemoteViews buildRemoteViews(AdLoader.ApkInfo apkInfo) {
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.notification_apk_install_remind_hw);
-        remoteViews.setImageViewBitmap(R.id.toggle_remind_icon, BitmapUtils.toBitmap(AppPackageUtils.getApkIcon(getPackageManager2(), apkInfo.getPath())));
-        remoteViews.setTextViewText(R.id.toggle_remind_name, AppPackageUtils.getApkLabel(getPackageManager2(), apkInfo.getPath()));
-        if (NotificationUtils.areNotificationsEnabled2(AppProxy.getApplication())) {
+        remoteViews.setImageViewBitmap(R.id.toggle_remind_icon, BitmapUtils.toBitmap(AppPackageUtils.getApkIcon(getPackageManager(), apkInfo.getPath())));
+        remoteViews.setTextViewText(R.id.toggle_remind_name, AppPackageUtils.getApkLabel(getPackageManager(), apkInfo.getPath()));
+        if (NotificationUtils.areNotificationsEnabled(AppProxy.getApplication())) {
             EventTracker.report(StringDecryptor.decrypt(""));
         }
         return remoteViews;
@@ -92,7 +92,7 @@ public final class ApkInstallNotifier {
         return this.context;
     }
 
-    private final PackageManager getPackageManager2() {
+    private final PackageManager getPackageManager() {
         return (PackageManager) this.packageManagerLazy.getValue();
     }
 

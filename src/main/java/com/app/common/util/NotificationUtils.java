@@ -24,7 +24,7 @@ public class NotificationUtils {
         return false;
     }
 
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= 26) {
             int importance = NotificationManagerCompat.from(context).getImportance();
             return importance != 0;

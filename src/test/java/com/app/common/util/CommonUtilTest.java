@@ -124,9 +124,9 @@ public class CommonUtilTest {
     @Test
     public void statusBarTintAndShortcut() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        StatusBarUtil.setStatusBarColor2(activity, Color.RED, 0);
+        StatusBarUtil.setStatusBarColor(activity, Color.RED, 0);
         assertEquals(Color.RED, activity.getWindow().getStatusBarColor());
-        StatusBarUtil.setStatusBarColor2(activity, Color.WHITE, 255);
+        StatusBarUtil.setStatusBarColor(activity, Color.WHITE, 255);
         assertEquals(Color.BLACK, activity.getWindow().getStatusBarColor());
 
         ShortcutInfo shortcut = ShortcutUtils.createShortcut(Activity.class, "clean", R.drawable.icon_cache_file,
