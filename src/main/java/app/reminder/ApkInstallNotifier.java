@@ -41,7 +41,7 @@ public final class ApkInstallNotifier {
     private final LazyValue packageManagerLazy;
     private AdLoader.ApkInfo currentApk;
     public static final Companion Companion = new Companion(null);
-    private static final LazyValue instanceLazy = Lazy.lazy(LazyMode.SYNCHRONIZED, ApkInstallNotifier$1.INSTANCE);
+    private static final LazyValue instanceLazy = Lazy.lazy(LazyMode.SYNCHRONIZED, ApkInstallNotifierFactory.INSTANCE);
 
     public ApkInstallNotifier() {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(AppProxy.getApplication());

@@ -3,9 +3,9 @@ package app.reminder;
 import zw.functions.Producer;
 import zw.runtime.Lambda;
 
-final class ApkInstallNotifier$1 extends Lambda<ApkInstallNotifier>
+final class ApkInstallNotifierFactory extends Lambda<ApkInstallNotifier>
 implements Producer<ApkInstallNotifier> {
-    public static final ApkInstallNotifier$1 INSTANCE;
+    public static final ApkInstallNotifierFactory INSTANCE;
 
     @Override
     public final ApkInstallNotifier invoke() {
@@ -13,10 +13,10 @@ implements Producer<ApkInstallNotifier> {
     }
 
     static {
-        INSTANCE = new ApkInstallNotifier$1();
+        INSTANCE = new ApkInstallNotifierFactory();
     }
 
-    ApkInstallNotifier$1() {
+    ApkInstallNotifierFactory() {
         super(0);
     }
 }
