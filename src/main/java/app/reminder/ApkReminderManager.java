@@ -25,7 +25,7 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
     private final LazyValue holderLazy;
 
     public ApkReminderManager() {
-        this.holderLazy = LazyValue.of(new Companion(this));
+        this.holderLazy = LazyValue.of(new ReminderFactory(this));
         ErrorReporter.register(this);
     }
 
@@ -55,10 +55,10 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
         }
     }
 
-    final class Companion extends Lambda<ApkInstallReminder> implements Producer<ApkInstallReminder> {
+    final class ReminderFactory extends Lambda<ApkInstallReminder> implements Producer<ApkInstallReminder> {
         final ApkReminderManager manager;
 
-        Companion(ApkReminderManager apkReminderManager) {
+        ReminderFactory(ApkReminderManager apkReminderManager) {
             super(0);
             this.manager = apkReminderManager;
         }
