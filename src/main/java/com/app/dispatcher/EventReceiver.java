@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecoder;
 
-import lib.device.DeviceInfo;
+import lib.device.BatteryInfo;
 import lib.event.ErrorEvent;
 import lib.event.ErrorReporter;
 
@@ -22,15 +22,15 @@ public class EventReceiver extends BroadcastReceiver {
 
         if (action.equals(StringDecoder.decode(""))) {
 
-            DeviceInfo deviceInfo = new DeviceInfo();
-            deviceInfo.level = intent.getIntExtra(StringDecoder.decode(""), 0);
-            deviceInfo.scale = intent.getIntExtra(StringDecoder.decode(""), 100);
-            deviceInfo.status = intent.getIntExtra(StringDecoder.decode(""), 1);
-            deviceInfo.plugged = intent.getIntExtra(StringDecoder.decode(""), 0);
-            deviceInfo.temperature = intent.getIntExtra(StringDecoder.decode(""), 0) / 10;
-            deviceInfo.present = intent.getBooleanExtra(StringDecoder.decode(""), false);
+            BatteryInfo batteryInfo = new BatteryInfo();
+            batteryInfo.level = intent.getIntExtra(StringDecoder.decode(""), 0);
+            batteryInfo.scale = intent.getIntExtra(StringDecoder.decode(""), 100);
+            batteryInfo.status = intent.getIntExtra(StringDecoder.decode(""), 1);
+            batteryInfo.plugged = intent.getIntExtra(StringDecoder.decode(""), 0);
+            batteryInfo.temperature = intent.getIntExtra(StringDecoder.decode(""), 0) / 10;
+            batteryInfo.present = intent.getBooleanExtra(StringDecoder.decode(""), false);
 
-            ErrorReporter.post(new ErrorEvent(101, deviceInfo));
+            ErrorReporter.post(new ErrorEvent(101, batteryInfo));
 
         } else if (action.equals(StringDecoder.decode(""))) {
             ErrorReporter.post(new ErrorEvent(102));

@@ -1,7 +1,7 @@
 package lib.device;
 
 /** A snapshot of the battery, as the battery-changed broadcast gives it. */
-public class DeviceInfo {
+public class BatteryInfo {
     public int level;
     public int scale;
     public int status;
