@@ -14,8 +14,8 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import lib.event.ErrorEvent;
-import lib.event.ErrorReporter;
+import lib.event.AppEvent;
+import lib.event.AppEventBus;
 import zw.functions.Producer;
 import zw.runtime.ArgumentChecks;
 import zw.runtime.Lambda;
@@ -26,7 +26,7 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
 
     public ApkReminderManager() {
         this.holderLazy = LazyValue.of(new ReminderFactory(this));
-        ErrorReporter.register(this);
+        AppEventBus.register(this);
     }
 
     private final void requestApkScan() {
@@ -48,7 +48,7 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public final void onEventReceive(ErrorEvent<Object> event) {
+    public final void onEventReceive(AppEvent<Object> event) {
         ArgumentChecks.checkNotNull(event, StringDecryptor.decrypt(""));
         if (event.getCode() == 104) {
             requestApkScan();

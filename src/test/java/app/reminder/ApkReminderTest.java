@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import lib.event.ErrorEvent;
-import lib.event.ErrorReporter;
+import lib.event.AppEvent;
+import lib.event.AppEventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApkReminderTest {
@@ -50,7 +50,7 @@ public class ApkReminderTest {
     public void scanOnEvent104RemindsOfTheApkNotInstalledAndCancelsForItsPackage() throws Exception {
         apk("game.apk", "com.example.game", "Game");
         apk("self.apk", app.getPackageName(), "Installed already");
-        ErrorReporter.post(new ErrorEvent<>(104));
+        AppEventBus.post(new AppEvent<>(104));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < 100 && shadowOf(manager).getNotification(152) == null; i++) {
             Thread.sleep(50);

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.vallelia.cleaner.StringDecoder;
 
 import lib.device.BatteryInfo;
-import lib.event.ErrorEvent;
-import lib.event.ErrorReporter;
+import lib.event.AppEvent;
+import lib.event.AppEventBus;
 
 public class EventReceiver extends BroadcastReceiver {
 
@@ -30,31 +30,31 @@ public class EventReceiver extends BroadcastReceiver {
             batteryInfo.temperature = intent.getIntExtra(StringDecoder.decode(""), 0) / 10;
             batteryInfo.present = intent.getBooleanExtra(StringDecoder.decode(""), false);
 
-            ErrorReporter.post(new ErrorEvent(101, batteryInfo));
+            AppEventBus.post(new AppEvent(101, batteryInfo));
 
         } else if (action.equals(StringDecoder.decode(""))) {
-            ErrorReporter.post(new ErrorEvent(102));
+            AppEventBus.post(new AppEvent(102));
 
         } else if (action.equals(StringDecoder.decode(""))) {
-            ErrorReporter.post(new ErrorEvent(103));
+            AppEventBus.post(new AppEvent(103));
 
         }else if (action.equals(StringDecoder.decode(""))) {
             String packageName = intent.getData().getSchemeSpecificPart();
-            ErrorReporter.post(new ErrorEvent(106, packageName));
+            AppEventBus.post(new AppEvent(106, packageName));
 
         }else if (action.equals(StringDecoder.decode(""))) {
             String packageName = intent.getData().getSchemeSpecificPart();
-            ErrorReporter.post(new ErrorEvent(107, packageName));
+            AppEventBus.post(new AppEvent(107, packageName));
 
         } else if (action.equals(StringDecoder.decode(""))) {
 
             String extra = intent.getStringExtra(StringDecoder.decode(""));
             if (extra != null) {
                 if (extra.equals(StringDecoder.decode(""))) {
-                    ErrorReporter.post(new ErrorEvent(108));
+                    AppEventBus.post(new AppEvent(108));
 
                 } else if (extra.equals(StringDecoder.decode(""))) {
-                    ErrorReporter.post(new ErrorEvent(109));
+                    AppEventBus.post(new AppEvent(109));
                 }
             }
         }

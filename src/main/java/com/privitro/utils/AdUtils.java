@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import zw.adconfig.AdConfigChecker;
-import lib.event.ErrorEvent;
+import lib.event.AppEvent;
 import zw.identity.IdProvider;
 import zw.settings.ConsentState;
 import zw.settings.SettingsStore;
@@ -95,7 +95,7 @@ public class AdUtils {
 
     @Keep
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEvent(ErrorEvent event) {
+    public void onEvent(AppEvent event) {
         if (event != null && event.getCode() == 9876) {
             fallbackEnabled = ConsentState.getInstance().isGranted();
         }

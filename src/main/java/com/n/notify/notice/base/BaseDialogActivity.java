@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import core.Prefs.BoolSettings;
 import zw.foreground.ForegroundTracker;
 import zw.tracking.EventTracker;
-import lib.event.ErrorEvent;
-import lib.event.ErrorReporter;
+import lib.event.AppEvent;
+import lib.event.AppEventBus;
 import app.config2.SessionState;
 
 public abstract class BaseDialogActivity extends AppCompatActivity {
@@ -53,7 +53,7 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
         }
         this.mContext = this;
         // 注册以接收事件
-        ErrorReporter.register(this);
+        AppEventBus.register(this);
         activityManager.addActivity(this);
         SessionState.activeActivities.add(this.getClass().getName());
         initView();
@@ -76,12 +76,12 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         SessionState.activeActivities.remove(this.getClass().getName());
-        ErrorReporter.unregister(this);
+        AppEventBus.unregister(this);
         activityManager.removeActivity(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHomePressReceive(ErrorEvent event) {
+    public void onHomePressReceive(AppEvent event) {
         event.handle();
     }
 

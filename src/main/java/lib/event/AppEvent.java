@@ -1,15 +1,15 @@
 package lib.event;
 
 /** An event on the app's EventBus: a code saying what happened, and what came with it. */
-public class ErrorEvent<T> {
+public class AppEvent<T> {
     private final int code;
     private final T data;
 
-    public ErrorEvent(int code) {
+    public AppEvent(int code) {
         this(code, null);
     }
 
-    public ErrorEvent(int code, T data) {
+    public AppEvent(int code, T data) {
         this.code = code;
         this.data = data;
     }

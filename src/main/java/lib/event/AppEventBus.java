@@ -3,11 +3,11 @@ package lib.event;
 import org.greenrobot.eventbus.EventBus;
 
 /** Posts the app's events on the default EventBus, and registers their subscribers there. */
-public final class ErrorReporter {
+public final class AppEventBus {
 
-    private ErrorReporter() {}
+    private AppEventBus() {}
 
-    public static void post(ErrorEvent<?> event) {
+    public static void post(AppEvent<?> event) {
         EventBus.getDefault().post(event);
     }
 
