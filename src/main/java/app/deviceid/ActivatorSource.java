@@ -33,7 +33,7 @@ public class ActivatorSource extends BaseWorker {
             JSONObject obj = params0.toJson();
             // A null JSON body is logged and blocks reporting.
             if (obj != null) {
-                can = ForegroundChecker.check(RequestBuilder.build(
+                can = ReportSender.send(RequestBuilder.build(
                         params.eventName, obj, config.ZzZZZĚZzZZZݙĚ(), true,
                         com.bytedance.applog.z2Z2zu16ez2Z2zu59cu16e.L0), obj);
             } else {

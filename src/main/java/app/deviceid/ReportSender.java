@@ -10,12 +10,12 @@ import org.json.JSONObject;
 /**
  * Sends a report and tells whether the server accepted it.
  */
-public final class ForegroundChecker {
+public final class ReportSender {
     /**
      * Posts body as JSON to url; true when the server answers 200. A failure is logged and gives
      * false.
      */
-    public static boolean check(String url, JSONObject body) {
+    public static boolean send(String url, JSONObject body) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
