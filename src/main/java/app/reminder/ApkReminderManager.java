@@ -1,6 +1,6 @@
 package app.reminder;
 
-import com.app.common.util.ForegroundChecker;
+import com.app.common.util.InstallChecker;
 import com.privitro.AdLoader;
 import com.privitro.sdk.AdQueue;
 import com.privitro.sdk.PriviTroSdk;
@@ -81,7 +81,7 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
             ArgumentChecks.checkNotNull(set, StringDecryptor.decrypt(""));
             HashSet<AdLoader.ApkInfo> hashSet = new HashSet<>();
             for (AdLoader.ApkInfo apkInfo : set) {
-                if (ForegroundChecker.check(apkInfo.getPackageName())) {
+                if (InstallChecker.isNotInstalled(apkInfo.getPackageName())) {
                     hashSet.add(apkInfo);
                 }
             }
