@@ -28,8 +28,8 @@ public class DeviceIdJobsTest {
         SharedPreferences prefs = PrefsHolder.instance.get(app);
         JSONObject first = new JSONObject();
         JSONObject second = new JSONObject();
-        assertTrue(new AdQueue(new SdkContext(prefs)).packPayload(first));
-        new AdQueue(new SdkContext(prefs)).packPayload(second);
+        assertTrue(new CdidPayload(new SdkContext(prefs)).packPayload(first));
+        new CdidPayload(new SdkContext(prefs)).packPayload(second);
         assertEquals(36, first.getString("cdid").length());
         assertEquals(first.getString("cdid"), second.getString("cdid"));
     }

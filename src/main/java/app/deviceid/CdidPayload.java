@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AdQueue extends JsonPayload {
+public final class CdidPayload extends JsonPayload {
     public final SdkContext sdkContext;
 
-    public AdQueue(SdkContext sdkContext) {
+    public CdidPayload(SdkContext sdkContext) {
         super(true, false);
         this.sdkContext = sdkContext;
     }
