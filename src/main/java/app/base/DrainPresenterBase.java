@@ -2,10 +2,10 @@ package app.base;
 
 import java.util.concurrent.Future;
 
-import zw.mvp.DrainViewCallback;
+import zw.mvp.BaseView;
 
 /** A presenter holding its view. */
-public abstract class DrainPresenterBase<V extends DrainViewCallback> {
+public abstract class DrainPresenterBase<V extends BaseView> {
   protected V view;
 
   public void attachView(V view) {

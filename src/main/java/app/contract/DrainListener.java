@@ -4,10 +4,10 @@ import android.app.ActivityManager.RunningAppProcessInfo;
 
 import java.util.List;
 
-import zw.mvp.DrainViewCallback;
+import zw.mvp.BaseView;
 
 /** The battery-drain screen: the running apps, each app as it is stopped, and the end. */
-public interface DrainListener extends DrainViewCallback {
+public interface DrainListener extends BaseView {
 
   void displayDrainingApps(List<RunningAppProcessInfo> apps);
 

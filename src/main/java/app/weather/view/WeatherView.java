@@ -2,9 +2,9 @@ package app.weather.view;
 
 import zw.bean.ForecastWeather;
 import zw.bean.LiveWeather;
-import zw.mvp.DrainViewCallback;
+import zw.mvp.BaseView;
 
-public interface WeatherView extends DrainViewCallback {
+public interface WeatherView extends BaseView {
 
     void showLoading(String tip);
 

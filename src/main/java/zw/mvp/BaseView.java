@@ -1,5 +1,5 @@
 package zw.mvp;
 
 /** The view side of a presenter. */
-public interface DrainViewCallback {
+public interface BaseView {
 }
