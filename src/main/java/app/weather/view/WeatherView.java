@@ -12,7 +12,7 @@ public interface WeatherView extends BaseView {
 
     void showLiveWeather(LiveWeather liveWeather);
 
-    void showForestWeather(ForecastWeather forecast);
+    void showForecastWeather(ForecastWeather forecast);
 
     void showNoData();
 }
