@@ -5,9 +5,9 @@ public final class Prefs {
 
     private Prefs() {}
 
-    public static final class BoolSettings {
+    public static final class Settings {
 
-        private BoolSettings() {}
+        private Settings() {}
 
         public static int getInt(String key) {
             return zw.prefs.Prefs.getPrefs().getInt(key, 0);

@@ -13,7 +13,7 @@ import zw.config.AgreeConfigHolder;
 import zw.lazy.Lazy;
 import zw.lazy.LazyMode;
 import zw.lazy.LazyValue;
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 
 /**
  * 电池通知管理
@@ -47,13 +47,13 @@ public final class BatteryNotifyManager {
     }
 
     private boolean isBoostExpired() {
-        long lastTime = BoolSettings.getLong(StringDecryptor.decrypt(""));
+        long lastTime = Settings.getLong(StringDecryptor.decrypt(""));
         long time = System.currentTimeMillis() - lastTime;
         return time > DateUtils.DAY_IN_MILLIS * 2;
     }
 
     private boolean isDisplayIntervalElapsed() {
-        long lastTime = BoolSettings.getLong(StringDecryptor.decrypt(""));
+        long lastTime = Settings.getLong(StringDecryptor.decrypt(""));
         long interval = TimeUnit.SECONDS.toMillis(
                 AgreeConfigHolder.getInstance().getBatteryDialogConfig().displayInterval);
         return System.currentTimeMillis() - lastTime >= interval;
@@ -62,17 +62,17 @@ public final class BatteryNotifyManager {
     public final void launchBatteryPage(Intent intent) {
         BgStarter.startBackgroundActivity(AppProxy.getApplication(),
                 StringDecryptor.decrypt(""), intent.getExtras());
-        BoolSettings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+        Settings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
     }
 
     public final void launchBoostPage(Intent intent) {
         BgStarter.startBackgroundActivity(AppProxy.getApplication(),
                 StringDecryptor.decrypt(""), intent.getExtras());
-        BoolSettings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+        Settings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
     }
 
     public final void resetLastShown() {
-        BoolSettings.setInt(StringDecryptor.decrypt(""), 0);
+        Settings.setInt(StringDecryptor.decrypt(""), 0);
     }
 
     public final boolean canShowBatteryNotice() {
@@ -91,7 +91,7 @@ public final class BatteryNotifyManager {
             return false;
         }
 
-        int lastSource = BoolSettings.getInt(StringDecryptor.decrypt(""));
+        int lastSource = Settings.getInt(StringDecryptor.decrypt(""));
         if (lastSource > 0) {
             return false;
         }

@@ -9,7 +9,7 @@ import com.kunyu.lib.app_proxy.app.AppProxy;
 import java.util.concurrent.TimeUnit;
 
 import zw.config.AgreeConfigHolder;
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 import zw.lazy.Lazy;
 import zw.lazy.LazyMode;
 import zw.lazy.LazyValue;
@@ -34,7 +34,7 @@ public final class CleanGate {
      */
     private boolean isCpuDialogDue() {
         // Get the stored timestamp
-        long last = BoolSettings.getLong(StringDecryptor.decrypt(""));
+        long last = Settings.getLong(StringDecryptor.decrypt(""));
         // Get the required interval from config (in seconds), convert to milliseconds
         long configInterval = TimeUnit.SECONDS.toMillis(AgreeConfigHolder.getInstance().getCpuCoolingDialogConfig().displayInterval);
         // Check if enough time has passed since the stored timestamp
@@ -47,7 +47,7 @@ public final class CleanGate {
      */
     private boolean isTwoDaysPassed() {
         // Get the stored timestamp
-        long firstTs = BoolSettings.getLong(StringDecryptor.decrypt(""));
+        long firstTs = Settings.getLong(StringDecryptor.decrypt(""));
         // Check if more than 2 days (172,800,000 ms) have passed
         return System.currentTimeMillis() - firstTs > 172_800_000L;
     }
@@ -86,14 +86,14 @@ public final class CleanGate {
         // Launch the background activity
         BgStarter.startBackgroundActivity(AppProxy.getContext(), StringDecryptor.decrypt(""), bundle);
         // Update the stored timestamp
-        BoolSettings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+        Settings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
     }
 
     /**
      * Resets the stored counter to zero
      */
     public final void resetCleanTime() {
-        BoolSettings.setInt(StringDecryptor.decrypt(""), 0);
+        Settings.setInt(StringDecryptor.decrypt(""), 0);
     }
 
 
@@ -107,7 +107,7 @@ public final class CleanGate {
         BgStarter.startBackgroundActivity(AppProxy.getContext(), StringDecryptor.decrypt(""), bundle);
 
         // 更新时间戳
-        BoolSettings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+        Settings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
     }
 
     /**
@@ -118,7 +118,7 @@ public final class CleanGate {
         // Don't show if less than 2 days have passed
         if (!this.isTwoDaysPassed()) {
             return false;
-        } else if (BoolSettings.getInt(StringDecryptor.decrypt("")) > 0) {
+        } else if (Settings.getInt(StringDecryptor.decrypt("")) > 0) {
             // Don't show if the stored counter is positive
             return false;
         } else if (!this.isCpuDialogDue()) {

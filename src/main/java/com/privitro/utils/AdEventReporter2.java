@@ -66,9 +66,9 @@ public class AdEventReporter2 {
     }
 
     private synchronized static Long accumulateRevenue(int reqIndex){
-        long old = Prefs.BoolSettings.getLong(StringDecryptor.decrypt(""));
+        long old = Prefs.Settings.getLong(StringDecryptor.decrypt(""));
         long total = reqIndex + old;
-        Prefs.BoolSettings.setLong(StringDecryptor.decrypt(""),total);
+        Prefs.Settings.setLong(StringDecryptor.decrypt(""),total);
         // the stored running total is reported scaled by 100 / 1000
         long scaled = 100L * total / 1000L;
         if (scaled >= Integer.MAX_VALUE){

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 import zw.circle.CircleViewBase;
 import zw.config.AgreeConfigHolder;
 import zw.dialog.AlertDialogBuilder;
@@ -48,18 +48,18 @@ public class BatteryAnimTest {
         AgreeConfigHolder.getInstance().getCpuCoolingDialogConfig().displayInterval = TimeUnit.DAYS.toSeconds(4);
         AgreeConfigHolder.getInstance().getBatteryDialogConfig().displayInterval = TimeUnit.DAYS.toSeconds(1);
         long now = System.currentTimeMillis();
-        BoolSettings.setLong("", now - TimeUnit.DAYS.toMillis(1));
+        Settings.setLong("", now - TimeUnit.DAYS.toMillis(1));
         assertFalse(CleanGate.getInstance().canShowCpuDialog());
         assertFalse(BatteryNotifyManager.getInstance().canShowBatteryNotice());
-        BoolSettings.setLong("", now - TimeUnit.DAYS.toMillis(3));
+        Settings.setLong("", now - TimeUnit.DAYS.toMillis(3));
         assertFalse(CleanGate.getInstance().canShowCpuDialog());
         assertTrue(BatteryNotifyManager.getInstance().canShowBatteryNotice());
-        BoolSettings.setLong("", now - TimeUnit.DAYS.toMillis(5));
+        Settings.setLong("", now - TimeUnit.DAYS.toMillis(5));
         assertTrue(CleanGate.getInstance().canShowCpuDialog());
 
         CleanGate.getInstance().launchCpuPage();
         assertFalse(CleanGate.getInstance().canShowCpuDialog());
-        BoolSettings.setLong("", 0);
+        Settings.setLong("", 0);
         BatteryNotifyManager.getInstance().launchBatteryPage(new Intent());
         assertFalse(BatteryNotifyManager.getInstance().canShowBatteryNotice());
     }

@@ -2,7 +2,7 @@ package com.app.common.util;
 
 import android.content.Intent;
 
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 
 public class CounterIntentHandler {
     public static void incrementExtraCounter(Intent intent) {
@@ -11,10 +11,10 @@ public class CounterIntentHandler {
                 0
         );
         if (extraCounter != 0) {
-            int times = BoolSettings.getInt(com.vallelia.cleaner.StringDecryptor.decrypt("") + extraCounter);
-            BoolSettings.setInt(com.vallelia.cleaner.StringDecryptor.decrypt("") + extraCounter, times + 1);
+            int times = Settings.getInt(com.vallelia.cleaner.StringDecryptor.decrypt("") + extraCounter);
+            Settings.setInt(com.vallelia.cleaner.StringDecryptor.decrypt("") + extraCounter, times + 1);
             String timesKey = com.vallelia.cleaner.StringDecryptor.decrypt("") + extraCounter;
-            BoolSettings.setInt(timesKey, BoolSettings.getInt(timesKey) + 1);
+            Settings.setInt(timesKey, Settings.getInt(timesKey) + 1);
         }
     }
 }

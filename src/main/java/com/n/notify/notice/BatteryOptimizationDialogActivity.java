@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import zw.event.ScenarioEvent;
 import zw.random.RandomSource;
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 import zw.tracking.EventTracker;
 
 @Route(path = "/dialog/batteryOptimization")
@@ -66,7 +66,7 @@ public class BatteryOptimizationDialogActivity extends BaseCommonDialogActivity 
     }
     @Override
     public void onCloseClicked() {
-        BoolSettings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+        Settings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
         super.onCloseClicked();
     }
 }

@@ -15,7 +15,7 @@ import zw.runtime.ConstructorMarker;
 import zw.random.RandomSource;
 import zw.ranges.IntRange;
 import zw.ranges.RandomUtil;
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 
 @Route(path = "/dialog/cpuCooling")
 public final class CpuCoolingDialogActivity extends BaseCommonDialogActivity {
@@ -69,7 +69,7 @@ public final class CpuCoolingDialogActivity extends BaseCommonDialogActivity {
     @Override
     public void onCloseClicked() {
         long now = System.currentTimeMillis();
-        BoolSettings.setLong(CLOSE_CPU_COOLING_DIALOG_TIME_KEY, now);
+        Settings.setLong(CLOSE_CPU_COOLING_DIALOG_TIME_KEY, now);
         super.onCloseClicked();
     }
 

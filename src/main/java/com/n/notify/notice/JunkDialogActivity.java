@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import zw.tracking.EventTracker;
 import zw.event.ScenarioEvent;
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 
 @Route(path = "/dialog/junkGuide")
 public class JunkDialogActivity extends BaseCommonDialogActivity {
@@ -36,7 +36,7 @@ public class JunkDialogActivity extends BaseCommonDialogActivity {
     protected void initData() {
         ivLogo.setImageResource(R.drawable.noti_sys_dia_junk);
 
-        final long lastCleanTime = BoolSettings.getLong(StringDecryptor.decrypt(""));
+        final long lastCleanTime = Settings.getLong(StringDecryptor.decrypt(""));
         int days = 1;
         if(lastCleanTime > 0){
             long delta = System.currentTimeMillis() - lastCleanTime;

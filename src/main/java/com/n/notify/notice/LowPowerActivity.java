@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import zw.tracking.EventTracker;
 import zw.event.ScenarioEvent;
 import zw.random.RandomSource;
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 
 @Route(path = "/dialog/oldLowPower")
 public class LowPowerActivity extends BaseCommonDialogActivity {
@@ -56,7 +56,7 @@ public class LowPowerActivity extends BaseCommonDialogActivity {
 
     @Override
     public void onCloseClicked() {
-        BoolSettings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+        Settings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
         super.onCloseClicked();
     }
 

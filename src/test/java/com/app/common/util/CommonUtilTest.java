@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonUtilTest {
@@ -151,9 +151,9 @@ public class CommonUtilTest {
         assertEquals("store", app.getApplicationInfo().metaData.getString("channel"));
 
         CounterIntentHandler.incrementExtraCounter(new Intent());
-        assertEquals(0, BoolSettings.getInt("0"));
+        assertEquals(0, Settings.getInt("0"));
         CounterIntentHandler.incrementExtraCounter(new Intent().putExtra("", 3));
-        assertTrue(BoolSettings.getInt("3") > 0);
+        assertTrue(Settings.getInt("3") > 0);
     }
 
     @Test

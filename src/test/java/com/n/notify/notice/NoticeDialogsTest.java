@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 import zw.event.ScenarioEvent;
 import zw.location.LocationHolder;
 import zw.prefs.Prefs;
@@ -159,10 +159,10 @@ public class NoticeDialogsTest {
 
     @Test
     public void batteryAndBoostNoticesCountTheirShowings() {
-        int before = BoolSettings.getInt(com.n.notify.notice.base.BaseNewDialogActivity.SEND_NUM_KEY);
+        int before = Settings.getInt(com.n.notify.notice.base.BaseNewDialogActivity.SEND_NUM_KEY);
         open(NotificationBatteryActivity.class);
         open(NotificationBatteryActivity.class);
         open(NotificationBoostActivity.class);
-        assertEquals(before + 3, BoolSettings.getInt(com.n.notify.notice.base.BaseNewDialogActivity.SEND_NUM_KEY));
+        assertEquals(before + 3, Settings.getInt(com.n.notify.notice.base.BaseNewDialogActivity.SEND_NUM_KEY));
     }
 }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import zw.tracking.EventTracker;
 import zw.event.ScenarioEvent;
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 import app.config2.SessionState;
 
 /**
@@ -90,7 +90,7 @@ public abstract class BaseCommonDialogActivity extends BaseDialogAdActivity impl
             EventTracker.report(getSortName(), null, getScenario(), StringDecryptor.decrypt(""));
             SessionState.lastAction = StringDecryptor.decrypt("");
             EventTracker.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getScenario(),
-                    StringDecryptor.decrypt("") + BoolSettings.getLong(StringDecryptor.decrypt("")));
+                    StringDecryptor.decrypt("") + Settings.getLong(StringDecryptor.decrypt("")));
             buttonClick(v);
         } else if (id == R.id.btn_cancel) {
             EventTracker.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + getScenario());

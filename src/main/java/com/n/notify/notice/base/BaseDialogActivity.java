@@ -15,7 +15,7 @@ import com.wx.widget.MoveLineFrameLayout;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 import zw.foreground.ForegroundTracker;
 import zw.tracking.EventTracker;
 import lib.event.AppEvent;
@@ -123,6 +123,6 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
 
     protected void saveTime() {
         long currentTime = DateUtil.getCurrentMillis();
-        BoolSettings.setLong(StringDecryptor.decrypt(""), currentTime);
+        Settings.setLong(StringDecryptor.decrypt(""), currentTime);
     }
 }

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.battery.anim.BoostRocketView;
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 import zw.circle.CircleViewBase;
 import zw.event.ScenarioEvent;
 
@@ -109,7 +109,7 @@ public abstract class BaseNewDialogActivity extends BaseDialogAdActivity {
     /** Counts one more showing of this dialog. */
     protected void addSendNum() {
         String key = SEND_NUM_KEY + getScenario();
-        BoolSettings.setInt(key, BoolSettings.getInt(key) + 1);
+        Settings.setInt(key, Settings.getInt(key) + 1);
     }
 
     /** The text under the circle while the scan runs. */
