@@ -11,9 +11,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Parcel;
 
-import com.app.junk.bean.junkclean.AdData;
-import com.app.junk.bean.junkclean.AdLoader;
-import com.app.junk.bean.junkclean.AdPool;
+import com.app.junk.bean.junkclean.CacheGroup;
+import com.app.junk.bean.junkclean.CachePathItem;
+import com.app.junk.bean.junkclean.CacheCategory;
 import com.app.junk.bean.junkclean.ApkFileBean;
 import com.v.junk.bean.cachepaths.AppCachePath;
 import com.v.junk.bean.cachepaths.CachePath;
@@ -109,28 +109,28 @@ public class CacheModelTest {
 
     @Test
     public void junkBeansSumCheckedItemsAndCopyDeeply() {
-        AdLoader first = new AdLoader(), second = new AdLoader();
+        CachePathItem first = new CachePathItem(), second = new CachePathItem();
         first.setStoredSize(2048);
         second.setStoredSize(1024);
         first.setChecked(true);
-        AdData group = new AdData();
+        CacheGroup group = new CacheGroup();
         group.setItems(new ArrayList<>(Arrays.asList(first, second)));
         assertEquals(2048, group.getSize());
         assertEquals(3072, group.getTotalSize());
         assertFalse(group.isChecked());
         assertTrue(first.getSizeDescription().contains("2"));
 
-        AdPool<AdData> pool = new AdPool<>();
+        CacheCategory<CacheGroup> pool = new CacheCategory<>();
         pool.setList(Collections.singletonList(group));
         assertEquals(3072, pool.getTotalSize());
 
-        AdData copy = (AdData) group.deepCopy();
+        CacheGroup copy = (CacheGroup) group.deepCopy();
         copy.getItems().get(1).setChecked(true);
         assertFalse(group.isChecked());
         assertTrue(copy.isChecked());
 
-        assertNotNull(new AdData().getIcon());
-        AdData absentApp = new AdData();
+        assertNotNull(new CacheGroup().getIcon());
+        CacheGroup absentApp = new CacheGroup();
         absentApp.setTitle("com.example.absent");
         assertNull(absentApp.getIcon());
     }

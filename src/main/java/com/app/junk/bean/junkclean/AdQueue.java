@@ -1,5 +1,5 @@
 package com.app.junk.bean.junkclean;
 
-public class AdQueue extends AdData {
+public class AdQueue extends CacheGroup {
 
 }

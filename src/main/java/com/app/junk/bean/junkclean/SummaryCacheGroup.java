@@ -2,7 +2,7 @@ package com.app.junk.bean.junkclean;
 
 import com.vallelia.cleaner.StringDecryptor;
 
-public class SummaryCacheGroup extends AdData {
+public class SummaryCacheGroup extends CacheGroup {
 
     @Override
     public String toString() {

@@ -1,6 +1,6 @@
 package com.app.junk.bean.junkclean;
 
-public class ToggleCacheGroup extends AdData {
+public class ToggleCacheGroup extends CacheGroup {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;

@@ -5,9 +5,9 @@ import com.vallelia.cleaner.StringDecryptor;
 import java.util.List;
 
 /**
- * 类    名: AdLoader
+ * 类    名: CachePathItem
  */
-public class AdLoader extends AdData {
+public class CachePathItem extends CacheGroup {
     private List<String> paths;
 
     public void setPaths(List<String> paths){

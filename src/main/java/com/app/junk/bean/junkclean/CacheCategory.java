@@ -2,7 +2,7 @@ package com.app.junk.bean.junkclean;
 
 import java.util.List;
 
-public class AdPool<T extends AdData> extends JunkItem {
+public class CacheCategory<T extends CacheGroup> extends JunkItem {
     private String title;
     private int type;
     private boolean expanded;
@@ -18,7 +18,7 @@ public class AdPool<T extends AdData> extends JunkItem {
     public long getTotalSize() {
         long count = 0;
         if (children != null) {
-            for (AdData child : children) {
+            for (CacheGroup child : children) {
                 count += child.getTotalSize();
             }
         }
@@ -50,8 +50,8 @@ public class AdPool<T extends AdData> extends JunkItem {
         return super.isChecked();
     }
 
-    public void setList(List<T> adDataList) {
-        this.children = adDataList;
+    public void setList(List<T> children) {
+        this.children = children;
     }
 
     public void setTitle(String title) {
@@ -66,7 +66,7 @@ public class AdPool<T extends AdData> extends JunkItem {
     public long getCheckedSize() {
         long count = 0;
         if (children != null) {
-            for (AdData child : children) {
+            for (CacheGroup child : children) {
                 if (child.isChecked())
                     count += child.getSize();
             }

@@ -14,20 +14,20 @@ import java.util.List;
 
 import zw.app.AppCtxProvider;
 
-public class AdData extends JunkItem {
+public class CacheGroup extends JunkItem {
     private String title;
 
     private String description;
 
     private long storedSize;
 
-    private List<AdLoader> items;
+    private List<CachePathItem> items;
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setItems(List<AdLoader> items) {
+    public void setItems(List<CachePathItem> items) {
         this.items = items;
     }
 
@@ -55,8 +55,8 @@ public class AdData extends JunkItem {
     public String toString() {
         StringBuilder items = new StringBuilder();
         if (this.items != null) {
-            for (AdLoader adLoader : this.items) {
-                items.append(adLoader.toString());
+            for (CachePathItem item : this.items) {
+                items.append(item.toString());
             }
         }
         return StringDecryptor.decrypt("") + title + '\'' +
@@ -75,18 +75,18 @@ public class AdData extends JunkItem {
         return description;
     }
 
-    public List<AdLoader> getItems() {
+    public List<CachePathItem> getItems() {
         return items;
     }
 
     public long getSize() {
         if (items != null) {
-            final Iterator<AdLoader> it = items.iterator();
+            final Iterator<CachePathItem> it = items.iterator();
             long size = 0;
             while (it.hasNext()) {
-                final AdData adClick = it.next();
-                if (adClick.isChecked()) {
-                    size += adClick.getSize();
+                final CacheGroup item = it.next();
+                if (item.isChecked()) {
+                    size += item.getSize();
                 }
             }
             return size;
@@ -106,8 +106,8 @@ public class AdData extends JunkItem {
     public long getTotalSize() {
         if (items != null) {
             long size = 0;
-            for (final AdLoader adClick : items) {
-                size += adClick.getSize();
+            for (final CachePathItem item : items) {
+                size += item.getSize();
             }
             return size;
 
