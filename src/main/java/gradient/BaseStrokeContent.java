@@ -36,7 +36,7 @@ public abstract class BaseStrokeContent
     implements BaseKeyframeAnimation.AnimationListener, KeyPathElementContent, DrawingContent {
 
   private final LottieDrawable lottieDrawable;
-  protected final BaseLayer transform;
+  protected final BaseLayer layer;
   final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final BaseKeyframeAnimation<?, Integer> opacityAnimation;
   private final float width;
@@ -48,7 +48,7 @@ public abstract class BaseStrokeContent
       BaseKeyframeAnimation<?, Integer> opacityAnimation, Paint.Cap cap, Paint.Join join,
       float miterLimit, float width, float highlightAngle) {
     this.lottieDrawable = lottieDrawable;
-    this.transform = layer;
+    this.layer = layer;
     this.opacityAnimation = opacityAnimation;
     this.width = width;
     paint.setStyle(Paint.Style.STROKE);
@@ -124,12 +124,12 @@ public abstract class BaseStrokeContent
       opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
     } else if (property == LottieProperty.STROKE_WIDTH) {
       if (widthCallback != null) {
-        transform.removeAnimation(widthCallback);
+        layer.removeAnimation(widthCallback);
       }
       widthCallback = callback == null ? null : new ValueCallbackKeyframeAnimation<>((LottieValueCallback<Float>) callback, width);
       if (widthCallback != null) {
         widthCallback.addUpdateListener(this);
-        transform.addAnimation(widthCallback);
+        layer.addAnimation(widthCallback);
       }
     }
   }

@@ -40,20 +40,20 @@ public class GradientShaderContent extends BaseStrokeContent {
 
   @Nullable private ValueCallbackKeyframeAnimation colorCallback;
 
-  public GradientShaderContent(LottieDrawable cpu2DMap, BaseLayer baseLayer, GradientFillData rgbData) {
-    super(cpu2DMap, baseLayer, rgbData.getGradientColor().getColors(), rgbData.getOpacity().createAnimation(), rgbData.getCapType(), rgbData.getJoinType(), rgbData.getMiterLimit(), rgbData.getHighlightLength(), rgbData.getHighlightAngle());
-    name = rgbData.getName();
-    type = rgbData.getType();
-    isHidden = rgbData.isHidden();
+  public GradientShaderContent(LottieDrawable lottieDrawable, BaseLayer baseLayer, GradientFillData stroke) {
+    super(lottieDrawable, baseLayer, stroke.getGradientColor().getColors(), stroke.getOpacity().createAnimation(), stroke.getCapType(), stroke.getJoinType(), stroke.getMiterLimit(), stroke.getHighlightLength(), stroke.getHighlightAngle());
+    name = stroke.getName();
+    type = stroke.getType();
+    isHidden = stroke.isHidden();
     // One cached shader per 32 units of the composition's duration
-    cacheSteps = (int) (cpu2DMap.getComposition().getDuration() / 32f);
-    colorAnimation = rgbData.getColor().createAnimation();
+    cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / 32f);
+    colorAnimation = stroke.getColor().createAnimation();
     colorAnimation.addUpdateListener(this);
     baseLayer.addAnimation(colorAnimation);
-    startPointAnimation = rgbData.getStartPoint().createAnimation();
+    startPointAnimation = stroke.getStartPoint().createAnimation();
     startPointAnimation.addUpdateListener(this);
     baseLayer.addAnimation(startPointAnimation);
-    endPointAnimation = rgbData.getEndPoint().createAnimation();
+    endPointAnimation = stroke.getEndPoint().createAnimation();
     endPointAnimation.addUpdateListener(this);
     baseLayer.addAnimation(endPointAnimation);
   }
@@ -160,7 +160,7 @@ public class GradientShaderContent extends BaseStrokeContent {
       linearGradientCache.clear();
       radialGradientCache.clear();
       if (colorCallback != null) {
-        transform.removeAnimation(colorCallback);
+        layer.removeAnimation(colorCallback);
       }
 
       if (callback == null) {
@@ -168,7 +168,7 @@ public class GradientShaderContent extends BaseStrokeContent {
       } else {
         colorCallback = new ValueCallbackKeyframeAnimation<>(callback);
         colorCallback.addUpdateListener(this);
-        transform.addAnimation(colorCallback);
+        layer.addAnimation(colorCallback);
       }
     }
   }
