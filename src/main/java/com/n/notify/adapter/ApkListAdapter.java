@@ -33,28 +33,28 @@ public final class ApkListAdapter extends RecyclerView.Adapter<ApkListViewHolder
         this.mApkList = apkList;
     }
 
-    @Override public void onBindViewHolder(ApkListViewHolder holder, int i) {
+    @Override public void onBindViewHolder(ApkListViewHolder holder, int position) {
         ArgumentChecks.checkNotNull(holder, StringDecryptor.decrypt(""));
         ApkFileBean apkFileBean = null;
         if (this.mApkList == null) {
             apkFileBean = null;
         } else {
-            apkFileBean = this.mApkList.get(i);
+            apkFileBean = this.mApkList.get(position);
         }
-        RippleView ripple_view = holder.getRipple_view();
-        if (ripple_view != null) {
-            ripple_view.setColor(Color.parseColor(StringDecryptor.decrypt("")));
-            ripple_view.setRippleMaxAlpha(255);
-            ripple_view.start();
+        RippleView rippleView = holder.getRippleView();
+        if (rippleView != null) {
+            rippleView.setColor(Color.parseColor(StringDecryptor.decrypt("")));
+            rippleView.setRippleMaxAlpha(255);
+            rippleView.start();
         }
-        ImageView img_app = holder.getImg_app();
-        if (img_app != null) {
+        ImageView imgApp = holder.getImgApp();
+        if (imgApp != null) {
             Context context = AppProxy.getContext();
-            img_app.setImageDrawable(AppPackageUtils.getArchiveIcon(context.getPackageManager(), apkFileBean != null ? apkFileBean.getPackageName() : null));
+            imgApp.setImageDrawable(AppPackageUtils.getArchiveIcon(context.getPackageManager(), apkFileBean != null ? apkFileBean.getPackageName() : null));
         }
-        TextView tv_tag = holder.getTv_tag();
-        if (tv_tag != null) {
-            tv_tag.setText((apkFileBean == null || !apkFileBean.isInstalled()) ? ((apkFileBean != null && apkFileBean.isChecked()) ? StringDecryptor.decrypt("") : "") : StringDecryptor.decrypt(""));
+        TextView tvTag = holder.getTvTag();
+        if (tvTag != null) {
+            tvTag.setText((apkFileBean == null || !apkFileBean.isInstalled()) ? ((apkFileBean != null && apkFileBean.isChecked()) ? StringDecryptor.decrypt("") : "") : StringDecryptor.decrypt(""));
         }
     }
 
@@ -62,7 +62,7 @@ public final class ApkListAdapter extends RecyclerView.Adapter<ApkListViewHolder
         return this.mApkList == null ? 0 : this.mApkList.size() > 3 ? 3 : this.mApkList.size();
     }
 
-    @Override public ApkListViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    @Override public ApkListViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ArgumentChecks.checkNotNull(viewGroup, StringDecryptor.decrypt(""));
         View view = LayoutInflater.from(this.mContext).inflate(R.layout.layout_apk_list_item, viewGroup, false);
         ArgumentChecks.checkNotNull(view, StringDecryptor.decrypt(""));

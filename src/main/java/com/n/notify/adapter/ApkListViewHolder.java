@@ -14,34 +14,34 @@ import zw.runtime.ArgumentChecks;
 
 public final class ApkListViewHolder extends RecyclerView.ViewHolder {
 
-    private final RippleView ripple_view;
-    private final ImageView img_app;
-    private final TextView tv_tag;
+    private final RippleView rippleView;
+    private final ImageView imgApp;
+    private final TextView tvTag;
 
     public ApkListViewHolder(View view) {
         super(view);
         ArgumentChecks.checkNotNull(view, StringDecryptor.decrypt(""));
-        View findViewById = view.findViewById(R.id.ripple_view);
-        ArgumentChecks.checkNotNull(findViewById, StringDecryptor.decrypt(""));
-        this.ripple_view = (RippleView) findViewById;
-        View findViewById2 = view.findViewById(R.id.img_app);
-        ArgumentChecks.checkNotNull(findViewById2, StringDecryptor.decrypt(""));
-        this.img_app = (ImageView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.tv_tag);
-        ArgumentChecks.checkNotNull(findViewById3, StringDecryptor.decrypt(""));
-        this.tv_tag = (TextView) findViewById3;
+        View rippleView = view.findViewById(R.id.ripple_view);
+        ArgumentChecks.checkNotNull(rippleView, StringDecryptor.decrypt(""));
+        this.rippleView = (RippleView) rippleView;
+        View imgApp = view.findViewById(R.id.img_app);
+        ArgumentChecks.checkNotNull(imgApp, StringDecryptor.decrypt(""));
+        this.imgApp = (ImageView) imgApp;
+        View tvTag = view.findViewById(R.id.tv_tag);
+        ArgumentChecks.checkNotNull(tvTag, StringDecryptor.decrypt(""));
+        this.tvTag = (TextView) tvTag;
     }
 
-    public final RippleView getRipple_view() {
-        return this.ripple_view;
+    public final RippleView getRippleView() {
+        return this.rippleView;
     }
 
-    public final ImageView getImg_app() {
-        return this.img_app;
+    public final ImageView getImgApp() {
+        return this.imgApp;
     }
 
-    public final TextView getTv_tag() {
-        return this.tv_tag;
+    public final TextView getTvTag() {
+        return this.tvTag;
     }
 
 }

@@ -56,6 +56,6 @@ public class RippleViewTest {
         ApkListAdapter adapter = new ApkListAdapter(RuntimeEnvironment.getApplication(), apks);
         assertEquals(3, adapter.getItemCount());
         ApkListViewHolder holder = adapter.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
-        assertEquals(RippleView.class, holder.getRipple_view().getClass());
+        assertEquals(RippleView.class, holder.getRippleView().getClass());
     }
 }
