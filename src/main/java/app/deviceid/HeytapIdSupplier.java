@@ -39,7 +39,7 @@ public final class HeytapIdSupplier implements OaidProvider {
                     long version = 0;
                     // getLongVersionCode exists only from API 28; older releases have just the int
                     // versionCode.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         version = info.getLongVersionCode();
                     } else {
                         version = info.versionCode;

@@ -55,8 +55,7 @@ public final class ApkInstallNotifier {
 
     private final void createChannel() {
         if (VersionUtils.isOreoOrLater() && this.notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
-            // 4 = NotificationManager.IMPORTANCE_HIGH
-            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, 4);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManagerCompat.IMPORTANCE_HIGH);
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
     }
@@ -67,7 +66,7 @@ public final class ApkInstallNotifier {
         ArgumentChecks.checkNotNull(builder, StringDecryptor.decrypt(""));
         // before O the priority ranks the notification; from O on its channel's importance does
         if (!VersionUtils.isOreoOrLater()) {
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
         Notification build = builder.build();
         ArgumentChecks.checkNotNull(build, StringDecryptor.decrypt(""));
@@ -100,12 +99,11 @@ public final class ApkInstallNotifier {
         Intent intent = new Intent(AppProxy.getApplication().getPackageName() + "_" + IntentActions.APK_REMIND);
         intent.putExtra(StringDecryptor.decrypt(""), apkInfo);
         PendingIntent pendingIntent;
-        // 134217728 = PendingIntent.FLAG_UPDATE_CURRENT
         if (VersionUtils.isOreoOrLater()) {
-            pendingIntent = PendingIntent.getService(this.context, 125, intent, 134217728);
+            pendingIntent = PendingIntent.getService(this.context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             ArgumentChecks.checkNotNull(pendingIntent, StringDecryptor.decrypt(""));
         } else {
-            pendingIntent = PendingIntent.getBroadcast(this.context, 125, intent, 134217728);
+            pendingIntent = PendingIntent.getBroadcast(this.context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             ArgumentChecks.checkNotNull(pendingIntent, StringDecryptor.decrypt(""));
         }
         return pendingIntent;

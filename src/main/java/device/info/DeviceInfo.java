@@ -40,7 +40,7 @@ public final class DeviceInfo {
       try {
          Object service = application.getSystemService(StringDecryptor.decrypt(""));
          TelephonyManager telephonyManager = (TelephonyManager) service;
-         if (Build.VERSION.SDK_INT < 21) {
+         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             deviceId = telephonyManager.getDeviceId();
          } else {
             Method method = telephonyManager.getClass().getMethod(StringDecryptor.decrypt(""));

@@ -49,7 +49,7 @@ public class NotificationHelper {
             channel.setSound(null, null);
             channel.enableVibration(false);
             channel.enableLights(false);
-            if (Build.VERSION.SDK_INT >= 29) { // AndroidQ
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 channel.setAllowBubbles(false);  // 不显示气泡
             }
             nmc.createNotificationChannel(channel);

@@ -25,9 +25,9 @@ public class NotificationUtils {
     }
 
     public static boolean areNotificationsEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManagerCompat.from(context).getImportance();
-            return importance != 0;
+            return importance != NotificationManagerCompat.IMPORTANCE_NONE;
         }
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
@@ -35,26 +35,26 @@ public class NotificationUtils {
     public static void openNotificationSettings(Context context) {
         try {
             Intent intent = new Intent();
-            intent.addFlags(268435456);
-            if (Build.VERSION.SDK_INT >= 26) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.setAction(StringDecoder.decode(""));
                 intent.putExtra(StringDecoder.decode(""), context.getPackageName());
                 context.startActivity(intent);
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 intent.setAction(StringDecoder.decode(""));
                 intent.putExtra(StringDecoder.decode(""), context.getPackageName());
                 intent.putExtra(StringDecoder.decode(""), context.getApplicationInfo().uid);
                 context.startActivity(intent);
-            } else if (Build.VERSION.SDK_INT == 19) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 intent.setAction(StringDecoder.decode(""));
                 intent.addCategory(StringDecoder.decode(""));
                 intent.setData(Uri.parse(StringDecoder.decode("") + context.getPackageName()));
                 context.startActivity(intent);
-            } else if (Build.VERSION.SDK_INT >= 9) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 intent.setAction(StringDecoder.decode(""));
                 intent.setData(Uri.fromParts(StringDecoder.decode(""), context.getPackageName(), null));
                 context.startActivity(intent);
-            } else if (Build.VERSION.SDK_INT <= 8) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 intent.setAction(StringDecoder.decode(""));
                 intent.setClassName(StringDecoder.decode(""), StringDecoder.decode(""));
                 intent.putExtra(StringDecoder.decode(""), context.getPackageName());

@@ -47,7 +47,7 @@ public class StatusBarUtil {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void setFullScreenTranslucent(Activity activity) {
         setDarkStatusBarText(activity, true);
         setLightStatusBarFlag(activity, true);
@@ -64,9 +64,9 @@ public class StatusBarUtil {
         addStatusBarAlphaView(activity, statusBarAlpha);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static void applyTranslucentStatus(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 

@@ -43,8 +43,7 @@ public final class CpuCoolingDialogActivity extends BaseCommonDialogActivity {
     protected void initData() {
         bigLogo.setImageResource(R.drawable.logo_guide_cpu);
         ivLogo.setVisibility(View.GONE);
-        final int INIT = 100;
-        if (INIT == mFrom) {
+        if (INITIATIVE == mFrom) {
             mTemperature = RandomUtil.pickInRange(new IntRange(40, 65), RandomSource.RANDOM);
         }
         tvBlack.setText(Html.fromHtml(StringDecryptor.decrypt("") + mTemperature + StringDecryptor.decrypt("")));

@@ -1,6 +1,7 @@
 package com.n.notify.notice;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -40,8 +41,7 @@ public class JunkDialogActivity extends BaseCommonDialogActivity {
         int days = 1;
         if(lastCleanTime > 0){
             long delta = System.currentTimeMillis() - lastCleanTime;
-            int oneDaysMillions = 60 * 60 * 24 * 1000;
-            days = (int)(delta / oneDaysMillions) + 1;
+            days = (int)(delta / DateUtils.DAY_IN_MILLIS) + 1;
         }
         tvBlack.setText(getString(R.string.x_days_not_clean_phone, days));
         tvGrey.setText(R.string.lot_of_junk_will_slow_down_phone);

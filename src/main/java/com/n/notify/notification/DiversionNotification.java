@@ -39,7 +39,7 @@ public final class DiversionNotification extends BaseNotification {
     private DiversionNotification(CleanConfig config, int notifyType) {
         this.config = config;
         this.notifyType = notifyType;
-        this.notifyId = 10222;
+        this.notifyId = NotifyBtnClickReceiver.NOTIFY_ID;
         this.channelId = StringDecryptor.decrypt("");
         this.channelName = StringDecryptor.decrypt("");
     }
