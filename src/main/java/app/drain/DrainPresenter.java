@@ -14,7 +14,6 @@ import app.callback.ProcessCallback;
 import app.consumer.ProcessListConsumer;
 import app.contract.DrainController;
 import app.contract.DrainListener;
-import app.function.Task;
 import app.killer.DrainExecutor;
 import app.process.ProcessFilter;
 import app.task.TaskBuilder;
@@ -34,9 +33,9 @@ public class DrainPresenter extends DrainPresenterBase<DrainListener> implements
   public void loadDrainingApps() {
     addTask(new TaskBuilder(context, 2)
         .withAppContext(AppProxy.getContext())
-        .addStep((Task<?, ?>) ProcessFilter::filter)
+        .addStep(ProcessFilter::filter)
         .consume((ProcessListConsumer<List>) processes -> {
-          DrainListener view = (DrainListener) DrainPresenter.this.view;
+          DrainListener view = DrainPresenter.this.view;
           if(view != null) {
             view.displayDrainingApps(processes);
             totalCount = processes.size();
@@ -54,7 +53,7 @@ public class DrainPresenter extends DrainPresenterBase<DrainListener> implements
               @Override
               public void run() {
                 if (nextIndex <= totalCount) {
-                  DrainListener view = (DrainListener) DrainPresenter.this.view;
+                  DrainListener view = DrainPresenter.this.view;
                   if(view != null) {
                     view.onDrain(nextIndex++, totalCount, processInfo);
                   }
@@ -65,7 +64,7 @@ public class DrainPresenter extends DrainPresenterBase<DrainListener> implements
 
           @Override
           public void onComplete() {
-            DrainListener view = (DrainListener) DrainPresenter.this.view;
+            DrainListener view = DrainPresenter.this.view;
             if(view != null) {
               view.onKillCompleted();
             }

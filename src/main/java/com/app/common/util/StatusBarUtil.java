@@ -147,7 +147,7 @@ public class StatusBarUtil {
     }
 
     private static void setChildrenFitSystemWindows(Activity activity) {
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         int childCount = contentView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = contentView.getChildAt(i);
