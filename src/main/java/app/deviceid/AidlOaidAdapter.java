@@ -54,7 +54,6 @@ public final class AidlOaidAdapter implements BinderHelper.BinderAdapter {
             limitReply.recycle();
             limitData.recycle();
         }
-        Boolean limitedValue = limited;
-        return new Pair<>(oaid, limitedValue);
+        return new Pair<>(oaid, limited);
     }
 }

@@ -21,8 +21,7 @@ final class PackageInfoProvider extends Lambda<PackageInfo> implements Producer<
         try {
             Context context = AppProxy.getAppContext().getApplicationContext();
             PackageManager pm = context.getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            return pi;
+            return pm.getPackageInfo(context.getPackageName(), 0);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

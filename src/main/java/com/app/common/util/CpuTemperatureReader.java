@@ -20,7 +20,7 @@ public class CpuTemperatureReader {
     }
 
     static {
-        List<String> asList = Arrays.asList(new String[]{StringDecoder.decode(""),
+        tempPaths = Arrays.asList(new String[]{StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -37,7 +37,6 @@ public class CpuTemperatureReader {
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode("")});
-        tempPaths = asList;
     }
 
     // -1E06 marks a missing or unreadable value.

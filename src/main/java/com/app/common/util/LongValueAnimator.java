@@ -25,9 +25,7 @@ public class LongValueAnimator {
             @Override
             public Long evaluate(float fraction, Long startValue, Long endValue) {
 
-                long myValue;
-                myValue = (long) (startValue + fraction * (endValue - startValue));
-                return myValue;
+                return (long) (startValue + fraction * (endValue - startValue));
             }
         }, startValue, LongValueAnimator.this.targetValue);
 

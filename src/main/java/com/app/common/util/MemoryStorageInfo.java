@@ -18,8 +18,7 @@ public class MemoryStorageInfo {
     public static float getMemoryUsedRatio(Context context) {
         long availableMemory = getAvailableMemory(context);
         long total = readTotalMemory();
-        float ratio = ((total - availableMemory) * 1.0f) / total;
-        return ratio;
+        return ((total - availableMemory) * 1.0f) / total;
     }
 
     public static long readTotalMemory() {

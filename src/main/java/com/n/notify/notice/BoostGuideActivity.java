@@ -51,8 +51,7 @@ public final class BoostGuideActivity extends BaseCommonDialogActivity {
 
     @Override
     protected void buttonClick(View view) {
-        String string = ArgumentChecks.concat(AppProxy.getContext().getPackageName(), StringDecryptor.decrypt(""));
-        Intent intent = new Intent(string);
+        Intent intent = new Intent(ArgumentChecks.concat(AppProxy.getContext().getPackageName(), StringDecryptor.decrypt("")));
         intent.setPackage(getPackageName());
         startService(intent);
 

@@ -67,8 +67,7 @@ public final class CpuCoolingDialogActivity extends BaseCommonDialogActivity {
 
     @Override
     public void onCloseClicked() {
-        long now = System.currentTimeMillis();
-        Settings.setLong(CLOSE_CPU_COOLING_DIALOG_TIME_KEY, now);
+        Settings.setLong(CLOSE_CPU_COOLING_DIALOG_TIME_KEY, System.currentTimeMillis());
         super.onCloseClicked();
     }
 

@@ -59,10 +59,8 @@ public class NotificationBatteryActivity extends BaseNewDialogActivity {
     }
 
     protected void onFunctionCompleted(TextView tvVisible, TextView tvTitle, TextView tvSize, TextView tvBtn) {
-        String visibleText =StringDecryptor.decrypt("");
-        tvVisible.setText(visibleText);
-        String titleText = StringDecryptor.decrypt("");
-        tvTitle.setText(titleText);
+        tvVisible.setText(StringDecryptor.decrypt(""));
+        tvTitle.setText(StringDecryptor.decrypt(""));
         tvSize.setText(String.valueOf(apps));
         tvBtn.setText(getString(R.string.battery_save));
 
