@@ -25,12 +25,12 @@ public class ActivatorSource extends BaseWorker {
 
     @Override
     public boolean shouldReport() {
-        DataHolder params0 = params.dataHolder;
+        DataHolder dataHolder = params.dataHolder;
         // An empty data holder never reports.
-        boolean can = params0.size() != 0;
+        boolean can = dataHolder.size() != 0;
         if (can) {
             com.bytedance.applog.z2Z2Zu16fz2Z2Zu2a9u16f config = params.getConfig();
-            JSONObject obj = params0.toJson();
+            JSONObject obj = dataHolder.toJson();
             // A null JSON body is logged and blocks reporting.
             if (obj != null) {
                 can = ReportSender.send(RequestBuilder.build(

@@ -37,12 +37,12 @@ public class EventDispatcher implements ZzZzu15eZzZzu41eu15e {
     }
 
     @Override
-    public void ZzZZzęZzZZz૩ę(@NonNull String category, @NonNull String tag, String label, long value, long ext_value, String ext_json) {
+    public void ZzZZzęZzZZz૩ę(@NonNull String category, @NonNull String tag, String label, long value, long extValue, String extJson) {
         // A listener that throws stops delivery to the listeners after it.
         Iterator<ZzZzu15eZzZzu41eu15e> it = this.listeners.iterator();
         while (it.hasNext()) {
             ZzZzu15eZzZzu41eu15e listener = it.next();
-            listener.ZzZZzęZzZZz૩ę(category, tag, label, value, ext_value, ext_json);
+            listener.ZzZZzęZzZZz૩ę(category, tag, label, value, extValue, extJson);
         }
     }
 

@@ -29,12 +29,12 @@ public final class HeytapIdSupplier implements OaidProvider {
     public Lazy<Boolean> heytapChecker = new Lazy<Boolean>() {
         @Override
         public Boolean create(Object... args) {
-            boolean is_heytap = false;
+            boolean isHeytap = false;
             try {
                 Context ctx = (Context) args[0];
                 PackageInfo info = ctx.getPackageManager().getPackageInfo("com.heytap.openid", 0);
                 if (info == null) {
-                    is_heytap = false;
+                    isHeytap = false;
                 } else {
                     long version = 0;
                     // getLongVersionCode exists only from API 28; older releases have just the int
@@ -45,12 +45,12 @@ public final class HeytapIdSupplier implements OaidProvider {
                         version = info.versionCode;
                     }
                     // Any installed version of 1 or higher counts as present; version 0 does not.
-                    is_heytap = version >= 1;
+                    isHeytap = version >= 1;
                 }
             } catch (Exception e) {
                 ErrorLogger.log("", e);
             }
-            return is_heytap;
+            return isHeytap;
         }
     };
 
@@ -147,10 +147,10 @@ public final class HeytapIdSupplier implements OaidProvider {
         if (context == null) {
             return false;
         }
-        boolean is_heytap = heytapChecker.get(context);
-        if (delegate != null && !is_heytap) {
+        boolean isHeytap = heytapChecker.get(context);
+        if (delegate != null && !isHeytap) {
             return delegate.isSupported(context);
         }
-        return is_heytap;
+        return isHeytap;
     }
 }

@@ -13,9 +13,9 @@ public final class ClipboardHelper {
     }
 
     public final void copyText(Context context, String text) {
-        Object systemService2 = context.getSystemService(StringDecoder.decode(""));
-        if (systemService2 != null) {
-            ClipboardManager clipboardManager = (ClipboardManager) systemService2;
+        Object service = context.getSystemService(StringDecoder.decode(""));
+        if (service != null) {
+            ClipboardManager clipboardManager = (ClipboardManager) service;
             ClipData clip = ClipData.newPlainText(StringDecoder.decode(""), text);
             clipboardManager.setPrimaryClip(clip);
             return;

@@ -48,8 +48,8 @@ public class DateUtil {
     public static boolean isBetweenDates(Date currentDate, Date startDate, Date endDate) {
         if (startDate == null || endDate == null || currentDate.getTime() == startDate.getTime() || currentDate.getTime() == endDate.getTime())
             return true;
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTime(currentDate);
+        Calendar calendarCurrent = Calendar.getInstance();
+        calendarCurrent.setTime(currentDate);
 
         Calendar calendarStart = Calendar.getInstance();
         calendarStart.setTime(startDate);
@@ -57,7 +57,7 @@ public class DateUtil {
         Calendar calendarEnd = Calendar.getInstance();
         calendarEnd.setTime(endDate);
 
-        return (calendar1.after(calendarStart)) && (calendar1.before(calendarEnd));
+        return (calendarCurrent.after(calendarStart)) && (calendarCurrent.before(calendarEnd));
     }
 
     public static boolean isNowBetween(String startHourMinute, String endHourMinute) {

@@ -60,15 +60,14 @@ public final class InstallActivity extends BaseDialogAdActivity {
                 }catch (Exception e) { }
             }
         });
-        InstallActivity activity2 = this;
         final GuideClickButton btnScan = findViewById(R.id.btn_scan);
         btnScan.setOnClickListener(v -> {
-            ArgumentChecks.checkNotNull(activity2, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
             EventTracker.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             final Intent intent = new Intent();
             intent.setAction(StringDecryptor.decrypt(""));
-            activity2.sendBroadcast(intent);
-            activity2.finish();
+            activity.sendBroadcast(intent);
+            activity.finish();
         });
     }
 

@@ -25,8 +25,8 @@ public class AppCachePath {
     public String toString() {
         StringBuilder paths = new StringBuilder();
         if (this.paths != null) {
-            for (CachePath path1 : this.paths) {
-                paths.append(StringDecryptor.decrypt("")).append(path1.getCacheName()).append(StringDecryptor.decrypt("")).append(path1.getPath()).append("\n");
+            for (CachePath cachePath : this.paths) {
+                paths.append(StringDecryptor.decrypt("")).append(cachePath.getCacheName()).append(StringDecryptor.decrypt("")).append(cachePath.getPath()).append("\n");
             }
         }
         return StringDecryptor.decrypt("") + pkgName + '\'' + StringDecryptor.decrypt("") + paths.toString() + '}';
