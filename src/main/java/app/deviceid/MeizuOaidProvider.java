@@ -40,7 +40,7 @@ public final class MeizuOaidProvider implements OaidProvider {
 
     @Override
     public OaidProvider.IdResult getIdResult(Context context) {
-        String str;
+        String oaid;
         Uri uri = Uri.parse("content://com.meizu.flyme.openidsdk/");
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = null;
@@ -58,15 +58,15 @@ public final class MeizuOaidProvider implements OaidProvider {
             result = new OaidProvider.IdResult();
             result.supported = true;
             if (cursor.isClosed()) {
-                str = null;
+                oaid = null;
             } else {
                 // An empty cursor makes getString throw, which ends in the catch block and returns
                 // null.
                 cursor.moveToFirst();
                 int idx = cursor.getColumnIndex("value");
-                str = idx >= 0 ? cursor.getString(idx) : null;
+                oaid = idx >= 0 ? cursor.getString(idx) : null;
             }
-            result.oaid = str;
+            result.oaid = oaid;
         } catch (Throwable th) {
             // Errors are logged and reported as null. The cursor is closed on this path too.
             try {

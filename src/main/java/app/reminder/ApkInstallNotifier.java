@@ -115,10 +115,10 @@ public final class ApkInstallNotifier {
         this.notificationManager.notify(152, buildNotification(apkInfo));
     }
 
-    public final void cancelForPackage(String str) {
-        ArgumentChecks.checkNotNull(str, StringDecryptor.decrypt(""));
+    public final void cancelForPackage(String packageName) {
+        ArgumentChecks.checkNotNull(packageName, StringDecryptor.decrypt(""));
         AdLoader.ApkInfo apkInfo = this.currentApk;
-        if (TextUtils.equals(str, apkInfo == null ? null : apkInfo.getPackageName())) {
+        if (TextUtils.equals(packageName, apkInfo == null ? null : apkInfo.getPackageName())) {
             this.notificationManager.cancel(152);
         }
     }

@@ -70,10 +70,10 @@ public class NotificationUtils {
             return true;
         } catch (ActivityNotFoundException e) {
             try {
-                Intent intent2 = new Intent();
-                intent2.setComponent(new ComponentName(StringDecoder.decode(""), StringDecoder.decode("")));
-                intent2.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-                activity.startActivityForResult(intent2, requestCode);
+                Intent intent = new Intent();
+                intent.setComponent(new ComponentName(StringDecoder.decode(""), StringDecoder.decode("")));
+                intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                activity.startActivityForResult(intent, requestCode);
                 return true;
             } catch (Exception ex) {
                 ex.printStackTrace();
