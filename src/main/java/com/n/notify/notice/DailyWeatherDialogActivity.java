@@ -19,7 +19,7 @@ import zw.event.ScenarioEvent;
 import zw.runtime.ArgumentChecks;
 import zw.runtime.ConstructorMarker;
 import zw.location.LocationHolder;
-import zw.weather.WeatherCompanion;
+import zw.weather.WeatherStore;
 import zw.weather.WeatherInfo;
 
 @Route(
@@ -42,11 +42,11 @@ public final class DailyWeatherDialogActivity extends BaseDialogAdActivity {
     protected void initData() {
 
         final DailyWeatherDialogActivity activity = this;
-        WeatherCompanion weatherCompanion = WeatherCompanion.instance;
+        WeatherStore weatherStore = WeatherStore.instance;
         LocationHolder locationHolder = LocationHolder.getInstance();
         String city = locationHolder.getCity();
 
-        WeatherInfo weatherInfo = weatherCompanion.load(city);
+        WeatherInfo weatherInfo = weatherStore.load(city);
         View view = this.findViewById(R.id.txt_weather_content);
         ((TextView) view).setText(weatherInfo.getContent());
         view = this.findViewById(R.id.img_weather_bg);

@@ -34,7 +34,7 @@ import core.Prefs.Settings;
 import zw.event.ScenarioEvent;
 import zw.location.LocationHolder;
 import zw.prefs.Prefs;
-import zw.weather.WeatherCompanion;
+import zw.weather.WeatherStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDialogsTest {
@@ -119,7 +119,7 @@ public class NoticeDialogsTest {
     @Test
     public void weatherDialogShowsTheCitysWeatherAndItsPictureLeadsOn() {
         Prefs.getPrefs().putString(LocationHolder.KEY_CITY, "Hangzhou");
-        Prefs.getPrefs().putString(WeatherCompanion.KEY_PREFIX + "Hangzhou", "Sunny, 24°");
+        Prefs.getPrefs().putString(WeatherStore.KEY_PREFIX + "Hangzhou", "Sunny, 24°");
         Activity dialog = open(DailyWeatherDialogActivity.class);
         assertEquals("Sunny, 24°", text(dialog, R.id.txt_weather_content));
         dialog.findViewById(R.id.img_weather_bg).performClick();
