@@ -85,7 +85,7 @@ public final class DailyWeatherDialogActivity extends BaseDialogAdActivity {
             if (!ProcessUtils.isMainProcess(context)) {
                 return;
             }
-            if (activityManager.getCount() > 0) {
+            if (foregroundTracker.getCount() > 0) {
                 return;
             }
             BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""));

@@ -104,7 +104,7 @@ public final class InstallActivity extends BaseDialogAdActivity {
             if (!ProcessUtils.isMainProcess(ctx))
                 return;
             // Skip when a dialog activity is already showing
-            if (BaseDialogActivity.activityManager.getCount() > 0)
+            if (BaseDialogActivity.foregroundTracker.getCount() > 0)
                 return;
             BgStarter.startBackgroundActivity(ctx, StringDecryptor.decrypt(""));
         }

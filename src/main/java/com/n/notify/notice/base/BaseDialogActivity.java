@@ -24,7 +24,7 @@ import app.config2.SessionState;
 
 public abstract class BaseDialogActivity extends AppCompatActivity {
     private static final String TAG = StringDecryptor.decrypt("");
-    protected static ForegroundTracker activityManager = ForegroundTracker.getInstance();
+    protected static ForegroundTracker foregroundTracker = ForegroundTracker.getInstance();
     protected boolean canFinish;
     public boolean isShowAd = false;
     protected Context mContext;
@@ -54,7 +54,7 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
         this.mContext = this;
         // 注册以接收事件
         AppEventBus.register(this);
-        activityManager.addActivity(this);
+        foregroundTracker.addActivity(this);
         SessionState.activeActivities.add(this.getClass().getName());
         initView();
         initData();
@@ -77,7 +77,7 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
         super.onDestroy();
         SessionState.activeActivities.remove(this.getClass().getName());
         AppEventBus.unregister(this);
-        activityManager.removeActivity(this);
+        foregroundTracker.removeActivity(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -118,7 +118,7 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        activityManager.onActivityStopped();
+        foregroundTracker.onActivityStopped();
     }
 
     protected void saveTime() {
