@@ -24,10 +24,10 @@ import com.kunyu.lib.app_proxy.app.AppProxy;
 
 import zw.tracking.EventTracker;
 import app.config2.IntentActions;
-import zw.functions.ScanStore;
+import zw.functions.Producer;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.CpuScanViewOwner;
-import zw.runtime.SingletonHolder;
+import zw.runtime.ConstructorMarker;
+import zw.runtime.Lambda;
 import zw.lazy.Lazy;
 import zw.lazy.LazyMode;
 import zw.lazy.LazyValue;
@@ -41,7 +41,7 @@ public final class ApkInstallNotifier {
     private final LazyValue packageManagerLazy;
     private AdLoader.ApkInfo currentApk;
     public static final Companion Companion = new Companion(null);
-    private static final LazyValue instanceLazy = Lazy.lazy(LazyMode.SYNCHRONIZED, ApkInstallNotifier$1.INSTANCE);
+    private static final LazyValue instanceLazy = Lazy.lazy(LazyMode.SYNCHRONIZED, ApkInstallNotifierFactory.INSTANCE);
 
     public ApkInstallNotifier() {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(AppProxy.getApplication());
@@ -55,8 +55,7 @@ public final class ApkInstallNotifier {
 
     private final void createChannel() {
         if (VersionUtils.isOreoOrLater() && this.notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
-            // 4 = NotificationManager.IMPORTANCE_HIGH
-            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, 4);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManagerCompat.IMPORTANCE_HIGH);
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
     }
@@ -67,7 +66,7 @@ public final class ApkInstallNotifier {
         ArgumentChecks.checkNotNull(builder, StringDecryptor.decrypt(""));
         // before O the priority ranks the notification; from O on its channel's importance does
         if (!VersionUtils.isOreoOrLater()) {
-            builder.setPriority(1);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
         Notification build = builder.build();
         ArgumentChecks.checkNotNull(build, StringDecryptor.decrypt(""));
@@ -80,9 +79,9 @@ public final class ApkInstallNotifier {
 
     private final RemoteViews buildRemoteViews(AdLoader.ApkInfo apkInfo) {
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.notification_apk_install_remind_hw);
-        remoteViews.setImageViewBitmap(R.id.toggle_remind_icon, BitmapUtils.toBitmap(AppPackageUtils.getApkIcon(getPackageManager2(), apkInfo.getPath())));
-        remoteViews.setTextViewText(R.id.toggle_remind_name, AppPackageUtils.getApkLabel(getPackageManager2(), apkInfo.getPath()));
-        if (NotificationUtils.areNotificationsEnabled2(AppProxy.getApplication())) {
+        remoteViews.setImageViewBitmap(R.id.toggle_remind_icon, BitmapUtils.toBitmap(AppPackageUtils.getApkIcon(getPackageManager(), apkInfo.getPath())));
+        remoteViews.setTextViewText(R.id.toggle_remind_name, AppPackageUtils.getApkLabel(getPackageManager(), apkInfo.getPath()));
+        if (NotificationUtils.areNotificationsEnabled(AppProxy.getApplication())) {
             EventTracker.report(StringDecryptor.decrypt(""));
         }
         return remoteViews;
@@ -92,7 +91,7 @@ public final class ApkInstallNotifier {
         return this.context;
     }
 
-    private final PackageManager getPackageManager2() {
+    private final PackageManager getPackageManager() {
         return (PackageManager) this.packageManagerLazy.getValue();
     }
 
@@ -100,12 +99,11 @@ public final class ApkInstallNotifier {
         Intent intent = new Intent(AppProxy.getApplication().getPackageName() + "_" + IntentActions.APK_REMIND);
         intent.putExtra(StringDecryptor.decrypt(""), apkInfo);
         PendingIntent pendingIntent;
-        // 134217728 = PendingIntent.FLAG_UPDATE_CURRENT
         if (VersionUtils.isOreoOrLater()) {
-            pendingIntent = PendingIntent.getService(this.context, 125, intent, 134217728);
+            pendingIntent = PendingIntent.getService(this.context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             ArgumentChecks.checkNotNull(pendingIntent, StringDecryptor.decrypt(""));
         } else {
-            pendingIntent = PendingIntent.getBroadcast(this.context, 125, intent, 134217728);
+            pendingIntent = PendingIntent.getBroadcast(this.context, 125, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             ArgumentChecks.checkNotNull(pendingIntent, StringDecryptor.decrypt(""));
         }
         return pendingIntent;
@@ -117,10 +115,10 @@ public final class ApkInstallNotifier {
         this.notificationManager.notify(152, buildNotification(apkInfo));
     }
 
-    public final void cancelForPackage(String str) {
-        ArgumentChecks.checkNotNull(str, StringDecryptor.decrypt(""));
+    public final void cancelForPackage(String packageName) {
+        ArgumentChecks.checkNotNull(packageName, StringDecryptor.decrypt(""));
         AdLoader.ApkInfo apkInfo = this.currentApk;
-        if (TextUtils.equals(str, apkInfo == null ? null : apkInfo.getPackageName())) {
+        if (TextUtils.equals(packageName, apkInfo == null ? null : apkInfo.getPackageName())) {
             this.notificationManager.cancel(152);
         }
     }
@@ -133,12 +131,12 @@ public final class ApkInstallNotifier {
             return (ApkInstallNotifier) ApkInstallNotifier.instanceLazy.getValue();
         }
 
-        public Companion(CpuScanViewOwner marker) {
+        public Companion(ConstructorMarker marker) {
             this();
         }
     }
 
-    final class PackageManagerLoader extends SingletonHolder<PackageManager> implements ScanStore<PackageManager> {
+    final class PackageManagerLoader extends Lambda<PackageManager> implements Producer<PackageManager> {
         final ApkInstallNotifier notifier;
 
         PackageManagerLoader(ApkInstallNotifier apkInstallNotifier) {

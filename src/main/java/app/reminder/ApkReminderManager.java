@@ -1,6 +1,6 @@
 package app.reminder;
 
-import com.app.common.util.ForegroundChecker;
+import com.app.common.util.InstallChecker;
 import com.privitro.AdLoader;
 import com.privitro.sdk.ApkScanListener;
 import com.privitro.sdk.PriviTroSdk;
@@ -14,19 +14,19 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import lib.event.ErrorEvent;
-import lib.event.ErrorReporter;
-import zw.functions.ScanStore;
+import lib.event.AppEvent;
+import lib.event.AppEventBus;
+import zw.functions.Producer;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.SingletonHolder;
+import zw.runtime.Lambda;
 import zw.lazy.LazyValue;
 
 public final class ApkReminderManager implements ApkInstallReminder.Callback {
     private final LazyValue holderLazy;
 
     public ApkReminderManager() {
-        this.holderLazy = LazyValue.of(new Companion(this));
-        ErrorReporter.register(this);
+        this.holderLazy = LazyValue.of(new ReminderFactory(this));
+        AppEventBus.register(this);
     }
 
     private final void requestApkScan() {
@@ -48,17 +48,17 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public final void onEventReceive(ErrorEvent<Object> event) {
+    public final void onEventReceive(AppEvent<Object> event) {
         ArgumentChecks.checkNotNull(event, StringDecryptor.decrypt(""));
         if (event.getCode() == 104) {
             requestApkScan();
         }
     }
 
-    final class Companion extends SingletonHolder<ApkInstallReminder> implements ScanStore<ApkInstallReminder> {
+    final class ReminderFactory extends Lambda<ApkInstallReminder> implements Producer<ApkInstallReminder> {
         final ApkReminderManager manager;
 
-        Companion(ApkReminderManager apkReminderManager) {
+        ReminderFactory(ApkReminderManager apkReminderManager) {
             super(0);
             this.manager = apkReminderManager;
         }
@@ -81,7 +81,7 @@ public final class ApkReminderManager implements ApkInstallReminder.Callback {
             ArgumentChecks.checkNotNull(set, StringDecryptor.decrypt(""));
             HashSet<AdLoader.ApkInfo> hashSet = new HashSet<>();
             for (AdLoader.ApkInfo apkInfo : set) {
-                if (ForegroundChecker.check(apkInfo.getPackageName())) {
+                if (InstallChecker.isNotInstalled(apkInfo.getPackageName())) {
                     hashSet.add(apkInfo);
                 }
             }

@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import com.kunyu.lib.app_proxy.app.AppProxy;
 
 import zw.functions.Producer;
-import zw.runtime.SingletonHolder;
+import zw.runtime.Lambda;
 
-final class PackageInfoProvider extends SingletonHolder<PackageInfo> implements Producer<PackageInfo> {
+final class PackageInfoProvider extends Lambda<PackageInfo> implements Producer<PackageInfo> {
     public static final PackageInfoProvider INSTANCE = new PackageInfoProvider();
 
     PackageInfoProvider() {
@@ -21,8 +21,7 @@ final class PackageInfoProvider extends SingletonHolder<PackageInfo> implements 
         try {
             Context context = AppProxy.getAppContext().getApplicationContext();
             PackageManager pm = context.getPackageManager();
-            PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            return pi;
+            return pm.getPackageInfo(context.getPackageName(), 0);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

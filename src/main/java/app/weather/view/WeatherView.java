@@ -2,9 +2,9 @@ package app.weather.view;
 
 import zw.bean.ForecastWeather;
 import zw.bean.LiveWeather;
-import zw.mvp.DrainViewCallback;
+import zw.mvp.BaseView;
 
-public interface WeatherView extends DrainViewCallback {
+public interface WeatherView extends BaseView {
 
     void showLoading(String tip);
 
@@ -12,7 +12,7 @@ public interface WeatherView extends DrainViewCallback {
 
     void showLiveWeather(LiveWeather liveWeather);
 
-    void showForestWeather(ForecastWeather forecast);
+    void showForecastWeather(ForecastWeather forecast);
 
     void showNoData();
 }

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import com.vallelia.cleaner.StringDecoder;
 
-import lib.device.DeviceInfo;
-import lib.event.ErrorEvent;
-import lib.event.ErrorReporter;
+import lib.device.BatteryInfo;
+import lib.event.AppEvent;
+import lib.event.AppEventBus;
 
 public class EventReceiver extends BroadcastReceiver {
 
@@ -22,39 +22,39 @@ public class EventReceiver extends BroadcastReceiver {
 
         if (action.equals(StringDecoder.decode(""))) {
 
-            DeviceInfo deviceInfo = new DeviceInfo();
-            deviceInfo.level = intent.getIntExtra(StringDecoder.decode(""), 0);
-            deviceInfo.scale = intent.getIntExtra(StringDecoder.decode(""), 100);
-            deviceInfo.status = intent.getIntExtra(StringDecoder.decode(""), 1);
-            deviceInfo.plugged = intent.getIntExtra(StringDecoder.decode(""), 0);
-            deviceInfo.temperature = intent.getIntExtra(StringDecoder.decode(""), 0) / 10;
-            deviceInfo.present = intent.getBooleanExtra(StringDecoder.decode(""), false);
+            BatteryInfo batteryInfo = new BatteryInfo();
+            batteryInfo.level = intent.getIntExtra(StringDecoder.decode(""), 0);
+            batteryInfo.scale = intent.getIntExtra(StringDecoder.decode(""), 100);
+            batteryInfo.status = intent.getIntExtra(StringDecoder.decode(""), 1);
+            batteryInfo.plugged = intent.getIntExtra(StringDecoder.decode(""), 0);
+            batteryInfo.temperature = intent.getIntExtra(StringDecoder.decode(""), 0) / 10;
+            batteryInfo.present = intent.getBooleanExtra(StringDecoder.decode(""), false);
 
-            ErrorReporter.post(new ErrorEvent(101, deviceInfo));
-
-        } else if (action.equals(StringDecoder.decode(""))) {
-            ErrorReporter.post(new ErrorEvent(102));
+            AppEventBus.post(new AppEvent(101, batteryInfo));
 
         } else if (action.equals(StringDecoder.decode(""))) {
-            ErrorReporter.post(new ErrorEvent(103));
+            AppEventBus.post(new AppEvent(102));
+
+        } else if (action.equals(StringDecoder.decode(""))) {
+            AppEventBus.post(new AppEvent(103));
 
         }else if (action.equals(StringDecoder.decode(""))) {
             String packageName = intent.getData().getSchemeSpecificPart();
-            ErrorReporter.post(new ErrorEvent(106, packageName));
+            AppEventBus.post(new AppEvent(106, packageName));
 
         }else if (action.equals(StringDecoder.decode(""))) {
             String packageName = intent.getData().getSchemeSpecificPart();
-            ErrorReporter.post(new ErrorEvent(107, packageName));
+            AppEventBus.post(new AppEvent(107, packageName));
 
         } else if (action.equals(StringDecoder.decode(""))) {
 
             String extra = intent.getStringExtra(StringDecoder.decode(""));
             if (extra != null) {
                 if (extra.equals(StringDecoder.decode(""))) {
-                    ErrorReporter.post(new ErrorEvent(108));
+                    AppEventBus.post(new AppEvent(108));
 
                 } else if (extra.equals(StringDecoder.decode(""))) {
-                    ErrorReporter.post(new ErrorEvent(109));
+                    AppEventBus.post(new AppEvent(109));
                 }
             }
         }

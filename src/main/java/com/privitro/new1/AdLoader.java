@@ -74,7 +74,7 @@ import zw.stats.AdStatsReporter;
 import zw.adconfig.AdConfigChecker;
 import zw.downloadconfirm.DownloadConfirmHelper;
 import zw.mintegral.MintegralSdk;
-import zw.core.Pair2;
+import zw.core.Pair;
 
 class AdLoader {
     private final String requestId;
@@ -1089,7 +1089,7 @@ class AdLoader {
     private void reportLoadWithPrice(ItemBean bean, int resultCode, int errorCode, boolean timeout, int priceCent) {
         String positionTag = positionConfig.getAdPositionTag();
         String chanceValue = positionConfig.getChanceValue();
-        Pair2<String, String> typeTag = AdEventReporter.resolveNames(bean.getAdTypeId());
+        Pair<String, String> typeTag = AdEventReporter.resolveNames(bean.getAdTypeId());
         float ecpm = bean.isBidding() ? priceCent / 100f : AdEventReporter.parseTrailingInt(bean.getName());
         AdEventReporter.reportAdDetails(positionTag, chanceValue, requestId, String.valueOf(resultCode),
                 String.valueOf(errorCode), (SystemClock.elapsedRealtime() - startTime), layer, bean.getId(),

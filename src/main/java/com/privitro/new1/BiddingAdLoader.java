@@ -27,10 +27,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 import zw.adconfig.AdConfigChecker;
 import zw.runtime.ArgumentChecks;
-import zw.core.Pair2;
+import zw.core.Pair;
 import zw.stats.AdStatsReporter;
 
 /**
@@ -125,7 +125,7 @@ public final class BiddingAdLoader implements AdProvider {
             adRequest.listener.onAdClicked();
         }
         String sType = ad.getItem().getAdTypeId();
-        Pair2<String, String> pair = AdEventReporter.resolveNames(sType);
+        Pair<String, String> pair = AdEventReporter.resolveNames(sType);
         String adPlatformName = pair.getSecond();
         String idName = pair.getFirst();
         String adPositionTag = ad.getAdPositionTag();
@@ -154,7 +154,7 @@ public final class BiddingAdLoader implements AdProvider {
             adRequest.listener.onAdClosed();
         }
         String sType = ad.getItem().getAdTypeId();
-        Pair2<String, String> pair = AdEventReporter.resolveNames(sType);
+        Pair<String, String> pair = AdEventReporter.resolveNames(sType);
         String adPlatformName = pair.getSecond();
         String adTypeName = pair.getFirst();
         String adPositionTag = ad.getAdPositionTag();
@@ -201,7 +201,7 @@ public final class BiddingAdLoader implements AdProvider {
         ad.markShown();
 
         String sType = ad.getItem().getAdTypeId();
-        Pair2<String, String> pair = AdEventReporter.resolveNames(sType);
+        Pair<String, String> pair = AdEventReporter.resolveNames(sType);
         String platform = pair.getSecond();
         String source = pair.getFirst();
 
@@ -569,20 +569,20 @@ public final class BiddingAdLoader implements AdProvider {
             this.info = info;
         }
 
-        public AdMessage(int source, String adId, AdInfo info, int mask, CpuScanViewOwner marker) {
+        public AdMessage(int source, String adId, AdInfo info, int mask, ConstructorMarker marker) {
             this(source, adId, (mask & 4) != 0 ? null : info);
         }
     }
 
     static {
-        new Companion((CpuScanViewOwner) null);
+        new Companion((ConstructorMarker) null);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(CpuScanViewOwner marker) {
+        public Companion(ConstructorMarker marker) {
             this();
         }
     }

@@ -29,10 +29,10 @@ import com.mbridge.msdk.mbbid.out.BidManager;
 import com.mbridge.msdk.mbbid.out.BidResponsed;
 import zw.adconfig.AdConfigChecker;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 import zw.text.StringUtils;
 import zw.stats.AdStatsReporter;
-import zw.core.Pair2;
+import zw.core.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public final class MintegralBiddingLoader implements AdProvider {
                 MintegralBiddingLoader.setBiddingState(MintegralBiddingLoader.this, 104);
                 String typeName = bean.getAdTypeId();
                 ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-                Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
+                Pair<String, String> typePair = AdEventReporter.resolveNames(typeName);
                 String positionTag = MintegralBiddingLoader.getAdConfig(MintegralBiddingLoader.this)
                         .getAdPositionTag();
                 ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
@@ -149,7 +149,7 @@ public final class MintegralBiddingLoader implements AdProvider {
                 float adjustedPrice = price * AdUtils.getPriceRatio();
                 String typeName = bean.getAdTypeId();
                 ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-                Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
+                Pair<String, String> typePair = AdEventReporter.resolveNames(typeName);
                 String positionTag = MintegralBiddingLoader.getAdConfig(MintegralBiddingLoader.this)
                         .getAdPositionTag();
                 ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
@@ -207,7 +207,7 @@ public final class MintegralBiddingLoader implements AdProvider {
         ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
+        Pair<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String source = typePair.getFirst();
         String platform = typePair.getSecond();
         String positionTag = loadedAd.getAdPositionTag();
@@ -238,7 +238,7 @@ public final class MintegralBiddingLoader implements AdProvider {
         ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
+        Pair<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String source = typePair.getFirst();
         String platform = typePair.getSecond();
         String positionTag = loadedAd.getAdPositionTag();
@@ -272,7 +272,7 @@ public final class MintegralBiddingLoader implements AdProvider {
         ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
+        Pair<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String source = typePair.getFirst();
         String platform = typePair.getSecond();
         String positionTag = ad.getAdPositionTag();
@@ -527,7 +527,7 @@ public final class MintegralBiddingLoader implements AdProvider {
     private final void reportBidPrice(ItemBean item, float price) {
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> typePair = AdEventReporter.resolveNames(typeName);
+        Pair<String, String> typePair = AdEventReporter.resolveNames(typeName);
         String positionTag = this.adConfig.getAdPositionTag();
         ArgumentChecks.checkNotNull(positionTag, StringDecryptor.decrypt(""));
         String id = item.getId();
@@ -539,8 +539,8 @@ public final class MintegralBiddingLoader implements AdProvider {
     private final void reportBidOutcome(LoadedAd ad, ItemBean item, float price, PriceType type) {
         String typeName = item.getAdTypeId();
         ArgumentChecks.checkNotNull(typeName, StringDecryptor.decrypt(""));
-        Pair2<String, String> bidPair = AdEventReporter.resolveNames(typeName);
-        Pair2<String, String> winnerPair = null;
+        Pair<String, String> bidPair = AdEventReporter.resolveNames(typeName);
+        Pair<String, String> winnerPair = null;
         if (ad != null) {
             ItemBean winnerItem = ad.getItem();
             ArgumentChecks.checkNotNull(winnerItem, StringDecryptor.decrypt(""));
@@ -648,7 +648,7 @@ public final class MintegralBiddingLoader implements AdProvider {
             return this.eventType;
         }
 
-        public AdMessage(int i, String str, AdInfo adInfo, int i2, CpuScanViewOwner marker) {
+        public AdMessage(int i, String str, AdInfo adInfo, int i2, ConstructorMarker marker) {
             this(i, str, (i2 & 4) != 0 ? null : adInfo);
         }
     }

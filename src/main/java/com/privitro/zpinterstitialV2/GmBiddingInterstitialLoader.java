@@ -29,9 +29,9 @@ import com.vallelia.cleaner.StringDecryptor;
 import zw.adconfig.AdConfigChecker;
 import zw.stats.AdStatsReporter;
 import zw.text.StringUtils;
-import zw.core.Pair2;
+import zw.core.Pair;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
             this.info = info;
         }
 
-        public AdEvent(int slot, String positionTag, AdInfo info, int mask, CpuScanViewOwner marker) {
+        public AdEvent(int slot, String positionTag, AdInfo info, int mask, ConstructorMarker marker) {
             this(slot, positionTag, (mask & 4) != 0 ? null : info);
         }
 
@@ -274,7 +274,7 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
         ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
         String adTypeId = item.getAdTypeId();
         ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
+        Pair<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
         String value = adTypeIdName.getFirst();
         String name = adTypeIdName.getSecond();
         String adPositionTag = interstitialAdView.getAdPositionTag();
@@ -505,7 +505,7 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
             ArgumentChecks.checkNotNull(item4, StringDecryptor.decrypt(""));
             String adTypeId = item4.getAdTypeId();
             ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-            Pair2<String, String> adTypeNames = AdEventReporter.resolveNames(adTypeId);
+            Pair<String, String> adTypeNames = AdEventReporter.resolveNames(adTypeId);
             String first = adTypeNames.getFirst();
             String second = adTypeNames.getSecond();
             String adPositionTag3 = adView.getAdPositionTag();
@@ -536,7 +536,7 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
             ArgumentChecks.checkNotNull(item, StringDecryptor.decrypt(""));
             String adTypeId = item.getAdTypeId();
             ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-            Pair2<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
+            Pair<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
             String value = adTypeIdName.getFirst();
             String name = adTypeIdName.getSecond();
             String adPositionTag = interstitialAdView.getAdPositionTag();
@@ -571,7 +571,7 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
             ArgumentChecks.checkNotNull(item2, StringDecryptor.decrypt(""));
             String adTypeId = item2.getAdTypeId();
             ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-            Pair2<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
+            Pair<String, String> adTypeIdName = AdEventReporter.resolveNames(adTypeId);
             String value = adTypeIdName.getFirst();
             String name = adTypeIdName.getSecond();
             String adPositionTag2 = interstitialAdView.getAdPositionTag();
@@ -602,7 +602,7 @@ public final class GmBiddingInterstitialLoader implements InterstitialAdManager 
         private ConfigHelper() {
         }
 
-        public ConfigHelper(CpuScanViewOwner marker) {
+        public ConfigHelper(ConstructorMarker marker) {
             this();
         }
     }

@@ -27,9 +27,9 @@ import com.privitro.zpinterstitialV2.InterstitialAdController.AdState;
 import com.vallelia.cleaner.StringDecryptor;
 import zw.adconfig.AdConfigChecker;
 import zw.stats.AdStatsReporter;
-import zw.core.Pair2;
+import zw.core.Pair;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,7 +147,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(bean4, StringDecryptor.decrypt(""));
         String adTypeId = bean4.getAdTypeId();
         ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
+        Pair<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag2 = adViewOwner.getAdPositionTag();
@@ -201,7 +201,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         String adTypeId = bean.getAdTypeId();
         ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
+        Pair<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag = adViewOwner.getAdPositionTag();
@@ -231,7 +231,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         String adTypeId = bean.getAdTypeId();
         ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
+        Pair<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag = adViewOwner.getAdPositionTag();
@@ -292,7 +292,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         ArgumentChecks.checkNotNull(bean, StringDecryptor.decrypt(""));
         String adTypeId = bean.getAdTypeId();
         ArgumentChecks.checkNotNull(adTypeId, StringDecryptor.decrypt(""));
-        Pair2<String, String> pair = AdEventReporter.resolveNames(adTypeId);
+        Pair<String, String> pair = AdEventReporter.resolveNames(adTypeId);
         String firstName = pair.getFirst();
         String secondName = pair.getSecond();
         String adPositionTag = adViewOwner.getAdPositionTag();
@@ -595,7 +595,7 @@ public final class InterstitialManager implements InterstitialAdManager {
         private DefaultConstructorMarker() {
         }
 
-        public DefaultConstructorMarker(CpuScanViewOwner defaultConstructorMarker) {
+        public DefaultConstructorMarker(ConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -624,7 +624,7 @@ public final class InterstitialManager implements InterstitialAdManager {
             return layer;
         }
 
-        public LoadRequest(int layer, String adUnitId, AdInfo adInfo, int i, CpuScanViewOwner marker) {
+        public LoadRequest(int layer, String adUnitId, AdInfo adInfo, int i, ConstructorMarker marker) {
             this(layer, adUnitId, (i & 4) != 0 ? null : adInfo);
         }
     }

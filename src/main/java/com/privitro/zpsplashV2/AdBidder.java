@@ -31,7 +31,7 @@ import java.util.ListIterator;
 
 import zw.adconfig.AdConfigChecker;
 import zw.stats.AdStatsReporter;
-import zw.core.Pair2;
+import zw.core.Pair;
 import zw.text.StringUtils;
 
 /**
@@ -77,7 +77,7 @@ public final class AdBidder implements AdLoader {
         if (slot != null && slot.callback != null) {
             slot.callback.onAdClicked();
         }
-        Pair2<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
+        Pair<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
         String afId = typeKeys.getFirst();
         String sdTypeId = typeKeys.getSecond();
         AdEventReporter.reportAdIndexed(entry.getAdPositionTag(), positionInfo.getChanceValue(), entry.getBidToken(), SystemClock.elapsedRealtime() - entry.getLoadStartTime(), layerIndex, entry.getAdUnitId(), sdTypeId, afId, entry.getPrice() / 100);
@@ -93,7 +93,7 @@ public final class AdBidder implements AdLoader {
         if (slot != null && slot.callback != null) {
             slot.callback.onAdClosed();
         }
-        Pair2<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
+        Pair<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
         String afId = typeKeys.getFirst();
         String sdTypeId = typeKeys.getSecond();
         AdEventReporter.reportAdGroupEvent(entry.getAdPositionTag(), positionInfo.getChanceValue(), entry.getBidToken(), SystemClock.elapsedRealtime() - entry.getLoadStartTime(), layerIndex, entry.getAdUnitId(), sdTypeId, afId);
@@ -107,7 +107,7 @@ public final class AdBidder implements AdLoader {
         AdShowReporter.reportAdShow(priceText, entry.getItem().getrType(), entry.getAdUnitId(), entry.getAdPositionTag(), entry.getPositionId(), entry.getItem().getLayer(), entry.getItem().getCType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
 
         entry.markShown();
-        Pair2<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
+        Pair<String, String> typeKeys = AdEventReporter.resolveNames(entry.getItem().getAdTypeId());
         String afId = typeKeys.getFirst();
         String sdTypeId = typeKeys.getSecond();
         AdEventReporter.reportAdExtended(entry.getAdPositionTag(), positionInfo.getChanceValue(), entry.getBidToken(), entry.isCached(), SystemClock.elapsedRealtime() - entry.getFinishTime(), layerIndex, entry.getAdUnitId(), sdTypeId, afId, entry.getPrice() / 100, true);

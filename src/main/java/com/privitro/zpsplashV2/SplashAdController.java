@@ -25,7 +25,7 @@ import java.util.ListIterator;
 import zw.adconfig.AdConfigChecker;
 import zw.stats.AdStatsReporter;
 import zw.text.StringUtils;
-import zw.core.Pair2;
+import zw.core.Pair;
 
 public final class SplashAdController implements AdLoader {
 
@@ -128,7 +128,7 @@ public final class SplashAdController implements AdLoader {
             com.privitro.utils.AdShowReporter.reportAdShow(realEcpm, ad.getItem().getrType(), ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), config.getChanceKey(), config.getChanceValue());
             ad.markShown();
 
-            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+            Pair<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String component1 = lookupAdType.getFirst();
             String component2 = lookupAdType.getSecond();
             com.privitro.utils.AdEventReporter.reportAdExtended(ad.getAdPositionTag(), config.getChanceValue(), ad.getBidToken(), ad.isCached(), SystemClock.elapsedRealtime() - ad.getLoadStartTime(), this.layer, ad.getAdUnitId(), component2, component1, com.privitro.utils.AdEventReporter.parseTrailingInt(realEcpm), true);
@@ -148,7 +148,7 @@ public final class SplashAdController implements AdLoader {
                 }
             }
             AdStatsReporter.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(), ad.getAdType(), config.getChanceKey(), config.getChanceValue());
-            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+            Pair<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String component1 = lookupAdType.getFirst();
             String component2 = lookupAdType.getSecond();
             com.privitro.utils.AdEventReporter.reportAdIndexed(ad.getAdPositionTag(), config.getChanceValue(), ad.getBidToken(), SystemClock.elapsedRealtime() - ad.getLoadStartTime(), this.layer, ad.getAdUnitId(), component2, component1, com.privitro.utils.AdEventReporter.parseTrailingInt(ad.getItem().getName()));
@@ -165,7 +165,7 @@ public final class SplashAdController implements AdLoader {
                     slot.callback.onAdClosed();
                 }
             }
-            Pair2<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+            Pair<String, String> lookupAdType = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String component1 = lookupAdType.getFirst();
             String component2 = lookupAdType.getSecond();
             com.privitro.utils.AdEventReporter.reportAdGroupEvent(ad.getAdPositionTag(), config.getChanceValue(), ad.getBidToken(), SystemClock.elapsedRealtime() - ad.getLoadStartTime(), layer, ad.getAdUnitId(), component2, component1);

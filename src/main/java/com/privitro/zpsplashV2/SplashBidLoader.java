@@ -88,7 +88,7 @@ public final class SplashBidLoader implements AdLoader {
             @Override
             public void onFailed(String s) {
                 bidState = 104;
-                zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
+                zw.core.Pair<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
                 com.privitro.utils.AdEventReporter.reportAdLatency(config.getAdPositionTag(), String.valueOf(201), bean.getId(),
                         typeNames.getFirst(), typeNames.getSecond(), 0.0F,
                         System.currentTimeMillis() - bidStartTime);
@@ -101,7 +101,7 @@ public final class SplashBidLoader implements AdLoader {
                 String price = responsed.getPrice();
                 Float parsedPrice = zw.text.StringUtils.toFloatOrNull(price);
                 float priceCent = (parsedPrice != null ? parsedPrice.floatValue() : 0.0F) * AdUtils.getPriceRatio();
-                zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
+                zw.core.Pair<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
                 com.privitro.utils.AdEventReporter.reportAdLatency(config.getAdPositionTag(), String.valueOf(200), bean.getId(),
                         typeNames.getFirst(), typeNames.getSecond(), priceCent / 100.0F,
                         System.currentTimeMillis() - bidStartTime);
@@ -149,7 +149,7 @@ public final class SplashBidLoader implements AdLoader {
                     slot.callback.onAdClosed();
                 }
             }
-            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+            zw.core.Pair<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String first = typeNames.getFirst();
             String second = typeNames.getSecond();
             com.privitro.utils.AdEventReporter.reportAdGroupEvent(ad.getAdPositionTag(), positionInfo.getChanceValue(), ad.getAdSource(),
@@ -168,7 +168,7 @@ public final class SplashBidLoader implements AdLoader {
                     ad.getPositionId(), ad.getItem().getLayer(), ad.getItem().getCType(), positionInfo.getChanceKey(),
                     positionInfo.getChanceValue());
             ad.markShown();
-            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+            zw.core.Pair<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String first = typeNames.getFirst();
             String second = typeNames.getSecond();
             com.privitro.utils.AdEventReporter.reportAdExtended(ad.getAdPositionTag(), positionInfo.getChanceValue(), ad.getAdSource(),
@@ -260,7 +260,7 @@ public final class SplashBidLoader implements AdLoader {
             }
             zw.stats.AdStatsReporter.reportClick(ad.getAdUnitId(), ad.getAdPositionTag(), ad.getPositionId(), ad.getItem().getLayer(),
                     ad.getAdType(), positionInfo.getChanceKey(), positionInfo.getChanceValue());
-            zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
+            zw.core.Pair<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(ad.getItem().getAdTypeId());
             String first = typeNames.getFirst();
             String second = typeNames.getSecond();
             com.privitro.utils.AdEventReporter.reportAdIndexed(ad.getAdPositionTag(), positionInfo.getChanceValue(), ad.getAdSource(),
@@ -307,15 +307,15 @@ public final class SplashBidLoader implements AdLoader {
     }
 
     private void reportBidWin(ItemBean bean, float price) {
-        zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
+        zw.core.Pair<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
         com.privitro.utils.AdEventReporter.reportAdPrice(config.getAdPositionTag(), bean.getId(), typeNames.getFirst(),
                 typeNames.getSecond(), price / 100.0F);
     }
 
     private void reportBidLoss(SplashAd winnerAd, ItemBean bean, float price,
             com.privitro.PriceType reason) {
-        zw.core.Pair2<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
-        zw.core.Pair2<String, String> winnerTypeNames;
+        zw.core.Pair<String, String> typeNames = com.privitro.utils.AdEventReporter.resolveNames(bean.getAdTypeId());
+        zw.core.Pair<String, String> winnerTypeNames;
         if (winnerAd != null) {
             winnerTypeNames = com.privitro.utils.AdEventReporter.resolveNames(winnerAd.getItem().getAdTypeId());
         } else {

@@ -26,7 +26,7 @@ public class StatusBarUtil {
     private static final int fakeStatusBarViewId = R.id.statusbarutil_fake_status_bar_view;
     private static final int translucentViewId = R.id.statusbarutil_translucent_view;
 
-    public static void setStatusBarColor2(Activity activity, @ColorInt int statusColor, @IntRange(from = 0, to = 255) int alpha) {
+    public static void setStatusBarColor(Activity activity, @ColorInt int statusColor, @IntRange(from = 0, to = 255) int alpha) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -47,7 +47,7 @@ public class StatusBarUtil {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static void setFullScreenTranslucent(Activity activity) {
         setDarkStatusBarText(activity, true);
         setLightStatusBarFlag(activity, true);
@@ -64,9 +64,9 @@ public class StatusBarUtil {
         addStatusBarAlphaView(activity, statusBarAlpha);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static void applyTranslucentStatus(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
@@ -147,7 +147,7 @@ public class StatusBarUtil {
     }
 
     private static void setChildrenFitSystemWindows(Activity activity) {
-        ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
         int childCount = contentView.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = contentView.getChildAt(i);

@@ -12,8 +12,8 @@ import com.n.notify.notice.base.BaseCommonDialogActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import zw.event.ScenarioEvent;
-import zw.random.ColorPalette;
-import core.Prefs.BoolSettings;
+import zw.random.RandomSource;
+import core.Prefs.Settings;
 import zw.tracking.EventTracker;
 
 @Route(path = "/dialog/batteryOptimization")
@@ -49,7 +49,7 @@ public class BatteryOptimizationDialogActivity extends BaseCommonDialogActivity 
     protected void initView() {
         super.initView();
         adsTag = TAG;
-        int random = ColorPalette.RANDOM.nextInt(10, 30);
+        int random = RandomSource.RANDOM.nextInt(10, 30);
         EventTracker.track(8);
         ivLogo.setImageResource(R.mipmap.logo_battery_optimization);
         Spanned point = Html.fromHtml(StringDecryptor.decrypt("") + (random) + StringDecryptor.decrypt(""));
@@ -66,7 +66,7 @@ public class BatteryOptimizationDialogActivity extends BaseCommonDialogActivity 
     }
     @Override
     public void onCloseClicked() {
-        BoolSettings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+        Settings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
         super.onCloseClicked();
     }
 }

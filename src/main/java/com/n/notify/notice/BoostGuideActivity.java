@@ -12,10 +12,10 @@ import com.kunyu.lib.app_proxy.app.AppProxy;
 import com.n.notify.R;
 import com.n.notify.notice.base.BaseCommonDialogActivity;
 
-import zw.random.ColorPalette;
+import zw.random.RandomSource;
 import zw.ranges.IntRange;
 import zw.ranges.RandomUtil;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 import zw.runtime.ArgumentChecks;
 
 @Route(path = "/dialog/boostGuide")
@@ -40,7 +40,7 @@ public final class BoostGuideActivity extends BaseCommonDialogActivity {
         bigLogo.setImageResource(R.drawable.logo_guide_cpu);
         ivLogo.setVisibility(View.GONE);
         tvBlack.setText(getString(R.string.x_memery_used,
-            RandomUtil.pickInRange(new IntRange(66, 86), ColorPalette.RANDOM)));
+            RandomUtil.pickInRange(new IntRange(66, 86), RandomSource.RANDOM)));
         tvGrey.setText(R.string.high_memery_will_slow);
         btnGo.setText(R.string.one_key_boost);
         btnGo.setTextColor(Color.WHITE);
@@ -51,8 +51,7 @@ public final class BoostGuideActivity extends BaseCommonDialogActivity {
 
     @Override
     protected void buttonClick(View view) {
-        String string = ArgumentChecks.concat(AppProxy.getContext().getPackageName(), StringDecryptor.decrypt(""));
-        Intent intent = new Intent(string);
+        Intent intent = new Intent(ArgumentChecks.concat(AppProxy.getContext().getPackageName(), StringDecryptor.decrypt("")));
         intent.setPackage(getPackageName());
         startService(intent);
 
@@ -66,7 +65,7 @@ public final class BoostGuideActivity extends BaseCommonDialogActivity {
             BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""));
         }
 
-        public BackgroundLauncher(CpuScanViewOwner cpuScanViewOwner) {
+        public BackgroundLauncher(ConstructorMarker marker) {
             this();
         }
     }

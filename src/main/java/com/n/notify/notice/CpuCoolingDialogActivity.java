@@ -11,11 +11,11 @@ import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
 import com.n.notify.notice.base.BaseCommonDialogActivity;
 
-import zw.runtime.CpuScanViewOwner;
-import zw.random.ColorPalette;
+import zw.runtime.ConstructorMarker;
+import zw.random.RandomSource;
 import zw.ranges.IntRange;
 import zw.ranges.RandomUtil;
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 
 @Route(path = "/dialog/cpuCooling")
 public final class CpuCoolingDialogActivity extends BaseCommonDialogActivity {
@@ -43,9 +43,8 @@ public final class CpuCoolingDialogActivity extends BaseCommonDialogActivity {
     protected void initData() {
         bigLogo.setImageResource(R.drawable.logo_guide_cpu);
         ivLogo.setVisibility(View.GONE);
-        final int INIT = 100;
-        if (INIT == mFrom) {
-            mTemperature = RandomUtil.pickInRange(new IntRange(40, 65), ColorPalette.RANDOM);
+        if (INITIATIVE == mFrom) {
+            mTemperature = RandomUtil.pickInRange(new IntRange(40, 65), RandomSource.RANDOM);
         }
         tvBlack.setText(Html.fromHtml(StringDecryptor.decrypt("") + mTemperature + StringDecryptor.decrypt("")));
         tvGrey.setText(StringDecryptor.decrypt(""));
@@ -68,8 +67,7 @@ public final class CpuCoolingDialogActivity extends BaseCommonDialogActivity {
 
     @Override
     public void onCloseClicked() {
-        long now = System.currentTimeMillis();
-        BoolSettings.setLong(CLOSE_CPU_COOLING_DIALOG_TIME_KEY, now);
+        Settings.setLong(CLOSE_CPU_COOLING_DIALOG_TIME_KEY, System.currentTimeMillis());
         super.onCloseClicked();
     }
 
@@ -100,10 +98,10 @@ public final class CpuCoolingDialogActivity extends BaseCommonDialogActivity {
         private CpuCoolingDialogCompanion() {
         }
 
-        public CpuCoolingDialogCompanion(CpuScanViewOwner $constructor_marker) {
+        public CpuCoolingDialogCompanion(ConstructorMarker marker) {
             this();
         }
     }
 
-    public static final CpuCoolingDialogActivity.CpuCoolingDialogCompanion Companion = new CpuCoolingDialogActivity.CpuCoolingDialogCompanion((CpuScanViewOwner) null);
+    public static final CpuCoolingDialogActivity.CpuCoolingDialogCompanion Companion = new CpuCoolingDialogActivity.CpuCoolingDialogCompanion((ConstructorMarker) null);
 }

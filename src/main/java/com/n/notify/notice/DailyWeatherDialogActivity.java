@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.common.util.ProcessUtils2;
+import com.app.common.util.ProcessUtils;
 import com.b.bgstarter.BgStarter;
 import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
@@ -17,16 +17,16 @@ import org.greenrobot.eventbus.EventBus;
 
 import zw.event.ScenarioEvent;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 import zw.location.LocationHolder;
-import zw.weather.WeatherCompanion;
+import zw.weather.WeatherStore;
 import zw.weather.WeatherInfo;
 
 @Route(
         path = "/dialog/dialogWeather"
 )
 public final class DailyWeatherDialogActivity extends BaseDialogAdActivity {
-    public static final DailyWeatherDialogActivity.DailyWeatherCompanion Companion = new DailyWeatherDialogActivity.DailyWeatherCompanion((CpuScanViewOwner) null);
+    public static final DailyWeatherDialogActivity.DailyWeatherCompanion Companion = new DailyWeatherDialogActivity.DailyWeatherCompanion((ConstructorMarker) null);
 
     @Override
     protected int getLayoutId() {
@@ -42,11 +42,11 @@ public final class DailyWeatherDialogActivity extends BaseDialogAdActivity {
     protected void initData() {
 
         final DailyWeatherDialogActivity activity = this;
-        WeatherCompanion weatherCompanion = WeatherCompanion.instance;
+        WeatherStore weatherStore = WeatherStore.instance;
         LocationHolder locationHolder = LocationHolder.getInstance();
         String city = locationHolder.getCity();
 
-        WeatherInfo weatherInfo = weatherCompanion.load(city);
+        WeatherInfo weatherInfo = weatherStore.load(city);
         View view = this.findViewById(R.id.txt_weather_content);
         ((TextView) view).setText(weatherInfo.getContent());
         view = this.findViewById(R.id.img_weather_bg);
@@ -82,10 +82,10 @@ public final class DailyWeatherDialogActivity extends BaseDialogAdActivity {
     public static final class DailyWeatherCompanion {
         public final void startActivity(Context context) {
             ArgumentChecks.checkNotNull(context, StringDecryptor.decrypt(""));
-            if (!ProcessUtils2.isMainProcess(context)) {
+            if (!ProcessUtils.isMainProcess(context)) {
                 return;
             }
-            if (activityManager.getCount() > 0) {
+            if (foregroundTracker.getCount() > 0) {
                 return;
             }
             BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""));
@@ -94,7 +94,7 @@ public final class DailyWeatherDialogActivity extends BaseDialogAdActivity {
         private DailyWeatherCompanion() {
         }
 
-        public DailyWeatherCompanion(CpuScanViewOwner $constructor_marker) {
+        public DailyWeatherCompanion(ConstructorMarker marker) {
             this();
         }
     }

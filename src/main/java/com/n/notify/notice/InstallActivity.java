@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.b.bgstarter.BgStarter;
 import com.app.common.util.AppPackageUtils;
-import com.app.common.util.ProcessUtils2;
+import com.app.common.util.ProcessUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
 import com.n.notify.notice.base.BaseDialogActivity;
@@ -21,12 +21,12 @@ import com.wx.widget.GuideClickButton;
 import zw.config.ConfigKeys;
 import zw.tracking.EventTracker;
 import zw.runtime.ArgumentChecks;
-import zw.runtime.CpuScanViewOwner;
+import zw.runtime.ConstructorMarker;
 
 @Route(path = "/dialog/activity/install")
 public final class InstallActivity extends BaseDialogAdActivity {
 
-    public static final Companion Companion = new Companion((CpuScanViewOwner)null);
+    public static final Companion Companion = new Companion((ConstructorMarker)null);
 
     @Override
     protected int getLayoutId() {
@@ -60,15 +60,14 @@ public final class InstallActivity extends BaseDialogAdActivity {
                 }catch (Exception e) { }
             }
         });
-        InstallActivity activity2 = this;
         final GuideClickButton btnScan = findViewById(R.id.btn_scan);
         btnScan.setOnClickListener(v -> {
-            ArgumentChecks.checkNotNull(activity2, StringDecryptor.decrypt(""));
+            ArgumentChecks.checkNotNull(activity, StringDecryptor.decrypt(""));
             EventTracker.report(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             final Intent intent = new Intent();
             intent.setAction(StringDecryptor.decrypt(""));
-            activity2.sendBroadcast(intent);
-            activity2.finish();
+            activity.sendBroadcast(intent);
+            activity.finish();
         });
     }
 
@@ -102,15 +101,15 @@ public final class InstallActivity extends BaseDialogAdActivity {
 
         public final void startActivity(Context ctx) {
             ArgumentChecks.checkNotNull(ctx, StringDecryptor.decrypt(""));
-            if (!ProcessUtils2.isMainProcess(ctx))
+            if (!ProcessUtils.isMainProcess(ctx))
                 return;
             // Skip when a dialog activity is already showing
-            if (BaseDialogActivity.activityManager.getCount() > 0)
+            if (BaseDialogActivity.foregroundTracker.getCount() > 0)
                 return;
             BgStarter.startBackgroundActivity(ctx, StringDecryptor.decrypt(""));
         }
 
-        public Companion(CpuScanViewOwner constructorMarker) {
+        public Companion(ConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,7 @@
 package com.n.notify.notice;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -13,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import zw.tracking.EventTracker;
 import zw.event.ScenarioEvent;
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 
 @Route(path = "/dialog/junkGuide")
 public class JunkDialogActivity extends BaseCommonDialogActivity {
@@ -36,12 +37,11 @@ public class JunkDialogActivity extends BaseCommonDialogActivity {
     protected void initData() {
         ivLogo.setImageResource(R.drawable.noti_sys_dia_junk);
 
-        final long lastCleanTime = BoolSettings.getLong(StringDecryptor.decrypt(""));
+        final long lastCleanTime = Settings.getLong(StringDecryptor.decrypt(""));
         int days = 1;
         if(lastCleanTime > 0){
             long delta = System.currentTimeMillis() - lastCleanTime;
-            int oneDaysMillions = 60 * 60 * 24 * 1000;
-            days = (int)(delta / oneDaysMillions) + 1;
+            days = (int)(delta / DateUtils.DAY_IN_MILLIS) + 1;
         }
         tvBlack.setText(getString(R.string.x_days_not_clean_phone, days));
         tvGrey.setText(R.string.lot_of_junk_will_slow_down_phone);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.b.bgstarter.BgStarter;
-import com.app.common.util.ProcessUtils2;
+import com.app.common.util.ProcessUtils;
 import com.vallelia.cleaner.StringDecryptor;
 import com.n.notify.R;
 import com.n.notify.notice.base.BaseCommonDialogActivity;
@@ -16,8 +16,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import zw.tracking.EventTracker;
 import zw.event.ScenarioEvent;
-import zw.random.ColorPalette;
-import core.Prefs.BoolSettings;
+import zw.random.RandomSource;
+import core.Prefs.Settings;
 
 @Route(path = "/dialog/oldLowPower")
 public class LowPowerActivity extends BaseCommonDialogActivity {
@@ -25,7 +25,7 @@ public class LowPowerActivity extends BaseCommonDialogActivity {
 
 
     public static void startActivity(Context context) {
-        if (!ProcessUtils2.isMainProcess(context))
+        if (!ProcessUtils.isMainProcess(context))
             return;
         BgStarter.startBackgroundActivity(context, StringDecryptor.decrypt(""));
     }
@@ -43,7 +43,7 @@ public class LowPowerActivity extends BaseCommonDialogActivity {
     protected void initView() {
         super.initView();
         adsTag = TAG;
-        int coin = ColorPalette.RANDOM.nextInt(20, 40);
+        int coin = RandomSource.RANDOM.nextInt(20, 40);
         EventTracker.track(8);
         ivLogo.setImageResource(R.mipmap.logo_low_power);
         tvBlack.setText(getString(R.string.low_power_please_charge));
@@ -56,7 +56,7 @@ public class LowPowerActivity extends BaseCommonDialogActivity {
 
     @Override
     public void onCloseClicked() {
-        BoolSettings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
+        Settings.setLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
         super.onCloseClicked();
     }
 

@@ -30,11 +30,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 import zw.event.ScenarioEvent;
 import zw.location.LocationHolder;
 import zw.prefs.Prefs;
-import zw.weather.WeatherCompanion;
+import zw.weather.WeatherStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDialogsTest {
@@ -119,7 +119,7 @@ public class NoticeDialogsTest {
     @Test
     public void weatherDialogShowsTheCitysWeatherAndItsPictureLeadsOn() {
         Prefs.getPrefs().putString(LocationHolder.KEY_CITY, "Hangzhou");
-        Prefs.getPrefs().putString(WeatherCompanion.KEY_PREFIX + "Hangzhou", "Sunny, 24°");
+        Prefs.getPrefs().putString(WeatherStore.KEY_PREFIX + "Hangzhou", "Sunny, 24°");
         Activity dialog = open(DailyWeatherDialogActivity.class);
         assertEquals("Sunny, 24°", text(dialog, R.id.txt_weather_content));
         dialog.findViewById(R.id.img_weather_bg).performClick();
@@ -159,10 +159,10 @@ public class NoticeDialogsTest {
 
     @Test
     public void batteryAndBoostNoticesCountTheirShowings() {
-        int before = BoolSettings.getInt(com.n.notify.notice.base.BaseNewDialogActivity.SEND_NUM_KEY);
+        int before = Settings.getInt(com.n.notify.notice.base.BaseNewDialogActivity.SEND_NUM_KEY);
         open(NotificationBatteryActivity.class);
         open(NotificationBatteryActivity.class);
         open(NotificationBoostActivity.class);
-        assertEquals(before + 3, BoolSettings.getInt(com.n.notify.notice.base.BaseNewDialogActivity.SEND_NUM_KEY));
+        assertEquals(before + 3, Settings.getInt(com.n.notify.notice.base.BaseNewDialogActivity.SEND_NUM_KEY));
     }
 }

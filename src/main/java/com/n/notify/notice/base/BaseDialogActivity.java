@@ -15,16 +15,16 @@ import com.wx.widget.MoveLineFrameLayout;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import core.Prefs.BoolSettings;
+import core.Prefs.Settings;
 import zw.foreground.ForegroundTracker;
 import zw.tracking.EventTracker;
-import lib.event.ErrorEvent;
-import lib.event.ErrorReporter;
+import lib.event.AppEvent;
+import lib.event.AppEventBus;
 import app.config2.SessionState;
 
 public abstract class BaseDialogActivity extends AppCompatActivity {
     private static final String TAG = StringDecryptor.decrypt("");
-    protected static ForegroundTracker activityManager = ForegroundTracker.getInstance();
+    protected static ForegroundTracker foregroundTracker = ForegroundTracker.getInstance();
     protected boolean canFinish;
     public boolean isShowAd = false;
     protected Context mContext;
@@ -53,8 +53,8 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
         }
         this.mContext = this;
         // 注册以接收事件
-        ErrorReporter.register(this);
-        activityManager.addActivity(this);
+        AppEventBus.register(this);
+        foregroundTracker.addActivity(this);
         SessionState.activeActivities.add(this.getClass().getName());
         initView();
         initData();
@@ -76,12 +76,12 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         SessionState.activeActivities.remove(this.getClass().getName());
-        ErrorReporter.unregister(this);
-        activityManager.removeActivity(this);
+        AppEventBus.unregister(this);
+        foregroundTracker.removeActivity(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onHomePressReceive(ErrorEvent event) {
+    public void onHomePressReceive(AppEvent event) {
         event.handle();
     }
 
@@ -118,11 +118,11 @@ public abstract class BaseDialogActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        activityManager.onActivityStopped();
+        foregroundTracker.onActivityStopped();
     }
 
     protected void saveTime() {
         long currentTime = DateUtil.getCurrentMillis();
-        BoolSettings.setLong(StringDecryptor.decrypt(""), currentTime);
+        Settings.setLong(StringDecryptor.decrypt(""), currentTime);
     }
 }
